@@ -1,0 +1,21 @@
+package com.lanlelio.activity.medicine.community.bean;
+
+import com.garbenex.mst.httpclient.HttpCallback;
+import com.lanlelio.imp.UserManager;
+
+public final class SaveCategoryCallback extends HttpCallback {
+
+	final CommunityApi communityApi;
+	
+	public SaveCategoryCallback(CommunityApi communityApi) {
+		this.communityApi = communityApi;
+	}
+	
+	@Override
+	public void onSuccess(Object paramObject) {
+		// Expects a String result; any other type throws ClassCastException before the "category"
+		// preference is written.
+		String category = (String) paramObject;
+		UserManager.getInstance().prefs.putString("category", category);
+	}
+}

@@ -1,0 +1,15 @@
+package com.lanlelio.activity.medicine.community.view;
+
+import com.lanlelio.activity.medicine.community.bean.FamilyDoctorBean;
+
+import java.util.List;
+
+public interface FamilyDoctorView extends BaseView {
+
+	String getUserId();
+
+	void refreshDoctors();
+
+	void showDoctors(List<FamilyDoctorBean> doctors);
+
+}

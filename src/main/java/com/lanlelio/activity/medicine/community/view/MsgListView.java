@@ -1,0 +1,5 @@
+package com.lanlelio.activity.medicine.community.view;
+
+public interface MsgListView extends BaseView {
+
+}

@@ -1,0 +1,512 @@
+package com.lanlelio.activity.snapshot;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.BitmapDescriptor;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MyLocationConfiguration;
+import com.baidu.mapapi.map.MyLocationConfiguration.LocationMode;
+import com.hdmst.activity.R;
+import com.lanlelio.activity.base.BaseActivity;
+import com.lanlelio.activity.snapshot.photoshow.PhotoFileStore;
+import com.lanlelio.activity.snapshot.photoshow.PhotoSelectActivity;
+import com.lanlelio.activity.snapshot.photoshow.PhotoSelection;
+import com.lanlelio.imp.MarkerInfo;
+import com.lanlelio.imp.model.casualpat.CasualPatApi;
+import com.lanlelio.view.LoadingDialog;
+import com.lanlelio.view.map.MarkerOverlayManager;
+
+import java.io.File;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen for composing a photo share: a description, an address filled from the first location
+ * fix, and photos held in the static PhotoSelection lists. Those lists outlive this activity and
+ * are cleared on back and after a successful upload.
+ */
+public class SnapshotShareActivity extends BaseActivity implements View.OnClickListener, MarkerOverlayManager.MarkerEventListener {
+	/**
+	 * 返回
+	 */
+	private ImageView backImage;
+	/**
+	 * 位置删除
+	 */
+	private ImageView delLocationImage;
+	/**
+	 * 确认按钮
+	 */
+	private TextView rightText;
+
+	/**
+	 * 标题
+	 */
+	private TextView titleText;
+	/**
+	 * 事件描述
+	 */
+	private EditText eventDescInput;
+	/**
+	 * 位置信息
+	 */
+	private RelativeLayout locationLayout;
+	/**
+	 * 位置显示
+	 */
+	private TextView locationText;
+	/**
+	 * 选择照片网格
+	 */
+	GridView photoGrid;
+
+	PhotoGridAdapter photoAdapter;
+
+	LoadingDialog loadingDialog;
+	/**
+	 * 地图控件
+	 */
+	private MapView mapView;
+	/**
+	 * 百度地图
+	 */
+	private BaiduMap baiduMap;
+
+	// 标记管理器
+	private MarkerOverlayManager mapHelper;
+
+	private LocationMode locationMode;
+	/** 是否第一次获取到焦点 */
+	private boolean firstFocus = true;
+	/** 选中的标记 */
+	private List<MarkerInfo> selectedMarkers = new ArrayList<MarkerInfo>();
+
+	/** 是否还在等待第一次自动定位 */
+	private boolean locationEnabled = true;
+
+	private MarkerInfo markerInfo;
+
+	public double latitude = 0;
+	public double longitude = 0;
+	private String addressText = "";
+
+	private BitmapDescriptor markerIcon;
+
+	/**
+	 * 百度定位
+	 */
+	private LocationClient locationClient;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_snapshot_share);
+
+		loadingDialog = new LoadingDialog(context);
+		backImage = (ImageView) findViewById(R.id.back_image);
+
+		delLocationImage = (ImageView) findViewById(R.id.del_showlocation);
+
+		rightText = (TextView) findViewById(R.id.right_txt);
+
+		titleText = (TextView) findViewById(R.id.title_txt);
+		eventDescInput = (EditText) findViewById(R.id.et_nowthink);
+		locationLayout = (RelativeLayout) findViewById(R.id.rl_location);
+		locationText = (TextView) findViewById(R.id.tv_showlocation);
+		photoGrid = (GridView) findViewById(R.id.noScrollgridview);
+		titleText.setText("美图分享");
+		photoGrid.setSelector(new ColorDrawable(0));
+		photoAdapter = new PhotoGridAdapter(this);
+
+		// Starts a background decode of any paths already selected. The adapter must exist before
+		// this, since the worker posts its refreshes through the adapter's handler.
+		photoAdapter.loadPhotos();
+
+		photoGrid.setAdapter(photoAdapter);
+		photoGrid.setOnItemClickListener(new SnapshotShareActivity$1(this));
+
+		backImage.setOnClickListener(this);
+		rightText.setOnClickListener(this);
+		delLocationImage.setOnClickListener(this);
+		mapView = (MapView) findViewById(R.id.locaticon_mapView);
+		baiduMap = mapView.getMap();
+		baiduMap.setMyLocationEnabled(true);
+
+		mapHelper = new MarkerOverlayManager(mapView, this);
+		// Registers this activity for marker events; both callbacks here are empty.
+		mapHelper.listener = this;
+		// 判断自动定位成功过与否
+		locationEnabled = true;
+		// 百度定位
+		initLocation();
+		locationMode = LocationMode.NORMAL;
+		baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(locationMode, true, markerIcon));
+		mapHelper.showCurrentLocation(markerInfo);
+
+		// 地图上显示所有的标记
+		mapHelper.redrawMarkers();
+
+	}
+
+	/**
+	 * Starts Baidu location with GPS, address lookup and bd09ll coordinates. The address type
+	 * "all" is what makes getAddrStr return text for the location field. Only the first fix is
+	 * used, while locationEnabled is still true.
+	 */
+	private void initLocation() {
+		locationClient = new LocationClient(this);
+		locationClient.registerLocationListener(new SnapshotShareActivity$4(this));
+
+		LocationClientOption option = new LocationClientOption();
+		option.setOpenGps(true);// 打开gps
+		option.setAddrType("all");// 返回的定位结果包含地址信息
+		option.setCoorType("bd09ll"); // 设置坐标类型
+
+		locationClient.setLocOption(option);
+		locationClient.start();
+	}
+
+	/**
+	 * Only clears firstFocus the first time the window gains focus; nothing else in this class
+	 * reads it.
+	 */
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		if (hasFocus) {
+			if (firstFocus) {
+				firstFocus = false;
+			}
+		}
+	}
+
+	/**
+	 * 声明 PhotoPopupWindow
+	 */
+	public final class PhotoPopupWindow extends PopupWindow {
+
+		/**
+		 * Constructing the window also shows it at the bottom of parent, so callers only need new.
+		 * The camera writes to PhotoFileStore.getCameraFilePath(), which request code 0 in
+		 * onActivityResult reads back.
+		 */
+		public PhotoPopupWindow(Context mContext, View parent) {
+			super();
+			View view = View.inflate(mContext, R.layout.photo_item_popupwindows, null);
+			view.findViewById(R.id.ll_popup);
+
+			setAnimationStyle(R.style.PopupAnimation);
+
+			setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+			setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+
+			// An empty background lets the platform dismiss the window on outside touches and the
+			// back key.
+			setBackgroundDrawable(new BitmapDrawable());
+			setFocusable(true);
+			setOutsideTouchable(true);
+			setContentView(view);
+			showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+			update();
+
+			Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
+			Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_photo);
+			Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+			bt1.setOnClickListener(new View.OnClickListener() {
+
+				public final void onClick(View v) {
+
+					final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+					intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
+					intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(PhotoFileStore.getCameraFilePath())));
+					startActivityForResult(intent, 0);
+					dismiss();
+				}
+
+			});
+			bt2.setOnClickListener(new View.OnClickListener() {
+
+				public final void onClick(View v) {
+					Intent intent = new Intent(SnapshotShareActivity.this, PhotoSelectActivity.class);
+					// The picker gets its limit as the string "1". This matches the grid, which
+					// hides the add cell once one photo is shown.
+					intent.putExtra("count", "1");
+					// Request 12 has no case in onActivityResult; the grid picks up the new
+					// selection through loadPhotos in onRestart.
+					startActivityForResult(intent, 12);
+					dismiss();
+				}
+			});
+			bt3.setOnClickListener(new View.OnClickListener() {
+
+				public final void onClick(View v) {
+					dismiss();
+				}
+			});
+
+		}
+	}
+
+	/**
+	 * Returning from the camera, picker or viewer restarts this activity. Reloading decodes any
+	 * paths added since the last pass, continuing from PhotoSelection.count.
+	 */
+	@Override
+	protected void onRestart() {
+		PrintStream out = System.out;
+
+		photoAdapter.loadPhotos();
+		super.onRestart();
+	}
+
+	/**
+	 * Request 0 is the camera, and 11 returns an "address" extra for the location field. Other
+	 * codes, including the picker's 12, are ignored.
+	 */
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		switch (requestCode) {
+		case 0:
+
+			if (resultCode == Activity.RESULT_OK) {
+				// The current millisecond timestamp becomes the saved copy's file name.
+				String photoName = String.valueOf(System.currentTimeMillis());
+				// Null means the captured image could not be loaded within these bounds, and the
+				// user is told it is too large.
+				Bitmap bitmap = PhotoFileStore.loadBitmap(PhotoFileStore.getCameraFilePath(), 313.5, 462.0);
+				if (bitmap != null) {
+					String path = PhotoFileStore.saveBitmap(bitmap, photoName);
+					bitmap.recycle();
+					// Caps the selection at 9 paths; an empty path from saveBitmap is not added.
+					if (!TextUtils.isEmpty(path) && PhotoSelection.selectedPaths.size() < 9 && resultCode == -1) {
+						PhotoSelection.selectedPaths.add(path);
+					}
+				}else {
+					showToast("对不起，图片过大！");
+				}
+				
+			}
+			break;
+		case 11:
+			// A cancelled or empty result leaves the current address unchanged.
+			if (data != null) {
+				Bundle bundle = data.getExtras();
+				String address = bundle.getString("address");
+				locationText.setText(address);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * Submit checks, in order, the description, the address text and at least one photo. It stops
+	 * at the first one missing.
+	 */
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.del_showlocation:
+			locationLayout.setVisibility(View.GONE);
+			break;
+		case R.id.right_txt:
+			if (TextUtils.isEmpty(eventDescInput.getText().toString().trim())) {
+				showToast("请输入事件描述");
+				break;
+			}
+			if (TextUtils.isEmpty(locationText.getText().toString().trim())) {
+				showToast("请选择位置");
+				break;
+			}
+			List<String> photo = new ArrayList<String>();
+			for (int i = 0; i < PhotoSelection.selectedPaths.size(); i++) {
+				// Keeps the name between the last "/" and the last ".". For example,
+				// "/sdcard/DCIM/a1.jpg" gives "a1" and then PhotoFileStore.directory + "a1.JPEG".
+				// This is the base name the loader passes to saveBitmap. Each path must have a "."
+				// after its last "/", or substring throws.
+				String name = PhotoSelection.selectedPaths.get(i).substring(PhotoSelection.selectedPaths.get(i).lastIndexOf("/") + 1,
+						PhotoSelection.selectedPaths.get(i).lastIndexOf("."));
+				photo.add(PhotoFileStore.directory + name + ".JPEG");
+			}
+			if (photo.size() == 0) {
+				showToast("请选择图片");
+				break;
+			}
+			String desc = eventDescInput.getText().toString().trim();
+			// The address is sent untrimmed, including the suffix the location listener appends.
+			String content = locationText.getText().toString();
+			CasualPatApi.getInstance().saveCasualPat(this, "1", "", "随拍分享", desc, content, null, photo, null, null, null, null, null, null, null, new SnapshotShareActivity$2(this));
+			break;
+		case R.id.back_image:
+			onBackPressed();
+			break;
+		default:
+			break;
+		}
+
+	}
+
+	@SuppressLint("HandlerLeak")
+	public final class PhotoGridAdapter extends BaseAdapter {
+		public final class ViewHolder {
+			public ImageView image;
+		}
+
+		private LayoutInflater inflater;
+		private int selectedIndex = -1;
+
+		public PhotoGridAdapter(Context context) {
+			inflater = LayoutInflater.from(context);
+		}
+
+		public final void loadPhotos() {
+			new Thread(new SnapshotShareActivity$PhotoGridAdapter$2(this)).start();
+		}
+
+		Handler handler = new Handler() {
+			public final void handleMessage(Message message) {
+				switch (message.what) {
+				case 1:
+					photoAdapter.notifyDataSetChanged();
+					break;
+				}
+				super.handleMessage(message);
+			}
+		};
+
+		public final View getView(int position, View convertView, ViewGroup parent) {
+			ViewHolder holder;
+			if (convertView == null) {
+				convertView = inflater.inflate(R.layout.snap_item_picshow_published_grida, parent, false);
+				holder = new ViewHolder();
+				holder.image = (ImageView) convertView.findViewById(R.id.item_grida_image);
+				holder.image.setVisibility(View.VISIBLE);
+				
+				convertView.setTag(holder);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
+			}
+
+			// The trailing cell opens the photo popup. With one bitmap, count is 2 and position 1
+			// is this cell, so it is hidden and no second photo can be added from the grid.
+			if (position == PhotoSelection.bitmaps.size()) {
+				holder.image.setVisibility(View.VISIBLE);
+				holder.image.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_addpic_unfocused));
+				if (position == 1) {
+					holder.image.setVisibility(View.GONE);
+				}
+
+			} else {
+				holder.image.setVisibility(View.VISIBLE);
+				holder.image.setImageBitmap(PhotoSelection.bitmaps.get(position));
+
+			}
+			return convertView;
+		}
+
+		@Override
+		public final int getCount() {
+			// One more than the bitmaps, for the add cell; an empty selection shows only that
+			// cell.
+			return PhotoSelection.bitmaps.size() + 1;
+		}
+
+		/**
+		 * Clicks use the position alone, so no item or id is exposed.
+		 */
+		@Override
+		public final Object getItem(int position) {
+			return null;
+		}
+
+		@Override
+		public final long getItemId(int position) {
+			return 0;
+		}
+
+	}
+
+	/**
+	 * Clears the static selection, decode counter and file cache before finishing, so the next
+	 * share starts empty. onKeyDown routes the back key here too.
+	 */
+	@Override
+	public void onBackPressed() {
+		PhotoSelection.bitmaps.clear();
+		PhotoSelection.selectedPaths.clear();
+		PhotoSelection.count=0;
+		PhotoFileStore.clearCache();
+		finish();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			onBackPressed();
+			return true;
+		} else {
+			return super.onKeyDown(keyCode, event);
+		}
+	}
+	 /**
+	  * Fills the address from the first fix only; later fixes are ignored once locationEnabled is
+	  * false. A null location or missing map view shows the failure text instead.
+	  */
+	 abstract class LocationReceiver implements BDLocationListener
+	  {
+	    public void onReceiveLocation(BDLocation location)
+	    {
+	      if ((location == null) || (mapView == null)) {
+	        locationText.setText("定位失败，请检查GPS及网络设置！");
+	      }
+	      else if (locationEnabled)
+	      {
+	    	  locationEnabled = false;
+	    	  locationText.setText(location.getAddrStr()+"附近");
+	      }
+	    
+	    }
+	  }
+
+	@Override
+	public final void onMarkerSelected(MarkerInfo marker) {
+		
+	}
+
+	@Override
+	public final void onTipClicked(MarkerInfo marker) {
+		
+	}
+
+}

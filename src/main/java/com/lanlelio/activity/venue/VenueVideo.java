@@ -1,0 +1,42 @@
+package com.lanlelio.activity.venue;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.hdmst.activity.R;
+import com.lanlelio.activity.base.BaseActivity;
+import com.lanlelio.view.UIBackView;
+import com.lanlelio.widget.PagerSlidingTabStrip;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen with a tab strip over a ViewPager, titled 文艺课堂. The fragment and title lists start empty.
+ */
+public class VenueVideo extends BaseActivity {
+	private List<Fragment> fragments = new ArrayList<Fragment>();
+	private List<String> titles = new ArrayList<String>();
+	/**标题*/
+	private PagerSlidingTabStrip tabStrip;
+	/**内容区域*/
+	private ViewPager viewPager;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_venue_videolist);
+
+		UIBackView titleView = (UIBackView) findViewById(R.id.back);
+		titleView.setTitleText("文艺课堂");
+		titleView.setAddActivty(this);
+
+
+		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
+
+		viewPager = (ViewPager) findViewById(R.id.pager);
+
+	}
+}

@@ -1,0 +1,69 @@
+package com.lanlelio.activity.venue.adapter;
+
+import android.widget.Toast;
+
+import com.garbenex.mst.httpclient.HttpCallback;
+import com.garbenex.mst.httpclient.service.MstStringJsonResp;
+
+/**
+ * Handles the reply to the order status update. On success it removes the row at position and
+ * refreshes the list.
+ */
+final class DeleteOrderCallback extends HttpCallback {
+    final int status;
+    final int position;
+    final VenueOrderAdapter adapter;
+
+    DeleteOrderCallback(VenueOrderAdapter adapter, int status, int position) {
+        this.adapter = adapter;
+        this.status = status;
+        this.position = position;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        MstStringJsonResp resp = (MstStringJsonResp) result;
+
+        // 删除成功
+        if ("200".equals(resp.getCode())) {
+            // status is the value the caller passed. 4 or 5 selects the cancel messages and
+            // anything else the delete messages.
+            if (status == 4 || status == 5) {
+                Toast.makeText(adapter.activity, "取消订单成功！", Toast.LENGTH_SHORT)
+                        .show();
+            } else {
+
+                Toast.makeText(adapter.activity, "删除订单成功！", Toast.LENGTH_SHORT)
+                        .show();
+            }
+
+            // position was captured when the row was bound, so the removal is by that index.
+            adapter.orderList.remove(position);
+            adapter.notifyDataSetChanged();
+
+        } else {
+            if (status == 4 || status == 5) {
+                Toast.makeText(adapter.activity, "取消订单失败！", Toast.LENGTH_SHORT)
+                        .show();
+            } else {
+
+                Toast.makeText(adapter.activity, "删除订单失败！", Toast.LENGTH_SHORT)
+                        .show();
+            }
+        }
+    }
+
+    @Override
+    public void onStart() {
+        // The loading dialog is shown before the base class handling, and dismissed the same way
+        // in onFinish.
+        adapter.loadingView.show();
+        super.onStart();
+    }
+
+    @Override
+    public void onFinish() {
+        adapter.loadingView.dismiss();
+        super.onFinish();
+    }
+}

@@ -1,0 +1,67 @@
+package com.lanlelio.activity.venue.adapter;
+
+import android.view.View;
+
+import com.garbenex.mst.httpclient.HttpCallback;
+import com.garbenex.mst.httpclient.service.MstJsonResp;
+import com.lanlelio.imp.model.venue.RstOrdersDetail;
+
+import java.util.List;
+
+/**
+ * Handles the detail load started from the expand button. It fills the nested list, shows it, and
+ * records this row as the adapter's expanded row. The expand listener has already marked the order
+ * open.
+ */
+final class OrderExpandLoadCallback extends HttpCallback{
+    final OrderExpandClickListener listener;
+    private int listHeight;
+
+    OrderExpandLoadCallback(OrderExpandClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        MstJsonResp resp = (MstJsonResp) result;
+
+        // A null response leaves the section hidden even though the order is already marked open.
+        if (resp != null) {
+            listener.adapter.orders = (List<RstOrdersDetail>) resp.getData();
+
+            VenueOrderAdapter2 itemAdapter = new VenueOrderAdapter2(listener.adapter.activity,
+                    listener.adapter.orders, 0, listener.dto);
+            listener.listView.setAdapter(itemAdapter);
+
+            if (listener.dto.getOrderStatus() == 4
+                    || listener.dto.getOrderStatus() == 5) { // 状态为4或5时，点击子项勾选要取消的订单
+                // Only orders with status 4 or 5 can have detail rows ticked for cancelling.
+                listener.listView.setOnItemClickListener(new ExpandItemClickListener(this));
+            }
+
+            // Must run after setAdapter, because it measures the rows through the new adapter.
+            listHeight = VenueOrderAdapter.measureListHeight(listener.listView);
+
+            listener.layout.setVisibility(View.VISIBLE);
+
+            listener.toggleView.setText("收缩");
+
+            listener.toggleView.setCompoundDrawables(listener.adapter.arrowUp, null, null,
+                    null);
+
+            listener.adapter.expandedLayout = listener.layout;
+            listener.adapter.expandedTitle = listener.toggleView;
+            listener.adapter.expandedOrder = listener.dto;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        listener.adapter.loadingView.show();
+    }
+
+    @Override
+    public void onFinish() {
+        listener.adapter.loadingView.dismiss();
+    }
+}

@@ -1,0 +1,15 @@
+package com.lanlelio.activity.volunteer;
+
+import android.os.Bundle;
+
+import com.hdmst.activity.R;
+import com.lanlelio.activity.base.BaseActivity;
+
+public class MoreVolAct extends BaseActivity{
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Only inflates the layout; this screen has no logic of its own.
+		setContentView(R.layout.vol_more_act);
+	}
+}

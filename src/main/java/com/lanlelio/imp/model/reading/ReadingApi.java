@@ -1,0 +1,140 @@
+package com.lanlelio.imp.model.reading;
+
+import com.alibaba.fastjson.JSON;
+import com.garbenex.mst.httpclient.HttpCallback;
+import com.garbenex.mst.httpclient.HttpManager;
+import com.garbenex.mst.httpclient.ResultCallback;
+import com.lanlelio.application.MyApplication;
+import com.lanlelio.config.ServerConfig;
+import com.lanlelio.imp.UserManager;
+import com.lanlelio.util.Md5Utils;
+
+import java.util.HashMap;
+
+/**
+ * @Description 品阅接口的请求
+ * @file ReadingApi.java
+ */
+public final class ReadingApi {
+    private static ReadingApi instance;
+
+    public HttpManager client = HttpManager.getInstance();
+
+    /** 获取 ReadingApi 的实例，单例模式 */
+    public static synchronized ReadingApi getInstance() {
+        if (instance == null) {
+            instance = new ReadingApi();
+        }
+        return instance;
+    }
+
+    // 登录
+    public final void login(final String username, final String password,final ResultCallback<RstRLoingInfo> callback) {
+
+        final String url = ServerConfig.ssBusinessUrl + "readermanage/readerLogin?";
+        HashMap<String, String> headers = new HashMap<String, String>();
+        headers.put("Authorization", "Basic <BASIC_AUTH_CREDENTIALS>");
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("username", username);
+        params.put("password", Md5Utils.md5(password).toLowerCase());
+
+        client.postWithHeadersAsync(url, params, headers, new HttpCallback() {
+            @Override
+            public final void onSuccess(Object t) {
+                String str = (String) t;
+                try {
+                    if(str.contains("密码不正确")){
+                        callback.onFailure(0, "密码不正确", null);
+                    }else if(str.contains("用户不存在")){
+                        callback.onFailure(0, "用户不存在", null);
+                    }else{
+                        RstRLoingInfo loginInfo = JSON.parseObject(str, RstRLoingInfo.class);
+                        MyApplication.setLoginInfo(loginInfo);
+                        callback.onSuccess(loginInfo);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public final void onStart() {
+                callback.onStart();
+            }
+
+            @Override
+            public final void onFailure(int errorNo, String strMsg, Throwable t) {
+                callback.onFailure(errorNo, strMsg, t);
+            }
+
+            @Override
+            public final void onFinish() {
+                callback.onFinish();
+            }
+        });
+    }
+
+    /** 获取资源列表 */
+    public final void getBook(String start, int pageNum, ResultCallback<RtsNewbooks> callback) {
+        final String url = ServerConfig.resourceUrl + "share/getBook?";
+        HashMap<String, String> headers = new HashMap<String, String>();
+        headers.put("Authorization", "Basic <BASIC_AUTH_CREDENTIALS>");
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("id", "13");
+        params.put("startIndex", start);
+        params.put("rows", pageNum);
+
+        client.postWithHeadersAsync(url, params, headers, callback);
+    }
+
+    // 场地列表
+    public final void getVenues(String typeNo, String currentPage, int showCount,ResultCallback<RtsVenues> callback) {
+
+        final String url = ServerConfig.irmsUrl + "api/app/maalist.html?";
+        HashMap<String, String> headers = new HashMap<String, String>();
+        headers.put("Authorization", "Basic <BASIC_AUTH_CREDENTIALS>");
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("rdid", null);
+        params.put("password", null);
+        params.put("isShowDes", "1");
+        params.put("status", "1");
+        params.put("isShowInvalid", "1");
+        params.put("typeNo", typeNo);
+        params.put("currentPageS", currentPage);
+        params.put("showCount", showCount);
+        params.put("sortType", "desc");
+        params.put("sortCol", "i.id");
+
+        client.postWithHeadersAsync(url, params, headers, callback);
+    }
+
+    // 申请历史
+    public final void getApplyHistory(String rdid, String password, String page, ResultCallback<RstApplyHistorys> callback) {
+        final String url = ServerConfig.irmsUrl + "api/jsonp/applyHistory.html?";
+        HashMap<String, String> headers = new HashMap<String, String>();
+        headers.put("Authorization", "Basic <BASIC_AUTH_CREDENTIALS>");
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("rdid", rdid);
+        params.put("password", Md5Utils.md5(password).toLowerCase());
+        params.put("currentPageS", page);
+        params.put("showCount", 30);
+        params.put("maaApState", "100");
+
+        client.postWithHeadersAsync(url, params, headers, callback);
+    }
+
+    // 场地类型，结果存入本地
+    public final void getVenueTypes(   ) {
+        final String url =   ServerConfig.irmsUrl +  "api/app/typelist.html";
+        HashMap<String, String> headers = new HashMap<String, String>();
+        headers.put("Authorization", "Basic <BASIC_AUTH_CREDENTIALS>");
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        client.postWithHeadersAsync(url, params, headers, new HttpCallback() {
+			@Override
+			public final void onSuccess(Object t) {
+				String venueTypes = (String) t;
+				UserManager.getInstance().prefs.putString("venueTypeList", venueTypes);
+			}
+		});
+    }
+}

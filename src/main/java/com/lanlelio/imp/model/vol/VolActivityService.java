@@ -1,0 +1,286 @@
+package com.lanlelio.imp.model.vol;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.garbenex.mst.httpclient.HttpManager;
+import com.garbenex.mst.httpclient.ResultCallback;
+import com.garbenex.mst.httpclient.service.MstJsonResp;
+import com.lanlelio.callback.JsonCallback;
+import com.lanlelio.application.MyApplication;
+import com.lanlelio.config.ServerConfig;
+import com.lanlelio.imp.UserManager;
+import com.lanlelio.util.JsonUtils;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Single entry point for the volunteer activity endpoints. Each method sends its arguments under
+ * the server's parameter names, and nearly all add the volunteer access token. Each posts
+ * asynchronously and reports to the caller's callback.
+ */
+public final class VolActivityService{
+    private static VolActivityService instance;
+    public HttpManager client = HttpManager.getInstance();
+
+    public VolActivityService() {
+    }
+
+    /**
+     * Creates the shared instance lazily on first use. The constructor is public, so other
+     * instances can still be made directly.
+     */
+    public static VolActivityService getInstance() {
+        if (instance == null) {
+            instance = new VolActivityService();
+        }
+        return instance;
+    }
+
+    /**
+     * Paged activity search. Several arguments fill keys unrelated to their names: timeLimit goes
+     * to areaId, sort to status, mine to enrollment, group to startIndex and classify to type.
+     */
+    public final void findAllActivities(String type, String timeLimit, String title, String sort, String mine, String p1, String p2, String group, String classify, ResultCallback<MstJsonResp<RstActivities>> callback) {
+        String url = ServerConfig.oaClientUrl + "ajaxFindAllActivity.do?";
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("acttypeid", type);
+        params.put("areaId", timeLimit);
+        params.put("acttitle", title);
+        params.put("status", sort);
+        params.put("enrollment", mine);
+        // A null or empty date leaves its key out entirely; the other keys are always sent, even
+        // when null.
+        if(!TextUtils.isEmpty(p1)) params.put("startActDate", p1);
+        if(!TextUtils.isEmpty(p2)) params.put("endActDate", p2);
+        params.put("type", classify);
+        // Page size is fixed at 30, and the page offset comes from group.
+        params.put("rows", 30);
+        params.put("startIndex", group);
+        params.put("accessToken", UserManager.getInstance().getVolAccessToken());
+
+        client.postAsync(url, params, new JsonCallback<MstJsonResp<RstActivities>>(callback) {});
+    }
+
+    /**
+     * The argument names do not match the keys they fill. For example groupPlace goes to
+     * gatherdate, territoryIds to gatheraddress, address to sincerity, userIds to signuptype, page
+     * to acttypeid and userId to actcontent. Callers must follow the argument positions.
+     */
+    public final void publishActivity(String title, String regTimeLimit, String actTimeLimit, String groupPlace, String signChoosed, String actPlace, String territoryIds, String serviceTime, String address, List<RstLeaderUser> mPersons, String userIds, String shareTeamId, String memberUserIds, String grdpIds, String page, String userId, ResultCallback<MstJsonResp<String>> callback) {
+        String url = ServerConfig.oaClientUrl + "ajaxPublicActivity.do?";
+        HashMap m = new HashMap();
+        m.put("acttitle", title);
+        m.put("signenddate", regTimeLimit);
+        m.put("actdate", actTimeLimit);
+        m.put("gatherdate", groupPlace);
+        m.put("signcount", signChoosed);
+        m.put("actaddress", actPlace);
+        m.put("gatheraddress", territoryIds);
+        m.put("srvtime", serviceTime);
+        m.put("sincerity", address);
+
+        // The first principal uses the plain keys, later ones get a 1-based numeric suffix
+        String key;
+        int i=0;
+        for (RstLeaderUser p : mPersons) {
+            if (i > 0) {
+                // Index 1 gets suffix 2. With three leaders the keys are principal, principal2 and
+                // principal3, plus the matching principalid keys; no key ends in 1. An empty list
+                // sends no principal keys.
+                key = "principal" + (i+1);
+                // The value is the real name and mobile joined by a comma, e.g.
+                // "Name,13800000000".
+                m.put(key, p.getRealname()+","+p.getMobile());
+                key = "principalid" + (i+1);
+                m.put(key, p.getPrincipalId());
+            }else {
+                m.put("principal", p.getRealname()+","+p.getMobile());
+                m.put("principalid", p.getPrincipalId());
+            }
+            ++i;
+        }
+        m.put("signuptype", userIds);
+        m.put("signUpTeamsMember", shareTeamId);
+        m.put("drpGroupMember", memberUserIds);
+        m.put("sincerityreq", grdpIds);
+        m.put("acttypeid", page);
+        m.put("actcontent", userId);
+        m.put("accessToken", UserManager.getInstance().getVolAccessToken());
+        client.postAsync(url, m, new JsonCallback<MstJsonResp<String>>(callback) {});
+    }
+
+    public final void findActivityDetail(String activityId, ResultCallback<MstJsonResp<RstActivitieDetail>> callback) {
+        String url = ServerConfig.oaClientUrl + "ajaxFindActivityDetail.do?";
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("actId", activityId);
+        params.put("accessToken", UserManager.getInstance().getVolAccessToken());
+        client.postAsync(url, params, new JsonCallback<MstJsonResp<RstActivitieDetail>>(callback) {});
+    }
+    /**
+     * Collected activities, paged with the same fixed size of 30 rows.
+     */
+    public final void listCollectedActivities(String p, ResultCallback<MstJsonResp<RstActivities>> callback) {
+        String url = ServerConfig.oaClientUrl + "collectList.do?";
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("startIndex", p);
+        params.put("rows", 30);
+        params.put("accessToken", UserManager.getInstance().getVolAccessToken());
+        client.postAsync(url, params, new JsonCallback<MstJsonResp<RstActivities>>(callback) {});
+    }
+
+    public final void saveActivity(String id, ResultCallback<MstJsonResp<String>> callback) {
+        String url = ServerConfig.oaClientUrl + "saveAct.do?";
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("actId", id);
+        params.put("accessToken", UserManager.getInstance().getVolAccessToken());
+        client.postAsync(url, params, new JsonCallback<MstJsonResp<String>>(callback) {});
+    }
+    public final void deleteActivity(String id, ResultCallback<MstJsonResp<String>> callback) {
+        String url = ServerConfig.oaClientUrl + "deleteAct.do?";
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("actId", id);
+        params.put("accessToken", UserManager.getInstance().getVolAccessToken());
+        client.postAsync(url, params, new JsonCallback<MstJsonResp<String>>(callback) {});
+    }
+
+    public final void assignActivity(String id, ResultCallback<MstJsonResp<String>> callback) {
+        String url = ServerConfig.oaClientUrl + "ajaxAign.do?";
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("actId", id);
+        params.put("accessToken", UserManager.getInstance().getVolAccessToken());
+        client.postAsync(url, params, new JsonCallback<MstJsonResp<String>>(callback) {});
+    }
+
+    public final void cancelActivity(String id, ResultCallback<MstJsonResp<String>> callback) {
+        String url = ServerConfig.oaClientUrl + "cancelActivity.do";
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("actId", id);
+        params.put("accessToken", UserManager.getInstance().getVolAccessToken());
+        client.postAsync(url, params, new JsonCallback<MstJsonResp<String>>(callback) {});
+    }
+
+    /**
+     * The caller receives an RstPersonal rather than the raw response. The JsonCallback is built
+     * with null, and every event is relayed to callback by hand below.
+     */
+    public final void loadPersonalData(final ResultCallback<RstPersonal> callback) {
+        String url = ServerConfig.oaClientUrl + "personalData.do?";
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("accessToken", UserManager.getInstance().getVolAccessToken());
+        this.client.postAsync(url, params, new JsonCallback<MstJsonResp<String>>(null) {
+            @Override
+            public final void onSuccess(MstJsonResp<String> httpResult) {
+                String rst = httpResult.getData();
+                try {
+                    // Role type "2" is a regular user, anything else an administrator
+                    String roleType = JsonUtils.getJsonString("roleType", rst);
+                    RstPersonal personal = new RstPersonal();
+                    personal.setRoleType(roleType);
+                    // The role type is saved to prefs and the personal object is published before
+                    // the role-specific parse. Both are therefore already set if that parse
+                    // throws.
+                    UserManager.getInstance().prefs.putString("roleType", roleType);
+                    MyApplication.setPersonal(personal);
+                    if (roleType.equals("2")) {
+                        RstUsPersonal user = JSON.parseObject(rst, RstUsPersonal.class);
+                        personal.setUser(user);
+                    } else {
+                        RstAdmPersonal adm = JSON.parseObject(rst, RstAdmPersonal.class);
+                        personal.setAdm(adm);
+                    }
+
+                    callback.onSuccess(personal);
+                } catch (JSONException e) {
+                    // Goes through this callback's own onFailure, so the caller sees code 0 and no
+                    // Throwable.
+                    this.onFailure(0, "数据解析异常", null);
+                }
+
+            }
+
+            @Override
+            public final void onFailure(int code, String msg, Throwable t) {
+                callback.onFailure(code, msg, t);
+            }
+
+            @Override
+            public final void onStart() {
+                callback.onStart();
+            }
+
+            @Override
+            public final void onFinish() {
+                callback.onFinish();
+            }
+        });
+    }
+
+    public final void loadPushset(ResultCallback<MstJsonResp<RstVolPushset>> callback){
+        String url = ServerConfig.oaClientUrl + "loadUserPushset.do?";
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("accessToken", UserManager.getInstance().getVolAccessToken());
+        client.postAsync(url, params, new JsonCallback<MstJsonResp<RstVolPushset>>(callback) {});
+    }
+
+    public final void savePushset(RstVolPushset pushset, ResultCallback<MstJsonResp<String>> callback) {
+        String url = ServerConfig.oaClientUrl + "toUserPushset.do?";
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("rssActTypes", pushset.getRssActTypes());
+        params.put("rssActAreas", pushset.getRssActAreas());
+        params.put("acceptJoinactMsg", pushset.getAcceptJoinactMsg());
+        params.put("acceptNewactMsg", pushset.getAcceptNewactMsg());
+        params.put("acceptActSertime", pushset.getAcceptActSertime());
+        params.put("acceptActType", pushset.getAcceptActType());
+        params.put("acceptActArea", pushset.getAcceptActArea());
+        params.put("srvtime", pushset.getSrvtime());
+        params.put("acceptAllMsg", pushset.getAcceptAllMsg());
+        // The same constant "0" is sent on every save.
+        params.put("appOs", "0");
+        params.put("accessToken", UserManager.getInstance().getVolAccessToken());
+        client.postAsync(url, params, new JsonCallback<MstJsonResp<String>>(callback) {});
+    }
+
+    /**
+     * This is the only request here sent without an access token. The callback is passed straight
+     * through instead of being wrapped in a JsonCallback.
+     */
+    public final void loadActivityImages(String actId, ResultCallback<RtsStyleImages> callback) {
+        String url = ServerConfig.oaClientUrl + "getActImages.do?";
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("actId", actId);
+        client.postAsync(url, params, callback);
+    }
+
+    /**
+     * mAdvicePhotos is sent as actId. Each path in mItems becomes a File in the "upload" part, in
+     * list order. The paths are not checked here.
+     */
+    public final void uploadActivityImages(String mAdvicePhotos, List<String> mItems, ResultCallback<MstJsonResp<String>> callback) {
+        String url = ServerConfig.oaClientUrl + "uploadActImage.do?";
+        File[] files = new File[mItems.size()];
+
+        for (int i = 0; i < mItems.size(); ++i) {
+            File file = new File(mItems.get(i));
+            files[i] = file;
+        }
+
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("actId", mAdvicePhotos);
+        params.put("accessToken", UserManager.getInstance().getVolAccessToken());
+        client.uploadFiles(url, params, new JsonCallback<MstJsonResp<String>>(callback) {}, "upload", files);
+    }
+
+    public final void deleteActivityImages(String id, String ids, ResultCallback<MstJsonResp<String>> callback) {
+        String url = ServerConfig.oaClientUrl + "delActImage.do?";
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("actId", id);
+        params.put("ids", ids);
+        params.put("accessToken", UserManager.getInstance().getVolAccessToken());
+        client.postAsync(url, params, new JsonCallback<MstJsonResp<String>>(callback) {});
+    }
+}
