@@ -155,7 +155,7 @@ public class ItemQueryFragmentList extends BaseFragment implements AdapterView.O
             public void onFinish() {
                 super.onFinish();
                 loadingView.dismiss();
-                listView.i(); // 下拉刷新
+                listView.onRefreshComplete(); // 下拉刷新
                 listView.finishLoadMore(); // 上拉加载更多
             }
 

@@ -25,7 +25,7 @@ public final class NewsListAdapter extends BaseAdapter
 	private int count = 0;
 	private Context context;
 	private View headerView;
-	List<BeanArticle> articles;
+	public List<BeanArticle> articles;
 	private String listType;
 	private LayoutInflater inflater;
 

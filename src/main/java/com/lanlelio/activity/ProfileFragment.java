@@ -272,7 +272,7 @@ public class ProfileFragment extends BaseFragment {
 		binding.profileHead.setLoggedIn(user != null);
 
 		// The badge shows only when the cached value is exactly "Y".
-		if ("Y".equals(PrefsCache.getString2(activity3, "hasNewVersion"))) {
+		if ("Y".equals(PrefsCache.getString(activity3, "hasNewVersion"))) {
 			binding.setShowBadge(true);
 		} else {
 			binding.setShowBadge(false);

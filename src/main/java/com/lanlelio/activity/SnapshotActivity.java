@@ -175,7 +175,7 @@ public class SnapshotActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
-                scrollView.i(); // 加载失败同样处理
+                scrollView.onRefreshComplete(); // 加载失败同样处理
                 loadingDialog.dismiss();
                 // The failure layout's retry goes through onRetry, which restarts from the top
                 // refresh path.
@@ -184,7 +184,7 @@ public class SnapshotActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFinish() {
-                scrollView.i();
+                scrollView.onRefreshComplete();
                 loadingDialog.dismiss();
                 super.onFinish();
             }
@@ -367,7 +367,7 @@ public class SnapshotActivity extends BaseActivity implements View.OnClickListen
                 loadingMore = true;
                 loadPage(page);
             } else {
-                refreshView.i();
+                refreshView.onRefreshComplete();
                 refreshView.b("没有更多数据！", PullToRefreshBase.Mode.PULL_FROM_END);
                 refreshView.getLoadingLayoutProxy().setRefreshingLabel("没有更多数据！");
                 refreshView.getLoadingLayoutProxy().setPullLabel("没有更多数据！");

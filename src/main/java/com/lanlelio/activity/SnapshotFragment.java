@@ -308,14 +308,14 @@ public class SnapshotFragment extends BaseFragment implements OnClickListener, O
 
                     @Override
                     public void onFinish() {
-                        refreshScrollView.i();
+                        refreshScrollView.onRefreshComplete();
                         loadingDialog.dismiss();
                         super.onFinish();
                     }
 
                     @Override
                     public void onError(int statusCode, String errorMsg, Throwable e) {
-                        refreshScrollView.i();
+                        refreshScrollView.onRefreshComplete();
                         loadingDialog.dismiss();
 
                         showFailure();
@@ -452,7 +452,7 @@ public class SnapshotFragment extends BaseFragment implements OnClickListener, O
             loadCasualPats(page);
         } else {
             // No request is made here; the end labels switch to the no-more-data text.
-            refreshView.i();
+            refreshView.onRefreshComplete();
             refreshView.b("没有更多数据！", Mode.PULL_FROM_END);
             refreshView.getLoadingLayoutProxy().setRefreshingLabel("没有更多数据！");
             refreshView.getLoadingLayoutProxy().setPullLabel("没有更多数据！");

@@ -12,6 +12,7 @@ import com.hdmst.activity.R;
 import com.lanlelio.imp.ItemValue;
 import com.lanlelio.util.CheckUtil;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -63,6 +64,22 @@ public final class CheckboxAdapter extends BaseAdapter {
             }
         }
     };
+    /**
+     * Checks the items whose value is in the comma-separated list (the "ckStr" extra, e.g. "3,7")
+     * and unchecks the others.
+     */
+    public void panduanView(String checkedValues) {
+        List<String> values = Arrays.asList(checkedValues.split(","));
+        selectedCount = 0;
+        for (int i = 0; items != null && i < items.size(); i++) {
+            ItemValue item = items.get(i);
+            item.setCheck(values.contains(item.getValue()));
+            if (item.isCheck()) selectedCount++;
+        }
+        selectAllView.setText(selectedCount == totalCount ? "全不选" : "全选");
+        notifyDataSetChanged();
+    }
+
     public final class ViewHolder {
         CheckBox checkBox;
     }

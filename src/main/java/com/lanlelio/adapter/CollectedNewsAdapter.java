@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.hdmst.activity.R;
-import com.lanlelio.imp.model.mst.CollectApi;
+import com.lanlelio.imp.model.mst.UserApi;
 import com.lanlelio.imp.model.news.RstArticle;
 import com.lanlelio.imp.model.news.RstPictureUrl;
 import com.lanlelio.util.ImageLoader;
@@ -127,7 +127,7 @@ public final class CollectedNewsAdapter extends BaseAdapter{
 				
 				// The callback captures the position this row had when it was bound. On success it
 				// removes the article at that index.
-				CollectApi.getInstance().deleteCollectionByType(article.getId(), new CancelCollectCallback(CollectedNewsAdapter.this, position));
+				UserApi.getInstance().deleteCollectionByType(article.getId(), new CancelCollectCallback(CollectedNewsAdapter.this, position));
 			}
 			
 		});

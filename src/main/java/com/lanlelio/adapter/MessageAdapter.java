@@ -26,7 +26,7 @@ import com.lanlelio.imp.model.casualpat.RstCasualPat;
 import com.lanlelio.imp.model.news.ArticleApi;
 import com.lanlelio.imp.model.news.MessageStore;
 import com.lanlelio.imp.model.news.RstMessage;
-import com.lanlelio.net.ResponseCallback;
+import com.lanlelio.callback.ResponseCallback;
 import com.lanlelio.view.LoadingDialog;
 
 import java.util.HashMap;
@@ -223,7 +223,7 @@ public final class MessageAdapter extends BaseAdapter {
 						String requestUrl = ServerConfig.serverUrl + "msgLogRead.do?";
 						HashMap<String, Object> params = new HashMap<String, Object>();
 						params.put("pushId", pushId);
-						articleApi.httpClient.post(requestUrl, params, new ResponseCallback(callback));
+						articleApi.client.postAsync(requestUrl, params, new ResponseCallback(callback));
 						// Returning here keeps the message from opening twice, since onFinish
 						// opens it.
 						return;

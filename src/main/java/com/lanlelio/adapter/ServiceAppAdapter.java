@@ -14,6 +14,7 @@ import com.lanlelio.imp.model.service.ServiceAppItemInfo;
 import com.lanlelio.imp.model.service.ServiceAppList;
 import com.lanlelio.util.ImageLoader;
 import com.lanlelio.widget.RoundImageView;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +23,7 @@ import java.util.List;
  * 移动服务/办事大厅
  *
  */
-public final class ServiceAppAdapter extends BaseAdapter implements com.tonicartos.widget.stickygridheaders.c {
+public final class ServiceAppAdapter extends BaseAdapter implements StickyGridHeadersSimpleAdapter {
     /**
      * Two-column grid of service apps, grouped under headers. Each group is padded so its rows
      * line up with the columns.
@@ -161,7 +162,7 @@ public final class ServiceAppAdapter extends BaseAdapter implements com.tonicart
      * -1, and all such rows share one header.
      */
     @Override
-    public final long b(int position) {
+    public final long getHeaderId(int position) {
         ServiceAppItemInfo info = getItemInfo(position);
         long parentId = -1;
         
@@ -179,7 +180,7 @@ public final class ServiceAppAdapter extends BaseAdapter implements com.tonicart
      * in setData.
      */
     @Override
-    public final View c(int position) {
+    public final View getHeaderView(int position, View convertView, ViewGroup parent) {
     	View headerView = inflater.inflate(R.layout.service_app_list_title, null);
     	ServiceAppItemInfo info = (ServiceAppItemInfo) getItem(position);
     	TextView titleView = (TextView) headerView.findViewById(R.id.title);

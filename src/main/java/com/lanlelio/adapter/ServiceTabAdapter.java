@@ -29,6 +29,10 @@ public final class ServiceTabAdapter extends BaseAdapter{
 	public ServiceTabAdapter(Context context){
 		this.context = context;
 	}
+
+	public void setItems(List<ServiceAppList> items) { this.items = items; }
+
+	public void setSelectedId(String selectedId) { this.selectedId = selectedId; }
 	
 	@Override
 	public int getCount() {

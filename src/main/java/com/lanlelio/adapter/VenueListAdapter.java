@@ -42,6 +42,17 @@ public final class VenueListAdapter extends BaseAdapter {
 		loadingDialog = new LoadingDialog(activity);
 	}
 
+	/**
+	 * change2Top replaces the whole list; otherwise newItems are appended (as in VenueActAdapter).
+	 */
+	public void updateItems(boolean change2Top, List<RtsCommItem01> newItems) {
+		if (change2Top) {
+			items.clear();
+		}
+		items.addAll(newItems);
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public final int getCount() {
 		// A null list shows as empty.

@@ -376,4 +376,8 @@ public final class UserManager implements SharedPreferences.OnSharedPreferenceCh
     public final String getVolAccessToken() {
         return prefs.getString("volAccessToken");
     }
+
+    public final void saveDepartmentId(String departmentId) {
+        prefs.putString("departmentId", departmentId);
+    }
 }

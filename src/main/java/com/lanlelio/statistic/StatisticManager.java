@@ -99,7 +99,7 @@ public final class StatisticManager implements
 						// fresh Statistic holding only one new Item.
 						this.httpManager.postBytesAsync(url,
 								postJsonData.getBytes(), "application/json",
-								new HttpCallback() {
+								new HttpCallback<Object>() {
 
 									@Override
 									public void onSuccess(Object result) {

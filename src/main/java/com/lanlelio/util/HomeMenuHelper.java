@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.hdmst.activity.R;
 import com.lanlelio.activity.ExpandTabActivtiy;
+import com.lanlelio.activity.base.BaseActivity;
 import com.lanlelio.activity.bmdh.BmdhMenuActivity;
 import com.lanlelio.activity.bszn.BsznMenuActivity;
 import com.lanlelio.activity.civicculture.CultureMenuActivity;
@@ -29,6 +30,7 @@ import com.lanlelio.activity.venue.VenueVenueReservation;
 import com.lanlelio.activity.volunteer.NewVolHome;
 import com.lanlelio.activity.weather.WeatherActivity;
 import com.lanlelio.imp.UserManager;
+import com.lanlelio.imp.model.service.ServiceAppItemInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -308,10 +310,7 @@ public final class HomeMenuHelper {
 			context.startActivity(new Intent(context,
 					VenueVenueReservation.class));
 		} else if (name.equals("团购")) {
-			Intent intent = new Intent(context, WebActivity.class);
-			intent.putExtra("url", "http://m.nuomi.com/webapp/tuan/list");
-			intent.putExtra("title", name);
-			context.startActivity(intent);
+			openWebPage(context, "http://m.nuomi.com/webapp/tuan/list", name);
 		} else if (name.equals("公共自行车")) {
 			context.startActivity(new Intent(context,
 					BicycleNearActivity.class));
@@ -423,8 +422,10 @@ public final class HomeMenuHelper {
 	private static void openWebPage(Activity context, String url,
 			String title) {
 		Intent intent = new Intent(context, WebActivity.class);
-		intent.putExtra("url", url);
-		intent.putExtra("title", title);
+		ServiceAppItemInfo appItemInfo = new ServiceAppItemInfo();
+		appItemInfo.setModelUrl(url);
+		appItemInfo.setModelName(title);
+		BaseActivity.putAppItemInfo(intent, appItemInfo);
 		context.startActivity(intent);
 	}
 }

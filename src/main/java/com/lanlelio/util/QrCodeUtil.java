@@ -15,6 +15,7 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.Result;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 
@@ -32,15 +33,15 @@ public final class QrCodeUtil {
             if (TextUtils.isEmpty(qrStr)) {
                 return qr;
             }
-            new QRCodeWriter().a(qrStr,
-                    BarcodeFormat.QR_CODE, null);
+            new QRCodeWriter().encode(qrStr,
+                    BarcodeFormat.QR_CODE, 500, 500, null);
 
             Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
             hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
 
             QRCodeWriter encoder = new QRCodeWriter();
-            BitMatrix bm = encoder.a(qrStr,
-                    BarcodeFormat.QR_CODE, hst);
+            BitMatrix bm = encoder.encode(qrStr,
+                    BarcodeFormat.QR_CODE, 500, 500, hst);
 
             // The loop reads every coordinate up to 500 by 500, so the matrix is expected to cover
             // at least that size.
@@ -99,7 +100,7 @@ public final class QrCodeUtil {
         BitmapLuminanceSource source = new BitmapLuminanceSource(bitmap);
 
         BinaryBitmap binaryBitmap = new BinaryBitmap(
-                new com.google.zxing.common.i(source));
+                new HybridBinarizer(source));
         QRCodeReader reader = new QRCodeReader();
         try {
             re = reader.decode(binaryBitmap, hst);

@@ -47,4 +47,14 @@ public final class LoadingDialog {
     public void dismiss() {
         if (null != dialog) dialog.dismiss();
     }
+
+    // The callers' other names for show() and dismiss().
+    public void showLoading() { show(); }
+    public void startLoading() { show(); }
+    public void showLoadingView() { show(); }
+    public void hide() { dismiss(); }
+    public void hideLoading() { dismiss(); }
+    public void stopLoading() { dismiss(); }
+    public void hideLoadingView() { dismiss(); }
+    public void dismissLoading() { dismiss(); }
 }

@@ -19,11 +19,11 @@ final class LoginCallback extends HttpCallback {
     /**
      * With a result object, store the typed credentials, close the dialog, then notify the caller.
      */
-    @Override public void a(Object arg1) {
+    @Override public void onSuccess(Object arg1) {
         RstMstAccount account = new RstMstAccount();
         account.setUserName(name);
         account.setUserPassword(pwd);
-        account.setKeyStr("YOUR_READING_APP_KEY");
+        account.setKeyStr("8FA662CDE7C48F");
         UserManager.getInstance().saveAccount(account);
         dialog.dismiss();
         if (null != dialog.callback) dialog.callback.notifyUpdate();
@@ -32,7 +32,7 @@ final class LoginCallback extends HttpCallback {
     /**
      * Shows the server message and closes the dialog without saving anything.
      */
-    @Override public void a(int arg1, String message, Throwable arg2) {
+    @Override public void onFailure(int arg1, String message, Throwable arg2) {
         dialog.showToast(message);
         dialog.dismiss();
     }

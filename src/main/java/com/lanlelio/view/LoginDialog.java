@@ -112,7 +112,7 @@ public final class LoginDialog extends Dialog{
                     showToast("请输入密码");
                     return;
                 }
-                UserApi.getInstance().thirdValidate(name, pwd, "YOUR_VOL_APP_KEY", "null", new ThirdLoginCallback(this,name, pwd));
+                UserApi.getInstance().thirdValidate(name, pwd, "7EA662CDE7C48E", "null", new ThirdLoginCallback(this,name, pwd));
                 break;
             case 2 :
                 String rId = nameEdit.getText().toString();

@@ -15,12 +15,12 @@ import org.json.JSONObject;
  * Handles the home-school login. The dialog is always closed, and the caller is notified even when
  * the login fails.
  */
-final class SchoolCallback extends HttpCallback {
+final class SchoolCallback extends HttpCallback<String> {
     final LoginDialog dialog;
     SchoolCallback(LoginDialog dialog) {
         this.dialog = dialog;
     }
-    @Override public void a(Object arg1) {
+    @Override public void onSuccess(String arg1) {
         // The result must be a JSON string carrying a "response" field. If the field is missing or
         // parsing fails, the exception is only printed.
         String o = (String) arg1;
@@ -48,13 +48,13 @@ final class SchoolCallback extends HttpCallback {
         if (null != dialog.callback) dialog.callback.notifyUpdate();
     }
 
-    @Override public void a(int arg1, String arg2, Throwable arg3) {
+    @Override public void onFailure(int arg1, String arg2, Throwable arg3) {
         dialog.dismiss();
     }
 
 
     @Override
-    public void b() {
+    public void onFinish() {
         dialog.dismiss();
     }
 }

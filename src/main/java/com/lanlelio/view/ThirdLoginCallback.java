@@ -24,7 +24,7 @@ final class ThirdLoginCallback extends HttpCallback {
         this.pwd = pwd;
     }
 
-    @Override public void a(Object arg1) {
+    @Override public void onSuccess(Object arg1) {
         // The result must be an MstStringJsonResp, or the cast throws.
         MstStringJsonResp response = (MstStringJsonResp) arg1;
         RstAccessToken currentToken = null;
@@ -42,7 +42,7 @@ final class ThirdLoginCallback extends HttpCallback {
             mstyg.setUserName(name);
             mstyg.setUserPassword(pwd);
             mstyg.setLoginPhone(userInfo.getLoginPhone());
-            mstyg.setKeyStr("YOUR_VOL_APP_KEY");
+            mstyg.setKeyStr("7EA662CDE7C48E");
             UserManager.getInstance().saveVolAccessToken(currentToken.getAccessToken());
             UserManager.getInstance().saveAccount(mstyg);
         }
@@ -51,7 +51,7 @@ final class ThirdLoginCallback extends HttpCallback {
         // volunteer token.
         String vposToken = response.getData();
         UserManager.getInstance().saveVolAccessToken(vposToken);
-        VolActivityService.getInstance().loadPersonalData(new HttpCallback());
+        VolActivityService.getInstance().loadPersonalData(new HttpCallback() {});
         dialog.dismiss();
         if (null != dialog.callback) dialog.callback.notifyUpdate();
     }
@@ -59,7 +59,7 @@ final class ThirdLoginCallback extends HttpCallback {
     /**
      * The dialog stays open so the user can correct the input and retry.
      */
-    @Override public void a(int arg1, String message, Throwable arg2) {
+    @Override public void onFailure(int arg1, String message, Throwable arg2) {
         dialog.showToast("登录失败:" + message);
     }
 }

@@ -103,7 +103,17 @@ public class UIPullToRefreshListView extends PullToRefreshListView {
 		}
 	}
 
+	// The callers' other names for ending a load: a pull-down refresh and a page load alike.
+	public final void completeRefresh() { onRefreshComplete(); finishLoadMore(); }
+	public final void finishLoading() { completeRefresh(); }
+	public final void stopRefreshing() { completeRefresh(); }
+	public final void onLoadMoreComplete() { finishLoadMore(); }
+
 	public static abstract interface LoadMoreListener {
 		public abstract void onLoadMore();
 	}
+
+	// The callers' other names for LoadMoreListener.
+	public interface OnLoaderMoreListener extends LoadMoreListener {}
+	public interface OnLoaderMoreListener2 extends LoadMoreListener {}
 }

@@ -87,4 +87,7 @@ public class UIPullToRefreshListViewWithFootView
   {
     public abstract void onLoadMore();
   }
+
+  // The callers' other name for FootViewLoadMoreListener.
+  public interface OnLoadMoreListener extends FootViewLoadMoreListener {}
 }

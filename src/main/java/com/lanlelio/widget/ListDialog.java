@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,7 +40,29 @@ public final class ListDialog extends Dialog implements View.OnClickListener{
 		void onItemSelected(ItemValue item);
 	}
 	
+	/** Form of the grid menus: the listener gets the tapped row itself. */
+	public interface ItemClickListener extends OnItemSelectedListener {
+		void onItemClick(AdapterView<?> parent, View view, int position, long id);
+
+		@Override
+		default void onItemSelected(ItemValue item) {
+		}
+	}
+
+	/** Builds the list's adapter in place of the ItemValue rows. */
+	public interface AdapterFactory {
+		<T extends BaseAdapter> T createAdapter();
+	}
+	
 	public OnItemSelectedListener itemListener;
+
+	public AdapterFactory adapterFactory;
+
+	/** A screen-sized dialog whose rows come from adapterFactory. */
+	public ListDialog(Context context) {
+		this(context, context.getResources().getDisplayMetrics().widthPixels,
+				context.getResources().getDisplayMetrics().heightPixels, null);
+	}
 	
 
 	public ListDialog(Context context, int width, int height, List<ItemValue> items) {
@@ -68,7 +91,9 @@ public final class ListDialog extends Dialog implements View.OnClickListener{
 		titleView = (TextView) findViewById(R.id.bottom_dialog_title);
 		backView = (TextView)findViewById(R.id.bottom_dialog_back);
 	
-		if(adapter == null){
+		if (adapterFactory != null) {
+			listView.setAdapter(adapterFactory.createAdapter());
+		} else if(adapter == null){
 			adapter = new ItemValueAdapter(context, items);
 			listView.setAdapter(adapter);
 		}
@@ -78,7 +103,11 @@ public final class ListDialog extends Dialog implements View.OnClickListener{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Looks up the clicked row in the same list handed to the adapter. itemListener
 				// must be set; selecting an item does not close the dialog.
-				itemListener.onItemSelected(items.get(position));
+				if (itemListener instanceof ItemClickListener) {
+					((ItemClickListener) itemListener).onItemClick(parent, view, position, id);
+				} else {
+					itemListener.onItemSelected(items.get(position));
+				}
 			}
 		});
 		

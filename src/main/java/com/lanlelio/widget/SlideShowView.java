@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.hdmst.activity.R;
 
 import java.util.ArrayList;
@@ -241,11 +241,11 @@ public class SlideShowView extends FrameLayout {
 
 			ImageTag tag = (ImageTag) imageView.getTag(R.id.image_loader_uri);
 
-			g_2.b(context)
-					.a(tag.url)
-					.a()
-					.a(R.drawable.default_banner).b(R.drawable.default_banner)
-					.a(imageView);
+			Glide.with(context)
+					.load(tag.url)
+					.asBitmap()
+					.placeholder(R.drawable.default_banner).error(R.drawable.default_banner)
+					.into(imageView);
 
 			((ViewPager) container).addView(imageViews.get(position));
 			return imageViews.get(position);

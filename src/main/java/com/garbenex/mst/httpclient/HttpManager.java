@@ -172,6 +172,20 @@ public final class HttpManager {
         }
     }
 
+    /** post, request: the names callers also use for postAsync. */
+    public <T> void post(String url, Map<String, Object> params, ResultCallback<T> callback) {
+        postAsync(url, params, callback);
+    }
+
+    public <T> void request(String url, Map<String, Object> params, ResultCallback<T> callback) {
+        postAsync(url, params, callback);
+    }
+
+    /** The name callers also use for getAsync. */
+    public <T> void get(String url, Map<String, Object> params, ResultCallback<T> callback) {
+        getAsync(url, params, callback);
+    }
+
     // endregion POST相关
 
     /**
@@ -238,13 +252,18 @@ public final class HttpManager {
                                    ResultCallback<T> callback) {
         if (callback == null) {
             RequestBody body = RequestBody.create(
-                    !TextUtils.isEmpty(mdeaType) ? MediaType.a(mdeaType) : null, bytes);
+                    !TextUtils.isEmpty(mdeaType) ? MediaType.parse(mdeaType) : null, bytes);
             subscribeSilently(httpService.asyncPost(url, body));
         } else {
             RequestBody body = RequestBody.create(
-                    !TextUtils.isEmpty(mdeaType) ? MediaType.a(mdeaType) : null, bytes);
+                    !TextUtils.isEmpty(mdeaType) ? MediaType.parse(mdeaType) : null, bytes);
             subscribeAndParse(httpService.asyncPost(url, body), callback);
         }
+    }
+
+    /** The name callers also use for postBytesAsync. */
+    public <T> void post(String url, byte[] bytes, String mdeaType, ResultCallback<T> callback) {
+        postBytesAsync(url, bytes, mdeaType, callback);
     }
 
     // endregion POST byte[]相关
@@ -277,7 +296,7 @@ public final class HttpManager {
                 continue;
             // Every part is built from the same "image/png" string and uses the same form field
             // name.
-            RequestBody requestBody = RequestBody.create(MediaType.a(
+            RequestBody requestBody = RequestBody.create(MediaType.parse(
                     "image/png"), file);
             parts.add(MultipartBody.Part.createFormData(name, file.getName(), requestBody));
         }
@@ -450,6 +469,7 @@ public final class HttpManager {
     public final static class ResumableDownloader {
 
         public DownloadApi api;
+        public DownloadConfig config;
         DownloadInfoBuilder builder;
 
         private static final ResumableDownloader INSTANCE
@@ -457,6 +477,7 @@ public final class HttpManager {
 
         private ResumableDownloader() {
             api = new DownloadApi();
+            config = api.config;
             builder = new DownloadInfoBuilder(api);
         }
 
@@ -492,7 +513,7 @@ public final class HttpManager {
                                 // partial.
                                 if (response.code() == 206) {
                                     if (HttpUtils.isResumeUnsupported(response)) {
-                                        long contentLength = okhttp3.internal.b.f.a(response.headers());
+                                        long contentLength = okhttp3.internal.http.HttpHeaders.contentLength(response.headers());
                                         if (api.getTempFile(url).length() == contentLength) {
                                             DownloadRecord = builder.setContentLength(contentLength)
                                                     .buildCompleted();
@@ -513,12 +534,12 @@ public final class HttpManager {
                                     // isResumeUnsupported alone picks partial or full.
                                     if (HttpUtils.isResumeUnsupported(response)) {
                                         DownloadRecord = builder.setUrl(url)
-                                                .setContentLength(okhttp3.internal.b.f.a(response.headers()))
+                                                .setContentLength(okhttp3.internal.http.HttpHeaders.contentLength(response.headers()))
                                                 .setLastModified(HttpUtils.getLastModified(response))
                                                 .buildPartial();
                                     } else {
                                         DownloadRecord = builder.setUrl(url)
-                                                .setContentLength(okhttp3.internal.b.f.a(response.headers()))
+                                                .setContentLength(okhttp3.internal.http.HttpHeaders.contentLength(response.headers()))
                                                 .setLastModified(HttpUtils.getLastModified(response))
                                                 .buildFull();
                                     }
@@ -550,11 +571,11 @@ public final class HttpManager {
                         public DownloadRecord call(Response<Void> response) {
                             return HttpUtils.isResumeUnsupported(response)
                                     ? builder.setUrl(url)
-                                    .setContentLength(okhttp3.internal.b.f.a(response.headers()))
+                                    .setContentLength(okhttp3.internal.http.HttpHeaders.contentLength(response.headers()))
                                     .setLastModified(HttpUtils.getLastModified(response))
                                     .buildPartial() :
                                     builder.setUrl(url)
-                                            .setContentLength(okhttp3.internal.b.f.a(response.headers()))
+                                            .setContentLength(okhttp3.internal.http.HttpHeaders.contentLength(response.headers()))
                                             .setLastModified(HttpUtils.getLastModified(response))
                                             .buildFull();
                         }
@@ -570,7 +591,7 @@ public final class HttpManager {
             DownloadRecord DownloadRecord;
             // A missing target file or changed content forces a full download. If either check
             // throws IOException, the same full record is built.
-            long contentLength = okhttp3.internal.b.f.a(response.headers());
+            long contentLength = okhttp3.internal.http.HttpHeaders.contentLength(response.headers());
             try {
                 if (!api.getTargetFile(url).exists() ||
                         api.isContentChanged(url, contentLength)) {

@@ -45,13 +45,13 @@ final class RetrofitProvider {
 
             @Override
             public Response intercept(Chain chain) throws IOException {
-                Request request = chain.a();
+                Request request = chain.request();
                 Response originResponse = chain.proceed(request);
                 // Every set-cookie value is split on ';' and the pieces are deduplicated by exact
                 // text. The rejoined string is stored in "cookies_prefs" under the full URL, and
                 // also under the host when the host is non-empty.
-                if (!originResponse.a("set-cookie").isEmpty()) {
-                    List<String> cookies = originResponse.a("set-cookie");
+                if (!originResponse.headers("set-cookie").isEmpty()) {
+                    List<String> cookies = originResponse.headers("set-cookie");
                     StringBuilder sb = new StringBuilder();
                     Set<String> cookieSet = new HashSet<String>();
                     // E.g. "a=1; Path=/" and "b=2; Path=/" give the pieces "a=1", " Path=/" and
@@ -77,8 +77,8 @@ final class RetrofitProvider {
                     }
 
                     String cookieValue = sb.toString();
-                    String urlStr = request.a.toString();
-                    String host = request.a.b;
+                    String urlStr = request.url().toString();
+                    String host = request.url().host();
                     SharedPreferences sp = context.getSharedPreferences("cookies_prefs", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     // An empty URL string ends the call with NullPointerException before anything
@@ -102,11 +102,11 @@ final class RetrofitProvider {
 
             @Override
             public Response intercept(Chain chain) throws IOException {
-                Request request = chain.a();
+                Request request = chain.request();
 
-                Request.Builder builder = request.a();
-                String urlStr = request.a.toString();
-                String host = request.a.b;
+                Request.Builder builder = request.newBuilder();
+                String urlStr = request.url().toString();
+                String host = request.url().host();
                 SharedPreferences sp = context.getSharedPreferences("cookies_prefs", Context.MODE_PRIVATE);
 
                 String cookie = null;
@@ -120,10 +120,10 @@ final class RetrofitProvider {
                 }
 
                 if (!TextUtils.isEmpty(cookie)) {
-                    builder.b("Cookie", cookie);
+                    builder.addHeader("Cookie", cookie);
                 }
 
-                return chain.proceed(builder.a());
+                return chain.proceed(builder.build());
             }
 
         };
@@ -146,7 +146,7 @@ final class RetrofitProvider {
                 if (isDebug) {
                     HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
                     logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-                    builder.a(logging);
+                    builder.addInterceptor(logging);
                 }
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -156,18 +156,18 @@ final class RetrofitProvider {
                 e.printStackTrace();
             }
 
-            builder.a(cookieSaver);
-            builder.a(cookieLoader);
-            builder.a(new Interceptor() {
+            builder.addInterceptor(cookieSaver);
+            builder.addInterceptor(cookieLoader);
+            builder.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Chain chain) throws IOException {
-                    Request request = chain.a();
-                    Request.Builder requestBuilder = request.a()
-                            .b("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
-                            .b("Connection", "keep-alive")
-                            .b("Accept", "application/json, */*")
-                            .b("user-agent", "android");
-                    return chain.proceed(requestBuilder.a());
+                    Request request = chain.request();
+                    Request.Builder requestBuilder = request.newBuilder()
+                            .addHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
+                            .addHeader("Connection", "keep-alive")
+                            .addHeader("Accept", "application/json, */*")
+                            .addHeader("user-agent", "android");
+                    return chain.proceed(requestBuilder.build());
                 }
             });
 

@@ -29,16 +29,17 @@ import com.garbenex.mst.httpclient.DownloadProgress;
 import com.garbenex.mst.httpclient.HttpCallback;
 import com.garbenex.mst.httpclient.HttpManager;
 import com.garbenex.mst.httpclient.HttpManager.ResumableDownloader;
-import com.garbenex.mst.httpclient.HttpManager.ResumableDownloader.CompleteCleanupAction;
-import com.garbenex.mst.httpclient.HttpManager.ResumableDownloader.DownloadContentMapper;
-import com.garbenex.mst.httpclient.HttpManager.ResumableDownloader.ErrorCleanupAction;
-import com.garbenex.mst.httpclient.HttpManager.ResumableDownloader.StartCleanupAction;
+import com.garbenex.mst.httpclient.CompleteCleanupAction;
+import com.garbenex.mst.httpclient.DownloadContentMapper;
+import com.garbenex.mst.httpclient.ErrorCleanupAction;
+import com.garbenex.mst.httpclient.StartCleanupAction;
 import com.garbenex.mst.httpclient.util.HttpUtils;
 import com.garbenex.mst.httpclient.service.MstJsonResp;
 import com.garbenex.mst.update.util.UpdateDialogFactory;
 import com.garbenex.mst.update.util.UpdateFileUtils;
 import com.garbenex.mst.update.util.UpdateProgressDialog;
 import com.garbenex.mst.update.entity.UpdateApp;
+import com.hdmst.activity.R;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -140,13 +141,13 @@ public final class AppUpdate {
         this.context = context;
         this.state = UpdateState.WAIT;
         sendStatus(handler, 1);
-        httpManager.postAsync(updateUrl, new HttpCallback() {
+        httpManager.postAsync(updateUrl, new HttpCallback<MstJsonResp<UpdateApp>>() {
             @Override
             public final void onFinish() {
             }
             // 更新的json返回数据
             @Override
-            public final void onSuccess(Object resp) {
+            public final void onSuccess(MstJsonResp<UpdateApp> resp) {
                 // A payload that is not an UpdateApp fails the cast with ClassCastException.
                 MstJsonResp mstJsonResp = (MstJsonResp) resp;
                 // A null response sends nothing and leaves state at WAIT.

@@ -65,7 +65,7 @@ public class BaseActivity extends AppCompatActivity {
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 隐藏标题栏
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -130,13 +130,13 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         MyApplication.removeActivity(this);
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // If the theme setting changed while this screen was away, it restarts itself with the
         // same intent so onCreate applies the new theme. The no-animation flag and both
@@ -154,7 +154,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Read back in onCreate when the activity is recreated.
         outState.putInt("theme", this.theme);
@@ -239,7 +239,7 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 onRetry();
-                scrollView.i();
+                scrollView.onRefreshComplete();
             }
         });
     }
@@ -267,7 +267,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Hook for failure-layout taps and pull-to-refresh; empty by default.
      */
-    public void onRetry() {
+    protected void onRetry() {
 
     }
 

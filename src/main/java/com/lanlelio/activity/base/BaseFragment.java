@@ -74,7 +74,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 加载数据
      */
-    public abstract void loadData();
+    protected abstract void loadData();
 
     protected final void initTitleBar(View rootView, final String title) {
         // title处理
@@ -128,7 +128,7 @@ public abstract class BaseFragment extends Fragment {
         });
     }
 
-    public void onRetry() {
+    protected void onRetry() {
 
     }
 
@@ -144,7 +144,7 @@ public abstract class BaseFragment extends Fragment {
                 public void onRefresh(PullToRefreshBase<ScrollView>
                                               refreshView) {
                     onRetry();
-                    scrollView.i();
+                    scrollView.onRefreshComplete();
                 }
             });
         }

@@ -109,7 +109,7 @@ public final class ActionBarBackBinding extends ViewDataBinding {
         }
     }
  
-    public static ActionBarBackBinding inflate(View view, DataBindingComponent bindingComponent) {
+    public static ActionBarBackBinding bind(View view, DataBindingComponent bindingComponent) {
         // A view not inflated from action_bar_back throws, and the message shows the tag it
         // carried.
         if (!"layout/action_bar_back_0".equals(view.getTag())) {

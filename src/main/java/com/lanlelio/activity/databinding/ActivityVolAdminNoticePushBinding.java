@@ -82,7 +82,7 @@ public final class ActivityVolAdminNoticePushBinding extends ViewDataBinding {
         }
     }
  
-    public static ActivityVolAdminNoticePushBinding inflate(View view, DataBindingComponent bindingComponent) {
+    public static ActivityVolAdminNoticePushBinding bind(View view, DataBindingComponent bindingComponent) {
         // A view with no tag, or one from any other layout, throws.
         if (!"layout/activity_vol_admin_notice_push_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

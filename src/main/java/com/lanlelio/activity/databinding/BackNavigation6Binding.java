@@ -90,7 +90,7 @@ public final class BackNavigation6Binding extends ViewDataBinding {
         }
     }
  
-    public static BackNavigation6Binding inflate(View view, DataBindingComponent bindingComponent) {
+    public static BackNavigation6Binding bind(View view, DataBindingComponent bindingComponent) {
         // A view with no tag, or one from another layout, throws with the tag it carried.
         if (!"layout/back_navigation6_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

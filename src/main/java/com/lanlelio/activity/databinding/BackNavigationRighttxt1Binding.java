@@ -105,7 +105,7 @@ public final class BackNavigationRighttxt1Binding extends ViewDataBinding {
         }
     }
  
-    public static BackNavigationRighttxt1Binding inflate(View view, DataBindingComponent bindingComponent) {
+    public static BackNavigationRighttxt1Binding bind(View view, DataBindingComponent bindingComponent) {
         // A view with no tag, or one from another layout, throws with the tag it carried.
         if (!"layout/back_navigation_righttxt1_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -78,7 +78,7 @@ public final class BackNavigationRighttxtBinding extends ViewDataBinding {
             case 6 :
                 // A value that is not an OnClickListener throws ClassCastException. A null passes
                 // and is bound as no listener.
-                setClickListener((android.view.View.OnClickListener) variable);
+                setClickHandler((android.view.View.OnClickListener) variable);
                 break;
 			
             default:
@@ -88,7 +88,7 @@ public final class BackNavigationRighttxtBinding extends ViewDataBinding {
             return variableSet;
 	}
     
-	public void setClickListener(android.view.View.OnClickListener clickListener) {
+	public void setClickHandler(android.view.View.OnClickListener clickListener) {
 		this.mClickListener = clickListener;
         synchronized(this) {
             // Marks only the listener bit, so the next pass rebinds the listener without a full
@@ -122,7 +122,7 @@ public final class BackNavigationRighttxtBinding extends ViewDataBinding {
         }
     }
  
-    public static BackNavigationRighttxtBinding inflate(View view, DataBindingComponent bindingComponent) {
+    public static BackNavigationRighttxtBinding bind(View view, DataBindingComponent bindingComponent) {
         // A view with no tag, or one from another layout, throws with the tag it carried.
         if (!"layout/back_navigation_righttxt_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

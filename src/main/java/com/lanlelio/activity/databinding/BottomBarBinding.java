@@ -101,7 +101,7 @@ public final class BottomBarBinding extends android.databinding.ViewDataBinding 
         // 7 matches the property id that setSelected reports through notifyPropertyChanged. A
         // value of another type throws ClassCastException; null is accepted and reads as tab 0.
         if (7 == variableId) {
-            setSelected((android.databinding.ObservableInt) variable);
+            setCurrentTab((android.databinding.ObservableInt) variable);
         }
         else {
             variableSet = false;
@@ -109,7 +109,7 @@ public final class BottomBarBinding extends android.databinding.ViewDataBinding 
         return variableSet;
     }
 
-    public void setSelected(android.databinding.ObservableInt Selected) {
+    public void setCurrentTab(android.databinding.ObservableInt Selected) {
         // Moves the listener from any previous ObservableInt to this one at slot 0, so later set()
         // calls on it reach onFieldChange.
         updateRegistration(0, Selected);

@@ -99,13 +99,13 @@ public final class ProfileHeadListBinding extends android.databinding.ViewDataBi
         // Boolean variables are unboxed, so a null value throws NullPointerException instead of
         // returning false.
         if (12 == variableId) {
-            setPhoneVisible((Boolean) variable);
+            setShowDot((Boolean) variable);
         }
         else if (13 == variableId) {
             setLoggedIn(((Boolean) variable).booleanValue());
         }
         else if (20 == variableId) {
-            setUserInfo((com.lanlelio.imp.model.mst.RstMstUserInfo) variable);
+            setUser((com.lanlelio.imp.model.mst.RstMstUserInfo) variable);
         }
         else {
             variableSet = false;
@@ -124,7 +124,7 @@ public final class ProfileHeadListBinding extends android.databinding.ViewDataBi
         notifyPropertyChanged(13);
         super.requestRebind();
     }
-    public void setUserInfo(com.lanlelio.imp.model.mst.RstMstUserInfo UserInfo) {
+    public void setUser(com.lanlelio.imp.model.mst.RstMstUserInfo UserInfo) {
         this.mUserInfo = UserInfo;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -132,7 +132,7 @@ public final class ProfileHeadListBinding extends android.databinding.ViewDataBi
         notifyPropertyChanged(20);
         super.requestRebind();
     }
-    public void setPhoneVisible(boolean PhoneVisible) {
+    public void setShowDot(boolean PhoneVisible) {
         this.mPhoneVisible = PhoneVisible;
         synchronized(this) {
             mDirtyFlags |= 0x4L;

@@ -418,7 +418,7 @@ public class DefenseHome extends BaseActivity implements View.OnClickListener
 					public final void onFinish() {
 						super.onFinish();
 						
-						scrollView.i();
+						scrollView.onRefreshComplete();
 						loadingView.hideLoading();
 					}
 
@@ -428,7 +428,7 @@ public class DefenseHome extends BaseActivity implements View.OnClickListener
 						// The list is untouched on failure; only the failure layout is shown.
 						showFailure();
 						
-						scrollView.i();
+						scrollView.onRefreshComplete();
 						loadingView.hideLoading();
 					}
 				});

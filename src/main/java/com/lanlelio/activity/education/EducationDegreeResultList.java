@@ -147,12 +147,12 @@ public class EducationDegreeResultList extends BaseActivity implements AdapterVi
                     public final void onRequestFinish() {
                         super.onRequestFinish();
                         loadingView.hideLoading();
-                        listView.i();
+                        listView.onRefreshComplete();
                     }
 
                     @Override
                     public final void onError(int statusCode, String content, Throwable t) {
-                        listView.i();
+                        listView.onRefreshComplete();
                         loadingView.hideLoading();
                         showFailure();
                     }

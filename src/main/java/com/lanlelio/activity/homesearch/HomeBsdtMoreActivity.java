@@ -24,7 +24,7 @@ import com.lanlelio.imp.ItemValueCallback;
 import com.lanlelio.imp.model.homeseach.TjEventEntity;
 import com.lanlelio.imp.model.homeseach.TjEventEntitys;
 import com.lanlelio.imp.model.service.ServiceApi;
-import com.lanlelio.util.OptionPickerPopup;
+import com.lanlelio.util.PickerDialogHelper;
 import com.lanlelio.view.UIPullToRefreshListView;
 import com.lanlelio.view.LoadingDialog;
 import com.lanviza.util.NextAcitivityUtils;
@@ -199,7 +199,7 @@ public class HomeBsdtMoreActivity extends BaseActivity implements View.OnClickLi
 			startActivity(intent3);
 			break;
             case R.id.home_street_txt:
-                new OptionPickerPopup(this, districts, streetText,new ItemValueCallback() {
+                new PickerDialogHelper(this, districts, streetText,new ItemValueCallback() {
                     @Override
                     public void onItemValue(ItemValue value) {
                         super.onItemValue(value);

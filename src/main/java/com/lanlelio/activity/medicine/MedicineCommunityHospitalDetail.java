@@ -159,8 +159,8 @@ public class MedicineCommunityHospitalDetail extends BaseActivity implements
 			MedicalApi medicalApi = MedicalApi.getInstance();
 			String url = ServerConfig.SERVER_URL + "/health/classDetail.do";
 			HashMap<String, Object> params = new HashMap<>();
-			if (MyApplication.getUser() != null) {
-				params.put("token", MyApplication.getUser().getToken());
+			if (MyApplication.getUserInfo() != null) {
+				params.put("token", MyApplication.getUserInfo().getToken());
 			}
 			params.put("id", classId);
 			medicalApi.httpClient.post(url, params,

@@ -163,8 +163,8 @@ public class MedicineCommunityRostering extends BaseActivity implements
 			MedicalApi medicalApi = MedicalApi.getInstance();
 			String url = ServerConfig.SERVER_URL + "health/doFindSchedule.do?";
 			HashMap<String, Object> params = new HashMap<>();
-			if (MyApplication.getUser() != null) {
-				params.put("token", MyApplication.getUser().getToken());
+			if (MyApplication.getUserInfo() != null) {
+				params.put("token", MyApplication.getUserInfo().getToken());
 			}
 			params.put("classId", classId);
 			params.put("dutyDate", DateHelper.today());

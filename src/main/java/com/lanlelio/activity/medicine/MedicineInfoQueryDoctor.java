@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.hdmst.activity.R;
 import com.garbenex.mst.httpclient.HttpCallback;
-import com.garbenex.mst.httpclient.HttpUtil;
+import com.garbenex.mst.httpclient.HttpManager;
 import com.lanlelio.activity.base.BaseActivity;
 import com.lanlelio.application.MyApplication;
 import com.lanlelio.config.ServerConfig;
@@ -183,15 +183,15 @@ public class MedicineInfoQueryDoctor extends BaseActivity implements
 			String url = ServerConfig.BASE_URL + "doctor?";
 			HashMap<String, String> params = new HashMap<String, String>();
 			// Without a logged-in user the token is left out and the request still goes ahead.
-			if (MyApplication.getUser() != null) {
-				params.put("token", MyApplication.getUser().getToken());
+			if (MyApplication.getUserInfo() != null) {
+				params.put("token", MyApplication.getUserInfo().getToken());
 			}
 			params.put("app_key", "YOUR_APP_KEY");
 			params.put("app_screct", "YOUR_APP_SECRET");
 			params.put("cur_page", curPage);
 			params.put("pages", "30");
 			params.put("keywords", str);
-			String body = HttpUtil.buildParams(params);
+			String body = HttpManager.buildQueryString(params);
 			api.httpClient.post(url, body.getBytes(), null, callback);
 		} else {
 			/**
@@ -251,15 +251,15 @@ public class MedicineInfoQueryDoctor extends BaseActivity implements
 			};
 			String url = ServerConfig.BASE_URL + "nurse?";
 			HashMap<String, String> params = new HashMap<String, String>();
-			if (MyApplication.getUser() != null) {
-				params.put("token", MyApplication.getUser().getToken());
+			if (MyApplication.getUserInfo() != null) {
+				params.put("token", MyApplication.getUserInfo().getToken());
 			}
 			params.put("app_key", "YOUR_APP_KEY");
 			params.put("app_screct", "YOUR_APP_SECRET");
 			params.put("cur_page", curPage);
 			params.put("pages", "30");
 			params.put("keywords", str);
-			String body = HttpUtil.buildParams(params);
+			String body = HttpManager.buildQueryString(params);
 			api.httpClient.post(url, body.getBytes(), null, callback);
 		}
 	}

@@ -12,7 +12,7 @@ import com.garbenex.mst.httpclient.HttpCallback;
 import com.garbenex.mst.httpclient.service.MstJsonResp;
 import com.lanlelio.activity.base.BaseActivity;
 import com.lanlelio.activity.news.MoreNewsDetailEduMedic;
-import com.lanlelio.adapter.ArticleListAdapter;
+import com.lanlelio.adapter.NewsListAdapter;
 import com.lanlelio.imp.model.news.ArticleApi;
 import com.lanlelio.imp.model.news.RstArticle;
 import com.lanlelio.imp.model.news.RtsArticles;
@@ -32,7 +32,7 @@ public class MedicneHealthBaike extends BaseActivity implements AdapterView.OnIt
         UIPullToRefreshListView.LoadMoreListener {
 
     private UIPullToRefreshListView listView;
-    private ArticleListAdapter adapter;
+    private NewsListAdapter adapter;
     private List<RstArticle> articles;
     private List<RstArticle> articleList = new ArrayList<RstArticle>();
     private UIBackView titleBar;
@@ -123,7 +123,7 @@ public class MedicneHealthBaike extends BaseActivity implements AdapterView.OnIt
                     // The adapter is created on the first successful response and bound to
                     // articleList. After that, only notifyDataSetChanged is needed.
                     if (adapter == null) {
-                        adapter = new ArticleListAdapter(MedicneHealthBaike.this,
+                        adapter = new NewsListAdapter(MedicneHealthBaike.this,
                                 articleList);
                         listView.setAdapter(adapter);
                     }

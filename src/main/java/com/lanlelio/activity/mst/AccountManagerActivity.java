@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.hdmst.activity.R;
 import com.garbenex.mst.httpclient.HttpCallback;
 import com.garbenex.mst.httpclient.service.MstStringJsonResp;
-import com.lanlelio.http.ResponseCallback;
+import com.lanlelio.callback.ResponseCallback;
 import com.lanlelio.activity.base.BaseActivity;
 import com.lanlelio.activity.setting.SettingActivity;
 import com.lanlelio.application.MyApplication;

@@ -92,7 +92,7 @@ public class BindingPhoneActivity extends BaseActivity implements
 
 								@Override
 								public void onSuccess(Object object) {
-									smsTimer.startCountdown();
+									smsTimer.start();
 								}
 							});
 				}

@@ -10,7 +10,7 @@ import com.garbenex.mst.httpclient.HttpCallback;
 import com.lanlelio.activity.base.BaseActivity;
 import com.lanlelio.application.MyApplication;
 import com.lanlelio.config.ServerConfig;
-import com.lanlelio.http.ResponseCallback;
+import com.lanlelio.callback.ResponseCallback;
 import com.lanlelio.imp.model.account.UserApi;
 import com.lanlelio.imp.model.mst.EnterpriseInfo;
 import com.lanlelio.imp.model.mst.RstMstUserInfo;

@@ -10,7 +10,7 @@ import com.hdmst.activity.R;
 import com.garbenex.mst.httpclient.HttpCallback;
 import com.lanlelio.activity.base.BaseActivity;
 import com.lanlelio.config.ServerConfig;
-import com.lanlelio.http.ResponseCallback;
+import com.lanlelio.callback.ResponseCallback;
 import com.lanlelio.imp.model.mst.MstApi;
 import com.lanlelio.util.CodeTimer;
 import com.lanlelio.view.ForgetPwdDialog;

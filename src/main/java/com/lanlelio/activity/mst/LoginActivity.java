@@ -35,7 +35,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.mst_login);
-        binding.backNavigation.setActivity(this);
+        binding.backNavigation.setClickHandler(this);
         binding.setActivity(this);
         binding.setClickHandler(this);
         binding.setAccount(account);

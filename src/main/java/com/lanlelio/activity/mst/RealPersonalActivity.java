@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.hdmst.activity.R;
 import com.garbenex.mst.httpclient.HttpCallback;
-import com.lanlelio.http.ResponseCallback;
+import com.lanlelio.callback.ResponseCallback;
 import com.lanlelio.activity.base.BaseActivity;
 import com.lanlelio.application.MyApplication;
 import com.lanlelio.config.ServerConfig;

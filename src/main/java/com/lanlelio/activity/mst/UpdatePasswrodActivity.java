@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.hdmst.activity.R;
 import com.garbenex.mst.httpclient.HttpCallback;
-import com.garbenex.mst.update.util.crypto.CryptoUtils;
+import com.garbenex.mst.update.utils.encrypt.EncryptUtils;
 import com.lanlelio.activity.Home;
 import com.lanlelio.activity.base.BaseActivity;
 import com.lanlelio.application.MyApplication;
@@ -142,7 +142,7 @@ public class UpdatePasswrodActivity extends BaseActivity implements View.OnClick
 		buffer.append("&token=").append(MyApplication.getUserInfo().getToken());
 		buffer.append("&randomNum=").append(System.currentTimeMillis());
 		// the query string is sent encrypted as a single "params" value
-		params.put("params", CryptoUtils.encrypt(buffer.toString(), "YOUR_PARAMS_KEY"));
+		params.put("params", EncryptUtils.encrypt(buffer.toString(), "YOUR_PARAMS_KEY"));
 		accountApi.httpClient.post(url, params, new ResponseCallback(this, callback));
 			
 			break;

@@ -16,7 +16,7 @@ import com.lanlelio.imp.CallbackStub;
 import com.lanlelio.imp.ItemValue;
 import com.lanlelio.imp.model.account.UserApi;
 import com.lanlelio.imp.model.mst.RstMstUserInfo;
-import com.lanlelio.net.ResponseCallback;
+import com.lanlelio.callback.ResponseCallback;
 import com.lanlelio.util.DateHelper;
 import com.lanlelio.util.DatePickerDialog;
 import com.lanlelio.util.IdCardValidator;

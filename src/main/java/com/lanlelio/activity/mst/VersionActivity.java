@@ -38,7 +38,7 @@ public class   VersionActivity extends BaseActivity{
 
             binding.setVersionName(AppInfoUtil.getVersionName(this));
 
-            hasNewVersion = "Y".equals(PrefsCache.getString2(getBaseContext(), "hasNewVersion"));
+            hasNewVersion = "Y".equals(PrefsCache.getString(getBaseContext(), "hasNewVersion"));
             binding.setHasNewVersion(hasNewVersion);
 
             appUpdate = AppUpdate.getInstance();

@@ -216,7 +216,7 @@ public class LibNearbyDetail extends BaseActivity implements View.OnClickListene
 			callDialog.setContentText(callNumberText.getText().toString());
 			callDialog.setCancelText("取消");
 			callDialog.setCallText("呼叫");
-			callDialog.onCallListener = new ContactsDialog.OnCallListener() {
+			callDialog.callListener = new ContactsDialog.OnCallListener() {
 
 				@Override
 				public void onCall() {

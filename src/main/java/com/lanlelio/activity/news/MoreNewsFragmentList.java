@@ -14,7 +14,7 @@ import com.hdmst.activity.R;
 import com.garbenex.mst.httpclient.HttpCallback;
 import com.garbenex.mst.httpclient.service.MstJsonResp;
 import com.lanlelio.activity.base.BaseFragment;
-import com.lanlelio.adapter.ArticleListAdapter;
+import com.lanlelio.activity.NewsListAdapter;
 import com.lanlelio.imp.PageInfo;
 import com.lanlelio.imp.model.news.leexnews.BeanArticle;
 import com.lanlelio.imp.model.news.leexnews.LeexArticleApi;
@@ -40,7 +40,7 @@ public class MoreNewsFragmentList extends BaseFragment implements AdapterView.On
 
 	private Activity attachedActivity;
 
-	private ArticleListAdapter adapter;
+	private NewsListAdapter adapter;
 
 	private UIPullToRefreshListView listView;
 
@@ -122,7 +122,7 @@ public class MoreNewsFragmentList extends BaseFragment implements AdapterView.On
 						if (adapter == null) {
 							// The first successful load hands this fetched list to the adapter.
 							// Later loads edit adapter.articles in place.
-							adapter = new ArticleListAdapter(attachedActivity, MoreNewsFragmentList.this.articles,
+							adapter = new NewsListAdapter(attachedActivity, MoreNewsFragmentList.this.articles,
 									newsTitleId);
 							listView.setAdapter(adapter);
 						} else {

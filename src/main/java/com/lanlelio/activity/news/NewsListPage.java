@@ -150,7 +150,7 @@ public class NewsListPage extends BaseFragment implements
             @Override
             public void onFinish() {
                 loadingView.dismiss();
-                listView.i();
+                listView.onRefreshComplete();
                 listView.finishLoadMore();
             }
 

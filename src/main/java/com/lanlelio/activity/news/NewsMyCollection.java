@@ -100,12 +100,12 @@ public class NewsMyCollection extends BaseActivity implements View.OnClickListen
                             listView.setAdapter(adapter);
 
                         } else {
-                            if (adapter.list != null) {
+                            if (adapter.articles != null) {
                                 if (refresh) {
-                                    adapter.list.clear();
-                                    adapter.list.addAll(0, articles);
+                                    adapter.articles.clear();
+                                    adapter.articles.addAll(0, articles);
                                 } else {
-                                    adapter.list.addAll(articles);
+                                    adapter.articles.addAll(articles);
                                 }
                                 adapter.notifyDataSetChanged();
                             }
@@ -130,14 +130,14 @@ public class NewsMyCollection extends BaseActivity implements View.OnClickListen
                     public void onFinish() {
                         super.onFinish();
                         loadingView.dismiss();
-                        listView.i();
+                        listView.onRefreshComplete();
                         listView.finishLoadMore();
                     }
 
                     @Override
                     public void onFailure(int errorNo, String errorMsg, Throwable throwable) {
                         loadingView.dismiss();
-                        listView.i();
+                        listView.onRefreshComplete();
                         showFailure();
                     }
                 });
@@ -181,7 +181,7 @@ public class NewsMyCollection extends BaseActivity implements View.OnClickListen
         Intent intent = new Intent(getBaseContext(), MoreNewsDetail.class);
         // The index is shifted by one for the header row. Collections open by article id, not by
         // business data.
-        intent.putExtra("detailId", adapter.list.get(position - 1).getId());
+        intent.putExtra("detailId", adapter.articles.get(position - 1).getId());
         startActivity(intent);
     }
 

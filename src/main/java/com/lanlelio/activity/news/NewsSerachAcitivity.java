@@ -164,12 +164,12 @@ public class NewsSerachAcitivity extends BaseActivity implements
                         adapter = new NewsSearchAdapter(NewsSerachAcitivity.this, articles);
                         listView.setAdapter(adapter);
                     } else {
-                        if (adapter.list != null) {
+                        if (adapter.articles != null) {
                             if (refresh) {
-                                adapter.list.clear();
-                                adapter.list.addAll(0, articles);
+                                adapter.articles.clear();
+                                adapter.articles.addAll(0, articles);
                             } else {
-                                adapter.list.addAll(articles);
+                                adapter.articles.addAll(articles);
                             }
                         }
                         adapter.notifyDataSetChanged();
@@ -189,7 +189,7 @@ public class NewsSerachAcitivity extends BaseActivity implements
             public void onFinish() {
                 super.onFinish();
                 loadingView.dismiss();
-                listView.i();
+                listView.onRefreshComplete();
                 listView.finishLoadMore();
             }
         });

@@ -135,10 +135,10 @@ public class NoticeFragment extends BaseFragment implements
                   // Refresh replaces the rows in the existing list. The notify call below covers
                   // both branches.
                   if (refresh) {
-                    adapter.list.clear();
-                    adapter.list.addAll(0, messages);
+                    adapter.messages.clear();
+                    adapter.messages.addAll(0, messages);
                   } else {
-                    adapter.list.addAll(messages);
+                    adapter.messages.addAll(messages);
                     adapter.notifyDataSetChanged();
                   }
                 }
@@ -159,7 +159,7 @@ public class NoticeFragment extends BaseFragment implements
 
           @Override public void onFinish() {
             loadingView.dismiss();
-            binding.listView.i();
+            binding.listView.onRefreshComplete();
             binding.listView.finishLoadMore();
           }
 

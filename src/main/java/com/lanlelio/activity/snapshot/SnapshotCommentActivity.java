@@ -168,13 +168,13 @@ public class SnapshotCommentActivity extends BaseActivity implements View.OnClic
 			public final void onFinish() {
 				super.onFinish();
 				loadingView.hideLoadingView();
-				commentList.i();
+				commentList.onRefreshComplete();
 			}
 
 			@Override
 			public final void onFailure(int errorNo, String strMsg, Throwable t) {
 				loadingView.hideLoadingView();
-				commentList.i();
+				commentList.onRefreshComplete();
 			}
 		};
 		String url = ServerConfig.SERVER_URL + "content/casualPatReply/doFind.do?";

@@ -179,7 +179,7 @@ public class SnapshotSelectCategoryActivity extends BaseActivity implements
 		
 		PickerDialogHelper helper = new PickerDialogHelper(this, itemList);
 		
-		helper.dialog.onItemSelectedListener = new ListDialog.OnItemSelectedListener() {
+		helper.dialog.itemListener = new ListDialog.OnItemSelectedListener() {
 			
 			@Override
 			public void onItemSelected(ItemValue item) {

@@ -109,7 +109,7 @@ public class SnapshotSelectLocationActivity extends BaseActivity implements OnCl
                 dialog.contentView.setText("房屋二维码实例");
                 dialog.callButton.setText("我知道了");
                 dialog.imageView.setImageResource(R.drawable.fwewm_demo);
-                dialog.contactsImageListener = new ContactsImageDialog.ContactsImageListener() {
+                dialog.callListener = new ContactsImageDialog.ContactsImageListener() {
                 };
                 break;
         }

@@ -118,7 +118,7 @@ public class VenueActLibFragment extends BaseFragment implements PullToRefreshBa
 			public void onFinish() {
 				super.onFinish();
 				loadingView.dismiss();
-				listView.i();
+				listView.onRefreshComplete();
 				// Closes the load-more footer after each request.
 				listView.finishLoadMore();
 			}

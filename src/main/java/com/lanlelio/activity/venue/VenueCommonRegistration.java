@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.hdmst.activity.R;
 import com.garbenex.mst.httpclient.HttpCallback;
-import com.garbenex.mst.httpclient.HttpUtils;
+import com.garbenex.mst.httpclient.HttpManager;
 import com.lanlelio.activity.base.BaseActivity;
 import com.lanlelio.activity.mst.LoginActivity;
 import com.lanlelio.application.MyApplication;
@@ -237,7 +237,7 @@ public class VenueCommonRegistration extends BaseActivity implements View.OnClic
             HashMap map = new HashMap();
             map.put("token", MyApplication.getUserInfo().getToken());
             map.put("id", userId);
-            url = url + HttpUtils.buildQuery(map);
+            url = url + HttpManager.buildQueryString(map);
             // 报名信息
             JSONObject body = null;
             try {
@@ -271,14 +271,14 @@ public class VenueCommonRegistration extends BaseActivity implements View.OnClic
         case R.id.cid_txt:
             // The (byte) 0 overload opens a wheel of certificateTypes; the choice arrives in
             // onWheelSelected.
-            new DatePickerDialog(this, certificateTypes, (byte) 0).wheelDialog.listener = this;
+            new DatePickerDialog(this, certificateTypes, (byte) 0).listDialog.listener = this;
             break;
         case R.id.data_txt:
-            new DatePickerDialog(this).dateDialog.listener = this;
+            new DatePickerDialog(this).infoDialog.dateListener = this;
             break;
         case R.id.proviceTxt:
             DatePickerDialog datePicker = new DatePickerDialog(this, 0);
-            datePicker.areaDialog.listener = new AreaDialog.OnItemSelectedListener() {
+            datePicker.pickerDialog.listener = new AreaDialog.OnItemSelectedListener() {
 
                 @Override
                 public final void onItemSelected(int type, String address) {

@@ -260,14 +260,14 @@ public class VenueLibraryNearListFragment extends BaseFragment
 							loadingView.dismiss();
 						}
 						
-						listView.i();
+						listView.onRefreshComplete();
 						super.onFinish();
 					}
 					@Override
 					public void onFailure(int errnoCode, String message,
 							Throwable error) {
 						loadingView.dismiss();
-						listView.i();
+						listView.onRefreshComplete();
 					}
 				});
 	}

@@ -100,7 +100,7 @@ public class AlbumActivity extends BaseActivity {
 			gridView.setEmptyView(emptyText);
 		}
 		// A checked image shows its button; unchecking hides it again.
-		adapter.onImageCheckedListener = new ImageSelectAdapter.OnImageCheckedListener() {
+		adapter.listener = new ImageSelectAdapter.OnImageCheckedListener() {
 			@Override
 			@SuppressLint("ShowToast")
 			public final void onImageChecked(boolean b, Button checkbox) {
@@ -138,7 +138,7 @@ public class AlbumActivity extends BaseActivity {
 			resultIntent = new Intent();
 			// A selectedPosition of -1 means nothing is picked, and the extra is then null. The
 			// caller must expect result code 4.
-			resultIntent.putExtra("selectPhoto", adapter.selectedPosition != -1 ? (ImageItem) adapter.dataList.get(adapter.selectedPosition) : null);
+			resultIntent.putExtra("selectPhoto", adapter.selectedPosition != -1 ? (ImageItem) adapter.images.get(adapter.selectedPosition) : null);
 			setResult(4, resultIntent);
 			list = null;
 			finish();

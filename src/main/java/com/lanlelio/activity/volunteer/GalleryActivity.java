@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.lanlelio.util.ActivityStack;
-import com.lanlelio.util.ImageSelection;
+import com.lanlelio.util.BitmapSampler;
 import com.lanlelio.util.ResourceUtils;
 import com.photo.zoom.PhotoView;
 import com.photo.zoom.ViewPagerFixed;
@@ -65,8 +65,8 @@ public class GalleryActivity extends Activity {
 		mode = Integer.parseInt(launchIntent.getStringExtra("position"));
 		// Send is enabled only when something is selected. With 2 items the label reads "finish" +
 		// "(2/" + ActivityStack.roleType + ")".
-		if (ImageSelection.imageItems.size() > 0) {
-			sendButton.setText(ResourceUtils.getStringResource("finish") + "(" + ImageSelection.imageItems.size() + "/" + ActivityStack.roleType + ")");
+		if (BitmapSampler.imageItems.size() > 0) {
+			sendButton.setText(ResourceUtils.getStringResource("finish") + "(" + BitmapSampler.imageItems.size() + "/" + ActivityStack.roleType + ")");
 			sendButton.setPressed(true);
 			sendButton.setClickable(true);
 			sendButton.setTextColor(Color.WHITE);
@@ -80,9 +80,9 @@ public class GalleryActivity extends Activity {
 		viewPager.setOnPageChangeListener(pageChangeListener);
 
 		// One page per selected item, in the same order, so a page index is also an index into
-		// ImageSelection.imageItems. Deleting relies on this.
-		for (int i = 0; i < ImageSelection.imageItems.size(); i++) {
-			initialize(ImageSelection.imageItems.get(i).getBitmap());
+		// BitmapSampler.imageItems. Deleting relies on this.
+		for (int i = 0; i < BitmapSampler.imageItems.size(); i++) {
+			initialize(BitmapSampler.imageItems.get(i).getBitmap());
 		}
 		// With no selection views stays null and the adapter reports 0 pages.
 		pagerAdapter = new PhotoPagerAdapter(views);
@@ -215,22 +215,22 @@ public class GalleryActivity extends Activity {
 			// Deleting the last image clears the whole selection and resets sampleLevel to 0. It
 			// then tells AlbumActivity to redraw and closes.
 			if (views.size() == 1) {
-				ImageSelection.imageItems.clear();
-				ImageSelection.sampleLevel = 0;
-				sendButton.setText(ResourceUtils.getStringResource("finish") + "(" + ImageSelection.imageItems.size() + "/" + ActivityStack.roleType + ")");
+				BitmapSampler.imageItems.clear();
+				BitmapSampler.sampleLevel = 0;
+				sendButton.setText(ResourceUtils.getStringResource("finish") + "(" + BitmapSampler.imageItems.size() + "/" + ActivityStack.roleType + ")");
 				Intent intent = new Intent("data.broadcast.action");
 				sendBroadcast(intent);
 				GalleryActivity.this.finish();
 			} else {
 				// The item and its page are removed at the same index to keep both lists aligned.
-				ImageSelection.imageItems.remove(currentPage);
-				ImageSelection.sampleLevel--;
+				BitmapSampler.imageItems.remove(currentPage);
+				BitmapSampler.sampleLevel--;
 				// Detaches all pages before the rebuild so the remaining views can be added again.
 				viewPager.removeAllViews();
 				views.remove(currentPage);
 				pagerAdapter.views = views;
 				pagerAdapter.count = views != null ? views.size() : 0;
-				sendButton.setText(ResourceUtils.getStringResource("finish") + "(" + ImageSelection.imageItems.size() + "/" + ActivityStack.roleType + ")");
+				sendButton.setText(ResourceUtils.getStringResource("finish") + "(" + BitmapSampler.imageItems.size() + "/" + ActivityStack.roleType + ")");
 				pagerAdapter.notifyDataSetChanged();
 			}
 		}

@@ -193,7 +193,7 @@ public class NewVolHome extends BaseActivity implements View.OnClickListener {
 			contactsDialog.setContentText("0000-00000000");
 			contactsDialog.setCancelText("取消");
 			contactsDialog.setCallText("呼叫");
-			contactsDialog.onCallListener = new ContactsDialog.OnCallListener() {
+			contactsDialog.callListener = new ContactsDialog.OnCallListener() {
 				@Override
 				public void onCall() {
 					// ACTION_CALL dials directly and needs the CALL_PHONE permission.

@@ -262,7 +262,7 @@ public class VolActivitiesActivity extends BaseActivity implements
 		expandTabView.setOnButtonClickListener(new ExpandTabView.OnButtonClickListener() {
 			
 			@Override
-			public void onClick(int position) {
+			public void onButtonClick(int position) {
 				if(position==0){
 					split1.setBackgroundColor(getResources().getColor(R.color.home_select));
 					split2.setBackgroundColor(getResources().getColor(R.color.gray));

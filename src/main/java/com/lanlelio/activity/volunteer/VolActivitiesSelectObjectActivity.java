@@ -109,7 +109,7 @@ public class VolActivitiesSelectObjectActivity extends BaseActivity implements O
 		case R.id.item4:
 			// Opens a wheel over the center names. The listener runs when a center is picked.
 			DatePickerDialog datePickerDialog = new DatePickerDialog(this, centerNames, (byte) 0);
-			datePickerDialog.wheelDialog.onWheelSelectedListener = new WheelDialog.OnWheelSelectedListener() {
+			datePickerDialog.listDialog.listener = new WheelDialog.OnWheelSelectedListener() {
 				
 				@Override
 				public void onWheelSelected(String[] list, int seletedIndex) {

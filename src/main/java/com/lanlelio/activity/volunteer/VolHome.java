@@ -166,7 +166,7 @@ public class VolHome extends BaseActivity implements OnClickListener, OnItemClic
 			@Override
 			public void onFinish() {
 				loadingView.dismiss();
-				scrollView.i();
+				scrollView.onRefreshComplete();
 			}
 
 			@Override

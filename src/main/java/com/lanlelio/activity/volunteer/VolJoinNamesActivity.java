@@ -77,7 +77,7 @@ public class VolJoinNamesActivity extends BaseActivity implements OnClickListene
 			public void onSuccess(Object t) {
 				RtsJoinIns rstJoinIns = (RtsJoinIns) t;
 				if (loading) {
-					listView.i();
+					listView.onRefreshComplete();
 					names.clear();
 					loading = false;
 				}
@@ -97,7 +97,7 @@ public class VolJoinNamesActivity extends BaseActivity implements OnClickListene
 			@Override
 			public void onFinish() {
 				loadingView.dismiss();
-				listView.i();
+				listView.onRefreshComplete();
 				super.onFinish();
 			}
 
@@ -106,7 +106,7 @@ public class VolJoinNamesActivity extends BaseActivity implements OnClickListene
 			@Override
 			public void onFailure(int errorNo, String strMsg, Throwable t) {
 				loadingView.dismiss();
-				listView.i();
+				listView.onRefreshComplete();
 			}
 
 		});

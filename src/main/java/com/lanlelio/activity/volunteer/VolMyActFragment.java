@@ -190,7 +190,7 @@ public class VolMyActFragment extends BaseFragment implements
 					@Override
 					public void onFinish() {
 						loadingView.dismiss();
-						listView.i();
+						listView.onRefreshComplete();
 						listView.finishLoadMore();
 					}
 

@@ -154,7 +154,7 @@ public class VolMyCollectFragment extends BaseFragment implements
 					public void onFinish() {
 						super.onFinish();
 						loadingView.dismiss();
-						listView.i();
+						listView.onRefreshComplete();
 						listView.finishLoadMore();
 					}
 

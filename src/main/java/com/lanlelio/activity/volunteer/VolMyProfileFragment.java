@@ -391,7 +391,7 @@ public class VolMyProfileFragment extends BaseFragment implements View.OnClickLi
 			break;
 		case R.id.vol_origo:
 			// The native-place dialog reports back through onPlaceChosen.
-			new DatePickerDialog(profileActivity, 1).placeDialog.listener = this;
+			new DatePickerDialog(profileActivity, 1).pickerDialog.listener = this;
 			break;
 		case R.id.cutbtn:
 			intent = new Intent(profileActivity, VolCutActivity.class);
@@ -532,7 +532,7 @@ public class VolMyProfileFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	private void showPicker(String[] data) {
-		new DatePickerDialog(profileActivity, data, (byte) 0).wheelDialog.listener = this;
+		new DatePickerDialog(profileActivity, data, (byte) 0).listDialog.listener = this;
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class VolScanNamesActivity extends BaseActivity implements View.OnClickLi
 				// The flag stays set if the request fails, so the next successful load still
 				// clears first.
 				if(refreshing) {
-					listView.i();
+					listView.onRefreshComplete();
 					signInList.clear();
 					refreshing=false;
 				}
@@ -88,7 +88,7 @@ public class VolScanNamesActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public final void onFinish() {
 				loadingView.dismiss();
-				listView.i();
+				listView.onRefreshComplete();
 				super.onFinish();
 			}
 			
@@ -96,7 +96,7 @@ public class VolScanNamesActivity extends BaseActivity implements View.OnClickLi
 			public final void onFailure(int error_no, String error_message,
 					Throwable throwable) {
 				loadingView.dismiss();
-				listView.i();
+				listView.onRefreshComplete();
 			}
 		};
 		String url = ServerConfig.SERVER_URL + "signInList.do?";

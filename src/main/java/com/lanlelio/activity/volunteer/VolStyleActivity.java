@@ -70,7 +70,7 @@ public class VolStyleActivity extends BaseActivity
                                 .getData();
                         if (styles != null) {
                             // The first successful response creates the adapter with the page list
-                            // as given. Later responses change adapter.styleList in place.
+                            // as given. Later responses change adapter.styles in place.
                             if (adapter == null) {
                                 adapter = new VolStyleAdapter(
                                         VolStyleActivity.this,
@@ -81,10 +81,10 @@ public class VolStyleActivity extends BaseActivity
                                 // A refresh replaces everything shown; a load-more page is
                                 // appended after the current rows.
                                 if (refresh) {
-                                    adapter.styleList.clear();
-                                    adapter.styleList.addAll(0, pageData);
+                                    adapter.styles.clear();
+                                    adapter.styles.addAll(0, pageData);
                                 } else {
-                                    adapter.styleList.addAll(pageData);
+                                    adapter.styles.addAll(pageData);
                                 }
                                 adapter.notifyDataSetChanged();
                             }
@@ -105,7 +105,7 @@ public class VolStyleActivity extends BaseActivity
                         // onFinish runs whatever the outcome, so the loading view and both list
                         // progress states are ended here.
                         loadingView.dismiss();
-                        listView.i();
+                        listView.onRefreshComplete();
                         listView.finishLoadMore();
                     }
 

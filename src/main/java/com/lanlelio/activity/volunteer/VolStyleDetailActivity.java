@@ -99,7 +99,7 @@ public class VolStyleDetailActivity extends BaseActivity implements View.OnClick
                         // pull-to-refresh state.
                         super.onFinish();
                         loadingView.dismiss();
-                        gridView.i();
+                        gridView.onRefreshComplete();
                     }
                 });
     }

@@ -155,7 +155,7 @@ public class VolTabFragment extends BaseFragment implements
                         // the load-more state.
                         super.onFinish();
                         loadingDialog.dismiss();
-                        listView.i();
+                        listView.onRefreshComplete();
                         listView.finishLoadMore();
                     }
                 };

@@ -39,12 +39,12 @@ public final class VolunteerAuthHelper {
      * saved password fetches a token silently; otherwise a password dialog opens.
      */
     public final void ensureLoggedIn(final Activity activity, final CallbackStub callback) {
-        if (MyApplication.getLoginUser() == null) {
+        if (MyApplication.getUserInfo() == null) {
             activity.startActivity(new Intent(activity, LoginActivity.class));
             return;
         }
 
-        String volunteerId = MyApplication.getVolUserName();
+        String volunteerId = MyApplication.getLastUserName();
         String accessToken = UserManager.getInstance().getVolAccessToken();
         RstMstAccount lastUserData = UserManager.getInstance().getAccountByName(volunteerId);
         if (!TextUtils.isEmpty(volunteerId) && TextUtils.isEmpty(accessToken) && lastUserData != null) {
@@ -96,11 +96,11 @@ public final class VolunteerAuthHelper {
      * nor calls back.
      */
     public static void ensureReadAuth(final Activity activity, final CallbackStub callback) {
-        if (MyApplication.getReaderUser() != null) {
+        if (MyApplication.getLoginInfo() != null) {
             callback.notifyUpdate();
             return;
         }
-        if (MyApplication.getLoginUser() == null) {
+        if (MyApplication.getUserInfo() == null) {
             activity.startActivity(new Intent(activity, LoginActivity.class));
             return;
         }
@@ -118,10 +118,10 @@ public final class VolunteerAuthHelper {
     }
 
     public static void ensureSchoolAuth(final Activity activity, final CallbackStub callback) {
-        String loginName = MyApplication.getSchoolLoginName();
+        String loginName = MyApplication.getUserName();
         if (!TextUtils.isEmpty(loginName)) {
-            String schoolId = MyApplication.getSchoolId();
-            String token = MyApplication.getSchoolLoginTime();
+            String schoolId = MyApplication.getOrganizationId();
+            String token = MyApplication.getLastPassword();
             // If the school id or login time is empty, a stored login name is accepted without an
             // age check.
             if (!TextUtils.isEmpty(schoolId) && !TextUtils.isEmpty(token)) {
@@ -131,7 +131,7 @@ public final class VolunteerAuthHelper {
                 long minutes = DateHelper.minutesSince(token);
                 if (minutes > 4) {
                     loginName = null;
-                    MyApplication.setSchoolLoginTime("");
+                    MyApplication.setLastPassword("");
                 }
             }
         }
@@ -140,7 +140,7 @@ public final class VolunteerAuthHelper {
             return;
         }
 
-        if (MyApplication.getLoginUser() == null) {
+        if (MyApplication.getUserInfo() == null) {
             activity.startActivity(new Intent(activity, LoginActivity.class));
             return;
         }
@@ -163,7 +163,7 @@ public final class VolunteerAuthHelper {
      * the role of the last volunteer login.
      */
     public final void checkVolunteerLogin(final Activity activity, boolean volRole, final CallbackStub callback) {
-        String volunteerId = MyApplication.getVolUserName();
+        String volunteerId = MyApplication.getLastUserName();
         String accessToken = UserManager.getInstance().getVolAccessToken();
         RstMstAccount lastVolData = UserManager.getInstance().getAccountByName(volunteerId);
 
@@ -174,7 +174,7 @@ public final class VolunteerAuthHelper {
         // through.
         if (!TextUtils.isEmpty(accessToken)) {
             if (volRole != UserManager.getInstance().isLastVolRole()) {
-                if (MyApplication.getLoginUser() == null) {
+                if (MyApplication.getUserInfo() == null) {
                     activity.startActivity(new Intent(activity, LoginActivity.class));
                     return;
                 }

@@ -76,7 +76,7 @@ public class VolunteerRegistration extends BaseActivity implements View.OnClickL
                     showToast("请选择出生年月");
                 }else if(TextUtils.isEmpty(idCardText.getText().toString().trim())){
                     showToast("请输入身份证号码");
-                }else if(!RegexUtils.matches("(^(\\d{15}$|^\\d{18}$|^\\d{17}(\\d|X|x))$)",idCardText.getText().toString().trim())){
+                }else if(!RegexUtils.matches2("(^(\\d{15}$|^\\d{18}$|^\\d{17}(\\d|X|x))$)",idCardText.getText().toString().trim())){
                     showToast("请输入有效身份证号码");
                 }else if(TextUtils.isEmpty(phoneText.getText().toString().trim())){
                     showToast("请输入手机号码");
@@ -93,7 +93,7 @@ public class VolunteerRegistration extends BaseActivity implements View.OnClickL
                     callDialog.setContentText("确定报名参加这次活动吗?");
                     callDialog.setCancelText("取消");
                     callDialog.setCallText("确定");
-                    callDialog.onCallListener = new ContactsDialog.OnCallListener() {
+                    callDialog.callListener = new ContactsDialog.OnCallListener() {
                                 @SuppressWarnings("deprecation")
                                 @Override
                                 public void onCall() {
@@ -169,7 +169,7 @@ public class VolunteerRegistration extends BaseActivity implements View.OnClickL
             case R.id.vol_profile_regist_data_txt:
                // Only the listener is registered here. The chosen date arrives through
                // onDateSelected.
-               new DatePickerDialog(this).infoDialog.onDateSelectedListener = this;
+               new DatePickerDialog(this).infoDialog.dateListener = this;
                 break;
         }
     }

@@ -55,7 +55,7 @@ import java.util.regex.Pattern;
 public class WriteVolunteerApply extends BaseActivity implements
 		View.OnClickListener, RadioGroup.OnCheckedChangeListener, DateDialog.OnDateListener,
 		WheelDateDialog.OnDateSelectedListener, CheckListDialog.OnCheckedListener,
-		WheelDialog.onWheelSelectedListener {
+		WheelDialog.OnWheelSelectedListener {
 
 	private EditText realNameEdit; // 真实姓名 填写
 	private EditText idCardEdit; // 身份证
@@ -330,7 +330,7 @@ public class WriteVolunteerApply extends BaseActivity implements
 		    	String parentCode = departmentId;
 				List<ItemValue> items = VolDictionary.getChildItems(parentCode);
 				BottomListDialog menuDialog = new BottomListDialog(this, items);
-				menuDialog.dialog.listener = this;
+				menuDialog.dialog.checkListener = this;
 			}
 			break;
 			
@@ -354,7 +354,7 @@ public class WriteVolunteerApply extends BaseActivity implements
 			
 		case R.id.vol_profile_apply_data_txt:
 		
-			new DatePickerDialog(this).dateDialog.listener = this;
+			new DatePickerDialog(this).infoDialog.dateListener = this;
 			break;
 		case R.id.vol_country_txt: //选择国家
 			showOptions(countries);
@@ -366,12 +366,12 @@ public class WriteVolunteerApply extends BaseActivity implements
 			break;
 		case R.id.vol_profile_apply_proviceTxt: //选择省市
 			if (isChinese) {
-				new   DatePickerDialog(this, 0).placeDialog.listener = this; 
+				new   DatePickerDialog(this, 0).pickerDialog.listener = this; 
 			}
 			break;
 		case R.id.vol_profile_apply_native_placeTxt://选择籍贯
 			if (isChinese) {
-				 new   DatePickerDialog(this, 1).placeDialog.listener = this; 
+				 new   DatePickerDialog(this, 1).pickerDialog.listener = this; 
 			}
 		break;
 			
@@ -530,7 +530,7 @@ public class WriteVolunteerApply extends BaseActivity implements
 	
 	private void showOptions(String[] options){
 		DatePickerDialog menuDialog = new DatePickerDialog(this, options, (byte) 0);
-		menuDialog.wheelDialog.listener = this;
+		menuDialog.listDialog.listener = this;
 	}
 	private TextView loginText;
 

@@ -136,8 +136,8 @@ public class ItemQueryFragmentList extends BaseFragment implements PullToRefresh
         String url = ServerConfig.BASE_URL + "training/doFindProList.do?";
         HashMap<String, Object> params = new HashMap<>();
         // The token is sent only when a user is logged in.
-        if (MyApplication.getLoginUser() != null) {
-            params.put("token", MyApplication.getLoginUser().getToken());
+        if (MyApplication.getUserInfo() != null) {
+            params.put("token", MyApplication.getUserInfo().getToken());
         }
         params.put("page", pageNo);
         params.put("isShow", 1);

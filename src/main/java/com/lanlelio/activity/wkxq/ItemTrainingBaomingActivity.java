@@ -17,10 +17,10 @@ import com.garbenex.mst.httpclient.HttpCallback;
 import com.lanlelio.activity.base.BaseActivity;
 import com.lanlelio.application.MyApplication;
 import com.lanlelio.config.ServerConfig;
-import com.lanlelio.net.ResponseCallback;
+import com.lanlelio.callback.ResponseCallback;
 import com.lanlelio.imp.ItemValue;
 import com.lanlelio.imp.model.train.TrainItemApi;
-import com.lanlelio.util.ItemListDialogHelper;
+import com.lanlelio.util.PickerDialogHelper;
 import com.lanlelio.view.UIBackView;
 import com.lanlelio.widget.ListDialog;
 import com.lanlelio.widget.MessageDialog3;
@@ -161,9 +161,9 @@ public class ItemTrainingBaomingActivity extends BaseActivity implements
 				value.setName(types[i]);
 				list.add(value);
 			}
-			ItemListDialogHelper dialogHelper = new ItemListDialogHelper(this, list);
+			PickerDialogHelper dialogHelper = new PickerDialogHelper(this, list);
 			final ListDialog dialog = dialogHelper.dialog;
-			dialog.onItemSelectedListener = new ListDialog.OnItemSelectedListener() {
+			dialog.itemListener = new ListDialog.OnItemSelectedListener() {
 				
 				@Override
 				public void onItemSelected(ItemValue value) {

@@ -215,13 +215,13 @@ public class VedioActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public final void failure(int status, String msg, Throwable err) {
                 loadingView.hide();
-                refreshScrollView.i();
+                refreshScrollView.onRefreshComplete();
             }
 
             @Override
             public final void complete() {
                 loadingView.hide();
-                refreshScrollView.i();
+                refreshScrollView.onRefreshComplete();
             }
         };
 
@@ -273,7 +273,7 @@ public class VedioActivity extends BaseActivity implements View.OnClickListener,
                 // Pre-increments the field so the next page number is both stored and requested.
                 loadCourses(++page);
             } else {
-                refreshView.i();
+                refreshView.onRefreshComplete();
                 refreshView.b("没有更多数据！",
                         com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
                 refreshView.a("没有更多数据！",

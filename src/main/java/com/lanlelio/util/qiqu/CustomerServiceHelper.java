@@ -46,7 +46,7 @@ public final class CustomerServiceHelper {
         // The department is sent under "deprtName" here but under "departName" in buildUserInfo.
         // Each key goes out exactly as spelled.
         params.put("deprtName" , deptName);
-        api.httpHelper.makeHttpPostRequest(url , params,new SaveLogCallback(api));
+        api.httpClient.postAsync(url , params,new SaveLogCallback(api));
     }
 
     public static void logoutAndReset() {

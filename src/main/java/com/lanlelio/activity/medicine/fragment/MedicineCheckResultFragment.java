@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.hdmst.activity.R;
 import com.garbenex.mst.httpclient.HttpCallback;
-import com.garbenex.mst.httpclient.ParamsUtil;
+import com.garbenex.mst.httpclient.HttpManager;
 import com.lanlelio.activity.base.BaseFragment;
 import com.lanlelio.activity.medicine.MedicineCheckoutResultDetail;
 import com.lanlelio.activity.medicine.MedicineCheckphysicalResultDetail;
@@ -202,7 +202,7 @@ public class MedicineCheckResultFragment<T> extends BaseFragment {
 			// request.
 			params.put("typeid", String.valueOf(reportType));
 			params.put("unit_id", unitId);
-			String body = ParamsUtil.encode(params);
+			String body = HttpManager.buildQueryString(params);
 			// getBytes() encodes with the platform default charset.
 			api.httpClient.post(url, body.getBytes(), null, callback);
 

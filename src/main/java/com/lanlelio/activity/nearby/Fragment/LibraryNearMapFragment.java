@@ -339,7 +339,7 @@ public class LibraryNearMapFragment extends BaseFragment implements ViewPager.On
 			// activity's type, then reloads.
 			ListDialog lDialog = new PickerDialogHelper(getActivity(), getList(typeNames, typeCodes)).dialog;
 			final ListDialog dialog = lDialog;
-			lDialog.onItemSelectedListener = new ListDialog.OnItemSelectedListener() {
+			lDialog.itemListener = new ListDialog.OnItemSelectedListener() {
 				@Override
 				public void onItemSelected(ItemValue data) {
 					dialog.dismiss();

@@ -189,7 +189,7 @@ public class GalleryProsonViewActivity extends FragmentActivity implements View.
                         pictureFragment.saveImage();
                     }
                 };
-                contactsDialog.onCallListener = callListen;
+                contactsDialog.callListener = callListen;
                 break;
             case R.id.ll2://意见建议
                 // "share" opens comments, but only when status is 2. "shot" opens suggestions, but

@@ -303,7 +303,7 @@ public class GalleryViewActivity extends FragmentActivity implements View.OnClic
                 contactsDialog.setContentText("保存图片到本地？");
                 contactsDialog.setCancelText("取消");
                 contactsDialog.setCallText("确定");
-                contactsDialog.onCallListener = new ContactsDialog.OnCallListener() {
+                contactsDialog.callListener = new ContactsDialog.OnCallListener() {
                     @Override
                     public void onCall() {
                         // The image is saved only when the user confirms in the dialog.

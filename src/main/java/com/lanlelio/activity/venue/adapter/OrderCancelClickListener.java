@@ -11,7 +11,7 @@ import com.lanlelio.application.MyApplication;
 import com.lanlelio.config.ServerConfig;
 import com.lanlelio.imp.model.venue.RstArenaOrderDto;
 import com.lanlelio.imp.model.venue.VenueApi;
-import com.lanlelio.net.ResponseCallback;
+import com.lanlelio.callback.ResponseCallback;
 
 import java.util.HashMap;
 

@@ -180,7 +180,7 @@ public final class VenueOrderAdapter extends BaseAdapter {
                 cd.setCancelText("取消");
                 cd.setCallText("呼叫");
 
-                cd.onCallListener = new ContactsDialog.OnCallListener() {
+                cd.callListener = new ContactsDialog.OnCallListener() {
                     @Override
                     public void onCall() {
                         final String phoneNum = order.getContact();

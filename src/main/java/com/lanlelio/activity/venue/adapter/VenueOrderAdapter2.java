@@ -17,7 +17,7 @@ import com.lanlelio.config.ServerConfig;
 import com.lanlelio.imp.model.venue.RstArenaOrderDto;
 import com.lanlelio.imp.model.venue.RstOrdersDetail;
 import com.lanlelio.imp.model.venue.VenueApi;
-import com.lanlelio.net.ResponseCallback;
+import com.lanlelio.callback.ResponseCallback;
 import com.lanlelio.view.LoadingDialog;
 
 import java.util.HashMap;

@@ -12,6 +12,7 @@ import com.lanlelio.callback.JsonCallback;
 import com.lanlelio.callback.ResponseCallback;
 import com.lanlelio.application.MyApplication;
 import com.lanlelio.config.ServerConfig;
+import com.lanlelio.imp.model.mst.AuthInfo;
 import com.lanlelio.imp.model.mst.RstMstUserInfo;
 import com.lanlelio.util.Md5Utils;
 import com.qiyukf.unicorn.api.Unicorn;
@@ -134,6 +135,16 @@ public final class  UserApi
         client.postAsync(url, kv, new ResponseCallback(activity,callback));
     }
 
-
+    /**
+     * 查询授权信息
+     * @param callback
+     */
+    public void queryAuthInfo(ResultCallback<MstJsonResp<AuthInfo>> callback) {
+        String url = ServerConfig.ssoUrl + "user/queryAuthInfo.do?";
+        HashMap<String, Object> kv = new HashMap<String, Object>();
+        if (MyApplication.getUserInfo() != null)
+            kv.put("token", MyApplication.getUserInfo().getToken());
+        client.postAsync(url, kv, new AuthInfoCallback(this, callback));
+    }
 
 }

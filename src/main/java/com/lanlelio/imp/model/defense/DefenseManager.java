@@ -87,7 +87,7 @@ public class DefenseManager implements Serializable {
 		String requestURL = ServerConfig.clientUrl + "notes/doUpdateReadStatus.do?";
 		HashMap<String, Object> paramsMap = new HashMap<>();
 		paramsMap.put("id", id);
-		this.http.postAsync(requestURL,paramsMap,new ResponseCallback(callback){});
+		this.http.postAsync(requestURL,paramsMap,new ResponseCallback(callback));
 	}
 	
 	/**

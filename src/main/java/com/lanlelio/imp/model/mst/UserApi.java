@@ -6,6 +6,8 @@ import com.garbenex.mst.httpclient.service.MstJsonResp;
 import com.garbenex.mst.httpclient.service.MstStringJsonResp;
 import com.lanlelio.callback.JsonCallback;
 import com.lanlelio.callback.ResponseCallback;
+import com.lanlelio.activity.wkxq.BeanType;
+import com.lanlelio.activity.wkxq.VideoBean;
 import com.lanlelio.activity.wkxq.VideoListBean;
 import com.lanlelio.application.MyApplication;
 import com.lanlelio.config.ServerConfig;
@@ -13,6 +15,7 @@ import com.lanlelio.util.DateHelper;
 import com.lanlelio.util.Md5Utils;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class UserApi {
@@ -102,14 +105,14 @@ public final class UserApi {
     
 	public void findMarquee(HttpCallback<RtsBanners> callback) {
 		String api = ServerConfig.clientUrl + "content/marquee/doFind.do?";
-		httpClient.postAsync(api, callback);
+		httpClient.postAsync(api, new JsonCallback<RtsBanners>(callback) {});
 	}
 	
 	public void findMarqueeByPosition(String position, HttpCallback<RtsBanners> callback) {
 		String api = ServerConfig.clientUrl + "content/marquee/doFind.do?";
 		Map<String, Object> params = new HashMap<>();
 		params.put("position", position);
-		httpClient.postAsync(api, params, callback);
+		httpClient.postAsync(api, params, new JsonCallback<RtsBanners>(callback) {});
 	}
 
 	/**
@@ -183,7 +186,7 @@ public final class UserApi {
 		// 签名: 账号、密码摘要、密钥和时间戳拼接后取摘要
 		String md5_2 = name+md5_1+"YOUR_APP_SECRET"+timestamp;
 		params.put("sign", Md5Utils.md5Partial(md5_2,32));
-		httpClient.postAsync(api,params,callback);
+		httpClient.postAsync(api,params,new JsonCallback<String>(callback) {});
 	}
 
 	/**
@@ -201,6 +204,47 @@ public final class UserApi {
 		params.put("rows","10");
 		httpClient.postAsync(api, params,
 				new JsonCallback<MstJsonResp<VideoListBean>>(callback){});
+	}
+
+	/**
+	 * 视频列表的第一种排序，不限分类
+	 */
+	public void findVideoList(HttpCallback<MstJsonResp<VideoListBean>> callback, String page) {
+		findVideoList(Integer.parseInt(page), Integer.MIN_VALUE, 0, callback);
+	}
+
+	/**
+	 * 视频分类
+	 */
+	public void findTypes(HttpCallback<MstJsonResp<List<BeanType>>> callback) {
+		httpClient.postAsync(ServerConfig.LxbaServerConfig.clientUrl + "doFindVideoTypeList.do?", new VideoTypeCallback(this, callback));
+	}
+
+	/**
+	 * 精品推荐视频
+	 */
+	public void doFindByEliteVideo(HttpCallback<MstJsonResp<List<VideoBean>>> callback) {
+		httpClient.postAsync(ServerConfig.LxbaServerConfig.clientUrl + "doFindByEliteVideo.do?", new VideoBeanListCallback(this, callback));
+	}
+
+	/**
+	 * 按关键字搜索视频
+	 */
+	public void doFindVideoHomeList(int page, String keyword, HttpCallback<MstStringJsonResp> callback) {
+		Map<String, Object> params = new HashMap<>();
+		params.put("page", String.valueOf(page));
+		params.put("rows", "10");
+		params.put("keyword", keyword);
+		httpClient.postAsync(ServerConfig.LxbaServerConfig.clientUrl + "doFindVideoHomeList.do?", params, new ResponseCallback(null, callback));
+	}
+
+	/**
+	 * 用户档案
+	 */
+	public void getUserProfile(HttpCallback<MstJsonResp<RstUserprofile>> callback) {
+		Map<String, Object> params = new HashMap<>();
+		params.put("token", MyApplication.getUserInfo().getToken());
+		httpClient.postAsync(ServerConfig.clientUrl + "user/getUserProfile.do?", params, new UserProfileCallback(this, callback));
 	}
 
 }

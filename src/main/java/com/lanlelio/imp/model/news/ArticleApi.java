@@ -2,7 +2,7 @@ package com.lanlelio.imp.model.news;
 
 import android.text.TextUtils;
 
-import com.garbenex.mst.httpclient.RequestHelper;
+import com.garbenex.mst.httpclient.HttpManager;
 import com.garbenex.mst.httpclient.ResultCallback;
 import com.garbenex.mst.httpclient.service.MstJsonResp;
 import com.lanlelio.callback.JsonCallback;
@@ -16,7 +16,7 @@ import java.util.Map;
  * call.
  */
 public final class ArticleApi {
-    public final RequestHelper client;
+    public final HttpManager client;
     private static ArticleApi instance;
     public static ArticleApi getInstance(){
         if(instance ==null){
@@ -25,7 +25,7 @@ public final class ArticleApi {
         return instance;
     }
     public ArticleApi(){
-        this.client= RequestHelper.getInstance();
+        this.client= HttpManager.getInstance();
     }
     public final void fetchArticles(String keywords,String p,String channelId,String rows, ResultCallback<MstJsonResp<RtsArticles>> callback){
         final String apiMethod = "content/article/doFindArticle.do?";

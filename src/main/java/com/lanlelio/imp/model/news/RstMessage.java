@@ -125,7 +125,7 @@ public class RstMessage implements Serializable{
      * itself.
      */
     public String displayCreateTime() {
-        return DateHelper.minuteFormat.format(createTime);
+        return DateHelper.MINUTE_FORMAT.format(createTime);
     }
 
     public void setCreateTime(Date createTime) {

@@ -45,14 +45,13 @@ public final class ServiceApi {
 	}
 
 	/**
-	 * Posts to the same URL as loadServiceApps and adds modelName as a form field; the callback
-	 * goes to postAsync as it is, without a JsonCallback wrapper.
+	 * Posts to the same URL as loadServiceApps and adds modelName as a form field.
 	 */
 	public final void loadAppsByModel(String modelname, HttpCallback<MstJsonResp<List<ServiceAppItemInfo>>> callback) {
 		String url = ServerConfig.minshengClientUrl + "appModel/doFindModel.do?flag=1&";
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("modelName", modelname);
-		httpClient.postAsync(url, params, callback);
+		httpClient.postAsync(url, params, new JsonCallback<MstJsonResp<List<ServiceAppItemInfo>>>(callback) {});
 	}
 
 	/**

@@ -64,9 +64,7 @@ public final class PushSettingApi {
 		if (userInfo != null) {
 			params.put("token", userInfo.getToken());
 		}
-		// Unlike updatePushSet, the callback is passed to postAsync without a JsonCallback
-		// wrapper.
-		this.httpClient.postAsync(url, params, callback);
+		this.httpClient.postAsync(url, params, new JsonCallback<RstPushsets>(callback) {});
 	}
 
 	public final void updatePushSet(List<RstPushset> pushSets, Boolean pushsetAll, ResultCallback<MstJsonResp<String>> callback) {

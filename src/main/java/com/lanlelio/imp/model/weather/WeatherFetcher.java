@@ -1,13 +1,14 @@
 package com.lanlelio.imp.model.weather;
 
 import com.alibaba.fastjson.JSON;
-import com.garbenex.mst.httpclient.HttpClientManager;
-import com.garbenex.mst.httpclient.ResponseCallback;
+import com.garbenex.mst.httpclient.HttpCallback;
+import com.garbenex.mst.httpclient.HttpManager;
 import com.garbenex.mst.httpclient.service.MstJsonResp;
 import com.garbenex.mst.httpclient.service.MstStringJsonResp;
+import com.lanlelio.callback.ResponseCallback;
 import com.lanlelio.config.ServerConfig;
 import com.lanlelio.net.StringRespCallback;
-import com.lanlelio.util.DateUtil;
+import com.lanlelio.util.DateHelper;
 import com.lanlelio.util.WeatherHelper;
 
 import java.util.HashMap;
@@ -17,7 +18,7 @@ import org.json.JSONObject;
 
 public final class WeatherFetcher {
     private static WeatherFetcher instance;
-    private final HttpClientManager httpClient = HttpClientManager.getInstance();
+    private final HttpManager httpClient = HttpManager.getInstance();
 
     public static WeatherFetcher getInstance() {
         if (instance == null) {
@@ -26,11 +27,11 @@ public final class WeatherFetcher {
         return instance;
     }
 
-    public final void fetchWeather(ResponseCallback<RstWeather> callback) {
+    public final void fetchWeather(HttpCallback<RstWeather> callback) {
         String url = ServerConfig.apiBaseUrl + "weather.do?";
         HashMap<String, Object> map = new HashMap<>();
         map.put("city", "深圳");
-        this.httpClient.postAsync(url, map, new StringRespCallback(null) {
+        this.httpClient.postAsync(url, map, new ResponseCallback(new StringRespCallback(null) {
             @Override // com.garbenex.mst.httpclient.ResponseCallback
             public final void onSuccess(MstJsonResp body) {
                 handleResponse((MstStringJsonResp) body);
@@ -68,7 +69,7 @@ public final class WeatherFetcher {
                     weather.setMinTemp(WeatherHelper.getMinTemp(rtsWeather.getWeather()) + "°C");
                     weather.setTemp(weatherrealtime.getTemperature() + "°C");
                     weather.setPm25("PM2.5: " + pm25detail.getPm25value().getPm25());
-                    weather.setDate(DateUtil.formatDisplayDate(pm25detail.getDateTime()));
+                    weather.setDate(DateHelper.formatDisplayDate(pm25detail.getDateTime()));
                     weather.setLifeInfo(lifeInfo);
                     weather.setWind(realtime.getWind().getDirect());
                     WeatherHelper.getInstance();
@@ -86,7 +87,7 @@ public final class WeatherFetcher {
             public final void onFailure(int i, String str, Throwable th) {
                 callback.onFailure(i, str, th);
             }
-        });
+        }));
     }
 
 }

@@ -2,7 +2,7 @@ package com.lanlelio.activity.medicine.community.bean;
 
 import com.garbenex.mst.httpclient.ResultCallback;
 import com.garbenex.mst.httpclient.service.MstJsonResp;
-import com.lanlelio.http.JsonCallback;
+import com.lanlelio.callback.JsonCallback;
 
 /**
  * JSON callback whose response carries one RtsCommCircle page, built around the given

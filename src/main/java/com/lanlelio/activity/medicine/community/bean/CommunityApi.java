@@ -4,7 +4,7 @@ import com.garbenex.mst.httpclient.HttpManager;
 import com.garbenex.mst.httpclient.ResultCallback;
 import com.garbenex.mst.httpclient.service.MstJsonResp;
 import com.garbenex.mst.httpclient.service.MstStringJsonResp;
-import com.lanlelio.http.JsonCallback;
+import com.lanlelio.callback.JsonCallback;
 import com.lanlelio.config.ServerConfig;
 import com.lanlelio.imp.model.medical.RstskSchedule;
 

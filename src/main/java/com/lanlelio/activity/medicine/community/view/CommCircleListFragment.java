@@ -168,7 +168,7 @@ public class CommCircleListFragment extends BaseFragment implements
 	
 	@Override
 	public final void stopRefresh() {  //停止刷新
-		listView.i();
+		listView.onRefreshComplete();
 	}
    
 	@Override

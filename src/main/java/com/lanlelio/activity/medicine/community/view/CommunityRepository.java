@@ -9,7 +9,7 @@ import com.lanlelio.activity.medicine.community.bean.RstNoticeDefence;
 import com.lanlelio.activity.medicine.community.bean.RtsMcMsMsg;
 import com.lanlelio.application.MyApplication;
 import com.lanlelio.config.ServerConfig;
-import com.lanlelio.http.JsonCallback;
+import com.lanlelio.callback.JsonCallback;
 
 import java.util.HashMap;
 

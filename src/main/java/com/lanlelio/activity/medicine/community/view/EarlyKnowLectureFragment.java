@@ -140,7 +140,7 @@ public class EarlyKnowLectureFragment extends BaseFragment implements
 			@Override
 			public void onCompleted() {
 				loadingView.dismiss();
-				listView.i();
+				listView.onRefreshComplete();
 				listView.finishLoadMore();
 			}
 		});

@@ -138,7 +138,7 @@ public class EarlyKnowTiyanNoticeFragment extends BaseFragment implements
 			public void onCompleted() {
 				super.onCompleted();
 				loadingView.dismiss();
-				listView.i();
+				listView.onRefreshComplete();
 				listView.finishLoadMore();
 			}
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.hdmst.activity.R;
 import com.garbenex.mst.httpclient.HttpCallback;
-import com.lanlelio.net.ResponseCallback;
+import com.lanlelio.callback.ResponseCallback;
 import com.lanlelio.activity.base.BaseActivity;
 import com.lanlelio.activity.medicine.community.bean.BabyMsgBean;
 import com.lanlelio.activity.mst.LoginActivity;
@@ -136,7 +136,7 @@ public class MedicineCommunityMyServiceBBxx extends BaseActivity implements View
 			case R.id.bbmsg_detail_birthday_ll:
 				final TextView birthdayView = birthdayTextView;
 				DatePickerDialog dialog = new DatePickerDialog(this);
-				dialog.infoDialog.listener = new WheelDateDialog.OnDateSelectedListener() {
+				dialog.infoDialog.dateListener = new WheelDateDialog.OnDateSelectedListener() {
 					@Override
 					public void onDateSelected(String date) {
 						birthdayView.setText(date);

@@ -39,7 +39,7 @@ public class MedicineCommunityTipSettingActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_medic_tip_setting);
 
-        settings = new PrefsStore(this, PrefsStore.AppName);
+        settings = new PrefsStore(this, PrefsStore.defaultName);
 
         lastDayClock = settings.getBoolean("medicine_tipsetting_lastdayclock");
         todayClock = settings.getBoolean("medicine_tipsetting_todayclock");

@@ -91,7 +91,7 @@ public class MytxFragment extends BaseFragment implements PullToRefreshBase.OnLa
 	
 	@Override
 	public void finishLoading() {
-		listView.i();
+		listView.onRefreshComplete();
 	}
 	
 	@Override

@@ -1,6 +1,6 @@
 package com.lanlelio.imp.model.news.leexnews;
 
-import com.garbenex.mst.httpclient.RequestHelper;
+import com.garbenex.mst.httpclient.HttpManager;
 import com.garbenex.mst.httpclient.ResultCallback;
 import com.garbenex.mst.httpclient.service.MstJsonResp;
 import com.lanlelio.callback.JsonCallback;
@@ -14,7 +14,7 @@ import java.util.Map;
  * ArticleApi.
  */
 public final class LeexArticleApi {
-    public final RequestHelper client;
+    public final HttpManager client;
     private static LeexArticleApi instance;
     public static LeexArticleApi getInstance(){
         if(instance ==null){
@@ -23,7 +23,7 @@ public final class LeexArticleApi {
         return instance;
     }
     public LeexArticleApi(){
-        this.client= RequestHelper.getInstance();
+        this.client= HttpManager.getInstance();
     }
     public final void fetchArticles(String p, String channelId, ResultCallback<MstJsonResp<ListArticle>> callback){
         final String apiMethod = "doFindArticle.do?";

@@ -1,0 +1,7 @@
+package com.lanlelio.imp.model.mst;
+
+import java.io.Serializable;
+
+public class RstUserprofile implements Serializable {
+
+}

@@ -1,0 +1,51 @@
+package com.lanlelio.widget;
+
+import android.app.Activity;
+
+/**
+ * A message with one button.
+ */
+public class MessageDialog extends TextDialog {
+
+	public interface ConfirmListener {
+		void onConfirm();
+	}
+
+	public interface OnConfirmListener extends ConfirmListener {
+	}
+
+	public ConfirmListener confirmListener;
+
+	public MessageDialog(Activity activity) {
+		super(activity, false);
+	}
+
+	@Override
+	void onConfirm() {
+		if (confirmListener != null) {
+			confirmListener.onConfirm();
+		} else {
+			dismiss();
+		}
+	}
+
+	public void setTitle(String title) {
+		setTitleText(title);
+	}
+
+	public void setMessage(String message) {
+		setContentText(message);
+	}
+
+	public void setMessageText(String message) {
+		setContentText(message);
+	}
+
+	public void setContent(String content) {
+		setContentText(content);
+	}
+
+	public void setButtonText(String text) {
+		setConfirmText(text);
+	}
+}

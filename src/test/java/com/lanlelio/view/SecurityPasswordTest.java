@@ -1,0 +1,39 @@
+package com.lanlelio.view;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.hdmst.activity.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class) @org.robolectric.annotation.Config(application = android.app.Application.class)
+public class SecurityPasswordTest {
+
+    @Test
+    public void sixDigitsTypedBoxByBoxReportThePassword() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UISecurityPasswordEditText box = new UISecurityPasswordEditText(activity);
+        activity.setContentView(box);
+        String[] reported = new String[1];
+        box.setOnEditTextListener(password -> reported[0] = password);
+
+        shadowOf(getMainLooper()).idle();
+        box.findViewById(R.id.pwd_one).requestFocus();
+        for (char digit : "40".toCharArray()) {
+            ((EditText) box.findFocus()).setText(String.valueOf(digit));
+        }
+        assertEquals(null, reported[0]);
+        for (char digit : "2913".toCharArray()) {
+            ((EditText) box.findFocus()).setText(String.valueOf(digit));
+        }
+        assertEquals("402913", reported[0]);
+    }
+}
