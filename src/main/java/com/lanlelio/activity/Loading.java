@@ -67,7 +67,7 @@ public class Loading extends BaseActivity {
 						}
 
 						{
-							String local_push = UserManager.getInstance().preferences.getString("Loading");
+							String local_push = UserManager.getInstance().prefs.getString("Loading");
 							if (TextUtils.isEmpty(local_push)) local_push = "0";
 
 							// A stored "1" opens the notice list. Anything else, empty included,
@@ -120,7 +120,7 @@ public class Loading extends BaseActivity {
 						}
 
 						{
-							String local_push = UserManager.getInstance().preferences.getString("Loading");
+							String local_push = UserManager.getInstance().prefs.getString("Loading");
 							if (TextUtils.isEmpty(local_push)) local_push = "0";
 
 							if(local_push.equals("1")){

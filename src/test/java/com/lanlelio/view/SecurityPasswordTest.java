@@ -1,8 +1,6 @@
 package com.lanlelio.view;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -14,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class) @org.robolectric.annotation.Config(application = android.app.Application.class)
+@RunWith(RobolectricTestRunner.class)
 public class SecurityPasswordTest {
 
     @Test
@@ -25,7 +23,6 @@ public class SecurityPasswordTest {
         String[] reported = new String[1];
         box.setOnEditTextListener(password -> reported[0] = password);
 
-        shadowOf(getMainLooper()).idle();
         box.findViewById(R.id.pwd_one).requestFocus();
         for (char digit : "40".toCharArray()) {
             ((EditText) box.findFocus()).setText(String.valueOf(digit));

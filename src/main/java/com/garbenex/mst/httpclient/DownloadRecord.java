@@ -16,6 +16,7 @@ import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Func1;
 
 /**
  * One download of a url: partial data go to the .tmp file, which becomes the target file when
@@ -94,12 +95,22 @@ public final class DownloadRecord {
             }
             return Observable.just(new DownloadProgress(contentLength, contentLength));
         }
+        // The body is read while the call emits its response: once the call completes it is
+        // cancelled, which closes the socket of a body that is still streaming.
+        return api.service.download("bytes=" + start + "-", url)
+                .flatMap(new Func1<Response<ResponseBody>, Observable<DownloadProgress>>() {
+                    @Override
+                    public Observable<DownloadProgress> call(Response<ResponseBody> response) {
+                        return writeBody(response, start);
+                    }
+                });
+    }
+
+    private Observable<DownloadProgress> writeBody(final Response<ResponseBody> response, final long start) {
         return Observable.create(new Observable.OnSubscribe<DownloadProgress>() {
             @Override
             public void call(Subscriber<? super DownloadProgress> subscriber) {
                 try {
-                    Response<ResponseBody> response = api.service.download("bytes=" + start + "-", url)
-                            .toBlocking().single();
                     if (!response.isSuccessful()) {
                         throw new HttpException(response);
                     }

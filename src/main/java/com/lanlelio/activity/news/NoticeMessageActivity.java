@@ -115,24 +115,24 @@ public class NoticeMessageActivity extends BaseActivity {
 					case 4:
 					case 5:
 						if (f.educationPage != null) {
-							f.educationPage.refresh((PullToRefreshBase) null);
+							f.educationPage.onRefresh((PullToRefreshBase) null);
 						}
 						break;
 					case 28:
 						if (f.medicalPage != null) {
-							f.medicalPage.refresh((PullToRefreshBase) null);
+							f.medicalPage.onRefresh((PullToRefreshBase) null);
 						}
 						break;
 					case 17:
 						if (f.literaturePage != null) {
-							f.literaturePage.refresh((PullToRefreshBase) null);
+							f.literaturePage.onRefresh((PullToRefreshBase) null);
 						}
 						break;
 					default:
 						break;
 					}
 					if (f.headlinePage != null) {
-						f.headlinePage.refresh((PullToRefreshBase) null);
+						f.headlinePage.onRefresh((PullToRefreshBase) null);
 					}
 
 				}

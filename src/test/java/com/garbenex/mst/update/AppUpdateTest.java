@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -81,8 +82,9 @@ public class AppUpdateTest {
         assertTrue(Backend.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
         backend.server.enqueue(new MockResponse().setResponseCode(206)
                 .setHeader("Content-Range", "bytes 0-9/10").setHeader("Content-Length", 10));
+        // The body comes after the headers, as a real download's does: the call must still be open.
         backend.server.enqueue(new MockResponse().setResponseCode(206)
-                .setHeader("Content-Range", "bytes 0-9/10").setBody("0123456789"));
+                .setHeader("Content-Range", "bytes 0-9/10").setBody("0123456789").setBodyDelay(200, TimeUnit.MILLISECONDS));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_2).performClick();
 
         assertEquals("HEAD", backend.take().getMethod());

@@ -41,6 +41,12 @@ public final class VolActivityService{
         return instance;
     }
 
+    /** Fetches the volunteer dictionaries; DictaCallback caches the whole reply as dicta_json. */
+    public final void getDicInfo() {
+        String url = ServerConfig.oaClientUrl + "getDicInfo.do?";
+        client.postAsync(url, new JsonCallback<String>(new DictaCallback(this)) {});
+    }
+
     /**
      * Paged activity search. Several arguments fill keys unrelated to their names: timeLimit goes
      * to areaId, sort to status, mine to enrollment, group to startIndex and classify to type.

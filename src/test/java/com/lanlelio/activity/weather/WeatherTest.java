@@ -1,0 +1,116 @@
+package com.lanlelio.activity.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.garbenex.mst.httpclient.HttpCallback;
+import com.hdmst.activity.R;
+import com.lanlelio.Backend;
+import com.lanlelio.activity.base.BaseFragment;
+import com.lanlelio.application.MyApplication;
+import com.lanlelio.imp.model.weather.RstWeather;
+import com.lanlelio.imp.model.weather.WeatherFetcher;
+
+import okhttp3.HttpUrl;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeatherTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    private static final String DAY = "{\"date\":\"2024-06-0%d\",\"week\":\"六\",\"info\":{\"day\":[\"1\",\"多云\",\"31\",\"东南风\",\"3级\"],"
+            + "\"night\":[\"7\",\"小雨\",\"25\",\"东南风\",\"3级\"]}}";
+    private static final String WEATHER = "{\"code\":\"200\",\"message\":\"ok\",\"data\":{\"data\":{"
+            + "\"realtime\":{\"weather\":{\"info\":\"多云\",\"temperature\":\"28\"},\"wind\":{\"direct\":\"东南风\"}},"
+            + "\"life\":{\"info\":{\"chuanyi\":[\"热\",\"宜短袖\"],\"ziwaixian\":[\"强\",\"涂防晒\"],\"xiche\":[\"不宜\",\"有雨\"],"
+            + "\"ganmao\":[\"少发\",\"无需担心\"],\"yundong\":[\"较适宜\",\"室内为宜\"],\"kongtiao\":[\"开启\",\"制冷\"]}},"
+            + "\"weather\":[" + String.format(DAY, 1) + "," + String.format(DAY, 2) + "," + String.format(DAY, 3) + "],"
+            + "\"pm25\":{\"pm25\":{\"pm25\":\"35\"},\"dateTime\":\"2024年06月01日12时\",\"cityName\":\"深圳\"}}}}";
+
+    /** A title-bar fragment joined as FoundFragment joins it: initTitleBar, then fetchWeather into showWeather. */
+    public static class TitleFragment extends BaseFragment {
+        TextView maxTemp;
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+            LinearLayout bar = new LinearLayout(getActivity());
+            bar.setId(R.id.weather_layout);
+            maxTemp = new TextView(getActivity());
+            maxTemp.setId(R.id.weather_max_temp);
+            bar.addView(maxTemp);
+            TextView minTemp = new TextView(getActivity());
+            minTemp.setId(R.id.weather_min_temp);
+            bar.addView(minTemp);
+            ImageView icon = new ImageView(getActivity());
+            icon.setId(R.id.weather_icon);
+            bar.addView(icon);
+            initTitleBar(bar, "发现");
+            WeatherFetcher.getInstance().fetchWeather(new HttpCallback() {
+                @Override
+                public void onSuccess(Object obj) {
+                    RstWeather weather = (RstWeather) obj;
+                    if (weather != null) {
+                        MyApplication.setWeather(weather);
+                        showWeather(weather);
+                    }
+                }
+            });
+            return bar;
+        }
+
+        @Override
+        protected void loadData() {
+        }
+    }
+
+    @Test
+    public void titleBarShowsWeatherAndTapOpensWeatherScreenWhileFailedAnswerLeavesItEmpty() throws Exception {
+        backend.status(500, "").json(WEATHER).json(WEATHER);
+        WeatherActivity failed = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        HttpUrl sent = backend.take().getRequestUrl();
+        assertEquals("/api/weather.do", sent.encodedPath());
+        assertEquals("深圳", sent.queryParameter("city"));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TitleFragment fragment = new TitleFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertTrue(Backend.idleUntil(() -> "31°C".equals(fragment.maxTemp.getText().toString())));
+
+        fragment.getView().performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(WeatherActivity.class.getName(), started.getComponent().getClassName());
+        WeatherActivity screen = Robolectric.buildActivity(WeatherActivity.class, started).setup().get();
+        TextView city = screen.findViewById(R.id.weather_city);
+        assertTrue(Backend.idleUntil(() -> "深圳".equals(city.getText().toString())));
+        assertEquals("28°C", ((TextView) screen.findViewById(R.id.weather_temp)).getText().toString());
+        assertEquals("PM2.5: 35", ((TextView) screen.findViewById(R.id.weather_pm)).getText().toString());
+        GridView forecast = screen.findViewById(R.id.weather_how_today);
+        View row = forecast.getAdapter().getView(2, null, forecast);
+        assertEquals("2024-06-03 六", ((TextView) row.findViewById(R.id.wether_day)).getText().toString());
+        assertEquals("多云转小雨", ((TextView) row.findViewById(R.id.wether_des)).getText().toString());
+        assertEquals("25~31°C", ((TextView) row.findViewById(R.id.wether_temp)).getText().toString());
+
+        assertEquals("", ((TextView) failed.findViewById(R.id.weather_city)).getText().toString());
+        assertNull(((GridView) failed.findViewById(R.id.weather_how_today)).getAdapter());
+    }
+}

@@ -1,0 +1,86 @@
+package com.lanlelio.stubbackend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start command (README): runs the app on Robolectric against the backend stand-in StubBackend. It
+ * starts the launcher activity that the manifest names, lets a few seconds of app time pass on each
+ * screen, prints the screen's class and visible texts, and follows each activity that the screen
+ * starts, as far as the build holds it. Not a test: its name keeps it out of the normal test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RunApp {
+
+    @Test
+    public void run() throws Exception {
+        MockWebServer server = StubBackend.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            for (int screens = 0; intent != null && screens < 10; screens++) {
+                String name = intent.getComponent().getClassName();
+                Class<? extends Activity> type;
+                try {
+                    type = Class.forName(name).asSubclass(Activity.class);
+                } catch (ClassNotFoundException e) {
+                    System.out.println("next screen " + name + ": not in this build");
+                    break;
+                }
+                Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+                passAppTime(3);
+                System.out.println("screen " + name);
+                print(activity.getWindow().getDecorView());
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    System.out.println("dialog:");
+                    print(dialog.getWindow().getDecorView());
+                }
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    /** Runs the main looper through the given seconds of app time, in step with real time so that replies come in. */
+    private static void passAppTime(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+    }
+
+    private static void print(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
