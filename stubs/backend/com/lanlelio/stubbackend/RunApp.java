@@ -56,6 +56,9 @@ public class RunApp {
                     print(dialog.getWindow().getDecorView());
                 }
                 intent = shadowOf(app).getNextStartedActivity();
+                if (intent == null) {
+                    System.out.println("no further screen started");
+                }
             }
         } finally {
             server.shutdown();

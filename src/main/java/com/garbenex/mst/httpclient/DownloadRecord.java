@@ -144,7 +144,7 @@ public final class DownloadRecord {
                     subscriber.onError(e);
                 }
             }
-        });
+        }).onBackpressureLatest(); // the screen only needs the latest progress
     }
 
     private void moveToTarget() throws IOException {
