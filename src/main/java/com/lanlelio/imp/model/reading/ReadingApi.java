@@ -1,5 +1,7 @@
 package com.lanlelio.imp.model.reading;
 
+import android.text.TextUtils;
+
 import com.alibaba.fastjson.JSON;
 import com.garbenex.mst.httpclient.HttpCallback;
 import com.garbenex.mst.httpclient.HttpManager;
@@ -9,7 +11,12 @@ import com.lanlelio.config.ServerConfig;
 import com.lanlelio.imp.UserManager;
 import com.lanlelio.util.Md5Utils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * @Description 品阅接口的请求
@@ -38,9 +45,9 @@ public final class ReadingApi {
         params.put("username", username);
         params.put("password", Md5Utils.md5(password).toLowerCase());
 
-        client.postWithHeadersAsync(url, params, headers, new HttpCallback() {
+        client.postWithHeadersAsync(url, params, headers, new HttpCallback<String>() {
             @Override
-            public final void onSuccess(Object t) {
+            public final void onSuccess(String t) {
                 String str = (String) t;
                 try {
                     if(str.contains("密码不正确")){
@@ -136,5 +143,103 @@ public final class ReadingApi {
 				UserManager.getInstance().prefs.putString("venueTypeList", venueTypes);
 			}
 		});
+    }
+
+    /** 借阅列表: a JSON array whose entries from index 1 carry "meta" (RstBorrowBook); delivers RstBorrowBooks. */
+    static final class BorrowListCallback extends HttpCallback<String> {
+        final ReadingApi readingApi;
+        final ResultCallback callback;
+
+        BorrowListCallback(ReadingApi readingApi, ResultCallback callback) {
+            super();
+            this.readingApi = readingApi;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void onSuccess(String t) {
+            String str = (String) t;
+
+            try {
+                List<RstBorrowBook> borrowBookList = new ArrayList<>();
+                RstBorrowBooks borrowBooks = new RstBorrowBooks();
+                JSONArray arr = new JSONArray(str);
+                int length = arr.length();
+
+                // 从第二个元素开始解析
+                for(int i = 1; i < length; ++i) {
+                    JSONObject obj = new JSONObject(arr.getString(i));
+                    String meta = obj.getString("meta");
+                    RstBorrowBook borrowBook = JSON.parseObject(meta, RstBorrowBook.class);
+                    if(borrowBook != null) {
+                        borrowBookList.add(borrowBook);
+                    }
+                }
+
+                borrowBooks.setMeta(borrowBookList);
+                this.callback.onSuccess(borrowBooks);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+
+        @Override
+        public final void onStart() {
+            this.callback.onStart();
+        }
+
+        @Override
+        public final void onFailure(int errorNo, String strMsg, Throwable t) {
+            this.callback.onFailure(errorNo, strMsg, t);
+        }
+
+        @Override
+        public final void onFinish() {
+            this.callback.onFinish();
+        }
+    }
+
+    /** 图书检索: the "response" member of the reply as RtsBooks. */
+    static final class BookSearchCallback extends HttpCallback<String> {
+        final ReadingApi readingApi;
+        final ResultCallback callback;
+
+        BookSearchCallback(ReadingApi readingApi, ResultCallback callback) {
+            super();
+            this.readingApi = readingApi;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void onSuccess(String t) {
+            String str = (String) t;
+            if(!TextUtils.isEmpty(str)) {
+                try {
+                    JSONObject object = new JSONObject(str);
+                    String response = object.getString("response");
+                    RtsBooks rtsBook = JSON.parseObject(response, RtsBooks.class);
+                    this.callback.onSuccess(rtsBook);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+        }
+
+        @Override
+        public final void onStart() {
+            this.callback.onStart();
+        }
+
+        @Override
+        public final void onFailure(int errorNo, String strMsg, Throwable t) {
+            this.callback.onFailure(errorNo, strMsg, t);
+        }
+
+        @Override
+        public final void onFinish() {
+            this.callback.onFinish();
+        }
     }
 }

@@ -1,0 +1,9 @@
+package com.lanlelio.imp.model.reading;
+
+import java.io.Serializable;
+
+/**
+ * An entry of RstBookDetail's district list.
+ */
+public class RstDistrict implements Serializable {
+}
