@@ -65,24 +65,4 @@ public class ConfirmDialog extends TextDialog {
 	public void build() {
 		cancelButton.setVisibility(View.GONE);
 	}
-
-	public void setTitle(String title) {
-		setTitleText(title);
-	}
-
-	public void setMessage(String message) {
-		setContentText(message);
-	}
-
-	public void setMessageText(String message) {
-		setContentText(message);
-	}
-
-	public void setPositiveText(String text) {
-		setConfirmText(text);
-	}
-
-	public void setNegativeText(String text) {
-		setCancelText(text);
-	}
 }

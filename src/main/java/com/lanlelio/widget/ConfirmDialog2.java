@@ -31,28 +31,8 @@ public class ConfirmDialog2 extends TextDialog {
 		}
 	}
 
-	public void setTitle(String title) {
-		setTitleText(title);
-	}
-
-	public void setMessage(String message) {
-		setContentText(message);
-	}
-
-	public void setMessageText(String message) {
-		setContentText(message);
-	}
-
 	public void setQuestion(String question) {
 		messageView.setText(question);
 		messageView.setVisibility(View.VISIBLE);
-	}
-
-	public void setPositiveText(String text) {
-		setConfirmText(text);
-	}
-
-	public void setNegativeText(String text) {
-		setCancelText(text);
 	}
 }

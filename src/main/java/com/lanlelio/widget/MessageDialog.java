@@ -29,23 +29,7 @@ public class MessageDialog extends TextDialog {
 		}
 	}
 
-	public void setTitle(String title) {
-		setTitleText(title);
-	}
-
-	public void setMessage(String message) {
-		setContentText(message);
-	}
-
-	public void setMessageText(String message) {
-		setContentText(message);
-	}
-
 	public void setContent(String content) {
 		setContentText(content);
-	}
-
-	public void setButtonText(String text) {
-		setConfirmText(text);
 	}
 }

@@ -27,16 +27,4 @@ public class MessageDialog2 extends TextDialog {
 			dismiss();
 		}
 	}
-
-	public void setMessage(String message) {
-		setContentText(message);
-	}
-
-	public void setMessageText(String message) {
-		setContentText(message);
-	}
-
-	public void setButtonText(String text) {
-		setConfirmText(text);
-	}
 }

@@ -78,4 +78,30 @@ abstract class TextDialog extends Dialog {
 	public void setCancelText(String text) {
 		cancelButton.setText(text);
 	}
+
+	// The same setters under the other names that callers use.
+
+	public void setTitle(String title) {
+		setTitleText(title);
+	}
+
+	public void setMessage(String message) {
+		setContentText(message);
+	}
+
+	public void setMessageText(String message) {
+		setContentText(message);
+	}
+
+	public void setButtonText(String text) {
+		setConfirmText(text);
+	}
+
+	public void setPositiveText(String text) {
+		setConfirmText(text);
+	}
+
+	public void setNegativeText(String text) {
+		setCancelText(text);
+	}
 }
