@@ -49,11 +49,7 @@ public class ExpandTabView extends LinearLayout {
 		this.disabledIndex = disabledIndex;
 		for (int i = 0; i < titles.size(); i++) {
 			final int position = i;
-			TextView button = new TextView(getContext());
-			button.setText(titles.get(i));
-			button.setGravity(Gravity.CENTER);
-			button.setPadding(0, 24, 0, 24);
-			button.setTextColor(Color.DKGRAY);
+			TextView button = tabButton(getContext(), titles.get(i));
 			button.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -128,5 +124,15 @@ public class ExpandTabView extends LinearLayout {
 
 	public void setOnButtonClickListener(OnButtonClickListener listener) {
 		this.buttonClickListener = listener;
+	}
+
+	/** A tab of the row: its title centred in grey. ExpandTabView2 builds its tabs the same way. */
+	static TextView tabButton(Context context, String title) {
+		TextView button = new TextView(context);
+		button.setText(title);
+		button.setGravity(Gravity.CENTER);
+		button.setPadding(0, 24, 0, 24);
+		button.setTextColor(Color.DKGRAY);
+		return button;
 	}
 }

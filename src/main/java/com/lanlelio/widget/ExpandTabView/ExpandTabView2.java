@@ -3,7 +3,6 @@ package com.lanlelio.widget.ExpandTabView;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -42,11 +41,7 @@ public class ExpandTabView2 extends LinearLayout {
 		tabButtons.clear();
 		for (int i = 0; i < titles.size(); i++) {
 			final int position = i;
-			TextView button = new TextView(getContext());
-			button.setText(titles.get(i));
-			button.setGravity(Gravity.CENTER);
-			button.setPadding(0, 24, 0, 24);
-			button.setTextColor(Color.DKGRAY);
+			TextView button = ExpandTabView.tabButton(getContext(), titles.get(i));
 			button.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
