@@ -169,7 +169,7 @@ public class EnterpriseInfoActivity extends BaseActivity implements View.OnClick
                 params.put("tyshxydm", currentCode);
                 params.put("incDeputy", directorName);
                 params.put("incPid", directorId);
-                userApi.httpClient.post(ServerConfig.BASE_URL + "user/enterprise/doUpdate.do", params,
+                userApi.client.post(ServerConfig.BASE_URL + "user/enterprise/doUpdate.do", params,
                         new ResponseCallback(this, new HttpCallback() {
                                     @Override
                                     public void onStart() {

@@ -267,8 +267,8 @@ public final class MstLoginBinding extends ViewDataBinding {
         // With a null activity the watcher argument is null, so no text watcher stays attached to
         // either field.
         if ((dirtyFlags & 0x14) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.passwordEdit, (TextViewBindingAdapter.BeforeTextChanged) null, activityTextWatcher, (TextViewBindingAdapter.AfterTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null);
-            TextViewBindingAdapter.setTextWatcher(this.usernameEdit, (TextViewBindingAdapter.BeforeTextChanged) null, activityTextWatcher, (TextViewBindingAdapter.AfterTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null);
+            TextViewBindingAdapter.setTextWatcher(this.passwordEdit, (TextViewBindingAdapter.BeforeTextChanged) null, activityTextWatcher, (TextViewBindingAdapter.AfterTextChanged) null, (android.databinding.InverseBindingListener) null);
+            TextViewBindingAdapter.setTextWatcher(this.usernameEdit, (TextViewBindingAdapter.BeforeTextChanged) null, activityTextWatcher, (TextViewBindingAdapter.AfterTextChanged) null, (android.databinding.InverseBindingListener) null);
         }
         if ((dirtyFlags & 0x12) != 0) {
             // This runs after the watchers are attached, so setting a different username fires the

@@ -197,11 +197,12 @@ public final class SchoolLoginBinding extends ViewDataBinding {
         // are not wired by this binding.
         if ((dirtyFlags & 0x5) != 0) {
             this.loginButton.setOnClickListener(clickHandler);
+            this.perfectButton.setOnClickListener(clickHandler);
         }
         if ((dirtyFlags & 0x6) != 0) {
             // Both fields share one watcher. A null watcher detaches any earlier one.
-            TextViewBindingAdapter.setTextWatcher(this.passwordEdit, (TextViewBindingAdapter.BeforeTextChanged) null, activityTextWatcher, (TextViewBindingAdapter.AfterTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null);
-            TextViewBindingAdapter.setTextWatcher(this.usernameEdit, (TextViewBindingAdapter.BeforeTextChanged) null, activityTextWatcher, (TextViewBindingAdapter.AfterTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null);
+            TextViewBindingAdapter.setTextWatcher(this.passwordEdit, (TextViewBindingAdapter.BeforeTextChanged) null, activityTextWatcher, (TextViewBindingAdapter.AfterTextChanged) null, (android.databinding.InverseBindingListener) null);
+            TextViewBindingAdapter.setTextWatcher(this.usernameEdit, (TextViewBindingAdapter.BeforeTextChanged) null, activityTextWatcher, (TextViewBindingAdapter.AfterTextChanged) null, (android.databinding.InverseBindingListener) null);
         }
     }
 

@@ -186,7 +186,7 @@ public class UserInfoHomeDetailActivity extends BaseActivity implements
 			// tap set it.
 			params.put("sex", String.valueOf(sex));
 			params.put("birthday", birth);
-			userApi.httpClient.post(url, params, new ResponseCallback(this, callback));
+			userApi.client.post(url, params, new ResponseCallback(this, callback));
 			break;
 		default:
 			break;

@@ -190,8 +190,8 @@ public final class VenueLibraryLoginBinding extends ViewDataBinding {
             // The login and register buttons share one listener. A null activity clears both click
             // listeners and detaches the text watchers from both fields.
             this.loginButton.setOnClickListener(activityClickListener);
-            TextViewBindingAdapter.setTextWatcher(this.passwordEdit, (TextViewBindingAdapter.BeforeTextChanged) null, activityTextWatcher, (TextViewBindingAdapter.AfterTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null);
-            TextViewBindingAdapter.setTextWatcher(this.usernameEdit, (TextViewBindingAdapter.BeforeTextChanged) null, activityTextWatcher, (TextViewBindingAdapter.AfterTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null);
+            TextViewBindingAdapter.setTextWatcher(this.passwordEdit, (TextViewBindingAdapter.BeforeTextChanged) null, activityTextWatcher, (TextViewBindingAdapter.AfterTextChanged) null, (android.databinding.InverseBindingListener) null);
+            TextViewBindingAdapter.setTextWatcher(this.usernameEdit, (TextViewBindingAdapter.BeforeTextChanged) null, activityTextWatcher, (TextViewBindingAdapter.AfterTextChanged) null, (android.databinding.InverseBindingListener) null);
             this.registerButton.setOnClickListener(activityClickListener);
         }
     }

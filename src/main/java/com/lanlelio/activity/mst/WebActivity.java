@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.hdmst.activity.R;
 import com.lanlelio.activity.base.BaseActivity;
+import com.lanlelio.imp.model.service.ServiceAppItemInfo;
 import com.lanlelio.statistic.StatisticManager;
 import com.lanlelio.util.ConnectivityUtil;
 
@@ -45,7 +46,14 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         backImage.setOnClickListener(this);
 
         backButton = findViewById(R.id.back);
-        if (appItemInfo != null && !appItemInfo.getDoubleTitle()) {
+        if (appItemInfo == null && getIntent().hasExtra("url")) {
+            // RegisteredActivity and LuckdrawWebActivity's callers give the page as extras.
+            appItemInfo = new ServiceAppItemInfo();
+            appItemInfo.setModelUrl(getIntent().getStringExtra("url"));
+            appItemInfo.setModelName(nonNullString(getIntent().getStringExtra("title")));
+            appItemInfo.setDoubleTitle(getIntent().getBooleanExtra("doubleTitle", false));
+        }
+        if (appItemInfo != null && !appItemInfo.isDoubleTitle()) {
             backButton.setVisibility(View.VISIBLE);
         }
         if (appItemInfo != null) {
@@ -75,10 +83,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     @SuppressLint("NewApi")
     private void initWebView() {
         if (!ConnectivityUtil.isNetworkAvailable(context)) {
-            hideFailure();
+            showFailure();
             webView.setVisibility(View.GONE);
         } else {
-            showFailure();
+            hideFailure();
             webView.setVisibility(View.VISIBLE);
             webView.getSettings().setLoadWithOverviewMode(true);
             webView.getSettings().setJavaScriptEnabled(true);

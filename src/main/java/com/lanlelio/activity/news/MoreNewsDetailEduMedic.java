@@ -102,7 +102,7 @@ public class MoreNewsDetailEduMedic extends BaseActivity implements
 							if (!TextUtils.isEmpty(article.getContent())) {
 								String rawStr = article.getContent();
 								String html = HtmlUtil
-										.buildContentHtml(article.getContent());
+										.toHtml(article.getContent());
 								// With a null base URL the page loads as about:blank, so the HTML
 								// from buildContentHtml must be self-contained.
 								webView.loadDataWithBaseURL(null, html,

@@ -17,7 +17,7 @@ public class RstMstUserInfo implements Serializable {
     private String idcardType;
     private String idcardTypeStr;
     private String idcardNum;
-    private String sex;
+    private int sex;
     private String birthday;
     private String label;
     private String nickName;
@@ -103,11 +103,11 @@ public class RstMstUserInfo implements Serializable {
         this.idcardNum = idcardNum;
     }
 
-    public String getSex() {
+    public int getSex() {
         return sex;
     }
 
-    public void setSex(String sex) {
+    public void setSex(int sex) {
         this.sex = sex;
     }
 

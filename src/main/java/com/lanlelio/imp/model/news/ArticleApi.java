@@ -1,10 +1,12 @@
 package com.lanlelio.imp.model.news;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.garbenex.mst.httpclient.HttpManager;
 import com.garbenex.mst.httpclient.ResultCallback;
 import com.garbenex.mst.httpclient.service.MstJsonResp;
+import com.lanlelio.application.MyApplication;
 import com.lanlelio.callback.JsonCallback;
 import com.lanlelio.config.ServerConfig;
 
@@ -60,5 +62,45 @@ public final class ArticleApi {
         final JsonCallback<MstJsonResp<RstArticle>> cb =
                 new JsonCallback<MstJsonResp<RstArticle>>(callback) {};
         client.postAsync(url, params, cb);
+    }
+
+    /** A page of pushed messages (30 rows) of one business type, for the news tabs. */
+    public final void fetchMessages(int page, int parentBizType, int bizType, ResultCallback<MstJsonResp<RstMessageData>> callback){
+        final String url = ServerConfig.serverUrl + "msgLogList.do?";
+        final Map<String, Object> params = new HashMap();
+        params.put("page", page);
+        params.put("rows", 30);
+        params.put("parentBizType", parentBizType);
+        params.put("bizType", bizType);
+        putToken(params);
+        client.postAsync(url, params, new MessageDataCallback(this, callback));
+    }
+
+    /** A page of notices (10 rows, as PageInfo counts them) of the given type. */
+    public final void loadNoticeMessage(String page, String type, ResultCallback<MstJsonResp<RstMessageData>> callback){
+        final String url = ServerConfig.serverUrl + "msgLogNotice.do?";
+        final Map<String, Object> params = new HashMap();
+        params.put("page", page);
+        params.put("rows", 10);
+        params.put("type", type);
+        putToken(params);
+        client.postAsync(url, params, new MessageDataPageCallback(this, callback));
+    }
+
+    /** A page of the user's collected articles (10 rows, as PageInfo counts them). */
+    public final void loadCollectArticle(Activity activity, String token, String page, ResultCallback<MstJsonResp<RtsArticles>> callback){
+        final String url = ServerConfig.clientUrl + "collection/doFind.do?";
+        final Map<String, Object> params = new HashMap();
+        params.put("token", token);
+        params.put("type", "2");
+        params.put("page", page);
+        params.put("rows", 10);
+        client.postAsync(url, params, new ArticleListCallback(this, activity, callback));
+    }
+
+    private static void putToken(Map<String, Object> params) {
+        if (MyApplication.getUserInfo() != null) {
+            params.put("token", MyApplication.getUserInfo().getToken());
+        }
     }
 }

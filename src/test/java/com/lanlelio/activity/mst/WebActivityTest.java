@@ -1,0 +1,56 @@
+package com.lanlelio.activity.mst;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.hdmst.activity.R;
+import com.lanlelio.activity.base.BaseActivity;
+import com.lanlelio.imp.model.service.ServiceAppItemInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+
+    @Test
+    public void luckdrawPageShowsTheUrlAndTitleItsCallersGive() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LuckdrawWebActivity.class)
+                .putExtra("url", "http://127.0.0.1/draw.html").putExtra("title", "抽奖").putExtra("doubleTitle", false);
+        LuckdrawWebActivity activity = Robolectric.buildActivity(LuckdrawWebActivity.class, intent).setup().get();
+
+        assertEquals("抽奖", ((TextView) activity.findViewById(R.id.title_txt)).getText().toString());
+        assertEquals("http://127.0.0.1/draw.html",
+                shadowOf((WebView) activity.findViewById(R.id.news_detail_web)).getLastLoadedUrl());
+        assertEquals(View.GONE, activity.findViewById(R.id.request_failure_layout).getVisibility());
+    }
+
+    @Test
+    public void offlineServicePageShowsTheFailureLayoutInsteadOfThePage() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
+        ServiceAppItemInfo info = new ServiceAppItemInfo();
+        info.setModelUrl("http://127.0.0.1/kd100.html");
+        info.setModelName("快递100");
+        BaseActivity.putAppItemInfo(intent, info);
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+
+        assertEquals("快递100", ((TextView) activity.findViewById(R.id.title_txt)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.request_failure_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.news_detail_web).getVisibility());
+    }
+}
