@@ -83,14 +83,14 @@ public class NewsFragments extends BaseFragment {
 
 		pagerAdapter = new TabFragmentAdapter(getFragmentManager(),
 				tabFragments, tabTitles);
-		binding.viewPager.setAdapter(pagerAdapter);
+		binding.noticeVp.setAdapter(pagerAdapter);
 		// A limit of 5 exceeds the four pages, so every page is kept once it has been created.
-		binding.viewPager.setOffscreenPageLimit(5);
+		binding.noticeVp.setOffscreenPageLimit(5);
 
-		binding.tabStrip.setViewPager(binding.viewPager);
-		binding.tabStrip.setMinimumWidth(200);
-		binding.tabStrip.setShouldExpand(true);
+		binding.noticeTab.setViewPager(binding.noticeVp);
+		binding.noticeTab.setMinimumWidth(200);
+		binding.noticeTab.setShouldExpand(true);
 		// currentTab is never changed here, so the first tab is always selected.
-		binding.viewPager.setCurrentItem(currentTab);
+		binding.noticeVp.setCurrentItem(currentTab);
 	}
 }

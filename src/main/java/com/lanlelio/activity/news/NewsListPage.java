@@ -131,14 +131,14 @@ public class NewsListPage extends BaseFragment implements
                             adapter = new NewsListAdapter(activity, messages);
                             listView.setAdapter(adapter);
                         } else {
-                            if (adapter.list != null) {
+                            if (adapter.messages != null) {
                                 // Refresh replaces the rows inside the adapter's own list;
                                 // load-more appends to it.
                                 if (refresh) {
-                                    adapter.list.clear();
-                                    adapter.list.addAll(0, messages);
+                                    adapter.messages.clear();
+                                    adapter.messages.addAll(0, messages);
                                 } else {
-                                    adapter.list.addAll(messages);
+                                    adapter.messages.addAll(messages);
                                 }
                             }
                             adapter.notifyDataSetChanged();
@@ -168,7 +168,7 @@ public class NewsListPage extends BaseFragment implements
         intent.putExtra("canCollect", false);
         // The list reports positions one higher than the data index because it counts its header
         // row.
-        intent.putExtra("detailId", adapter.list.get(position - 1).getBusinessData());
+        intent.putExtra("detailId", adapter.messages.get(position - 1).getBusinessData());
         startActivity(intent);
     }
 

@@ -77,11 +77,11 @@ public class NoticeFragment extends BaseFragment implements
 
     secondLoginHint = (TextView) rootView.findViewById(R.id.tv_login2);
 
-    binding.listView.setOnRefreshListener(this);
+    binding.noticeMsgList.setOnRefreshListener(this);
 
-    binding.listView.setOnLastItemVisibleListener(this);
+    binding.noticeMsgList.setOnLastItemVisibleListener(this);
 
-    binding.listView.setOnLoaderMoreListener(this);
+    binding.noticeMsgList.setOnLoaderMoreListener(this);
 
     // Reset on every view creation, so a recreated view loads again through loadData.
     firstLoad = true;
@@ -121,16 +121,16 @@ public class NoticeFragment extends BaseFragment implements
             hideFailure();
             // Null data on page 1 shows the no-data view, just as an empty first page does.
             if (page == 1 && rtsData == null) {
-              toggleNoData(true, binding.listView);
+              toggleNoData(true, binding.noticeMsgList);
             } else {
               messages = rtsData.getPageData();
               if (page == 1 && messages.size() == 0) {
-                toggleNoData(true, binding.listView);
+                toggleNoData(true, binding.noticeMsgList);
               } else {
-                toggleNoData(false, binding.listView);
+                toggleNoData(false, binding.noticeMsgList);
                 if (adapter == null) {
                   adapter = new MessageAdapter(activity, messages, "1");
-                  binding.listView.setAdapter(adapter);
+                  binding.noticeMsgList.setAdapter(adapter);
                 } else {
                   // Refresh replaces the rows in the existing list. The notify call below covers
                   // both branches.
@@ -159,8 +159,8 @@ public class NoticeFragment extends BaseFragment implements
 
           @Override public void onFinish() {
             loadingView.dismiss();
-            binding.listView.onRefreshComplete();
-            binding.listView.finishLoadMore();
+            binding.noticeMsgList.onRefreshComplete();
+            binding.noticeMsgList.finishLoadMore();
           }
 
           @Override public void onFailure(int errorNo, String errorMsg, Throwable throwable) {
@@ -171,12 +171,12 @@ public class NoticeFragment extends BaseFragment implements
 
   @Override protected void onRetry() {
     super.onRetry();
-    onRefresh(binding.listView);
+    onRefresh(binding.noticeMsgList);
   }
 
   @Override public void onLoadMore() {
     if (pageInfo.isLastPage()) {
-      binding.listView.finishLoadMore();
+      binding.noticeMsgList.finishLoadMore();
     } else {
       page++;
       pageInfo.setCurPage(page);
@@ -210,7 +210,7 @@ public class NoticeFragment extends BaseFragment implements
         loginHint.setVisibility(View.GONE);
         secondLoginHint.setText(getResources().getString(R.string.nodata));
         pendingLogin = true;
-        onRefresh(binding.listView);
+        onRefresh(binding.noticeMsgList);
       }
     }
   }
