@@ -3,6 +3,7 @@ package com.lanlelio.activity.volunteer;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import com.garbenex.mst.httpclient.HttpCallback;
 import com.garbenex.mst.httpclient.service.MstStringJsonResp;
@@ -15,7 +16,10 @@ import com.lanlelio.imp.CallbackStub;
 import com.lanlelio.imp.UserManager;
 import com.lanlelio.imp.model.mst.RstMstAccount;
 import com.lanlelio.imp.model.mst.UserApi;
+import com.lanlelio.imp.model.vol.RstPersonal;
+import com.lanlelio.imp.model.vol.VolActivityService;
 import com.lanlelio.util.DateHelper;
+import com.lanlelio.view.LoadingDialog;
 import com.lanlelio.view.LoginDialog;
 
 import java.util.List;
@@ -32,6 +36,67 @@ public final class VolunteerAuthHelper {
             instance = new VolunteerAuthHelper();
         }
         return instance;
+    }
+
+    /**
+     * 志愿者登录: saves the returned token, then reports true. A null callback only skips the report.
+     */
+    public final class VolunteerLoginCallback extends HttpCallback<MstStringJsonResp> {
+        final CallbackStub callback;
+
+        public VolunteerLoginCallback(CallbackStub callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public final void onSuccess(MstStringJsonResp resp) {
+            UserManager.getInstance().saveVolAccessToken(resp.getData());
+            if (callback != null) {
+                callback.onStateChanged(true);
+            }
+        }
+    }
+
+    /**
+     * Loads the volunteer's personal data into MyApplication and hands it to callback.onPersonal.
+     * Without a token, a saved password fetches one first; with neither, the name view says so.
+     */
+    public final void refreshVolData(Activity activity, final LoadingDialog loadingDialog, TextView nameText, final CallbackStub callback) {
+        final HttpCallback<RstPersonal> personalCallback = new HttpCallback<RstPersonal>() {
+            // Passes MyApplication.getPersonal() rather than the result argument. The dialog is
+            // shown from the start to the finish of the request.
+            @Override
+            public void onSuccess(RstPersonal result) {
+                callback.onPersonal(MyApplication.getPersonal());
+            }
+
+            @Override
+            public void onStart() {
+                loadingDialog.show();
+            }
+
+            @Override
+            public void onFinish() {
+                loadingDialog.dismiss();
+            }
+        };
+        if (!TextUtils.isEmpty(UserManager.getInstance().getVolAccessToken())) {
+            VolActivityService.getInstance().loadPersonalData(personalCallback);
+            return;
+        }
+        RstMstAccount account = UserManager.getInstance().getAccountByName(MyApplication.getLastUserName());
+        if (account == null || TextUtils.isEmpty(account.getUserPassword())) {
+            nameText.setText("未登录");
+            return;
+        }
+        // The personal-data request starts only after the token is saved.
+        UserApi.getInstance().thirdValidate(account.getUserName(), account.getUserPassword(), account.getKeyStr(), "null", new HttpCallback<MstStringJsonResp>() {
+            @Override
+            public void onSuccess(MstStringJsonResp resp) {
+                UserManager.getInstance().saveVolAccessToken(resp.getData());
+                VolActivityService.getInstance().loadPersonalData(personalCallback);
+            }
+        });
     }
 
     /**
@@ -56,10 +121,9 @@ public final class VolunteerAuthHelper {
                 return;
             }
             //记住密码,获取登录TOKEN
-            UserApi.getInstance().thirdValidate(lastUserData.getUserName(), password, lastUserData.getKeyStr(), "null", new HttpCallback() {
+            UserApi.getInstance().thirdValidate(lastUserData.getUserName(), password, lastUserData.getKeyStr(), "null", new HttpCallback<MstStringJsonResp>() {
                 @Override
-                public void onSuccess(Object result) {
-                    MstStringJsonResp resp = (MstStringJsonResp) result;
+                public void onSuccess(MstStringJsonResp resp) {
                     String token = resp.getData();
                     UserManager.getInstance().saveVolAccessToken(token);
                     if (callback != null) {
@@ -195,17 +259,7 @@ public final class VolunteerAuthHelper {
                 return;
             }
             //记住密码,获取登录TOKEN
-            UserApi.getInstance().thirdValidate(lastVolData.getUserName(), password, lastVolData.getKeyStr(), "null", new HttpCallback() {
-                @Override
-                public void onSuccess(Object result) {
-                    MstStringJsonResp resp = (MstStringJsonResp) result;
-                    String token = resp.getData();
-                    UserManager.getInstance().saveVolAccessToken(token);
-                    if (callback != null) {
-                        callback.onStateChanged(true);
-                    }
-                }
-            });
+            UserApi.getInstance().thirdValidate(lastVolData.getUserName(), password, lastVolData.getKeyStr(), "null", new VolunteerLoginCallback(callback));
         } else {
             RstMstAccount volunteer = UserManager.getInstance().getAccountByKey("7EA662CDE7C48E");
             if (!TextUtils.isEmpty(volunteerId) || volunteer != null) {
