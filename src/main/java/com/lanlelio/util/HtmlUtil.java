@@ -1,5 +1,9 @@
 package com.lanlelio.util;
 
+import com.lanlelio.imp.model.vol.VolLeader;
+
+import java.util.List;
+
 /**
  * Wraps content from the server into a whole HTML page for WebView.loadDataWithBaseURL: sized to
  * the screen, with images no wider than the page.
@@ -21,6 +25,15 @@ public final class HtmlUtil {
 
 	public static String buildHtml(String title, String time, String author, String body) { return buildArticleHtml(title, time, author, body); }
 	public static String formatHtml(String body) { return toHtml(body); }
+
+	/** An activity's leaders for Html.fromHtml: one "name phone" line each. */
+	public static String formatHtml(List<VolLeader> leaders) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; leaders != null && i < leaders.size(); i++) {
+			sb.append(i > 0 ? "<br>" : "").append(leaders.get(i).getRealname()).append(" ").append(leaders.get(i).getMobile());
+		}
+		return sb.toString();
+	}
 	public static String format(String body) { return toHtml(body); }
 	public static String formatContent(String body) { return toHtml(body); }
 	public static String wrapHtml(String body) { return toHtml(body); }

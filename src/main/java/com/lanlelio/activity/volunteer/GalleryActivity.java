@@ -193,7 +193,7 @@ public class GalleryActivity extends Activity {
 	private final class BackClickListener implements View.OnClickListener {
 		@Override
 		public final void onClick(View v) {
-			launchIntent.setClass(GalleryActivity.this, ImageFile.class);
+			launchIntent.setClass(GalleryActivity.this, AlbumActivity.class);
 			startActivity(launchIntent);
 		}
 	}

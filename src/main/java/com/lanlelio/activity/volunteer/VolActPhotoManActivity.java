@@ -1,5 +1,6 @@
 package com.lanlelio.activity.volunteer;
 
+import com.lanlelio.callback.JsonCallback;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -170,8 +171,8 @@ public class VolActPhotoManActivity extends BaseActivity implements OnClickListe
 		String url = ServerConfig.SERVER_URL + "myActImage.do";
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("actId", actId);
-		params.put("accessToken", UserManager.getInstance().getAccessToken());
-		service.httpClient.post(url, params, callback);
+		params.put("accessToken", UserManager.getInstance().getVolAccessToken());
+		service.httpClient.post(url, params, new JsonCallback<RtsVolActImages>(callback) {});
 	}
 
 	public final class PhotoSourcePopup extends PopupWindow {

@@ -247,7 +247,7 @@ public class VolActivitiesAllowDetailActivity extends BaseActivity implements Vi
 		params.put("agreeId", agreeOpinion);
 		params.put("actdescrib", refuseInfo);
 		params.put("approvalStatus", status);
-		params.put("accessToken", UserManager.getInstance().getAccessToken());
+		params.put("accessToken", UserManager.getInstance().getVolAccessToken());
 		// The request goes straight through the service's httpClient, with ApprovalCallback
 		// wrapping this callback.
 		service.httpClient.request(url, params, new ApprovalCallback(service, callback));

@@ -198,7 +198,7 @@ public class VolActivitiesDetailActivity1 extends BaseActivity implements View.O
 		}
 
 		if (!TextUtils.isEmpty(actId)) {
-			VolActivityService.getInstance().getActivityDetail(actId,
+			VolActivityService.getInstance().findActivityDetail(actId,
 					new HttpCallback() {
 						@Override
 						public final void onSuccess(Object mstJsonResp) {
@@ -221,7 +221,7 @@ public class VolActivitiesDetailActivity1 extends BaseActivity implements View.O
 								honestRequirement.setText(""
 										+ activityDetail.getSincerityreq());
 								leaderText.setText(Html.fromHtml(HtmlUtil
-										.toHtml(activityDetail.getMaplist())));
+										.formatHtml(activityDetail.getMaplist())));
 								timeoutText.setText(activityDetail
 										.getSignenddate());
 								actTime.setText(activityDetail.getActdate());
@@ -390,7 +390,7 @@ public class VolActivitiesDetailActivity1 extends BaseActivity implements View.O
 
 	// 加载活动风采图片，最多显示前四张
 	private void loadStyleImages() {
-		VolActivityService.getInstance().getStyleImages(actId,
+		VolActivityService.getInstance().loadActivityImages(actId,
 				new HttpCallback() {
 					@Override
 					public final void onSuccess(Object result) {
@@ -510,7 +510,7 @@ public class VolActivitiesDetailActivity1 extends BaseActivity implements View.O
 									collectButton.setVisibility(View.GONE);
 								} else {
 									VolActivityService.getInstance()
-											.cancelCollect(actId,
+											.deleteActivity(actId,
 													new HttpCallback() {
 														@Override
 														public final void onSuccess(
@@ -543,7 +543,7 @@ public class VolActivitiesDetailActivity1 extends BaseActivity implements View.O
 									collectButton.setVisibility(View.GONE);
 								} else {
 									VolActivityService.getInstance()
-											.collect(actId,
+											.saveActivity(actId,
 													new HttpCallback() {
 														@Override
 														public final void onSuccess(
@@ -704,7 +704,7 @@ public class VolActivitiesDetailActivity1 extends BaseActivity implements View.O
 									collectButton.setVisibility(View.GONE);
 								} else {
 									VolActivityService.getInstance()
-											.cancelSignUp(actId,
+											.cancelActivity(actId,
 													new HttpCallback() {
 														@Override
 														public final void onSuccess(
@@ -737,7 +737,7 @@ public class VolActivitiesDetailActivity1 extends BaseActivity implements View.O
 									collectButton.setVisibility(View.GONE);
 								} else {
 									VolActivityService.getInstance()
-											.signUp(actId,
+											.assignActivity(actId,
 													new HttpCallback() {
 														@Override
 														public final void onSuccess(

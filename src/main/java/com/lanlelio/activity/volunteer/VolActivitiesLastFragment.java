@@ -99,7 +99,7 @@ public class VolActivitiesLastFragment extends BaseFragment implements
 		VolActivityService.getInstance().listCollectedActivities(page,
 				new HttpCallback() {
 					@Override
-					public void doSuccess(Object result) {
+					public void onSuccess(Object result) {
 						// Assumes the result is an MstJsonResp carrying RstActivities; any other
 						// payload throws ClassCastException here.
 						RstActivities data = (RstActivities) ((MstJsonResp) result)
@@ -112,12 +112,12 @@ public class VolActivitiesLastFragment extends BaseFragment implements
 					}
 
 					@Override
-					public void doInUI() {
+					public void onStart() {
 						loadingView.show();
 					}
 
 					@Override
-					public void doAfterUI() {
+					public void onFinish() {
 						loadingView.dismiss();
 						// Both indicators are closed whichever gesture started the load.
 						listView.onRefreshComplete();

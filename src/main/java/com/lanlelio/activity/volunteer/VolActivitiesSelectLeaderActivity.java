@@ -27,7 +27,7 @@ import com.lanlelio.imp.ItemValue;
 import com.lanlelio.imp.UserManager;
 import com.lanlelio.imp.model.vol.RstLeaderUser;
 import com.lanlelio.imp.model.vol.VolActivityService;
-import com.lanlelio.imp.model.vol.VolActivityService$10;
+import com.lanlelio.imp.model.vol.PrincipalListRequest;
 import com.lanlelio.imp.model.vol.VolDictionary;
 import com.lanlelio.view.LoadingDialog;
 import com.lanlelio.widget.ListViewForScrollView;
@@ -212,8 +212,8 @@ public class VolActivitiesSelectLeaderActivity extends BaseActivity implements
 				params.put("realname", name);
 				params.put("mobile", mobile);
 				params.put("departmentid", departid);
-				params.put("accessToken", UserManager.getInstance().getAccessToken());
-				service.httpClient.request(url, params, new VolActivityService$10(service, findLeaderCallBack));
+				params.put("accessToken", UserManager.getInstance().getVolAccessToken());
+				service.httpClient.request(url, params, new PrincipalListRequest(service, findLeaderCallBack));
 			}
 			break;
 		case R.id.back_image:

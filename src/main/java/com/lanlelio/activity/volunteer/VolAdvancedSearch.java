@@ -166,7 +166,6 @@ public class VolAdvancedSearch extends BaseActivity implements OnClickListener {
 
 								}
 
-								@Override
 								public void returnResult() {
 									Intent intent = new Intent();
 									// The list goes through a Serializable cast, so its runtime

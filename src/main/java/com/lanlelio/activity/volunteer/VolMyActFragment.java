@@ -18,7 +18,7 @@ import com.lanlelio.adapter.MyActivityListAdapter;
 import com.lanlelio.config.ServerConfig;
 import com.lanlelio.imp.PageInfo;
 import com.lanlelio.imp.UserManager;
-import com.lanlelio.imp.model.vol.ActivityListCallback;
+import com.lanlelio.imp.model.vol.ActivityListRequest;
 import com.lanlelio.imp.model.vol.RstActivitie;
 import com.lanlelio.imp.model.vol.RstActivities;
 import com.lanlelio.imp.model.vol.RstPersonal;
@@ -211,8 +211,8 @@ public class VolMyActFragment extends BaseFragment implements
 		params.put("startIndex", indexStr);
 		// Page size sent to the server is fixed at 10 rows.
 		params.put("rows", 10);
-		params.put("accessToken", UserManager.getInstance().getAccessToken());
-		service.httpClient.request(url, params, new ActivityListCallback(service, callback));
+		params.put("accessToken", UserManager.getInstance().getVolAccessToken());
+		service.httpClient.request(url, params, new ActivityListRequest(service, callback));
 	}
 
 	@Override

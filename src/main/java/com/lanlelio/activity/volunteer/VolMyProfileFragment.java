@@ -200,7 +200,7 @@ public class VolMyProfileFragment extends BaseFragment implements View.OnClickLi
 		VolActivityService.getInstance().loadPersonalData(
 				new HttpCallback<RstPersonal>(){
 					@Override
-					 public final void a(RstPersonal personal) {
+					 public final void onSuccess(RstPersonal personal) {
 					hideFailure();
 					if (personal != null) {
 						if (personal.getRoleType().equals("2")) {
@@ -357,19 +357,19 @@ public class VolMyProfileFragment extends BaseFragment implements View.OnClickLi
 				}
 
 				@Override
-				public final void a() {
-					super.a();
+				public final void onStart() {
+					super.onStart();
 					loadingView.show();// 加载视图显示
 				}
 
 				@Override
-				public final void b() {
-					super.b();
+				public final void onFinish() {
+					super.onFinish();
 					loadingView.dismiss();// 加载视图取消
 				}
 
 				@Override
-				public final void a(int statusCode, String desc, Throwable throwable) {
+				public final void onFailure(int statusCode, String desc, Throwable throwable) {
 					showFailure();
 				}
 			});
@@ -431,30 +431,30 @@ public class VolMyProfileFragment extends BaseFragment implements View.OnClickLi
 				VolActivityService.getInstance().updateVolunteerInfoForAPP(
 						person, new HttpCallback<MstJsonResp>() {
 							@Override
-							public void a(MstJsonResp res) {
-								super.a(res);
+							public void onSuccess(MstJsonResp res) {
+								super.onSuccess(res);
 								Toast.makeText(profileActivity, "保存成功", Toast.LENGTH_SHORT).show();
 
 							}
 
 							@Override
-							public void a() {
-								super.a();
+							public void onStart() {
+								super.onStart();
 								loadingView.show();
 							}
 
 							@Override
-							public void b() {
-								super.b();
+							public void onFinish() {
+								super.onFinish();
 								loadingView.dismiss();
 							}
 
 							
 
 							@Override
-							public void a(int statusCode,
+							public void onFailure(int statusCode,
 									String desc, Throwable throwable) {
-								super.a(statusCode, desc,
+								super.onFailure(statusCode, desc,
 										throwable);
 
 							}

@@ -1,5 +1,6 @@
 package com.lanlelio.activity.volunteer;
 
+import com.lanlelio.callback.JsonCallback;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,8 +104,8 @@ public class VolScanNamesActivity extends BaseActivity implements View.OnClickLi
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("actId", actId2);
 		// The access token is sent as a parameter on every load.
-		params.put("accessToken", UserManager.getInstance().getAccessToken());
-		service.httpClient.send(url, params, callback);
+		params.put("accessToken", UserManager.getInstance().getVolAccessToken());
+		service.httpClient.request(url, params, new JsonCallback<RtsSignIns>(callback) {});
 	}
 	@Override
 	public void onClick(View v) {

@@ -23,7 +23,7 @@ import com.lanlelio.view.UIBackView;
 public class VolServiceTime extends BaseActivity implements View.OnTouchListener{
 	private UIBackView backView;
 	private String title;
-	private LinearLayout backLayout;
+	private View backLayout;
 	private TableLayout noonTable,morningTable,eveningTable;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

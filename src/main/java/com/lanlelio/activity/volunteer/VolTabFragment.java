@@ -164,7 +164,7 @@ public class VolTabFragment extends BaseFragment implements
         params.put("status", leaderType);
         params.put("startIndex", indexId);
         params.put("rows", 10);
-        params.put("accessToken", UserManager.getInstance().getAccessToken());
+        params.put("accessToken", UserManager.getInstance().getVolAccessToken());
         service.httpClient.request(url, params, new LeaderListRequest(service, activity, callback));
     }
 
@@ -245,7 +245,7 @@ public class VolTabFragment extends BaseFragment implements
             HashMap<String, Object> params = new HashMap<>();
             params.put("actId", cancelActId);
             params.put("actdescrib", refuseInfo);
-            params.put("accessToken", UserManager.getInstance().getAccessToken());
+            params.put("accessToken", UserManager.getInstance().getVolAccessToken());
             service.httpClient.request(url, params, new CancelApprovalRequest(service, callback));
         }
     }

@@ -71,19 +71,19 @@ public class VolunteerLogin extends BaseActivity {
 					}
 
 					@Override
-					public void showProgress() {
+					public void onStart() {
 						loadingView.show();
 					}
 
 					@Override
-					public void hideProgress() {
+					public void onFinish() {
 						loadingView.dismiss();
 					}
 
 					@Override
 					public void onFailure(int statusCode, String desription, Throwable throwable) {
 						showToast("登录失败:" + desription);
-						hideProgress();
+						onFinish();
 					}
 				});
 			}
@@ -193,12 +193,12 @@ public class VolunteerLogin extends BaseActivity {
 				}
 
 				@Override
-				public void showProgress() {
+				public void onStart() {
 					loadingView.show();
 				}
 
 				@Override
-				public void hideProgress() {
+				public void onFinish() {
 					loadingView.dismiss();
 				}
 

@@ -39,7 +39,7 @@ public class VolunteerOrganization extends BaseActivity implements View.OnClickL
 	String[] companies = null;
 
 	private UIBackView backView;
-	private LinearLayout backLayout;
+	private View backLayout;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -85,16 +85,16 @@ public class VolunteerOrganization extends BaseActivity implements View.OnClickL
 			}
 			
 			@Override
-			public void showProgress()
+			public void onStart()
 			{
-				super.showProgress();
+				super.onStart();
 				loadingView.show();
 			}
 			
 			@Override
-			public void hideProgress()
+			public void onFinish()
 			{
-				super.hideProgress();
+				super.onFinish();
 				loadingView.dismiss();
 			}
 		});

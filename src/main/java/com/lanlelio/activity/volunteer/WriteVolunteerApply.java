@@ -600,7 +600,7 @@ public class WriteVolunteerApply extends BaseActivity implements
 	
 	private void loadCenters(){
 		// When the dictionary has no "centers" entry, the previous arrays are kept.
-		List<ItemValue> items = VolDictionary.getInstance().getItems("centers");
+		List<ItemValue> items = VolDictionary.getInstance().getItemValues("centers");
 		if (items != null) {
 			centerCount = items.size();	
 			centerNames = new String[centerCount];

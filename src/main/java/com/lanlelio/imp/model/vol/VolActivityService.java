@@ -25,7 +25,7 @@ import org.json.JSONException;
  */
 public final class VolActivityService{
     private static VolActivityService instance;
-    public HttpManager client = HttpManager.getInstance();
+    public HttpManager httpClient = HttpManager.getInstance();
 
     public VolActivityService() {
     }
@@ -44,7 +44,7 @@ public final class VolActivityService{
     /** Fetches the volunteer dictionaries; DictaCallback caches the whole reply as dicta_json. */
     public final void getDicInfo() {
         String url = ServerConfig.oaClientUrl + "getDicInfo.do?";
-        client.postAsync(url, new JsonCallback<String>(new DictaCallback(this)) {});
+        httpClient.postAsync(url, new JsonCallback<String>(new DictaCallback(this)) {});
     }
 
     /**
@@ -69,7 +69,7 @@ public final class VolActivityService{
         params.put("startIndex", group);
         params.put("accessToken", UserManager.getInstance().getVolAccessToken());
 
-        client.postAsync(url, params, new JsonCallback<MstJsonResp<RstActivities>>(callback) {});
+        httpClient.postAsync(url, params, new JsonCallback<MstJsonResp<RstActivities>>(callback) {});
     }
 
     /**
@@ -117,7 +117,7 @@ public final class VolActivityService{
         m.put("acttypeid", page);
         m.put("actcontent", userId);
         m.put("accessToken", UserManager.getInstance().getVolAccessToken());
-        client.postAsync(url, m, new JsonCallback<MstJsonResp<String>>(callback) {});
+        httpClient.postAsync(url, m, new JsonCallback<MstJsonResp<String>>(callback) {});
     }
 
     public final void findActivityDetail(String activityId, ResultCallback<MstJsonResp<RstActivitieDetail>> callback) {
@@ -125,7 +125,7 @@ public final class VolActivityService{
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("actId", activityId);
         params.put("accessToken", UserManager.getInstance().getVolAccessToken());
-        client.postAsync(url, params, new JsonCallback<MstJsonResp<RstActivitieDetail>>(callback) {});
+        httpClient.postAsync(url, params, new JsonCallback<MstJsonResp<RstActivitieDetail>>(callback) {});
     }
     /**
      * Collected activities, paged with the same fixed size of 30 rows.
@@ -136,7 +136,7 @@ public final class VolActivityService{
         params.put("startIndex", p);
         params.put("rows", 30);
         params.put("accessToken", UserManager.getInstance().getVolAccessToken());
-        client.postAsync(url, params, new JsonCallback<MstJsonResp<RstActivities>>(callback) {});
+        httpClient.postAsync(url, params, new JsonCallback<MstJsonResp<RstActivities>>(callback) {});
     }
 
     public final void saveActivity(String id, ResultCallback<MstJsonResp<String>> callback) {
@@ -144,14 +144,14 @@ public final class VolActivityService{
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("actId", id);
         params.put("accessToken", UserManager.getInstance().getVolAccessToken());
-        client.postAsync(url, params, new JsonCallback<MstJsonResp<String>>(callback) {});
+        httpClient.postAsync(url, params, new JsonCallback<MstJsonResp<String>>(callback) {});
     }
     public final void deleteActivity(String id, ResultCallback<MstJsonResp<String>> callback) {
         String url = ServerConfig.oaClientUrl + "deleteAct.do?";
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("actId", id);
         params.put("accessToken", UserManager.getInstance().getVolAccessToken());
-        client.postAsync(url, params, new JsonCallback<MstJsonResp<String>>(callback) {});
+        httpClient.postAsync(url, params, new JsonCallback<MstJsonResp<String>>(callback) {});
     }
 
     public final void assignActivity(String id, ResultCallback<MstJsonResp<String>> callback) {
@@ -159,7 +159,7 @@ public final class VolActivityService{
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("actId", id);
         params.put("accessToken", UserManager.getInstance().getVolAccessToken());
-        client.postAsync(url, params, new JsonCallback<MstJsonResp<String>>(callback) {});
+        httpClient.postAsync(url, params, new JsonCallback<MstJsonResp<String>>(callback) {});
     }
 
     public final void cancelActivity(String id, ResultCallback<MstJsonResp<String>> callback) {
@@ -167,7 +167,7 @@ public final class VolActivityService{
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("actId", id);
         params.put("accessToken", UserManager.getInstance().getVolAccessToken());
-        client.postAsync(url, params, new JsonCallback<MstJsonResp<String>>(callback) {});
+        httpClient.postAsync(url, params, new JsonCallback<MstJsonResp<String>>(callback) {});
     }
 
     /**
@@ -178,7 +178,7 @@ public final class VolActivityService{
         String url = ServerConfig.oaClientUrl + "personalData.do?";
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("accessToken", UserManager.getInstance().getVolAccessToken());
-        this.client.postAsync(url, params, new JsonCallback<MstJsonResp<String>>(null) {
+        this.httpClient.postAsync(url, params, new JsonCallback<MstJsonResp<String>>(null) {
             @Override
             public final void onSuccess(MstJsonResp<String> httpResult) {
                 String rst = httpResult.getData();
@@ -230,7 +230,7 @@ public final class VolActivityService{
         String url = ServerConfig.oaClientUrl + "loadUserPushset.do?";
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("accessToken", UserManager.getInstance().getVolAccessToken());
-        client.postAsync(url, params, new JsonCallback<MstJsonResp<RstVolPushset>>(callback) {});
+        httpClient.postAsync(url, params, new JsonCallback<MstJsonResp<RstVolPushset>>(callback) {});
     }
 
     public final void savePushset(RstVolPushset pushset, ResultCallback<MstJsonResp<String>> callback) {
@@ -248,7 +248,7 @@ public final class VolActivityService{
         // The same constant "0" is sent on every save.
         params.put("appOs", "0");
         params.put("accessToken", UserManager.getInstance().getVolAccessToken());
-        client.postAsync(url, params, new JsonCallback<MstJsonResp<String>>(callback) {});
+        httpClient.postAsync(url, params, new JsonCallback<MstJsonResp<String>>(callback) {});
     }
 
     /**
@@ -259,7 +259,7 @@ public final class VolActivityService{
         String url = ServerConfig.oaClientUrl + "getActImages.do?";
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("actId", actId);
-        client.postAsync(url, params, callback);
+        httpClient.postAsync(url, params, new JsonCallback<RtsStyleImages>(callback) {});
     }
 
     /**
@@ -278,7 +278,7 @@ public final class VolActivityService{
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("actId", mAdvicePhotos);
         params.put("accessToken", UserManager.getInstance().getVolAccessToken());
-        client.uploadFiles(url, params, new JsonCallback<MstJsonResp<String>>(callback) {}, "upload", files);
+        httpClient.uploadFiles(url, params, new JsonCallback<MstJsonResp<String>>(callback) {}, "upload", files);
     }
 
     public final void deleteActivityImages(String id, String ids, ResultCallback<MstJsonResp<String>> callback) {
@@ -287,6 +287,110 @@ public final class VolActivityService{
         params.put("actId", id);
         params.put("ids", ids);
         params.put("accessToken", UserManager.getInstance().getVolAccessToken());
-        client.postAsync(url, params, new JsonCallback<MstJsonResp<String>>(callback) {});
+        httpClient.postAsync(url, params, new JsonCallback<MstJsonResp<String>>(callback) {});
+    }
+
+    /** 志愿者签到: the leader's scan signs the volunteers in ids in to activity actId. */
+    public final void scanSignIn(String actId, String ids, ResultCallback callback) {
+        String url = ServerConfig.oaClientUrl + "scanSignIn.do?";
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("actId", actId);
+        params.put("ids", ids);
+        params.put("accessToken", UserManager.getInstance().getVolAccessToken());
+        httpClient.postAsync(url, params, new SignInRequest(this, callback));
+    }
+
+    /** The teams of the department saved by UserManager.saveDepartmentId. */
+    public final void getTeam(ResultCallback callback) {
+        String url = ServerConfig.oaClientUrl + "getTeam.do?";
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("departmentId", UserManager.getInstance().prefs.getString("departmentId"));
+        httpClient.postAsync(url, params, new TeamListRequest(this, callback));
+    }
+
+    /** 报名名单 of one activity. */
+    public final void findNamesByActId(String actId, ResultCallback<RtsJoinIns> callback) {
+        String url = ServerConfig.oaClientUrl + "findNamesByActId.do?";
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("actId", actId);
+        params.put("accessToken", UserManager.getInstance().getVolAccessToken());
+        httpClient.postAsync(url, params, new JsonCallback<RtsJoinIns>(callback) {});
+    }
+
+    /** The phone number registered with an ID card, for the password reset. */
+    public final void findPhoneByCardID(String idCard, ResultCallback callback) {
+        String url = ServerConfig.oaClientUrl + "findPhoneByCardID.do?";
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("idCard", idCard);
+        httpClient.postAsync(url, params, new JsonCallback<MstJsonResp<String>>(callback) {});
+    }
+
+    /** Sends an SMS verification code to phone. */
+    public final void getPhoneActiveCode(String phone, ResultCallback callback) {
+        String url = ServerConfig.oaClientUrl + "getPhoneActiveCode.do?";
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("phone", phone);
+        httpClient.postAsync(url, params, new JsonCallback<MstJsonResp<String>>(callback) {});
+    }
+
+    /** Resets the volunteer password with the SMS code. */
+    public final void RstPass(String idCard, String realName, String password, String verifyCode, String signature, String phone, ResultCallback callback) {
+        String url = ServerConfig.oaClientUrl + "rstPass.do?";
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("idCard", idCard);
+        params.put("realName", realName);
+        params.put("password", password);
+        params.put("verifyCode", verifyCode);
+        params.put("signature", signature);
+        params.put("phone", phone);
+        httpClient.postAsync(url, params, new JsonCallback<MstJsonResp<String>>(callback) {});
+    }
+
+    /** Guest sign-up for one activity, without a volunteer account. */
+    public final void registration(String actId, String realName, String idCard, String birthday, String address, String phone, String sex, ResultCallback callback) {
+        String url = ServerConfig.oaClientUrl + "registration.do?";
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("actId", actId);
+        params.put("realName", realName);
+        params.put("idCard", idCard);
+        params.put("birthday", birthday);
+        params.put("address", address);
+        params.put("phone", phone);
+        params.put("sex", sex);
+        httpClient.postAsync(url, params, new JsonCallback<MstJsonResp<String>>(callback) {});
+    }
+
+    /** Saves the editable fields of the volunteer's own record. */
+    public final void updateVolunteerInfoForAPP(RstUsPersonal person, ResultCallback callback) {
+        String url = ServerConfig.oaClientUrl + "updateVolunteerInfoForAPP.do?";
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("sex", person.getSex());
+        params.put("address", person.getAddress());
+        params.put("mobile", person.getMobile());
+        params.put("srvTime", person.getSrvTime());
+        params.put("nation", person.getNation());
+        params.put("nationality", person.getNationality());
+        params.put("native", person.getNative());
+        params.put("accessToken", UserManager.getInstance().getVolAccessToken());
+        httpClient.postAsync(url, params, new JsonCallback<MstJsonResp<String>>(callback) {});
+    }
+
+    /** 义工申请: the form fields, with the ID photo and the two card sides uploaded as files. */
+    public final void saveVolunteer(RstRegister register, ResultCallback callback) {
+        String url = ServerConfig.oaClientUrl + "saveVolunteer.do?";
+        HashMap<String, Object> params = new HashMap<String, Object>(register.params);
+        File[] files = new File[3];
+        String[] photos = {"photo", "idcardFrontPhoto", "idcardBackPhoto"};
+        for (int i = 0; i < photos.length; i++) {
+            Object path = params.remove(photos[i]);
+            files[i] = path == null ? null : new File(path.toString());
+        }
+        httpClient.uploadFiles(url, params, new JsonCallback<MstJsonResp<String>>(callback) {}, "upload", files);
+    }
+
+    /** A new captcha text for the application form. */
+    public final void loadCaptcha(ResultCallback callback) {
+        String url = ServerConfig.oaClientUrl + "loadCaptcha.do?";
+        httpClient.postAsync(url, new JsonCallback<MstJsonResp<String>>(callback) {});
     }
 }

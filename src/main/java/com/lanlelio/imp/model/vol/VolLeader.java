@@ -1,10 +1,8 @@
 package com.lanlelio.imp.model.vol;
 
-import java.io.Serializable;
-
 /**
- * One entry of an activity's leader list (RstActivitieDetail.maplist, 负责人列表). No caller reads
- * its fields yet.
+ * One entry of an activity's leader list (RstActivitieDetail.maplist, 负责人列表): a leader as
+ * publishing sends it, with the name and phone that HtmlUtil.formatHtml shows.
  */
-public class VolLeader implements Serializable {
+public class VolLeader extends RstLeaderUser {
 }
