@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.hdmst.activity.R;
@@ -240,7 +241,25 @@ public class VolTabFragment extends BaseFragment implements
         if (requestCode == 13 && resultCode == 1 && data != null) {
             String refuseInfo = data.getStringExtra("refuseInfo");
             VolActivityService service = VolActivityService.getInstance();
-            VolTabFragment$2 callback = new VolTabFragment$2(this);
+            // The row is removed locally by its saved position instead of reloading the list.
+            HttpCallback callback = new HttpCallback() {
+                @Override
+                public final void onSuccess(Object t) {
+                    Toast.makeText(attachedActivity, "取消成功", Toast.LENGTH_SHORT).show();
+                    adapter.activities.remove(cancelPosition);
+                    adapter.notifyDataSetChanged();
+                }
+
+                @Override
+                public final void onStart() {
+                    loadingDialog.show();
+                }
+
+                @Override
+                public final void onFinish() {
+                    loadingDialog.dismiss();
+                }
+            };
             String url = ServerConfig.BASE_URL + "cancleActivityApproval.do?";
             HashMap<String, Object> params = new HashMap<>();
             params.put("actId", cancelActId);
