@@ -15,7 +15,7 @@ import com.lanlelio.activity.Home;
 import com.lanlelio.activity.base.BaseActivity;
 import com.lanlelio.activity.medicine.community.bean.CommCircleBean;
 import com.lanlelio.activity.medicine.community.bean.CommunityApi;
-import com.lanlelio.activity.medicine.community.bean.CommunityApi$2;
+import com.lanlelio.activity.medicine.community.bean.CommCircleDetailCallback;
 import com.lanlelio.application.MyApplication;
 import com.lanlelio.config.ServerConfig;
 import com.lanlelio.imp.model.medical.MedicalApi;
@@ -89,7 +89,7 @@ public class MedicineCommunityHospitalDetail extends BaseActivity implements
 					+ "health/doFindHealthDetail.do?";
 			HashMap<String, Object> params = new HashMap<>();
 			params.put("id", unitId);
-			communityApi.httpClient.post(url, params, new CommunityApi$2(
+			communityApi.httpClient.post(url, params, new CommCircleDetailCallback(
 					communityApi,
 					new HttpCallback() {
 						@Override

@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.hdmst.activity.R;
 import com.garbenex.mst.httpclient.HttpCallback;
 import com.garbenex.mst.httpclient.HttpManager;
+import com.lanlelio.callback.JsonCallback;
 import com.lanlelio.activity.base.BaseActivity;
 import com.lanlelio.application.MyApplication;
 import com.lanlelio.config.ServerConfig;
@@ -192,7 +193,7 @@ public class MedicineInfoQueryDoctor extends BaseActivity implements
 			params.put("pages", "30");
 			params.put("keywords", str);
 			String body = HttpManager.buildQueryString(params);
-			api.httpClient.post(url, body.getBytes(), null, callback);
+			api.httpClient.post(url, body.getBytes(), null, new JsonCallback<RstjzDoctors>(callback) {});
 		} else {
 			/**
 			 * 护士
@@ -260,7 +261,7 @@ public class MedicineInfoQueryDoctor extends BaseActivity implements
 			params.put("pages", "30");
 			params.put("keywords", str);
 			String body = HttpManager.buildQueryString(params);
-			api.httpClient.post(url, body.getBytes(), null, callback);
+			api.httpClient.post(url, body.getBytes(), null, new JsonCallback<RstjzNurses>(callback) {});
 		}
 	}
 

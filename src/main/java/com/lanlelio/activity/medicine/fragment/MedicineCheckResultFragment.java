@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.hdmst.activity.R;
 import com.garbenex.mst.httpclient.HttpCallback;
 import com.garbenex.mst.httpclient.HttpManager;
+import com.lanlelio.callback.JsonCallback;
 import com.lanlelio.activity.base.BaseFragment;
 import com.lanlelio.activity.medicine.MedicineCheckoutResultDetail;
 import com.lanlelio.activity.medicine.MedicineCheckphysicalResultDetail;
@@ -204,7 +205,7 @@ public class MedicineCheckResultFragment<T> extends BaseFragment {
 			params.put("unit_id", unitId);
 			String body = HttpManager.buildQueryString(params);
 			// getBytes() encodes with the platform default charset.
-			api.httpClient.post(url, body.getBytes(), null, callback);
+			api.httpClient.post(url, body.getBytes(), null, new JsonCallback<String>(callback) {});
 
 		}
 	}

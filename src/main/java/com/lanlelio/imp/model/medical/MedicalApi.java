@@ -107,4 +107,33 @@ public final class MedicalApi {
         params.put("unit_id", unitId);
         httpClient.postAsync(ServerConfig.MEDICAL_URL + "getDataDetail", params, new JsonCallback<String>(callback) {});
     }
+
+    /** The units whose reports can be looked up (MedicineCheckHospitalActivity). */
+    public void findCheckUnits(ResultCallback<MstJsonResp<List<RstCheckHos>>> callback) {
+        httpClient.postAsync(ServerConfig.MEDICAL_URL + "getCheckUnits", new JsonCallback<MstJsonResp<List<RstCheckHos>>>(callback) {});
+    }
+
+    /** Books one time slot of a schedule for the patient given by name, ID card and phone. */
+    public void saveOrder(RstDoctor doctor, RstMSchedule schedule, RstSchDetl slot, String token, String name,
+                          String idCard, String phone, ResultCallback<RstYuyueOrder> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("token", token);
+        params.put("unitId", doctor.getUnitId());
+        params.put("depId", doctor.getDepId());
+        params.put("doctorId", doctor.getId());
+        params.put("scheduleId", schedule.getSCHEDULE_ID());
+        params.put("detlId", slot.getDETL_ID());
+        params.put("name", name);
+        params.put("card", idCard);
+        params.put("mobile", phone);
+        httpClient.postAsync(ServerConfig.MEDICAL_URL + "saveOrder", params, new JsonCallback<RstYuyueOrder>(callback) {});
+    }
+
+    /** The registrations booked under the given ID card. */
+    public void orderList(String token, String idCard, ResultCallback<MstJsonResp<List<RstmOrder>>> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("token", token);
+        params.put("card", idCard);
+        httpClient.postAsync(ServerConfig.MEDICAL_URL + "orderList", params, new JsonCallback<MstJsonResp<List<RstmOrder>>>(callback) {});
+    }
 }

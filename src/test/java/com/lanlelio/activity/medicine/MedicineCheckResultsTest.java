@@ -1,0 +1,84 @@
+package com.lanlelio.activity.medicine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.hdmst.activity.R;
+import com.lanlelio.Backend;
+import com.lanlelio.application.MyApplication;
+import com.lanlelio.imp.model.medical.RstJyReport;
+import com.lanlelio.imp.model.mst.RstMstUserInfo;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MedicineCheckResultsTest {
+    @Rule public Backend backend = new Backend();
+
+    @Before
+    public void signIn() {
+        MyApplication.setUserInfo(JSON.parseObject("{\"token\":\"t1\",\"loginPhone\":\"13800000000\","
+                + "\"realName\":\"张三\",\"idcardNum\":\"440300199001010011\"}", RstMstUserInfo.class));
+    }
+
+    /** MedicineHome's "检验结果" tile: units, then the chosen unit's lab reports, then one report's detail. */
+    @Test
+    public void labReportsOfAUnitOpenTheirDetail() throws Exception {
+        backend.json("{\"code\":\"200\",\"data\":[{\"UNIT_ID\":\"U1\",\"UNIT_NAME\":\"区人民医院\"}]}")
+                .json("{\"data\":[{\"UNID\":\"N9\",\"ASSAY_ID\":\"A7\",\"NAME\":\"张三\",\"DEPT_NAME\":\"内科\",\"SPEC_TYPE\":\"血液\"}]}");
+        MedicineCheckHospitalActivity activity = Robolectric.buildActivity(MedicineCheckHospitalActivity.class).setup().get();
+        assertTrue(backend.take().getPath().endsWith("medical/getCheckUnits"));
+        ListView units = (ListView) activity.findViewById(R.id.lv_units);
+        assertTrue(Backend.idleUntil(() -> units.getAdapter().getCount() == 1));
+
+        units.performItemClick(null, 0, 0);
+        assertTrue(Backend.idleUntil(() -> activity.findViewById(R.id.lv_reportlist) != null));
+        RecordedRequest reports = backend.take();
+        String body = reports.getBody().readUtf8();
+        assertTrue(body, reports.getPath().endsWith("medical/getDataList") && body.contains("typeid=3")
+                && body.contains("unit_id=U1") && body.contains("mobile=13800000000"));
+        ListView list = (ListView) activity.findViewById(R.id.lv_reportlist);
+        assertTrue(Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("血液", ((TextView) row.findViewById(R.id.tv_valaue2)).getText().toString());
+        row.findViewById(R.id.tv_details).performClick();
+
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MedicineCheckoutResultDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("A7", ((RstJyReport) detail.getSerializableExtra("bean")).getASSAY_ID());
+        backend.json("{\"data\":{\"NAME\":\"张三\",\"DIAGNOSE\":\"感冒\",\"DATAS\":[{\"ASSAY_TYPE\":\"血常规\","
+                + "\"ITEMS\":[{\"ASSAY_NAME\":\"白细胞\",\"ASSAY_VALUE\":\"5.1\"}]}]}}");
+        MedicineCheckoutResultDetail screen = Robolectric.buildActivity(MedicineCheckoutResultDetail.class, detail).setup().get();
+        RecordedRequest detailRequest = backend.take();
+        String detailBody = detailRequest.getPath() + "?" + detailRequest.getBody().readUtf8();
+        assertTrue(detailBody, detailBody.contains("item_id=A7") && detailBody.contains("typeid=3"));
+        TextView diagnosis = (TextView) screen.findViewById(R.id.des_diagnosis);
+        assertTrue(Backend.idleUntil(() -> "感冒".contentEquals(diagnosis.getText())));
+        ListView items = (ListView) screen.findViewById(R.id.lv_items);
+        View group = items.getAdapter().getView(0, null, items);
+        assertEquals("血常规", ((TextView) group.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void failedUnitListShowsTheRetryView() throws Exception {
+        backend.status(500, "");
+        MedicineCheckHospitalActivity activity = Robolectric.buildActivity(MedicineCheckHospitalActivity.class).setup().get();
+        backend.take();
+        View failure = activity.findViewById(R.id.request_failure_layout);
+        assertTrue(Backend.idleUntil(() -> failure.getVisibility() == View.VISIBLE));
+    }
+}
