@@ -16,8 +16,6 @@ import com.lanlelio.application.MyApplication;
 import com.lanlelio.imp.model.medical.RstJyReport;
 import com.lanlelio.imp.model.mst.RstMstUserInfo;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,15 +39,14 @@ public class MedicineCheckResultsTest {
         backend.json("{\"code\":\"200\",\"data\":[{\"UNIT_ID\":\"U1\",\"UNIT_NAME\":\"区人民医院\"}]}")
                 .json("{\"data\":[{\"UNID\":\"N9\",\"ASSAY_ID\":\"A7\",\"NAME\":\"张三\",\"DEPT_NAME\":\"内科\",\"SPEC_TYPE\":\"血液\"}]}");
         MedicineCheckHospitalActivity activity = Robolectric.buildActivity(MedicineCheckHospitalActivity.class).setup().get();
-        assertTrue(backend.take().getPath().endsWith("medical/getCheckUnits"));
+        assertTrue(MedicineRequests.take(backend).contains("medical/getCheckUnits"));
         ListView units = (ListView) activity.findViewById(R.id.lv_units);
         assertTrue(Backend.idleUntil(() -> units.getAdapter().getCount() == 1));
 
         units.performItemClick(null, 0, 0);
         assertTrue(Backend.idleUntil(() -> activity.findViewById(R.id.lv_reportlist) != null));
-        RecordedRequest reports = backend.take();
-        String body = reports.getBody().readUtf8();
-        assertTrue(body, reports.getPath().endsWith("medical/getDataList") && body.contains("typeid=3")
+        String body = MedicineRequests.take(backend);
+        assertTrue(body, body.contains("medical/getDataList") && body.contains("typeid=3")
                 && body.contains("unit_id=U1") && body.contains("mobile=13800000000"));
         ListView list = (ListView) activity.findViewById(R.id.lv_reportlist);
         assertTrue(Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
@@ -63,9 +60,8 @@ public class MedicineCheckResultsTest {
         backend.json("{\"data\":{\"NAME\":\"张三\",\"DIAGNOSE\":\"感冒\",\"DATAS\":[{\"ASSAY_TYPE\":\"血常规\","
                 + "\"ITEMS\":[{\"ASSAY_NAME\":\"白细胞\",\"ASSAY_VALUE\":\"5.1\"}]}]}}");
         MedicineCheckoutResultDetail screen = Robolectric.buildActivity(MedicineCheckoutResultDetail.class, detail).setup().get();
-        RecordedRequest detailRequest = backend.take();
-        String detailBody = detailRequest.getPath() + "?" + detailRequest.getBody().readUtf8();
-        assertTrue(detailBody, detailBody.contains("item_id=A7") && detailBody.contains("typeid=3"));
+        String detailBody = MedicineRequests.take(backend);
+        assertTrue(detailBody, detailBody.contains("medical/getDataDetail") && detailBody.contains("item_id=A7") && detailBody.contains("typeid=3"));
         TextView diagnosis = (TextView) screen.findViewById(R.id.des_diagnosis);
         assertTrue(Backend.idleUntil(() -> "感冒".contentEquals(diagnosis.getText())));
         ListView items = (ListView) screen.findViewById(R.id.lv_items);
