@@ -13,6 +13,7 @@ import com.garbenex.mst.httpclient.HttpCallback;
 import com.garbenex.mst.httpclient.service.MstJsonResp;
 import com.lanlelio.activity.Home;
 import com.lanlelio.activity.base.BaseActivity;
+import com.lanlelio.callback.JsonCallback;
 import com.lanlelio.activity.medicine.community.bean.CommCircleBean;
 import com.lanlelio.activity.medicine.community.bean.CommunityApi;
 import com.lanlelio.activity.medicine.community.bean.CommCircleDetailCallback;
@@ -164,7 +165,7 @@ public class MedicineCommunityHospitalDetail extends BaseActivity implements
 			}
 			params.put("id", classId);
 			medicalApi.httpClient.post(url, params,
-					new HttpCallback() {
+					new JsonCallback<MstJsonResp<RstCommHospital>>(new HttpCallback() {
 						@Override
 						public void onSuccess(Object t) {
 							MstJsonResp jsonResp = (MstJsonResp) t;
@@ -228,7 +229,7 @@ public class MedicineCommunityHospitalDetail extends BaseActivity implements
 						public void onFailure(int i, String s, Throwable throwable) {
 							loadingView.dismiss();
 						}
-					});
+					}) {});
 		}
 	}
 

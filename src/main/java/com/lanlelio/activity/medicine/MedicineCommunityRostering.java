@@ -14,6 +14,7 @@ import com.garbenex.mst.httpclient.HttpCallback;
 import com.garbenex.mst.httpclient.service.MstJsonResp;
 import com.lanlelio.activity.Home;
 import com.lanlelio.activity.base.BaseActivity;
+import com.lanlelio.callback.JsonCallback;
 import com.lanlelio.activity.medicine.community.bean.CommunityApi;
 import com.lanlelio.activity.medicine.fragment.MedicineDoctorRosteringFragment;
 import com.lanlelio.adapter.TabFragmentAdapter;
@@ -161,7 +162,7 @@ public class MedicineCommunityRostering extends BaseActivity implements
 					});
 		} else {
 			MedicalApi medicalApi = MedicalApi.getInstance();
-			String url = ServerConfig.SERVER_URL + "health/doFindSchedule.do?";
+			String url = ServerConfig.SERVER_URL + "/health/doFindSchedule.do?";
 			HashMap<String, Object> params = new HashMap<>();
 			if (MyApplication.getUserInfo() != null) {
 				params.put("token", MyApplication.getUserInfo().getToken());
@@ -170,7 +171,7 @@ public class MedicineCommunityRostering extends BaseActivity implements
 			params.put("dutyDate", DateHelper.today());
 			params.put("name", null);
 			medicalApi.httpClient.post(url, params,
-					new HttpCallback() {
+					new JsonCallback<MstJsonResp<List<RstskSchedule>>>(new HttpCallback() {
 						@Override
 						public void onSuccess(Object t) {
 							MstJsonResp jsonResp = (MstJsonResp) t;
@@ -250,7 +251,7 @@ public class MedicineCommunityRostering extends BaseActivity implements
 							loadingView.dismiss();
 							showFailure();
 						}
-					});
+					}) {});
 		}
 	}
 

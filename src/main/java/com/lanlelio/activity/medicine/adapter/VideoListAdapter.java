@@ -41,6 +41,17 @@ public final class VideoListAdapter extends BaseAdapter implements Filterable {
         inflater = LayoutInflater.from(this.activity);
     }
 
+    /** A new search's videos (replace) or the next page (appended); the filter starts over from them. */
+    public void setmList(List<RstVideoInfoBean> list, boolean replace) {
+        if (replace || videos == null) {
+            videos = list;
+        } else {
+            videos.addAll(list);
+        }
+        allVideos = null;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         // A null list is shown as zero rows.
