@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.lanlelio.callback.ResponseCallback;
+
 import com.hdmst.activity.R;
 import com.lanlelio.activity.medicine.community.bean.CommCircleBean;
 import com.lanlelio.activity.medicine.community.bean.CommunityApi;
@@ -140,7 +142,7 @@ public final class CommCircleAdapter extends BaseAdapter {
                         String url = ServerConfig.BASE_URL + "health/doCancleHealth.do?";
                         HashMap<String, Object> params = new HashMap<>();
                         params.put("userName", userName);
-                        api.httpClient.request(url, params, callback);
+                        api.httpClient.request(url, params, new ResponseCallback(callback));
                     	}else{//订阅社区
                     		// Subscribing goes through the agreement screen, which receives this
                     		// community as a Serializable extra.

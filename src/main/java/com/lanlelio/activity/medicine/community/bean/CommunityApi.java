@@ -5,8 +5,11 @@ import com.garbenex.mst.httpclient.ResultCallback;
 import com.garbenex.mst.httpclient.service.MstJsonResp;
 import com.garbenex.mst.httpclient.service.MstStringJsonResp;
 import com.lanlelio.callback.JsonCallback;
+import com.lanlelio.callback.ResponseCallback;
 import com.lanlelio.config.ServerConfig;
 import com.lanlelio.imp.model.medical.RstskSchedule;
+
+import android.app.Activity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -28,6 +31,9 @@ public final class CommunityApi {
 	}
 	
 	public final HttpManager client = HttpManager.getInstance();
+
+	/** The name screens use for the same client. */
+	public final HttpManager httpClient = client;
 	
 	private static CommunityApi instance;
 	
@@ -55,7 +61,53 @@ public final class CommunityApi {
 		HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
         params.put("userName", userName);
-        // The string response callback is passed straight through without a JSON wrapper.
-        client.postAsync(url, params, callback);
+        client.postAsync(url, params, new ResponseCallback(callback));
+	}
+
+	/**
+	 * Community health centres near the given point, one page at a time; name filters by
+	 * keyword and userName marks the centre that user subscribed to.
+	 */
+	public final void fetchCommunities(String page, String name, double lat, double lng, String userName, ResultCallback callback) {
+		String url = ServerConfig.healthcareClientUrl + "health/doFindHealth.do?";
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("page", page);
+		params.put("rows", 10);
+		params.put("name", name);
+		params.put("lat", lat);
+		params.put("lng", lng);
+		params.put("userName", userName);
+		client.postAsync(url, params, new CommCircleListCallback(this, callback));
+	}
+
+	/** The departments of a community health centre. */
+	public final void loadCommDeptList(Activity activity, String unitId, ResultCallback callback) {
+		String url = ServerConfig.healthcareClientUrl + "health/doFindDept.do?";
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("unitId", unitId);
+		client.postAsync(url, params, new CommDeptListCallback(this, callback));
+	}
+
+	/** The doctors of a department of a community health centre. */
+	public final void findDocs(String unitId, String depId, ResultCallback callback) {
+		String url = ServerConfig.healthcareClientUrl + "health/doFindDoc.do?";
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("unitId", unitId);
+		params.put("depId", depId);
+		client.postAsync(url, params, new DoctorListCallback(this, callback));
+	}
+
+	/** One doctor of a community health centre. */
+	public final void doFindDocDetail(String id, ResultCallback callback) {
+		String url = ServerConfig.healthcareClientUrl + "health/doFindDocDetail.do?";
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("id", id);
+		client.postAsync(url, params, new DoctorDetailCallback(this, callback));
+	}
+
+	/** Fetches the focus categories and keeps the reply in the "category" preference. */
+	public final void searchDictItemFocus() {
+		String url = ServerConfig.healthcareClientUrl + "health/doSearchDictItemFocus.do?";
+		client.postAsync(url, new JsonCallback<String>(new SaveCategoryCallback(this)) {});
 	}
 }

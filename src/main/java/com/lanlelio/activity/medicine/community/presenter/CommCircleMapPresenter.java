@@ -61,10 +61,9 @@ public final class CommCircleMapPresenter
 		view.setProgressVisible(true);
 		String city = view.getCity();
 		String keyword = view.getKeyword();
-		// City goes in the first argument and the keyword in the fifth, with null in place of a
-		// user id.
-		circleModel.requestCommCircles(city, null,
-				location.getLatitude(), location.getLongitude(), keyword, this);
+		// The first page, filtered by the keyword; the city argument names the user.
+		circleModel.requestCommCircles("1", keyword,
+				location.getLatitude(), location.getLongitude(), city, this);
 	}
 
 	@Override
@@ -92,8 +91,8 @@ public final class CommCircleMapPresenter
 		view.setProgressVisible(true);
 		String city = view.getCity();
 		String keyword = view.getKeyword();
-		circleModel.requestCommCircles(city, null,
-				latitude, longitude, keyword, this);
+		circleModel.requestCommCircles("1", keyword,
+				latitude, longitude, city, this);
 		// A BDLocation carrying only latitude and longitude lets map moves reach the view through
 		// the same onLocationReceived call as real fixes.
 		BDLocation location = new BDLocation();

@@ -24,7 +24,7 @@ public final class FamilyDoctorPresenter implements FamilyDoctorRequest.FamilyDo
 	@Override
 	public void requestDoctors() {
 		view.setProgressVisible(true);
-		String userId = view.getUserId();
+		String userId = view.getHealthId();
 		doctorModel.requestFamilyDoctors(userId, this);
 	}
 

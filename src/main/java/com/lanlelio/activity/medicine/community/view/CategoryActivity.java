@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.hdmst.activity.R;
+import com.lanlelio.callback.ResponseCallback;
 import com.garbenex.mst.httpclient.HttpCallback;
 import com.lanlelio.activity.base.BaseActivity;
 import com.lanlelio.activity.medicine.community.bean.CommunityApi;
@@ -250,7 +251,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 				map.put("userName", userName);
 				map.put("focusIds", focusIds);
 				map.put("focusNames", focusNames);
-				CommunityApi.getInstance().httpClient.post(url, map, new HttpCallback() {
+				CommunityApi.getInstance().httpClient.post(url, map, new ResponseCallback(new HttpCallback() {
 					
 					@Override
 					public void onSuccess(Object t) {
@@ -276,7 +277,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 					public void onFailure(int errorNo, String strMsg,	Throwable t) {
 						loadingView.dismiss();
 					};
-				});
+				}));
 			}else if(type.equals("B")){//签约家庭医生
 				if(TextUtils.isEmpty(adapter.getSelectedIds())){
 					Toast.makeText(getBaseContext(), "请选择类型", Toast.LENGTH_LONG).show();
@@ -298,7 +299,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 			    map.put("focusIds", focusIds);
 			    map.put("focusNames", focusNames);
 			    
-				CommunityApi.getInstance().httpClient.post(url, map, new HttpCallback() {
+				CommunityApi.getInstance().httpClient.post(url, map, new ResponseCallback(new HttpCallback() {
 					
 					@Override
 					public void onSuccess(Object t) {
@@ -320,7 +321,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 					public void onFailure(int errorNo, String strMsg,Throwable t) {
 						loadingView.dismiss();
 					};
-				});
+				}));
 			}else{//类别修改
 
 				if(TextUtils.isEmpty(adapter.getSelectedIds())){
@@ -346,7 +347,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 				map.put("focusIds", focusIds);
 				map.put("focusNames", focusNames);
 				
-				CommunityApi.getInstance().httpClient.post(url, map, new HttpCallback() {
+				CommunityApi.getInstance().httpClient.post(url, map, new ResponseCallback(new HttpCallback() {
 
 					@Override
 					public void onSuccess(Object t) {
@@ -368,7 +369,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 					public void onFailure(int errorNo, String strMsg,	Throwable t) {
 						loadingView.dismiss();
 					};
-				});
+				}));
 			}
 			
 			break;

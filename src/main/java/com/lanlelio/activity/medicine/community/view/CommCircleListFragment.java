@@ -129,11 +129,11 @@ public class CommCircleListFragment extends BaseFragment implements
 
 	@Override
 	protected final void loadData() {
-		presenter.startLocation(getActivity(), mapView);
+		presenter.initMap(getActivity(), mapView);
 	}
 	
 	@Override
-	public final void showLoadFailure(boolean isShow) {  //数据加载失败
+	public final void setLoadMoreVisible(boolean isShow) {  //数据加载失败
 		if (isShow) {
 			showFailure();
 		} else {
@@ -148,7 +148,7 @@ public class CommCircleListFragment extends BaseFragment implements
     }
 	
 	@Override
-	public final void showLoading(boolean isShow) {  //正在加载提示框
+	public final void setProgressVisible(boolean isShow) {  //正在加载提示框
 		if (isShow) {
 			if (loadingDialog == null) {
 				loadingDialog = new LoadingDialog(getActivity());
@@ -162,17 +162,17 @@ public class CommCircleListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void showNoData(boolean isShow) {  //没有搜索到数据提示
+	public final void setRefreshEnabled(boolean isShow) {  //没有搜索到数据提示
 		toggleNoData(isShow, listView);
 	}
 	
 	@Override
-	public final void stopRefresh() {  //停止刷新
+	public final void loadCircles() {  //停止刷新
 		listView.onRefreshComplete();
 	}
    
 	@Override
-	public final String getKeyword() {  //得到搜索框内容
+	public final String getUserId() {  //得到搜索框内容
 		// An empty or whitespace-only box is reported as null, meaning no keyword.
 		if (searchEdit == null || TextUtils.isEmpty(searchEdit.getText().toString().trim())) {
 			return null;
@@ -182,7 +182,7 @@ public class CommCircleListFragment extends BaseFragment implements
 	}
 	
 	@Override
-	public final void showList(List<CommCircleBean> beans) {  //将得到的社康数据集显示在列表上
+	public final void showCircles(List<CommCircleBean> beans) {  //将得到的社康数据集显示在列表上
 		// After a refresh, both lists are cleared before the new page is appended. Otherwise pages
 		// accumulate.
 		if (items == null) {
@@ -200,15 +200,15 @@ public class CommCircleListFragment extends BaseFragment implements
 		
 		items.addAll(beans);
 		
-		if (adapter.data == null) {
+		if (adapter.items == null) {
 			// On the first load the adapter keeps the beans list itself. Later loads clear and
 			// append into that same list.
-			adapter.data = beans;
+			adapter.items = beans;
 		} else {
 			if (refreshing) {
-				adapter.data.clear();
+				adapter.items.clear();
 			}
-			adapter.data.addAll(beans);
+			adapter.items.addAll(beans);
 		}
 		adapter.notifyDataSetChanged();
 		// Reset so that following load-more results append instead of replacing.
@@ -221,7 +221,7 @@ public class CommCircleListFragment extends BaseFragment implements
 			// The page number is advanced before the request; the presenter reads it through
 			// getPage().
 			page++;
-			presenter.requestData();
+			presenter.requestCircles();
 			refreshing = false;
 		}
 	}
@@ -266,7 +266,7 @@ public class CommCircleListFragment extends BaseFragment implements
 		 page = 1;
 		 refreshing = true;
 		 hasMore = true;
-		 presenter.requestData();
+		 presenter.requestCircles();
 		 
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
@@ -274,12 +274,12 @@ public class CommCircleListFragment extends BaseFragment implements
 	}
 	
 	@Override
-	public final void showToast(String msg) {
+	public final void showMessage(String msg) {
 		Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public final String getPage() {
+	public final String getToken() {
 		return page + "";
 	}
 
@@ -303,18 +303,18 @@ public class CommCircleListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final String getUserName() {
+	public final String getCity() {
 		// Returns null when no user info is present.
 		return MyApplication.getUserInfo() != null ? MyApplication.getUserInfo().getName() : null;
 	}
 
 	@Override
-	public final void reload() {
+	public final void onUnsubscribed() {
 		onRefresh(listView);
 	}
 
 	@Override
-	public final void showCommunityName(String name) {
+	public final void setSubscriptionName(String name) {
 		// An empty name hides the community info bar.
 		if (!TextUtils.isEmpty(name)) {
 			infoLayout.setVisibility(View.VISIBLE);

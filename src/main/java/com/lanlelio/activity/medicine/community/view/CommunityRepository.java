@@ -12,6 +12,10 @@ import com.lanlelio.config.ServerConfig;
 import com.lanlelio.callback.JsonCallback;
 
 import java.util.HashMap;
+import java.util.List;
+
+import com.lanlelio.activity.medicine.community.bean.BabyMsgBean;
+import com.lanlelio.imp.model.news.RstArticle;
 
 public final class CommunityRepository {
 	
@@ -50,5 +54,23 @@ public final class CommunityRepository {
 		formMap.put("userName", userName);
 		httpClient.postAsync(url, formMap, new JsonCallback<MstJsonResp<RstNoticeDefence>>(activity, callback) {});
 	}
-	
+
+	/** The children the user keeps with the health service. */
+	public void invokeDoFindChild(String userName, ResultCallback<MstJsonResp<List<BabyMsgBean>>> callback) {
+		String url = ServerConfig.healthcareClientUrl + "health/doFindChild.do?";
+		HashMap<String, Object> formMap = new HashMap<String, Object>();
+		formMap.put("userName", userName);
+		httpClient.postAsync(url, formMap, new JsonCallback<MstJsonResp<List<BabyMsgBean>>>(callback) {});
+	}
+
+	/** One health article, with whether the user collected it. */
+	public void getMoreNewsDetail(int id, ResultCallback<MstJsonResp<RstArticle>> callback) {
+		String url = ServerConfig.healthcareClientUrl + "health/doFindArticleDetail.do?";
+		HashMap<String, Object> formMap = new HashMap<String, Object>();
+		if(MyApplication.getUserInfo() != null) {
+			formMap.put("token", MyApplication.getUserInfo().getToken());
+		}
+		formMap.put("id", id);
+		httpClient.postAsync(url, formMap, new JsonCallback<MstJsonResp<RstArticle>>(callback) {});
+	}
 }

@@ -87,7 +87,7 @@ public class EarlyKnowLectureFragment extends BaseFragment implements
 	private void loadData(final boolean refresh) {
 		CommunityRepository.getInstance().findMessages(hostActivity, page, titleId, new HttpCallback() {
 			@Override
-			public void onBegin() {
+			public void onStart() {
 				loadingView.show();
 			}
 
@@ -120,13 +120,13 @@ public class EarlyKnowLectureFragment extends BaseFragment implements
 					listView.setAdapter(adapter);
 					return;
 				}
-				if (adapter.list == null) {
-					adapter.list = items;
+				if (adapter.messages == null) {
+					adapter.messages = items;
 				} else {
 					if (refresh) {
-						adapter.list.clear();
+						adapter.messages.clear();
 					}
-					adapter.list.addAll(items);
+					adapter.messages.addAll(items);
 				}
 				adapter.notifyDataSetChanged();
 				adapter.notifyDataSetChanged();
@@ -138,7 +138,7 @@ public class EarlyKnowLectureFragment extends BaseFragment implements
 			}
 
 			@Override
-			public void onCompleted() {
+			public void onFinish() {
 				loadingView.dismiss();
 				listView.onRefreshComplete();
 				listView.finishLoadMore();

@@ -88,8 +88,8 @@ public class EarlyKnowTiyanNoticeFragment extends BaseFragment implements
 		// results are appended.
 		CommunityRepository.getInstance().findArticles(hostActivity, page, titleId, userName, new HttpCallback() {
 			@Override
-			public void onBegin() {
-				super.onBegin();
+			public void onStart() {
+				super.onStart();
 				loadingView.show();
 			}
 
@@ -122,21 +122,21 @@ public class EarlyKnowTiyanNoticeFragment extends BaseFragment implements
 					listView.setAdapter(adapter);
 					return;
 				}
-				if (adapter.list == null) {
-					adapter.list = items;
+				if (adapter.notices == null) {
+					adapter.notices = items;
 				} else {
 					if (refresh) {
-						adapter.list.clear();
+						adapter.notices.clear();
 					}
-					adapter.list.addAll(items);
+					adapter.notices.addAll(items);
 				}
 				adapter.notifyDataSetChanged();
 				adapter.notifyDataSetChanged();
 			}
 
 			@Override
-			public void onCompleted() {
-				super.onCompleted();
+			public void onFinish() {
+				super.onFinish();
 				loadingView.dismiss();
 				listView.onRefreshComplete();
 				listView.finishLoadMore();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hdmst.activity.R;
+import com.lanlelio.callback.ResponseCallback;
 import com.garbenex.mst.httpclient.HttpCallback;
 import com.garbenex.mst.httpclient.service.MstJsonResp;
 import com.lanlelio.activity.base.BaseActivity;
@@ -169,7 +170,7 @@ public class FamilyDoctorActivity extends BaseActivity implements View.OnClickLi
         String url = ServerConfig.BASE_URL + "health/doCancleOrder.do?";
         HashMap<String, Object> params = new HashMap<>();
         params.put("userName", MyApplication.getUserInfo().getName());
-        api.httpClient.sendRequest(url, params, new HttpCallback() {
+        api.httpClient.postAsync(url, params, new ResponseCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object object) {
                 showToast("解约成功!");
@@ -177,14 +178,14 @@ public class FamilyDoctorActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onBegin() {
+            public void onStart() {
                 // The loading dialog is shown for the length of the request and dismissed in both
                 // onCompleted and onFailure.
                 loadingDialog.show();
             }
 
             @Override
-            public void onCompleted() {
+            public void onFinish() {
                 loadingDialog.dismiss();
             }
 
@@ -193,6 +194,6 @@ public class FamilyDoctorActivity extends BaseActivity implements View.OnClickLi
                 loadingDialog.dismiss();
                 showToast("解约失败:"+msg);
             }
-        });
+        }));
 	}
 }

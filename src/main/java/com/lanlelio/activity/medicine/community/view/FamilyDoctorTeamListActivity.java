@@ -76,12 +76,16 @@ public class FamilyDoctorTeamListActivity extends BaseActivity implements Adapte
     }
 
     /**
-     * A retry only re-initialises the list view. It does not call the presenter again.
+     * A retry reloads the teams.
      */
     @Override
     protected final void onRetry() {
         super.onRetry();
         initListView(listView);
+    }
+
+    private void initListView(UIPullToRefreshListView list) {
+        onRefresh(list);
     }
 
     @Override
@@ -164,7 +168,7 @@ public class FamilyDoctorTeamListActivity extends BaseActivity implements Adapte
     }
 
     @Override
-    public final String getUserId() {
+    public final String getHealthId() {
         // Null when the launching intent has no "healthId" extra.
         return getIntent().getStringExtra("healthId");
     }

@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface FamilyDoctorView extends BaseView {
 
-	String getUserId();
+	String getHealthId();
 
 	void refreshDoctors();
 

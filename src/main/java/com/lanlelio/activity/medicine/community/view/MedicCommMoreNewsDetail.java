@@ -142,7 +142,7 @@ public class MedicCommMoreNewsDetail extends BaseActivity implements View.OnClic
                 loadingView.dismiss();
             }
             @Override
-			public final void onError(int errorNo, String strMsg, Throwable t) {
+			public final void onFailure(int errorNo, String strMsg, Throwable t) {
             	showFailure();
 			}
         });
@@ -186,7 +186,7 @@ public class MedicCommMoreNewsDetail extends BaseActivity implements View.OnClic
 						}
 
 						@Override
-						public final void onError(int errorNo, String strMsg, Throwable t) {
+						public final void onFailure(int errorNo, String strMsg, Throwable t) {
 							collected = false;
 							Toast.makeText(context4, "取消收藏失败:"+strMsg,
 									Toast.LENGTH_SHORT).show();
@@ -214,7 +214,7 @@ public class MedicCommMoreNewsDetail extends BaseActivity implements View.OnClic
 						}
 
 						@Override
-						public final void onError(int errorNo, String strMsg, Throwable t) {
+						public final void onFailure(int errorNo, String strMsg, Throwable t) {
 							Toast.makeText(context4, "收藏失败:"+strMsg,
 									Toast.LENGTH_SHORT).show();
 							// A failed save resets both the flag and the icon to the not-collected

@@ -285,7 +285,7 @@ public class MedicineCommunityMyServiceBBxx extends BaseActivity implements View
 					// The "file" part is sent only when a picked photo exists on disk; otherwise
 					// only the text fields go out.
 					if (file.exists()) {//image path exists
-						repository.httpClient.postWithFile(url,//编辑保存
+						repository.httpClient.uploadFiles(url,//编辑保存
 								params, new ResponseCallback(this, callback), "file", file);
 
 					}else {
@@ -369,7 +369,7 @@ public class MedicineCommunityMyServiceBBxx extends BaseActivity implements View
 				params.put("birthDay", birthString);
 
 				if (file.exists()) {//image path exists
-					repository.httpClient.postWithFile(url, //新建
+					repository.httpClient.uploadFiles(url, //新建
 							params, new ResponseCallback(callback), "file", file);
 
 				}else {

@@ -76,14 +76,14 @@ public class MedicineCommunityMyServiceMsg extends BaseActivity implements View.
                 remindEnabled = !remindEnabled;
                 int businessType = remindEnabled ? 100 : 101;
                 // 切换提醒类型后从第一页重新加载
-                fragment.currentPage = 1;
-                fragment.isRefresh = true;
-                fragment.isLoadMore = false;
+                fragment.page = 1;
+                fragment.refreshing = true;
+                fragment.hasMore = true;
                 // Old rows are cleared so rows of the previous type never mix with the new first
                 // page.
-                fragment.adapter.dataList.clear();
+                fragment.adapter.messages.clear();
                 fragment.businessType = businessType;
-                fragment.refreshView.autoRefresh();
+                fragment.onRefresh(null);
                 messageIcon.setImageDrawable(getResources().getDrawable(remindEnabled ? R.drawable.mc_ms_msg_mytx : R.drawable.mc_ms_msg_tytx));
         }
     }

@@ -37,17 +37,17 @@ public class MedicineCommunityOldBJActivity extends BaseActivity implements View
     }
 
     @Override
-    public final void onVisibilityChanged(boolean visible) {
+    public final void setLoadMoreVisible(boolean visible) {
 
     }
 
     @Override
-    public final void onLoadingChanged(boolean loading) {
+    public final void setProgressVisible(boolean loading) {
 
     }
 
     @Override
-    public final void onRefreshChanged(boolean refreshing) {
+    public final void setRefreshEnabled(boolean refreshing) {
 
     }
 

@@ -108,13 +108,13 @@ public class MytxFragment extends BaseFragment implements PullToRefreshBase.OnLa
 		messages.addAll(newMessages);
 		
 		MyMessageAdapter messageAdapter = adapter;
-		if(messageAdapter.data == null) {
-			messageAdapter.data = newMessages;
+		if(messageAdapter.messages == null) {
+			messageAdapter.messages = newMessages;
 		} else {
 			if(refreshing) {
-				messageAdapter.data.clear();
+				messageAdapter.messages.clear();
 			}
-			messageAdapter.data.addAll(newMessages);
+			messageAdapter.messages.addAll(newMessages);
 		}
 		messageAdapter.notifyDataSetChanged();
 		refreshing = false;

@@ -1,0 +1,26 @@
+package com.lanlelio.activity.medicine.community.bean;
+
+/**
+ * A department of a community health centre.
+ */
+public class CommDeptBean {
+
+	private int id;
+	private String name;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}
