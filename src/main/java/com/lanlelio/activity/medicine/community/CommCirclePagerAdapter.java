@@ -103,6 +103,7 @@ public class CommCirclePagerAdapter extends PagerAdapter {
                 Intent intent = new Intent(activity, MedicineCommunityHospitalDetail.class);
                 // The id is concatenated with "" so the extra is sent as a String under "unitId".
                 intent.putExtra("unitId", circles.get(position).getId() + "");
+                intent.putExtra("schedual", "schedual");
                 activity.startActivity(intent);
             }
         });
