@@ -219,7 +219,7 @@ public class CommCircleListFragment extends BaseFragment implements
 	public final void onLoadMore() {  //加载更多,当ListView滑动到底部的时候触发，实现加载更多功能
 		if(hasMore){
 			// The page number is advanced before the request; the presenter reads it through
-			// getPage().
+			// getToken().
 			page++;
 			presenter.requestCircles();
 			refreshing = false;

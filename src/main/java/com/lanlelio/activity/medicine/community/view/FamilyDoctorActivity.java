@@ -180,7 +180,7 @@ public class FamilyDoctorActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onStart() {
                 // The loading dialog is shown for the length of the request and dismissed in both
-                // onCompleted and onFailure.
+                // onFinish and onFailure.
                 loadingDialog.show();
             }
 
