@@ -58,7 +58,7 @@ public class VenueActDetail extends BaseActivity implements View.OnClickListener
 			HashMap<String, Object> mParams = new HashMap<String, Object>();
 			mParams.put("itemNo", id);
 			mParams.put("isShowMaaSumCount", "1");
-			readingApi.client.request(url, mParams, mHeaders, new HttpCallback() {
+			readingApi.httpClient.request(url, mParams, mHeaders, new HttpCallback() {
 
 				@Override
 				public void onSuccess(Object obj) {

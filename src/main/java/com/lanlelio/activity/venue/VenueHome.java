@@ -46,7 +46,7 @@ public class VenueHome extends BaseActivity implements OnClickListener {
 			this.openActivity(VenueVideo.class);
 			break;
 		case R.id.venue_hdbm:
-			this.openActivity(VenueBookListActivity.class);
+			this.openActivity(VenueActListActivity.class);
 			break;
 		case R.id.venue_zstsg:
 			this.openActivity(VenueLibraryHome.class);

@@ -92,7 +92,7 @@ public class VenueLibraryHome extends BaseActivity implements OnClickListener{
 			helper.ensureReadAuth(this, new CallbackStub() {
 				@Override
 				public void notifyUpdate() {
-					openActivity(VenueLibraryUserHome.class);
+					openActivity(VenueLibraryInfo.class);
 				}
 			});
 			break;
@@ -103,7 +103,7 @@ public class VenueLibraryHome extends BaseActivity implements OnClickListener{
 			openActivity(VenueActForenotice.class);
 			break;
 		case R.id.tv_bookvideo_more:
-			openActivity(VenueLibrarySearchResult.class);
+			openActivity(BookSearchResult.class);
 			break;
 		case R.id.library_borrow:// 借阅
 			VolunteerAuthHelper helper2 = VolunteerAuthHelper.getInstance();

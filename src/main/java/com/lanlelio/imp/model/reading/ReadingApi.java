@@ -7,6 +7,7 @@ import com.garbenex.mst.httpclient.HttpCallback;
 import com.garbenex.mst.httpclient.HttpManager;
 import com.garbenex.mst.httpclient.ResultCallback;
 import com.lanlelio.application.MyApplication;
+import com.lanlelio.callback.JsonCallback;
 import com.lanlelio.config.ServerConfig;
 import com.lanlelio.imp.UserManager;
 import com.lanlelio.util.Md5Utils;
@@ -26,6 +27,9 @@ public final class ReadingApi {
     private static ReadingApi instance;
 
     public HttpManager client = HttpManager.getInstance();
+
+    /** Lookups that screens send themselves, with the reply type of each address. */
+    public final ReaderClient httpClient = new ReaderClient();
 
     /** 获取 ReadingApi 的实例，单例模式 */
     public static synchronized ReadingApi getInstance() {
@@ -91,7 +95,7 @@ public final class ReadingApi {
         params.put("startIndex", start);
         params.put("rows", pageNum);
 
-        client.postWithHeadersAsync(url, params, headers, callback);
+        client.postWithHeadersAsync(url, params, headers, new JsonCallback<RtsNewbooks>(callback) {});
     }
 
     // 场地列表
@@ -112,7 +116,7 @@ public final class ReadingApi {
         params.put("sortType", "desc");
         params.put("sortCol", "i.id");
 
-        client.postWithHeadersAsync(url, params, headers, callback);
+        client.postWithHeadersAsync(url, params, headers, new JsonCallback<RtsVenues>(callback) {});
     }
 
     // 申请历史
@@ -127,7 +131,7 @@ public final class ReadingApi {
         params.put("showCount", 30);
         params.put("maaApState", "100");
 
-        client.postWithHeadersAsync(url, params, headers, callback);
+        client.postWithHeadersAsync(url, params, headers, new JsonCallback<RstApplyHistorys>(callback) {});
     }
 
     // 场地类型，结果存入本地
@@ -136,13 +140,84 @@ public final class ReadingApi {
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("Authorization", "Basic <BASIC_AUTH_CREDENTIALS>");
         HashMap<String, Object> params = new HashMap<String, Object>();
-        client.postWithHeadersAsync(url, params, headers, new HttpCallback() {
+        client.postWithHeadersAsync(url, params, headers, new HttpCallback<String>() {
 			@Override
-			public final void onSuccess(Object t) {
+			public final void onSuccess(String t) {
 				String venueTypes = (String) t;
 				UserManager.getInstance().prefs.putString("venueTypeList", venueTypes);
 			}
 		});
+    }
+
+    /** 借阅列表 */
+    public final void findBorrowList(String cardno, ResultCallback callback) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("cardno", cardno);
+        client.postWithHeadersAsync(ServerConfig.LIBRARY_SERVER_URL + "loanmanage/getLoanList?", params,
+                authHeaders(), new BorrowListCallback(this, callback));
+    }
+
+    /** 续借: the reply's "message" and "returndate" as JSON text */
+    public final void renewBook(String barcode, String userid, ResultCallback callback) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("barcode", barcode);
+        params.put("userid", userid);
+        client.postWithHeadersAsync(ServerConfig.LIBRARY_SERVER_URL + "loanmanage/renew?", params,
+                authHeaders(), new JsonCallback<String>(callback) {});
+    }
+
+    /** 图书检索 */
+    public final void searchBooksByPage(String keyword, String type, String name, String page, ResultCallback callback) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("keyword", keyword);
+        params.put("type", type);
+        params.put("name", name);
+        params.put("page", page);
+        client.postWithHeadersAsync(ServerConfig.resourceUrl + "share/searchBook?", params,
+                authHeaders(), new BookSearchCallback(this, callback));
+    }
+
+    /** 我报名的图书馆活动 */
+    public final void getMyApplyList(String name, ResultCallback callback) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("rdid", name);
+        client.postWithHeadersAsync(ServerConfig.irmsUrl + "api/app/myApplyList.html?", params,
+                authHeaders(), new JsonCallback<RstAcInfos>(callback) {});
+    }
+
+    /** 电影、赛事、演出 (category 1-3) */
+    public final void getActList(int category, String page, ResultCallback callback) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("category", category);
+        params.put("page", page);
+        client.postWithHeadersAsync(ServerConfig.irmsUrl + "api/app/actlist.html?", params,
+                authHeaders(), new JsonCallback<RstAcInfos>(callback) {});
+    }
+
+    /** 图书馆活动报名: the reply's "message" as JSON text */
+    public final void applyActivity(String rdid, String password, String itemNo, String name, String phone, ResultCallback callback) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("rdid", rdid);
+        params.put("password", Md5Utils.md5(password).toLowerCase());
+        params.put("itemNo", itemNo);
+        params.put("name", name);
+        params.put("phone", phone);
+        client.postWithHeadersAsync(ServerConfig.irmsUrl + "api/jsonp/apply.html?", params,
+                authHeaders(), new JsonCallback<String>(callback) {});
+    }
+
+    public static final class ReaderClient {
+        public void request(String url, HashMap<String, Object> params, HashMap<String, String> headers, ResultCallback callback) {
+            ResultCallback typed = url.contains("getreaderxmlByIdx") ? new JsonCallback<RstRUserInfo>(callback) {}
+                    : new JsonCallback<RtsVenue>(callback) {};
+            HttpManager.getInstance().postWithHeadersAsync(url, params, headers, typed);
+        }
+    }
+
+    private static HashMap<String, String> authHeaders() {
+        HashMap<String, String> headers = new HashMap<String, String>();
+        headers.put("Authorization", "Basic <BASIC_AUTH_CREDENTIALS>");
+        return headers;
     }
 
     /** 借阅列表: a JSON array whose entries from index 1 carry "meta" (RstBorrowBook); delivers RstBorrowBooks. */
