@@ -26,9 +26,9 @@ final class DeleteOrderCallback extends HttpCallback {
 
         // 删除成功
         if ("200".equals(resp.getCode())) {
-            // status is the value the caller passed. 4 or 5 selects the cancel messages and
-            // anything else the delete messages.
-            if (status == 4 || status == 5) {
+            // status is the value the caller sent: 1 selects the cancel messages and 0 the
+            // delete messages.
+            if (status == 1) {
                 Toast.makeText(adapter.activity, "取消订单成功！", Toast.LENGTH_SHORT)
                         .show();
             } else {
@@ -42,7 +42,7 @@ final class DeleteOrderCallback extends HttpCallback {
             adapter.notifyDataSetChanged();
 
         } else {
-            if (status == 4 || status == 5) {
+            if (status == 1) {
                 Toast.makeText(adapter.activity, "取消订单失败！", Toast.LENGTH_SHORT)
                         .show();
             } else {

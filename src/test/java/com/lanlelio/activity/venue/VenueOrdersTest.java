@@ -1,0 +1,115 @@
+package com.lanlelio.activity.venue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.hdmst.activity.R;
+import com.lanlelio.Backend;
+import com.lanlelio.application.MyApplication;
+import com.lanlelio.imp.model.mst.RstMstUserInfo;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class VenueOrdersTest {
+    @Rule public Backend backend = new Backend();
+
+    @Before
+    public void setUp() {
+        MyApplication.setUserInfo(JSON.parseObject("{\"token\":\"t1\",\"userId\":\"u1\"}", RstMstUserInfo.class));
+    }
+
+    @Test
+    public void pickingAnHourReturnsItAsSelectedOrder() throws Exception {
+        StringBuilder charges = new StringBuilder();
+        for (int day = 1; day <= 7; day++) {
+            charges.append(charges.length() == 0 ? "" : ",").append("\"1,").append(day).append(",22,30\",\"2,").append(day).append(",23,30\"");
+        }
+        backend.json("{\"code\":\"200\",\"data\":[]}")
+                .json("{\"code\":\"200\",\"data\":[{\"arena\":{\"id\":5,\"name\":\"1号场\"},\"charge\":[" + charges + "]}]}");
+        Intent start = new Intent().putExtra("venueId", "9");
+        ActivityController<VenueVenueOrderSelect> controller = Robolectric.buildActivity(VenueVenueOrderSelect.class, start).setup();
+        VenueVenueOrderSelect screen = controller.get();
+        assertTrue(backend.take().getPath().contains("arena/doFindUsedInfo.do"));
+        assertTrue(backend.take().getPath().contains("venueId=9"));
+        assertTrue(Backend.idleUntil(() -> screen.dayFragments.size() == 7
+                && ((VenueSelectTimeFragment) screen.dayFragments.get(1)).timeListView != null));
+
+        VenueSelectTimeFragment tomorrow = (VenueSelectTimeFragment) screen.dayFragments.get(1);
+        assertEquals(2, tomorrow.timeListView.getAdapter().getCount());
+        shadowOf(tomorrow.timeListView).performItemClick(0);
+        screen.onBackPressed();
+        ArrayList<Order> picked = (ArrayList<Order>) shadowOf(screen).getResultIntent().getSerializableExtra("selectVenue");
+        assertEquals(1, picked.size());
+        assertEquals(22, picked.get(0).getTime());
+        assertEquals(5, picked.get(0).getVenneId());
+    }
+
+    @Test
+    public void venueDetailsBookTheChosenHours() throws Exception {
+        backend.json("{\"code\":\"200\",\"data\":{\"id\":9,\"name\":\"体育馆\",\"address\":\"宝安大道1号\"}}");
+        VenueVenueDetails details = Robolectric.buildActivity(VenueVenueDetails.class,
+                new Intent().putExtra("venueId", "9")).setup().get();
+        assertTrue(backend.take().getPath().contains("venue/doFindById.do"));
+        TextView title = (TextView) details.findViewById(R.id.tv_title);
+        assertTrue(Backend.idleUntil(() -> "体育馆".equals(title.getText().toString())));
+
+        details.findViewById(R.id.btn_action).performClick();
+        Intent select = shadowOf(details).getNextStartedActivityForResult().intent;
+        assertEquals("9", select.getStringExtra("venueId"));
+        Order order = new Order();
+        order.setVenneId(5);
+        order.setData(1);
+        order.setTime(22);
+        order.setPrice("30");
+        ArrayList<Order> chosen = new ArrayList<Order>();
+        chosen.add(order);
+        shadowOf(details).receiveResult(select, 0, new Intent().putExtra("selectVenue", chosen));
+
+        backend.json("{\"code\":\"200\",\"data\":\"ok\"}");
+        details.findViewById(R.id.btn_action).performClick();
+        String path = backend.take().getPath();
+        assertTrue(path, path.contains("orders/doSaveOrders.do") && path.contains("orders=5%2C") && path.contains("%2C22%2C30"));
+        assertTrue(Backend.idleUntil(() -> "预订成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(VenueMyOrders.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myOrdersExpandAndDelete() throws Exception {
+        backend.json("{\"code\":\"200\",\"data\":[{\"orderId\":\"77\",\"orderNo\":\"NO77\",\"orderStatus\":1,\"name\":\"体育馆\",\"pwd\":\"123456\"}]}");
+        VenueMyOrders screen = Robolectric.buildActivity(VenueMyOrders.class).setup().get();
+        assertTrue(backend.take().getPath().contains("orders/doFindMyOrders.do"));
+        ListView list = (ListView) screen.findViewById(R.id.lv_list);
+        assertTrue(Backend.idleUntil(() -> list.getAdapter() != null));
+        android.view.View card = list.getAdapter().getView(0, null, list);
+        assertEquals("NO77", ((TextView) card.findViewById(R.id.order_id)).getText().toString());
+
+        backend.json("{\"code\":\"200\",\"data\":[{\"id\":\"d1\",\"orderId\":\"77\",\"bookingDate\":\"2026-12-17\",\"stauts\":0}]}");
+        card.findViewById(R.id.delete).performClick();
+        assertTrue(backend.take().getPath().contains("orderId=77"));
+        ListView details = (ListView) card.findViewById(R.id.lv_orders);
+        assertTrue(Backend.idleUntil(() -> details.getAdapter() != null && details.getAdapter().getCount() == 1));
+
+        backend.json("{\"code\":\"200\",\"data\":\"\"}");
+        card.findViewById(R.id.delete).performClick();
+        String path = backend.take().getPath();
+        assertTrue(path, path.contains("orders/updateStatus.do") && path.contains("idsstr=77") && path.contains("status=0"));
+        assertTrue(Backend.idleUntil(() -> "删除订单成功！".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, list.getAdapter().getCount());
+    }
+}
