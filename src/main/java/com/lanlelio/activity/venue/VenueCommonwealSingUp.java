@@ -106,10 +106,10 @@ public class VenueCommonwealSingUp extends BaseActivity implements
                         // true means first load, refresh or retry, so the list is replaced. false
                         // means load more, so rows are appended.
                         if (isShowLoading) {
-                            adapter.dataList.clear();
-                            adapter.dataList.addAll(0, data);
+                            adapter.comms.clear();
+                            adapter.comms.addAll(0, data);
                         } else {
-                            adapter.dataList.addAll(data);
+                            adapter.comms.addAll(data);
                         }
                         adapter.notifyDataSetChanged();
                     }

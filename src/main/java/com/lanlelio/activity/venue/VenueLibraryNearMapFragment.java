@@ -191,7 +191,7 @@ public class VenueLibraryNearMapFragment extends BaseFragment implements
 						// The overlay reads these fields when redrawing, so they must be set
 						// before redrawMarkers.
 						markerOverlay.markers = markers;
-						markerOverlay.markerListener = VenueLibraryNearMapFragment.this;
+						markerOverlay.listener = VenueLibraryNearMapFragment.this;
 						markerOverlay.redrawMarkers();
 						pageAdapter = new LibraryPageAdapter(
 								getActivity(), libraries, searchTitle);

@@ -173,7 +173,7 @@ public class AllCourseActivity extends BaseActivity implements View.OnClickListe
 						refreshing = false;
 						courses.clear();
 					}
-					List<AllCourseBean> list = findVideoResult.videoList;
+					List<AllCourseBean> list = findVideoResult.courses;
 					// Pages hold up to 10 items. An empty first page shows the no-data view. A
 					// short page, such as 7 items, marks the end.
 					if (page == 1 && list.size() == 0) {
@@ -237,7 +237,7 @@ public class AllCourseActivity extends BaseActivity implements View.OnClickListe
 						refreshing = false;
 						courses.clear();
 					}
-					List<AllCourseBean> list = findVideoResult.videoList;
+					List<AllCourseBean> list = findVideoResult.courses;
 					if (page == 1 && list.size() == 0) {
 						hasMore = false;
 						toggleNoData(true, listView);
@@ -332,7 +332,7 @@ public class AllCourseActivity extends BaseActivity implements View.OnClickListe
 			typePopup.setFocusable(false);
 			typePopup.setBackgroundDrawable(new ColorDrawable());
 
-			typePopup.selectListener = new CourseTypeSelectListener();
+			typePopup.listener = new CourseTypeSelectListener();
 			typePopup.showAsDropDown(selectedLayout, 0, 0);
 			typePopupShowing = true;
 		} else if (typePopup != null && typePopupShowing) {

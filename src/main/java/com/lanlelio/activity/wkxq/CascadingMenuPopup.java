@@ -15,7 +15,7 @@ public final class CascadingMenuPopup extends PopupWindow {
     private CascadingMenuView menuView;
     private int width;
     private int height;
-    OnMenuSelectListener listener;
+    OnCascadingSelectListener listener;
     private ArrayList<BeanType> types = null;
 
     /**
@@ -39,7 +39,7 @@ public final class CascadingMenuPopup extends PopupWindow {
      * Passes a menu choice on to listener and then closes the popup; with no listener set, the
      * popup stays open.
      */
-    final class SelectForwarder implements OnMenuSelectListener {
+    final class SelectForwarder implements OnCascadingSelectListener {
         @Override
         public final void onSelect(BeanType type, String categoryName) {
             if (listener != null) {

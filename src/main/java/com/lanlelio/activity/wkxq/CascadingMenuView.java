@@ -100,9 +100,9 @@ public class CascadingMenuView extends LinearLayout implements View.OnClickListe
 
 		secondList.setBackgroundColor(Color.parseColor("#f5f5f5"));
 		thirdList.setBackgroundColor(Color.parseColor("#f9f9f9"));
-		firstAdapter.listener = new RequestHelper.OnIndexSelectListener() {
+		firstAdapter.typeSelectedListener = new RequestHelper.TypeSelectedListener() {
 			@Override
-			public final void onIndexSelected(int index) {
+			public final void onTypeSelected(int index) {
 				// The root pick is what the "全部" headers report.
 				selectedType = rootTypes.get(index);
 				secondHeader.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class CascadingMenuView extends LinearLayout implements View.OnClickListe
 					int categoryLevel2 = secondLevel.size();
 				}
 				secondAdapter.notifyDataSetChanged();
-				secondAdapter.selectedPosition = 0;
+				secondAdapter.selectedIndex = 0;
 				secondAdapter.items = secondLevel;
 				if (secondAdapter.items != null) {
 					int categoryLevel4 = secondAdapter.items.size();
@@ -146,7 +146,7 @@ public class CascadingMenuView extends LinearLayout implements View.OnClickListe
 		secondAdapter = new AreaTypeAdapter(context, secondLevel);
 		secondAdapter.textSize = 15F;
 		secondList.setAdapter(secondAdapter);
-		secondAdapter.listener = new AreaTypeAdapter.OnTypeSelectedListener() {
+		secondAdapter.typeSelectedListener = new AreaTypeAdapter.OnTypeSelectedListener() {
 			@Override
 			public final void onTypeSelected(int position) {
 				BeanType beanType = secondLevel.get(position);
@@ -166,7 +166,7 @@ public class CascadingMenuView extends LinearLayout implements View.OnClickListe
 		thirdAdapter = new PlateTypeAdapter(context, thirdLevel);
 		thirdAdapter.textSize = 13F;
 		thirdList.setAdapter(thirdAdapter);
-		thirdAdapter.listener = new PlateTypeAdapter.OnTypeSelectedListener() {
+		thirdAdapter.typeSelectedListener = new PlateTypeAdapter.OnTypeSelectedListener() {
 			@Override
 			public final void onTypeSelected(int position) {
 				BeanType bean = thirdLevel.get(position);

@@ -33,7 +33,7 @@ public class ChapterFragment extends BaseFragment implements AdapterView.OnItemC
 
     private Handler handler;
     private ListView listView;
-    BucketAdapter adapter;
+    ChapterListAdapter adapter;
 
     /**
      * -1 means nothing has been picked yet, so the first click on any row is always forwarded.
@@ -79,7 +79,7 @@ public class ChapterFragment extends BaseFragment implements AdapterView.OnItemC
 
         toggleNoData(false,listView);
 
-        adapter = new BucketAdapter(chapters);
+        adapter = new ChapterListAdapter(chapters);
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -113,7 +113,7 @@ public class ChapterFragment extends BaseFragment implements AdapterView.OnItemC
             handler.sendMessage(msg);
 
             // The highlight moves only after the message is sent, and never on a repeat click.
-            adapter.setSelectedPosition(arg2);
+            adapter.setSelectedIndex(arg2);
         }
 
     }

@@ -68,10 +68,10 @@ public class DetailFragment extends BaseFragment {
 				Glide
 						.with(this)
 						.load(url)
-						.a()
-						.a(R.drawable.default_content)
-						.b(R.drawable.default_content)
-						.a()
+						.asBitmap()
+						.placeholder(R.drawable.default_content)
+						.error(R.drawable.default_content)
+						.dontAnimate()
 						.into(iconView);
 			}
 		}

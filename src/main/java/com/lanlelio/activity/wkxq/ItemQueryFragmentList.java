@@ -79,14 +79,14 @@ public class ItemQueryFragmentList extends BaseFragment implements PullToRefresh
             @Override
             public void onFinish() {
                 super.onFinish();
-                loadingWindow.dismiss();
+                loadingView.dismiss();
                 listView.onRefreshComplete();
             }
 
             @Override
             public void onStart() {
                 super.onStart();
-                loadingWindow.show();
+                loadingView.show();
             }
 
             @Override
@@ -127,7 +127,7 @@ public class ItemQueryFragmentList extends BaseFragment implements PullToRefresh
             @Override
             public void onFailure(int code, String msg, Throwable throwable) {
                 listView.onRefreshComplete();
-                loadingWindow.dismiss();
+                loadingView.dismiss();
                 // The failure layout's retry goes through onRetry, which starts again from page 1.
                 showFailure();
             }
@@ -155,7 +155,7 @@ public class ItemQueryFragmentList extends BaseFragment implements PullToRefresh
         this.activity = activity;
         // The loading dialog needs the activity, so it is made here, before onResume can start a
         // request.
-        loadingWindow = new LoadingDialog(activity);
+        loadingView = new LoadingDialog(activity);
         super.onAttach(activity);
     }
 

@@ -15,7 +15,7 @@ import com.garbenex.mst.httpclient.service.MstJsonResp;
 import com.lanlelio.activity.base.BaseActivity;
 import com.lanlelio.activity.volunteer.VolAgreementFragment;
 import com.lanlelio.adapter.TabFragmentAdapter;
-import com.lanlelio.config.ApiConfig;
+import com.lanlelio.config.ServerConfig;
 import com.lanlelio.imp.model.train.TrainOrgApi;
 import com.lanlelio.imp.model.train.TrainingOrganizationEntity;
 import com.lanlelio.imp.model.train.TrainingRequestCallback;
@@ -188,7 +188,7 @@ public class OrganizationDetailActivity extends BaseActivity implements View.OnC
 				loadingDialog.dismiss();
 			}
 		};
-		String url = ApiConfig.BASE_URL + "training/doFindOrgDetail.do?";
+		String url = ServerConfig.BASE_URL + "training/doFindOrgDetail.do?";
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("id", orgId);
 		api.httpClient.request(url, params, new TrainingRequestCallback(api, callback));

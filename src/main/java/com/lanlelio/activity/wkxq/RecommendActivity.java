@@ -75,10 +75,10 @@ public class RecommendActivity extends BaseActivity implements OnClickListener,
 						for (int i = 0; i < list.size(); i++) {
 							final Button button = new Button(
 									RecommendActivity.this);
-							button.setText(list.get(i).title);
+							button.setText(list.get(i).vidName);
 							// The id is stored as the tag and unboxed with an Integer cast on
 							// click. That cast fails if id is any other type.
-							button.setTag(list.get(i).id);
+							button.setTag(list.get(i).vidioId);
 							button.setTextColor(Color.parseColor("#333333"));
 							button.setBackgroundDrawable(getResources()
 									.getDrawable(R.drawable.category_text_shape1));

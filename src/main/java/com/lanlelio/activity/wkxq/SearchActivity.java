@@ -123,7 +123,7 @@ public class SearchActivity extends BaseActivity implements
 								searchResults.clear();
 							}
 
-							List<AllCourseBean> list = oBean.list;
+							List<AllCourseBean> list = oBean.courses;
 							// An empty first page shows the no-data view. An empty later page only
 							// stops further loading.
 							if (page == 1 && list.size() == 0) {

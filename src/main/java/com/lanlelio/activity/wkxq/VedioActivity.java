@@ -56,8 +56,8 @@ public class VedioActivity extends BaseActivity implements View.OnClickListener,
         videoView.setOnClickListener(this);
 
         gridView = (GridView) findViewById(R.id.voids_index_gridview);
-        initLoadingView();
-        initFailureView();
+        initRefreshLayout();
+        initFailureLayout();
         titleBar = (UITitleBackView) findViewById(R.id.voids_index_uib);// 屏幕顶部的标题模块
         titleBar.setAddActivty(this);
         titleBar.setTitleText("学习中心");
@@ -102,7 +102,7 @@ public class VedioActivity extends BaseActivity implements View.OnClickListener,
         UserApi api = UserApi.getInstance();
         HttpCallback callback = new HttpCallback() {
             @Override
-            public final void success(Object t) {
+            public final void onSuccess(Object t) {
                 @SuppressWarnings("unchecked")
                 MstJsonResp<List<BeanType>> resp = (MstJsonResp<List<BeanType>>) t;
 
@@ -132,7 +132,7 @@ public class VedioActivity extends BaseActivity implements View.OnClickListener,
                         typeList = lilbTypeList;
                     }
 
-                    gridView.setAdapter(new TypeGridAdapter(VedioActivity.this,
+                    gridView.setAdapter(new CourseCategoryAdapter(VedioActivity.this,
                             typeList));
                     // Courses are requested only after the types arrive, using the current value
                     // of the page field.
@@ -141,12 +141,12 @@ public class VedioActivity extends BaseActivity implements View.OnClickListener,
             }
 
             @Override
-            public final void load() {
-                super.load();
+            public final void onStart() {
+                super.onStart();
             }
 
             @Override
-            public final void failure(int status, String msg, Throwable err) {
+            public final void onFailure(int status, String msg, Throwable err) {
                 hideFailure();
             }
         };
@@ -160,13 +160,13 @@ public class VedioActivity extends BaseActivity implements View.OnClickListener,
 
     // 加载所有视频信息
     private void loadCourses(final int page) {
-        prepareLoading();
+        hideFailure();
 
         UserApi api = UserApi.getInstance();
         HttpCallback callback = new HttpCallback() {
 
             @Override
-            public final void success(Object t) {
+            public final void onSuccess(Object t) {
                 @SuppressWarnings("unchecked")
                 MstJsonResp<VideoListBean> resp = (MstJsonResp<VideoListBean>) t;
                 try {
@@ -179,7 +179,7 @@ public class VedioActivity extends BaseActivity implements View.OnClickListener,
                         courseList.clear();
                     }
 
-                    List<AllCourseBean> videoInfos = data.list;
+                    List<AllCourseBean> videoInfos = data.courses;
 
                     if (videoInfos.size() == 0) {
                         toggleNoData(true, refreshScrollView);
@@ -208,18 +208,18 @@ public class VedioActivity extends BaseActivity implements View.OnClickListener,
             }
 
             @Override
-            public final void load() {
+            public final void onStart() {
                 loadingView.show();
             }
 
             @Override
-            public final void failure(int status, String msg, Throwable err) {
+            public final void onFailure(int status, String msg, Throwable err) {
                 loadingView.hide();
                 refreshScrollView.onRefreshComplete();
             }
 
             @Override
-            public final void complete() {
+            public final void onFinish() {
                 loadingView.hide();
                 refreshScrollView.onRefreshComplete();
             }
@@ -234,7 +234,7 @@ public class VedioActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public final void openRecommend() {
+    public final void onContainerClick() {
         startActivity(new Intent(this, RecommendActivity.class));
     }
 
@@ -254,12 +254,12 @@ public class VedioActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public final void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        if (refreshView.k()) {
-            refreshView.b("释放开始加载…",
+        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
+            refreshView.setReleaseLabel("释放开始加载…",
                     com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
-            refreshView.a("上拉加载更多…",
+            refreshView.setPullLabel("上拉加载更多…",
                     com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
-            refreshView.getLoadingLayoutProxy$2c7a0bc4().setRefreshingLabel(
+            refreshView.getLoadingLayoutProxy().setRefreshingLabel(
                     "正在加载…");
 
             // Resets paging: page 1 is requested and hasMore is restored, so pull-up loading works
@@ -274,11 +274,11 @@ public class VedioActivity extends BaseActivity implements View.OnClickListener,
                 loadCourses(++page);
             } else {
                 refreshView.onRefreshComplete();
-                refreshView.b("没有更多数据！",
+                refreshView.setReleaseLabel("没有更多数据！",
                         com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
-                refreshView.a("没有更多数据！",
+                refreshView.setPullLabel("没有更多数据！",
                         com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
-                refreshView.getLoadingLayoutProxy$2c7a0bc4().setRefreshingLabel(
+                refreshView.getLoadingLayoutProxy().setRefreshingLabel(
                         "没有更多数据！");
                 showToast("没有更多数据了！");
             }

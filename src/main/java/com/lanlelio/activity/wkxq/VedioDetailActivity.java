@@ -353,7 +353,7 @@ private List<Fragment> tabFragments = new ArrayList<Fragment>();
 				int index = chapterIndex;
 				fragment.playingIndex = index;
 				if (fragment.adapter != null) {
-					fragment.adapter.setPlayingIndex(index);
+					fragment.adapter.setSelectedIndex(index);
 				}
 			}
 			break;

@@ -3,7 +3,7 @@ package com.lanlelio.activity.wkxq;
 /**
  * CascadingMenuPopup calls this first and only then dismisses itself.
  */
-public interface OnMenuSelectListener {
+public interface OnCascadingSelectListener {
     /**
      * 菜单项被选中时回调
      */
