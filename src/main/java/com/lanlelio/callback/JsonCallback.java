@@ -38,6 +38,13 @@ public class JsonCallback<T> extends ResultCallback<T> {
             wrapped.onFailure(code, msg, throwable);
     }
 
+    /** Handed on whole, so that a callback overriding onError gets it. */
+    @Override
+    public void onError(int code, String msg, Throwable throwable) {
+        if (wrapped != null)
+            wrapped.onError(code, msg, throwable);
+    }
+
     @Override
     public void onFinish() {
         if (wrapped != null)

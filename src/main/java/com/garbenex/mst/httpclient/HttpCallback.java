@@ -5,4 +5,26 @@ package com.garbenex.mst.httpclient;
  * parameterised type (new HttpCallback&lt;X&gt;(){}), whose type argument is the parse target.
  */
 public abstract class HttpCallback<T> extends ResultCallback<T> {
+
+    /** Also called as onRequestStart by some screens. */
+    @Override
+    public void onStart() {
+        onRequestStart();
+    }
+
+    /** Also called as onRequestFinish and onComplete by some screens. */
+    @Override
+    public void onFinish() {
+        onRequestFinish();
+        onComplete();
+    }
+
+    public void onRequestStart() {
+    }
+
+    public void onRequestFinish() {
+    }
+
+    public void onComplete() {
+    }
 }

@@ -28,7 +28,7 @@ import com.lanlelio.imp.model.education.dic.RstDictInfo;
 import com.lanlelio.imp.model.education.dic.RstVideoType;
 import com.lanlelio.imp.model.education.dic.RtsDict;
 import com.lanlelio.imp.model.education.ui.EducationRequests;
-import com.lanlelio.imp.model.education.ui.EducationRequests$8;
+import com.lanlelio.imp.model.education.ui.EducationRequests.DictCallback;
 import com.lanlelio.imp.model.education.ui.RstVideoInfoBean;
 import com.lanlelio.imp.model.education.ui.RtsVideos;
 import com.lanlelio.view.LoadingDialog;
@@ -123,7 +123,7 @@ PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener
 		};
 		String dictUrl = ServerConfig.BASE_URL + "dict/doAjaxDictData.do";
 		HashMap<String, Object> dictParams = new HashMap<>();
-		requests.httpClient.request(dictUrl, dictParams, new EducationRequests$8(requests, dictCallback));
+		requests.httpClient.request(dictUrl, dictParams, new DictCallback(requests, dictCallback));
 		// The first page is requested with every filter still null, which means no filtering.
 		loadVideos(pageIndex+"",stageFilter,gradeFilter,subjectFilter,videoTypeFilter,keyword);
 		new StringBuilder().append(stageFilter).append("&").append(gradeFilter).append("&").append(subjectFilter).append("&").append(videoTypeFilter).append("&").append(keyword);

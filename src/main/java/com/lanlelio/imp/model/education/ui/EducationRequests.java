@@ -16,6 +16,7 @@ import com.garbenex.mst.httpclient.service.MstJsonResp;
 import com.lanlelio.callback.JsonCallback;
 import com.lanlelio.application.MyApplication;
 import com.lanlelio.config.ServerConfig;
+import com.lanlelio.imp.model.education.dic.RtsDict;
 import com.lanlelio.util.NetworkUtil;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ import java.util.List;
 
 public final class EducationRequests {
 	
-	public final HttpManager http = HttpManager.getInstance();
+	public final HttpManager httpClient = HttpManager.getInstance();
 
 	private static EducationRequests instance = null;
 	public static EducationRequests getInstance(){
@@ -82,7 +83,7 @@ public final class EducationRequests {
 		paramsMap.put("labels", labelSb.toString());
 		paramsMap.put("page", page);
 		paramsMap.put("rows", 30);
-		this.http.postAsync(requestURL, paramsMap,
+		this.httpClient.postAsync(requestURL, paramsMap,
 				new JsonCallback<MstJsonResp<RtsVideos>>(callback) {
 				});
 	}
@@ -169,9 +170,33 @@ public final class EducationRequests {
 		paramsMap.put("rows", 30);
 		paramsMap.put("lng", lng);
 		paramsMap.put("lat", lat);
-		this.http.postAsync(requestURL, paramsMap,
+		this.httpClient.postAsync(requestURL, paramsMap,
 				new JsonCallback<MstJsonResp<RtsShools1>>(callback) {
 				});
+	}
+
+	/**
+	 * 房屋学位：按小区、楼栋、房号查询楼栋
+	 */
+	public final void rtsBuilding(String page, String communityName, String communityBuilding,
+			String commNumber, ResultCallback<MstJsonResp<RtsBuilding>> callback) {
+		String requestURL = ServerConfig.BASE_URL + "estate/doFindBuilding.do?";
+		HashMap<String, Object> paramsMap = new HashMap<String, Object>();
+		paramsMap.put("communityName", communityName);
+		paramsMap.put("communityBuilding", communityBuilding);
+		paramsMap.put("commNumber", commNumber);
+		paramsMap.put("page", page);
+		paramsMap.put("rows", 30);
+		this.httpClient.postAsync(requestURL, paramsMap,
+				new JsonCallback<MstJsonResp<RtsBuilding>>(callback) {
+				});
+	}
+
+	/** 视频筛选字典（学段、年级、学科、类别） */
+	public static final class DictCallback extends JsonCallback<MstJsonResp<RtsDict>> {
+		public DictCallback(EducationRequests requests, ResultCallback callback) {
+			super(callback);
+		}
 	}
 
 }
