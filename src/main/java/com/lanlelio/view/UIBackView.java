@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -19,7 +20,7 @@ import com.hdmst.activity.R;
  * (MorePopWindowUtil) that the right button marks.
  */
 public class UIBackView extends RelativeLayout {
-	private final View back;
+	private final LinearLayout back;
 	private final TextView titleView;
 	private final ImageView rightButton;
 	private Activity activity;
@@ -29,7 +30,7 @@ public class UIBackView extends RelativeLayout {
 	public UIBackView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.ui_back_view, this);
-		back = findViewById(R.id.ui_back_btn);
+		back = (LinearLayout) findViewById(R.id.ui_back_btn);
 		titleView = (TextView) findViewById(R.id.ui_back_title);
 		rightButton = (ImageView) findViewById(R.id.vol_right_image_btn);
 		back.setOnClickListener(new OnClickListener() {
@@ -70,7 +71,7 @@ public class UIBackView extends RelativeLayout {
 		this.flag = flag;
 	}
 
-	public View getBack() {
+	public LinearLayout getBack() {
 		return back;
 	}
 

@@ -84,7 +84,7 @@ public class CategoryCustom extends BaseActivity implements OnTouchListener,OnIt
 			}
 		} else {
 			//尚未初始化时使用默认的频道列表
-			others = manager.initialized ? others : (List<RstChannelItem>) ChannelManager.defaultOtherChannels;
+			others = manager.initialized ? others : (List<RstChannelItem>) ChannelManager.unselectedChannels;
 		}
 		// This cast needs others to be an ArrayList, which includes the default list, or it throws
 		// ClassCastException.
@@ -300,7 +300,7 @@ public class CategoryCustom extends BaseActivity implements OnTouchListener,OnIt
 							public void onAnimationEnd(Animation animation) {
 								//将dragImage从移动布局中移除
 								moveLayout.removeView(dragImage);
-								if (otherGrid instanceof UIDragGrid)
+								if ((View) otherGrid instanceof UIDragGrid)
 								{
 									otherAdapter.showLastItem = true;
 									otherAdapter.notifyDataSetChanged();

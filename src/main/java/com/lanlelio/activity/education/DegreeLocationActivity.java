@@ -154,7 +154,7 @@ public class DegreeLocationActivity extends BaseActivity implements
         params.put("lng", lngValue);
         params.put("lat", latValue);
         params.put("type", typeCode);
-        edrequest.httpClient.request(url, params, new HttpCallback() {
+        edrequest.httpClient.request(url, params, new HttpCallback<RtsShools>() {
        @Override
        public void onFinish()
        {
@@ -177,7 +177,7 @@ public class DegreeLocationActivity extends BaseActivity implements
        }
 
        @Override
-       public void onSuccess(Object obj) {
+       public void onSuccess(RtsShools obj) {
            // A null response does nothing, so the previous markers and pages stay.
            RtsShools s = (RtsShools) obj;
            if (s!=null) {

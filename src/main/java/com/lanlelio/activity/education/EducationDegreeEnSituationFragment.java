@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.hdmst.activity.R;
 import com.lanlelio.adapter.DegreeSituationAdapter;
+import com.lanlelio.imp.model.education.ui.RstRegistration;
+import com.lanlelio.imp.model.education.ui.RstSchoolInfo;
+import com.lanlelio.util.DateHelper;
 import com.lanlelio.widget.ListViewForScrollView;
 
 /**
@@ -26,8 +29,7 @@ public class EducationDegreeEnSituationFragment extends Fragment {
 	}
 
 	/**
-	 * The fragment only inflates the admissions layout and looks up its views; nothing here fills
-	 * them.
+	 * The fragment inflates the admissions layout; setRenzhenContent fills it.
 	 */
 	DegreeSituationAdapter adapter;
 	TextView schoolNameText;
@@ -62,5 +64,22 @@ public class EducationDegreeEnSituationFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
+	}
+
+	/**
+	 * 报名情况: the school, its planned classes, the applications so far and their count per
+	 * category. The nested record, when there is one, comes before the school passed in.
+	 */
+	public void setRenzhenContent(RstRegistration registration, RstSchoolInfo info) {
+		RstSchoolInfo school = registration.getSed() != null ? registration.getSed() : info;
+		schoolName = school.getSchoolName();
+		schoolId = school.getId();
+		schoolNameText.setText(AdmissionsProfileFragment.placeholderIfEmpty(schoolName));
+		updateTimeText.setText("最近更新时间:" + AdmissionsProfileFragment.placeholderIfEmpty(
+				DateHelper.normalizeDateTime(school.getUpdateTime())));
+		classNumText.setText("招生班数:" + AdmissionsProfileFragment.placeholderIfEmpty(school.getEnrollmentClassNum()));
+		applyText.setText("已报名人数:" + registration.getRegistrationCount());
+		adapter = new DegreeSituationAdapter(getActivity(), registration.getSer());
+		degreeList.setAdapter(adapter);
 	}
 }

@@ -158,6 +158,7 @@ public class EducationDegreeLocationInfo extends BaseActivity implements View.On
                                 adapter = new PoiAdapter(context3, poiInfoList);
                                 resultListView.setAdapter(adapter);
                             } else {
+                                adapter.poiList = poiInfoList;
                                 adapter.notifyDataSetChanged();
                             }
                         }

@@ -53,7 +53,7 @@ public class EducationDegreeResultList extends BaseActivity implements AdapterVi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_cul_catalog);
+        setContentView(R.layout.education_degree_result_list);
         backView = (UIBackView) findViewById(R.id.back);
         listView = (UIPullToRefreshListView) findViewById(R.id.lv_menus);
         noDataLayout3 = (LinearLayout) findViewById(R.id.ll_nodata);

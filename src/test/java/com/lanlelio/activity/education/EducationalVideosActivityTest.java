@@ -1,0 +1,77 @@
+package com.lanlelio.activity.education;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.hdmst.activity.R;
+import com.lanlelio.Backend;
+import com.lanlelio.adapter.VideoAdapter;
+import com.lanlelio.view.UIPullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class EducationalVideosActivityTest {
+    @Rule public Backend backend = new Backend();
+
+    /** One answer that reads both as the filter dictionary and as a page of videos. */
+    static final String VIDEOS = "{\"code\":\"200\",\"data\":{\"stage\":[{\"name\":\"初中\",\"subItem\":[]}],"
+            + "\"video_type\":[{\"name\":\"微课\"}],\"pageData\":[{\"title\":\"函数入门\",\"description\":\"一次函数\","
+            + "\"url\":\"http://v.youku.com/v_show/id_XMTIz.html\"},{\"title\":\"勾股定理\"}]}}";
+
+    static VideoAdapter videos(View root, int listId) {
+        ListAdapter adapter = ((ListView) ((UIPullToRefreshListView) root.findViewById(listId)).getRefreshableView()).getAdapter();
+        return adapter == null ? null : (VideoAdapter) ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+    }
+
+    /** The screen opens on the essence videos; unticking shows all videos with their filters. */
+    @Test
+    public void essenceThenAllVideosAreListed() throws Exception {
+        backend.json(VIDEOS);
+        EducationalVideosActivity activity = Robolectric.buildActivity(EducationalVideosActivity.class).setup().get();
+        String essence = backend.take().getPath();
+        assertTrue(essence, essence.startsWith("/client/content/video/doFind.do?") && essence.contains("isEssence=1")
+                && essence.contains("channelId=18") && essence.contains("page=1"));
+        View root = activity.essenceFragment.getView();
+        assertTrue(Backend.idleUntil(() -> videos(root, R.id.edu_videos_listview).getCount() == 2));
+
+        backend.json(VIDEOS).json(VIDEOS);
+        ((CheckBox) activity.findViewById(R.id.tab_change)).setChecked(false);
+        Backend.idleUntil(() -> activity.allVideosFragment.getView() != null);
+        List<String> paths = new ArrayList<>();
+        paths.add(backend.take().getPath());
+        paths.add(backend.take().getPath());
+        assertTrue(paths.toString(), paths.contains("/vol/dict/doAjaxDictData.do"));
+        assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.contains("content/video/doFind.do") && p.contains("isEssence=2")));
+        View all = activity.allVideosFragment.getView();
+        assertTrue(Backend.idleUntil(() -> videos(all, R.id.edu_videos_listview) != null
+                && videos(all, R.id.edu_videos_listview).getCount() == 2));
+        assertTrue(activity.essenceFragment.isHidden());
+    }
+
+    @Test
+    public void failedVideoRequestShowsTheRetryView() throws Exception {
+        backend.status(500, "");
+        EducationalVideosActivity activity = Robolectric.buildActivity(EducationalVideosActivity.class).setup().get();
+        backend.take();
+        View failure = activity.essenceFragment.getView().findViewById(R.id.request_failure_layout);
+        assertTrue(Backend.idleUntil(() -> failure.getVisibility() == View.VISIBLE));
+        assertEquals(activity.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+    }
+}
