@@ -21,7 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.zxing.g;
+import com.google.zxing.Result;
 import com.hdmst.activity.R;
 import com.lanlelio.activity.base.BaseActivity;
 import com.lanlelio.activity.snapshot.zxing.activitis.CaptureActivity;
@@ -202,16 +202,16 @@ public class SnapshotSelectLocationActivity extends BaseActivity implements OnCl
                     cursor.moveToFirst();
                     path = cursor.getString(column_index);
                 }
-                g result = QrCodeUtil.decodeQrCode(path);
+                Result result = QrCodeUtil.decodeQrCode(path);
 
                 //如果识别不出来
-                if (result == null || TextUtils.isEmpty(result.a.toString().trim())) {
+                if (result == null || TextUtils.isEmpty(result.getText().trim())) {
                     showToast("图片扫描失败，请选择有效图片！");
                     setResult(0, new Intent());
                     finish();
                     return;
                 }
-                String locationResult = result.a.toString();
+                String locationResult = result.getText();
                 String address = "";
 
                 if (!TextUtils.isEmpty(locationResult)) {

@@ -59,12 +59,12 @@ public class PhotoSelectActivity extends Activity {
 			}
 		});
 		// 首次进入时按相册分组读取系统图片
-		if(!dataManager.hasBuilt){
+		if(!dataManager.loaded){
 			System.currentTimeMillis();
 			String[] thumbColumns = {"_id", "image_id", "_data"};
 			// The first pass maps image id to thumbnail path. Images with no thumbnail row get a
 			// null thumbnailPath.
-			Cursor thumbCursor = dataManager.contentResolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, thumbColumns, null, null, null);
+			Cursor thumbCursor = dataManager.resolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, thumbColumns, null, null, null);
 			if(thumbCursor.moveToFirst()){
 				int idColumn = thumbCursor.getColumnIndex("_id");
 				int imageIdColumn = thumbCursor.getColumnIndex("image_id");
@@ -75,12 +75,12 @@ public class PhotoSelectActivity extends Activity {
 					String thumbPath = thumbCursor.getString(dataColumn);
 					// The key is image_id as a string, matching the _id string read in the second
 					// pass.
-					dataManager.thumbnailList.put(String.valueOf(imageId), thumbPath);
+					dataManager.folders.put(String.valueOf(imageId), thumbPath);
 				}while(thumbCursor.moveToNext());
 			}
 			String[] columns = {"_id", "bucket_id", "picasa_id", "_data", "_display_name", "title", "_size",
 					"bucket_display_name"};
-			Cursor cursor = dataManager.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, null);
+			Cursor cursor = dataManager.resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, null);
 			if(cursor.moveToFirst()){
 				int photoIdIndex = cursor.getColumnIndexOrThrow("_id");
 				int photoPathIndex = cursor.getColumnIndexOrThrow("_data");
@@ -107,13 +107,13 @@ public class PhotoSelectActivity extends Activity {
 						bucket = new Bucket();
 						dataManager.buckets.put(bucketId, bucket);
 						bucket.images = new ArrayList<ImageItem>();
-						bucket.bucketName = bucketName;
+						bucket.name = bucketName;
 					}
 					bucket.count++;
 					ImageItem imageItem = new ImageItem();
 					imageItem.imageId = id;
 					imageItem.imagePath = path;
-					imageItem.thumbnailPath = dataManager.thumbnailList.get(id);
+					imageItem.thumbnailPath = dataManager.folders.get(id);
 					bucket.images.add(imageItem);
 				}while(cursor.moveToNext());
 			}
@@ -125,7 +125,7 @@ public class PhotoSelectActivity extends Activity {
 			}
 			// While hasBuilt stays true the scan is skipped, so later visits reuse the stored
 			// buckets and do not see photos added since.
-			dataManager.hasBuilt = true;
+			dataManager.loaded = true;
 			System.currentTimeMillis();
 		}
 		buckets=new ArrayList<Bucket>();

@@ -64,10 +64,9 @@ public final class CasualPatApi {
      */
     public void loadCategory() {
         String url = ServerConfig.clientUrl + "content/casualPat/doFindCasualPatCategory.do?";
-        client.postAsync(url, new HttpCallback() {
+        client.postAsync(url, new HttpCallback<String>() {
             @Override
-            public void onResult(Object obj) {
-                String str = (String) obj;
+            public void onSuccess(String str) {
                 UserManager.getInstance().prefs.putString("pat_code", str);
             }
         });
