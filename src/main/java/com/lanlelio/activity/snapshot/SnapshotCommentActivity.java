@@ -80,7 +80,7 @@ public class SnapshotCommentActivity extends BaseActivity implements View.OnClic
 		commentInput = (EditText)findViewById(R.id.et_comm_txt);
 		sendButton = (ImageView)findViewById(R.id.iv_send_comm);
 
-		businessId = getIntent().getStringExtra("businessId");
+		businessId = String.valueOf(getIntent().getIntExtra("businessId", 0));
 		titleText.setText("评论");
 
 		loadComments();
@@ -182,7 +182,7 @@ public class SnapshotCommentActivity extends BaseActivity implements View.OnClic
 		params.put("rows", "" + rows);
 		params.put("page", page);
 		params.put("businessId", id);
-		api.httpClient.post(url, params, new CasualPatListCallback(api, callback));
+		api.client.post(url, params, new CasualPatListCallback(api, callback));
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public class SnapshotCommentActivity extends BaseActivity implements View.OnClic
 							dialog.setTitleText("提示");
 							dialog.setContentText("对不起，评论失败！");
 							dialog.setConfirmText("确定");
-							dialog.confirmListener = new SnapshotCommentActivity$4(SnapshotCommentActivity.this, dialog);
+							dialog.confirmListener = new DismissListener(dialog);
 						}
 					}
 
@@ -239,7 +239,7 @@ public class SnapshotCommentActivity extends BaseActivity implements View.OnClic
 						dialog.setTitleText("提示");
 						dialog.setContentText(strMsg);
 						dialog.setConfirmText("确定");
-						dialog.confirmListener = new SnapshotCommentActivity$4(SnapshotCommentActivity.this, dialog);
+						dialog.confirmListener = new DismissListener(dialog);
 					}
 				});
 				break;
@@ -273,7 +273,7 @@ public class SnapshotCommentActivity extends BaseActivity implements View.OnClic
 					dialog.setTitleText("提示");
 					dialog.setContentText(msg);
 					dialog.setConfirmText("确定");
-					dialog.confirmListener = new SnapshotCommentActivity$4(SnapshotCommentActivity.this, dialog);
+					dialog.confirmListener = new DismissListener(dialog);
 
 				}
 
@@ -283,7 +283,7 @@ public class SnapshotCommentActivity extends BaseActivity implements View.OnClic
 			params.put("businessId", id);
 			params.put("type", "6");
 			params.put("content", reason);
-			api.httpClient.post(url, params, new CasualPatReportCallback(api, callback));
+			api.client.post(url, params, new CasualPatReportCallback(api, callback));
 		}
 	}
 
@@ -368,4 +368,25 @@ public class SnapshotCommentActivity extends BaseActivity implements View.OnClic
 		TextView reportText;
 	}
 
+	/**
+	 * Confirm listener shared by this screen's dialogs. finishOnConfirm is always false, so confirming
+	 * only dismisses the dialog.
+	 */
+	final class DismissListener implements MessageDialog.ConfirmListener {
+		final boolean finishOnConfirm;
+		final MessageDialog dialog;
+
+		DismissListener(MessageDialog dialog) {
+			this.dialog = dialog;
+			this.finishOnConfirm = false;
+		}
+
+		@Override
+		public void onConfirm() {
+			dialog.dismiss();
+			if (finishOnConfirm) {
+				finish();
+			}
+		}
+	}
 }

@@ -47,6 +47,13 @@ import com.lanlelio.imp.model.casualpat.CasualPatApi;
 import com.lanlelio.view.LoadingDialog;
 import com.lanlelio.view.map.MarkerOverlayManager;
 
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import com.garbenex.mst.httpclient.HttpCallback;
+import com.garbenex.mst.httpclient.service.MstJsonResp;
+import com.lanlelio.activity.snapshot.photoshow.PhotoActivity;
+import com.lanlelio.widget.MessageDialog;
+import java.io.IOException;
 import java.io.File;
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -155,7 +162,7 @@ public class SnapshotShareActivity extends BaseActivity implements View.OnClickL
 		photoAdapter.loadPhotos();
 
 		photoGrid.setAdapter(photoAdapter);
-		photoGrid.setOnItemClickListener(new SnapshotShareActivity$1(this));
+		photoGrid.setOnItemClickListener(new GridClickListener(this));
 
 		backImage.setOnClickListener(this);
 		rightText.setOnClickListener(this);
@@ -187,7 +194,7 @@ public class SnapshotShareActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void initLocation() {
 		locationClient = new LocationClient(this);
-		locationClient.registerLocationListener(new SnapshotShareActivity$4(this));
+		locationClient.registerLocationListener(new FirstFixReceiver());
 
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);// 打开gps
@@ -366,7 +373,7 @@ public class SnapshotShareActivity extends BaseActivity implements View.OnClickL
 			String desc = eventDescInput.getText().toString().trim();
 			// The address is sent untrimmed, including the suffix the location listener appends.
 			String content = locationText.getText().toString();
-			CasualPatApi.getInstance().saveCasualPat(this, "1", "", "随拍分享", desc, content, null, photo, null, null, null, null, null, null, null, new SnapshotShareActivity$2(this));
+			CasualPatApi.getInstance().saveCasualPat(this, "1", "", "随拍分享", desc, content, null, photo, null, null, null, null, null, null, null, new UploadCallback(this));
 			break;
 		case R.id.back_image:
 			onBackPressed();
@@ -391,7 +398,7 @@ public class SnapshotShareActivity extends BaseActivity implements View.OnClickL
 		}
 
 		public final void loadPhotos() {
-			new Thread(new SnapshotShareActivity$PhotoGridAdapter$2(this)).start();
+			new Thread(new PhotoDecoder(this)).start();
 		}
 
 		Handler handler = new Handler() {
@@ -509,4 +516,169 @@ public class SnapshotShareActivity extends BaseActivity implements View.OnClickL
 		
 	}
 
+	/**
+	 * Grid click. The last cell, whose position equals the bitmap count, hides the keyboard and opens
+	 * the source popup. Any other cell opens PhotoActivity with its index as "ID".
+	 */
+	static final class GridClickListener implements AdapterView.OnItemClickListener {
+		final SnapshotShareActivity owner;
+
+		GridClickListener(SnapshotShareActivity activity) {
+			owner = activity;
+		}
+
+		@Override
+		public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			if (position == PhotoSelection.bitmaps.size()) {
+				((InputMethodManager) owner.getSystemService("input_method"))
+						.hideSoftInputFromWindow(owner.getCurrentFocus().getWindowToken(), 2);
+				owner.new PhotoPopupWindow(owner, owner.photoGrid);
+			} else {
+				Intent intent = new Intent(owner, PhotoActivity.class);
+				intent.putExtra("ID", position);
+				owner.startActivity(intent);
+			}
+		}
+	}
+
+	/**
+	 * Upload callback; onStart shows the loading dialog. The response counts as success only when its
+	 * data is a non-empty string.
+	 */
+	static final class UploadCallback extends HttpCallback {
+		final SnapshotShareActivity owner;
+
+		UploadCallback(SnapshotShareActivity activity) {
+			owner = activity;
+		}
+
+		@Override
+		public final void onSuccess(Object t) {
+			// Success empties the selection by calling onFinish directly, then shows a dialog whose
+			// confirm closes the activity. An empty result keeps the screen open for another try.
+			if (!TextUtils.isEmpty((String) ((MstJsonResp) t).getData())) {
+				onFinish();
+				MessageDialog messageDialog = new MessageDialog(owner);
+				messageDialog.show();
+				messageDialog.setTitle("\u63d0\u793a");
+				messageDialog.setMessage("\u606d\u559c\u60a8\uff0c\u53d1\u5e03\u6210\u529f\uff01");
+				messageDialog.setButtonText("\u786e\u5b9a");
+				messageDialog.confirmListener = new CloseOnConfirm(owner, messageDialog, true);
+			} else {
+				MessageDialog messageDialog = new MessageDialog(owner);
+				messageDialog.show();
+				messageDialog.setTitle("\u63d0\u793a");
+				messageDialog.setMessage("\u53d1\u5e03\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5\uff01");
+				messageDialog.setButtonText("\u786e\u5b9a");
+				messageDialog.confirmListener = new CloseOnConfirm(owner, messageDialog, false);
+			}
+		}
+
+		@Override
+		public final void onFinish() {
+			owner.loadingDialog.dismiss();
+			PhotoSelection.bitmaps.clear();
+			PhotoSelection.selectedPaths.clear();
+			PhotoSelection.count = 0;
+			PhotoFileStore.clearCache();
+			owner.photoAdapter.notifyDataSetChanged();
+			super.onFinish();
+		}
+
+		@Override
+		public final void onFailure(int errorNo, String strMsg, Throwable t) {
+			MessageDialog messageDialog = new MessageDialog(owner);
+			messageDialog.show();
+			messageDialog.setTitle("\u63d0\u793a");
+			messageDialog.setMessage(strMsg);
+			messageDialog.setButtonText("\u786e\u5b9a");
+			messageDialog.confirmListener = new CloseOnConfirm(owner, messageDialog, false);
+			owner.loadingDialog.dismiss();
+		}
+
+		@Override
+		public final void onStart() {
+			owner.loadingDialog.show();
+			owner.showToast("\u53d1\u5e03\u4e2d\uff0c\u8bf7\u7a0d\u540e\uff01");
+			super.onStart();
+		}
+	}
+
+	/**
+	 * Always dismisses the dialog, and finishes the activity only when built with true, which only the
+	 * success path does.
+	 */
+	static final class CloseOnConfirm implements MessageDialog.ConfirmListener {
+		final SnapshotShareActivity activity;
+		final MessageDialog dialog;
+		final boolean finishOnConfirm;
+
+		CloseOnConfirm(SnapshotShareActivity activity, MessageDialog dialog, boolean finishOnConfirm) {
+			this.activity = activity;
+			this.dialog = dialog;
+			this.finishOnConfirm = finishOnConfirm;
+		}
+
+		@Override
+		public final void onConfirm() {
+			dialog.dismiss();
+			if (finishOnConfirm) {
+				activity.finish();
+			}
+		}
+	}
+
+	/**
+	 * Drops null fixes before the base handler, so its failure text appears only when the map view is
+	 * missing.
+	 */
+	final class FirstFixReceiver extends LocationReceiver {
+		@Override
+		public final void onReceiveLocation(BDLocation location) {
+			if (location != null) {
+				super.onReceiveLocation(location);
+			}
+		}
+	}
+
+	/**
+	 * Decodes selected paths from index PhotoSelection.count up to the list size, keeping bitmaps[i]
+	 * aligned with selectedPaths[i]. Each bitmap is also saved under the path's base name, which
+	 * submit later uploads, and every step posts a refresh.
+	 */
+	static final class PhotoDecoder implements Runnable {
+		final SnapshotShareActivity.PhotoGridAdapter adapter;
+
+		PhotoDecoder(SnapshotShareActivity.PhotoGridAdapter gridAdapter) {
+			adapter = gridAdapter;
+		}
+
+		@Override
+		public final void run() {
+			while (PhotoSelection.count != PhotoSelection.selectedPaths.size()) {
+				try {
+					if (PhotoSelection.selectedPaths != null && PhotoSelection.selectedPaths.size() != 0) {
+						String path = PhotoSelection.selectedPaths.get(PhotoSelection.count);
+						PrintStream out = System.out;
+						Bitmap bitmap = PhotoSelection.decodeSampledBitmap(path);
+						PhotoSelection.bitmaps.add(bitmap);
+						PhotoFileStore.saveBitmap(bitmap, path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
+						PhotoSelection.count++;
+						Message message = new Message();
+						message.what = 1;
+						adapter.handler.sendMessage(message);
+						continue;
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+					continue;
+				}
+				return;
+			}
+			// Sent once all paths are decoded, including when there was nothing new to decode.
+			Message message = new Message();
+			message.what = 1;
+			adapter.handler.sendMessage(message);
+		}
+	}
 }

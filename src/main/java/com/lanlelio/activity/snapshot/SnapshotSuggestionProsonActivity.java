@@ -70,7 +70,7 @@ public class SnapshotSuggestionProsonActivity extends BaseActivity implements
 
         titleText.setText("处理意见");
 
-        businessId = getIntent().getStringExtra("businessId");
+        businessId = String.valueOf(getIntent().getIntExtra("businessId", 0));
         dealDetail = getIntent().getStringExtra("dealDetail");
         // A missing extra gives 0, which falls to the default branch and leaves every view as
         // inflated.

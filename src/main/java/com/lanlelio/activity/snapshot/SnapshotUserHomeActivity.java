@@ -23,8 +23,8 @@ import com.lanlelio.activity.snapshot.galleryView.GalleryViewActivity;
 import com.lanlelio.application.MyApplication;
 import com.lanlelio.config.ServerConfig;
 import com.lanlelio.imp.model.casualpat.CasualPatApi;
-import com.lanlelio.imp.model.casualpat.MyCasualPatsCallback;
-import com.lanlelio.imp.model.casualpat.OtherCasualPatsCallback;
+import com.lanlelio.imp.model.casualpat.CasualPatsCallback;
+import com.lanlelio.imp.model.casualpat.CasualPatsDataCallback;
 import com.lanlelio.imp.model.casualpat.RstCasualPat;
 import com.lanlelio.imp.model.casualpat.RstCasualPatsData;
 import com.lanlelio.imp.model.casualpat.RtsCasualPats;
@@ -254,7 +254,7 @@ public class SnapshotUserHomeActivity extends BaseActivity implements View
             params.put("page", String.valueOf(pageNumber));
             params.put("rows", "10");
             params.put("type", iType);
-            api.httpClient.request(url, params, new MyCasualPatsCallback
+            api.client.request(url, params, new CasualPatsCallback
                     (api, this, new HttpCallback() {
                         @Override
                         public void onStart() {
@@ -338,8 +338,8 @@ public class SnapshotUserHomeActivity extends BaseActivity implements View
             params.put("createBy", creatorId);
             params.put("rows", "15");
             params.put("type", iType);
-            api.httpClient.request(url, params,
-                    new OtherCasualPatsCallback(api,
+            api.client.request(url, params,
+                    new CasualPatsDataCallback(api,
                             new HttpCallback() {
                                 @Override
                                 public void onStart() {

@@ -135,6 +135,19 @@ public final class CasualPatApi {
     }
 
     /**
+     * 查询事件处理进度
+     * @param activity
+     * @param businessId
+     * @param callback
+     */
+    public void findEventDetail(Activity activity, String businessId, ResultCallback<MstJsonResp<RstTeamEvent>> callback) {
+        String url = ServerConfig.clientUrl + "content/casualPat/doFindEventDetail.do?";
+        HashMap<String, Object> kv = new HashMap<String, Object>();
+        kv.put("businessId", businessId);
+        client.postAsync(url, kv, new TeamEventCallback(this, activity, callback));
+    }
+
+    /**
      * 查询镇区
      * @param callback
      */
