@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +78,7 @@ public class SnapshotAppealTest {
         assertTrue(request.getPath().contains("content/casualPat/doSave.do"));
         for (String field : new String[]{"02", "0201", "路口积水很深", "西乡街道 河西社区 1号", "440306001001", "张三", "13800000000"})
             assertTrue(field, body.contains(field));
-        assertTrue(Backend.idleUntil(() -> "恭喜您，报料成功！".equals(dialogText())));
+        assertTrue(Backend.idleUntil(() -> "恭喜您，报料成功！".equals(shownMessage())));
     }
 
     @Test
@@ -103,10 +104,13 @@ public class SnapshotAppealTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, resultCode, data);
     }
 
-    private String dialogText() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) return null;
-        TextView text = dialog.findViewById(R.id.conet);
-        return text == null ? null : text.getText().toString();
+    /** The text of the message dialog on screen, if any. */
+    static String shownMessage() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(R.id.conet);
+            if (dialog.isShowing() && text != null)
+                return text.getText().toString();
+        }
+        return null;
     }
 }
