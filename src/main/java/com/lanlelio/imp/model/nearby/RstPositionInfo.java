@@ -1,0 +1,64 @@
+package com.lanlelio.imp.model.nearby;
+
+import java.io.Serializable;
+import java.text.DecimalFormat;
+
+/**
+ * 地图上要显示的目标位置（LocationMapActivity 的 "mPosition"）
+ */
+public class RstPositionInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private double lat;
+	private double lng;
+	private String title;
+	private String addrs;
+	private double disance;
+
+	public double getLat() {
+		return lat;
+	}
+
+	public void setLat(double lat) {
+		this.lat = lat;
+	}
+
+	public double getLng() {
+		return lng;
+	}
+
+	public void setLng(double lng) {
+		this.lng = lng;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getAddrs() {
+		return addrs;
+	}
+
+	public void setAddrs(String addrs) {
+		this.addrs = addrs;
+	}
+
+	public void setDisance(double disance) {
+		this.disance = disance;
+	}
+
+	/** 距离文本；未设置距离时为空 */
+	public String getDisanceStr() {
+		if (disance <= 0) {
+			return "";
+		}
+		if (disance > 1000) {
+			return new DecimalFormat("########0.0").format(disance / 1000) + "千米";
+		}
+		return (int) disance + "米";
+	}
+}
