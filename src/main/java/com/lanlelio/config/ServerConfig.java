@@ -45,6 +45,8 @@ public class ServerConfig {
     public static String MEDICAL_URL = serverRoot + "medical/";
     public static String LOGIN_BASE_URL = serverRoot + "client/";
     public static String COMMUNITY_SERVER_URL = serverRoot + "community/";
+    /** The bus line server (BusLineQueryActivity). */
+    public static String busUrl = serverRoot + "bus/";
 
     /** Account and keys of the park and nearby services: given by the settings of the same name. */
     public static String userName = System.getProperty("server.userName", "");

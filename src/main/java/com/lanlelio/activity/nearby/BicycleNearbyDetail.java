@@ -10,7 +10,7 @@ import com.garbenex.mst.httpclient.HttpCallback;
 import com.garbenex.mst.httpclient.service.MstJsonResp;
 import com.lanlelio.activity.base.BaseActivity;
 import com.lanlelio.config.ServerConfig;
-import com.lanlelio.imp.model.nearby.BicycleDetailCallback;
+import com.lanlelio.imp.model.nearby.BicycleCallback;
 import com.lanlelio.imp.model.nearby.NearbyApi;
 import com.lanlelio.imp.model.nearby.RstBicycle;
 import com.lanlelio.view.UIBackView;
@@ -142,7 +142,7 @@ public class BicycleNearbyDetail extends BaseActivity implements  View.OnClickLi
 		String url = ServerConfig.BASE_URL + "bicycle/doFindDetail.do?";
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("id", bicycleId);
-		api.httpClient.request(url, params, new BicycleDetailCallback(api, callback));
+		api.httpClient.request(url, params, new BicycleCallback(api, callback));
 	}
 	@Override
 	public void onClick(View v) {

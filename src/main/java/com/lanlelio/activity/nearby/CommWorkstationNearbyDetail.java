@@ -15,7 +15,7 @@ import com.lanlelio.activity.nearby.Fragment.CommworkFunctionFragment;
 import com.lanlelio.activity.nearby.Fragment.CommworkGeneralFragment;
 import com.lanlelio.adapter.TabFragmentAdapter;
 import com.lanlelio.config.ServerConfig;
-import com.lanlelio.imp.model.nearby.CommunityDetailCallback;
+import com.lanlelio.imp.model.nearby.CommunityStationCallback;
 import com.lanlelio.imp.model.nearby.NearbyApi;
 import com.lanlelio.imp.model.nearby.RstCommunityStation;
 import com.lanlelio.view.UIBackView;
@@ -128,7 +128,7 @@ public class CommWorkstationNearbyDetail extends BaseActivity implements  View.O
 			String url = ServerConfig.BASE_URL + "nearby/community/doFindDetail.do?";
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("id", stationId);
-			api.httpClient.request(url, params, new CommunityDetailCallback(api, callback));
+			api.httpClient.request(url, params, new CommunityStationCallback(api, callback));
 			
 		}
 	}

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.hdmst.activity.R;
 import com.garbenex.mst.httpclient.HttpCallback;
 import com.lanlelio.activity.base.BaseActivity;
+import com.lanlelio.callback.JsonCallback;
+import com.lanlelio.config.ServerConfig;
 import com.lanlelio.imp.model.traffic.BeanListAdapter;
 import com.lanlelio.imp.model.traffic.LineBean;
 import com.lanlelio.imp.model.traffic.LineStationListBean;
@@ -226,7 +228,7 @@ public class BusLineQueryActivity extends BaseActivity implements View.OnClickLi
 			}
 		};
 
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("cityName", "深圳市");
 		params.put("key", key);
 		params.put("jtzsIdentity", "YOUR_JTZS_IDENTITY");
@@ -237,7 +239,7 @@ public class BusLineQueryActivity extends BaseActivity implements View.OnClickLi
 		// that order, using the same t as the "t" parameter.
 		params.put("sign", Md5Utils.md5("YOUR_JTZS_IDENTITY" + t + "YOUR_APP_SECRET" + "YOUR_ACCESS_PARTY").toLowerCase());
 
-		trafficApi.httpClient.request("http://bus.ruisky.com/api/v1/Bus/QueryLinesAndStations?", params, callback);
+		trafficApi.httpClient.request(ServerConfig.busUrl + "api/v1/Bus/QueryLinesAndStations?", params, new JsonCallback<TrafficBean>(callback) {});
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import com.baidu.location.BDLocation;
 import com.hdmst.activity.R;
 import com.garbenex.mst.httpclient.HttpCallback;
 import com.lanlelio.activity.base.BaseActivity;
+import com.lanlelio.callback.JsonCallback;
 import com.lanlelio.config.ServerConfig;
 import com.lanlelio.imp.model.traffic.HttpClientHolder;
 import com.lanlelio.imp.model.traffic.ParkInfo;
@@ -123,7 +124,7 @@ public class ParkDetailActivity extends BaseActivity implements View.OnClickList
             }
         };
 
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         params.put("userName", ServerConfig.cctProductId);
         params.put("userPwd", ServerConfig.cctAppKey);
         params.put("parkID", parkId);
@@ -131,7 +132,7 @@ public class ParkDetailActivity extends BaseActivity implements View.OnClickList
         // digest is computed from the lower-cased text.
         params.put("secretSign", Md5Utils.md5((ServerConfig.cctProductId + ServerConfig.cctAppKey + parkId).toLowerCase()));
 
-        clientHolder.httpClient.request(ServerConfig.giftDetailUrl, params, callback);
+        clientHolder.httpClient.request(ServerConfig.giftDetailUrl, params, new JsonCallback<ParkInfoBean>(callback) {});
 
         // The navigation listener is set right after the request is sent. It works before any
         // response arrives because the coordinates come from the intent.

@@ -30,6 +30,7 @@ import com.hdmst.activity.R;
 import com.garbenex.mst.httpclient.HttpCallback;
 import com.lanlelio.activity.base.BaseActivity;
 import com.lanlelio.activity.education.EducationDegreeInquireList;
+import com.lanlelio.callback.JsonCallback;
 import com.lanlelio.config.ServerConfig;
 import com.lanlelio.imp.model.traffic.HttpClientHolder;
 import com.lanlelio.imp.model.traffic.ParkInfo;
@@ -227,12 +228,12 @@ public class ParkMapSearchActivity extends BaseActivity implements ViewPager.OnP
                         // Each page measures distance from the query point (lat, lng), not from
                         // the device. address is the last located address string.
                         manager.pageAdapter = new ParkMapViewPageAdapter(manager.activity, list, lat, lng, address);
-                        manager.pager.setAdapter(manager.pageAdapter);
+                        manager.viewPager.setAdapter(manager.pageAdapter);
                         // Keeping as many off-screen pages as there are parks keeps every page
                         // alive. For example, 8 parks gives a limit of 8, so no page is ever
                         // recreated.
-                        manager.pager.setOffscreenPageLimit(size);
-                        manager.pager.setPageMargin(5);
+                        manager.viewPager.setOffscreenPageLimit(size);
+                        manager.viewPager.setPageMargin(5);
                     }
                 } else { // 服务器错误
                     onFailure(0, result.getMessage(), null);
@@ -269,7 +270,7 @@ public class ParkMapSearchActivity extends BaseActivity implements ViewPager.OnP
             params.put("secretSign",
                     Md5Utils.md5((ServerConfig.userName + ServerConfig.userPwd + lat + lng).toLowerCase()));
             params.put("distance", 1000);
-            requester.client.post(ServerConfig.parkInfoUrl, params, callback);
+            requester.httpClient.post(ServerConfig.parkInfoUrl, params, new JsonCallback<ParkInfoBean>(callback) {});
         } else {
             Toast.makeText(this, "请授权城市助手获取位置信息", Toast.LENGTH_LONG).show();
         }
@@ -390,7 +391,7 @@ public class ParkMapSearchActivity extends BaseActivity implements ViewPager.OnP
         ParkMarkerManager manager = markerManager;
         // Page index and marker index must match, so markers must be in the same order and count
         // as the adapter's list.
-        if (manager.highlightEnabled && manager.markers != null) {
+        if (manager.showParking && manager.markers != null) {
             Marker marker = manager.markers.get(index);
             // On the first page change, marker 0 is treated as the previous selection, so it is
             // reset to icon style 1.
@@ -400,12 +401,12 @@ public class ParkMapSearchActivity extends BaseActivity implements ViewPager.OnP
             if (manager.selectedMarker != null) {
                 ParkInfo previousInfo = manager.getParkInfo(manager.selectedMarker);
                 // Style 1 is the normal icon and style 2 the highlighted one.
-                manager.selectedMarker.setIcons(manager.createIcons(manager.createMarkerView(previousInfo, 1),
-                        previousInfo.getNum(manager.numType)));
+                manager.selectedMarker.setIcons(manager.createIconBitmaps(manager.getIconIds(previousInfo, 1),
+                        previousInfo.getNum(manager.priceMode)));
             }
             ParkInfo selectedInfo = manager.getParkInfo(marker);
-            marker.setIcons(manager.createIcons(manager.createMarkerView(selectedInfo, 2),
-                    "" + selectedInfo.getNum(manager.numType)));
+            marker.setIcons(manager.createIconBitmaps(manager.getIconIds(selectedInfo, 2),
+                    "" + selectedInfo.getNum(manager.priceMode)));
             manager.selectedMarker = marker;
         }
     }

@@ -143,8 +143,8 @@ public class CommworkNearListFragment extends BaseFragment implements
 		loadingView =  new LoadingDialog(attachedActivity);
 		View view =  inflater.inflate(R.layout.library_near_list_fragment_list, container,false);
 		
-		initNoDataView(view);
-		initFailureView(view);
+		initRefreshLayout(view);
+		initFailureLayout(view);
 		mapView = (MapView)view. findViewById(R.id.locaticon_mapView);
 		listView = (UIPullToRefreshListView)view.findViewById(R.id.near_listview);
 		

@@ -264,7 +264,7 @@ public class LibraryNearListFragment extends BaseFragment implements View.OnClic
 			return;
 		} else {
 			page++;
-			loadLibraries(null, false);
+			loadLibraries("-1", false);
 			return;
 		}
 	}

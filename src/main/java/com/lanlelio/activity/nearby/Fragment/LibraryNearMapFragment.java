@@ -244,7 +244,7 @@ public class LibraryNearMapFragment extends BaseFragment implements ViewPager.On
 		NearbyApi.getInstance().findLibraries(1, latitude, longitude,selectedType,new HttpCallback() {
 
 			@Override
-			public void onRequestSuccess(Object obj) {
+			public void onSuccess(Object obj) {
 				MstJsonResp<RstLibrarys> resp = (MstJsonResp<RstLibrarys>) obj;
 				RstLibrarys result = resp.getData();
 				
@@ -310,19 +310,19 @@ public class LibraryNearMapFragment extends BaseFragment implements ViewPager.On
 			}
 
 			@Override
-			public void onRequestStart() {
+			public void onStart() {
 				loadingView.show();
-				super.onRequestStart();
+				super.onStart();
 			}
 
 			@Override
-			public void onRequestFinish() {
+			public void onFinish() {
 				loadingView.dismiss();
-				super.onRequestFinish();
+				super.onFinish();
 			}
 
 			@Override
-			public void onRequestFailure(int errorNo, String strMsg, Throwable t) {
+			public void onFailure(int errorNo, String strMsg, Throwable t) {
 				loadingView.dismiss();
 			}
 		});

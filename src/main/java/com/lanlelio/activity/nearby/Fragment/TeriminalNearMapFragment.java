@@ -185,7 +185,7 @@ public class TeriminalNearMapFragment extends BaseFragment implements ViewPager.
 
 			@SuppressWarnings({ "unchecked" })
 			@Override
-			public void onRequestSuccess(Object obj) {
+			public void onSuccess(Object obj) {
 				MstJsonResp<RstSocialInsuranceTerminals> resp = (MstJsonResp<RstSocialInsuranceTerminals>) obj;
 				RstSocialInsuranceTerminals result = resp.getData();
 				
@@ -260,17 +260,17 @@ public class TeriminalNearMapFragment extends BaseFragment implements ViewPager.
 			}
 
 			@Override
-			public void onRequestStart() {
+			public void onStart() {
 				loadingView.show();
 			}
 
 			@Override
-			public void onRequestFinish() {
+			public void onFinish() {
 				loadingView.dismiss();
 			}
 
 			@Override
-			public void onRequestFailure(int errorNo, String strMsg, Throwable t) {
+			public void onFailure(int errorNo, String strMsg, Throwable t) {
 				loadingView.dismiss();
 			}
 		});

@@ -81,4 +81,12 @@ public final class NearbyApi {
 		httpClient.postAsync(api, params, new JsonCallback<MstJsonResp<RstSocialInsuranceTerminals>>(callback) {
 		});
 	}
+
+	/** 图书馆详情 */
+	public void getDetail(String id, ResultCallback<MstJsonResp<RstLibrary>> callback) {
+		String api = ServerConfig.clientUrl + "library/doFindDetail.do?";
+		Map<String, Object> params = new HashMap<>();
+		params.put("id", id);
+		httpClient.postAsync(api, params, new LibraryCallback(this, callback));
+	}
 }

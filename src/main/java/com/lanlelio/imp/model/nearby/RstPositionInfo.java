@@ -53,12 +53,14 @@ public class RstPositionInfo implements Serializable {
 
 	/** 距离文本；未设置距离时为空 */
 	public String getDisanceStr() {
-		if (disance <= 0) {
-			return "";
+		return disance <= 0 ? "" : distanceText(disance);
+	}
+
+	/** 大于1000米时以千米显示，否则以米显示 */
+	static String distanceText(double meters) {
+		if (meters > 1000) {
+			return new DecimalFormat("########0.0").format(meters / 1000) + "千米";
 		}
-		if (disance > 1000) {
-			return new DecimalFormat("########0.0").format(disance / 1000) + "千米";
-		}
-		return (int) disance + "米";
+		return (int) meters + "米";
 	}
 }
