@@ -22,6 +22,7 @@ public class RouteActivity extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.activity_route);
 
         contentView = (TextView) findViewById(R.id.content_tv);
+        findViewById(R.id.liner_back).setOnClickListener(this);
 
         backView = (UIBackView) findViewById(R.id.back);
         backView.setTitleText("停车场路线");
