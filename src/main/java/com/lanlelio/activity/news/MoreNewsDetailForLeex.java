@@ -261,13 +261,13 @@ public class MoreNewsDetailForLeex extends BaseActivity implements View.OnClickL
 			break;
 
 		case R.id.share_btn:
-			ShareHelper shareHelper = new ShareHelper(activity);
+			ShareHelper shareHelper = new ShareHelper(context);
 			// This is null until a detail load has succeeded, so share does nothing before then.
 			BeanArticle article = this.article;
 
 			if (article != null) {
 				// The link uses the loaded article's own id rather than detailId.
-				String url = "http://203.0.113.10:8080/wap/articlDetail.do?articleId="
+				String url = ServerConfig.LxbaServerConfig.serverUrl + "wap/articlDetail.do?articleId="
 						+ article.getArticleId();
 
 				OnekeyShare oks = new OnekeyShare();
