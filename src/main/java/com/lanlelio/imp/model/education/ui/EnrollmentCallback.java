@@ -1,0 +1,11 @@
+package com.lanlelio.imp.model.education.ui;
+
+import com.garbenex.mst.httpclient.ResultCallback;
+import com.garbenex.mst.httpclient.service.MstJsonResp;
+import com.lanlelio.callback.JsonCallback;
+
+public final class EnrollmentCallback extends JsonCallback<MstJsonResp<RstRegistration>> {
+    public EnrollmentCallback(EducationRequests requests, ResultCallback callback) {
+        super(callback);
+    }
+}
