@@ -1,6 +1,7 @@
 package com.lanlelio.activity.medicine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import com.hdmst.activity.R;
 import com.lanlelio.Backend;
 import com.lanlelio.application.MyApplication;
 import com.lanlelio.imp.model.mst.RstMstUserInfo;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,10 +48,10 @@ public class MedicineUserHomeTest {
     }
 
     @Test
-    public void withoutAUserNoRegistrationsAreRequested() {
+    public void withoutAUserNoRegistrationsAreRequested() throws Exception {
         MyApplication.setUserInfo(null);
         MedicineMyRegister screen = Robolectric.buildActivity(MedicineMyRegister.class).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_nodata).getVisibility());
-        assertEquals(0, backend.server.getRequestCount());
+        assertNull(backend.server.takeRequest(300, TimeUnit.MILLISECONDS));
     }
 }
