@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.hdmst.activity.R;
@@ -164,7 +165,7 @@ public class VolTabFragment extends BaseFragment implements
         params.put("status", leaderType);
         params.put("startIndex", indexId);
         params.put("rows", 10);
-        params.put("accessToken", UserManager.getInstance().getAccessToken());
+        params.put("accessToken", UserManager.getInstance().getVolAccessToken());
         service.httpClient.request(url, params, new LeaderListRequest(service, activity, callback));
     }
 
@@ -240,12 +241,30 @@ public class VolTabFragment extends BaseFragment implements
         if (requestCode == 13 && resultCode == 1 && data != null) {
             String refuseInfo = data.getStringExtra("refuseInfo");
             VolActivityService service = VolActivityService.getInstance();
-            VolTabFragment$2 callback = new VolTabFragment$2(this);
+            // The row is removed locally by its saved position instead of reloading the list.
+            HttpCallback callback = new HttpCallback() {
+                @Override
+                public final void onSuccess(Object t) {
+                    Toast.makeText(attachedActivity, "取消成功", Toast.LENGTH_SHORT).show();
+                    adapter.activities.remove(cancelPosition);
+                    adapter.notifyDataSetChanged();
+                }
+
+                @Override
+                public final void onStart() {
+                    loadingDialog.show();
+                }
+
+                @Override
+                public final void onFinish() {
+                    loadingDialog.dismiss();
+                }
+            };
             String url = ServerConfig.BASE_URL + "cancleActivityApproval.do?";
             HashMap<String, Object> params = new HashMap<>();
             params.put("actId", cancelActId);
             params.put("actdescrib", refuseInfo);
-            params.put("accessToken", UserManager.getInstance().getAccessToken());
+            params.put("accessToken", UserManager.getInstance().getVolAccessToken());
             service.httpClient.request(url, params, new CancelApprovalRequest(service, callback));
         }
     }
