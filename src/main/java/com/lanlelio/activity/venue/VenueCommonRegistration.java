@@ -45,14 +45,14 @@ public class VenueCommonRegistration extends BaseActivity implements View.OnClic
      */
     private String sexCode = "1";// 性别
     private EditText realNameEdit;// 真实姓名
-    private EditText certificateTypeEdit;// 证件类型
+    private EditText certificateTypeEdit;// 证件号码 (vennu_cid)
     private EditText parentNameEdit;// 家长姓名
     private EditText phoneEdit;// 联系电话
     private RadioGroup sexGroup;// 性别组
     private RadioButton maleButton; // 男
     private TextView birthDateText;// 出生日期
     private TextView provinceText;// 省、市
-    private TextView identityNumberText;// 身份证号码
+    private TextView identityNumberText;// 证件类型 (cid_txt, set by the wheel)
     private EditText detailAddressEdit;// 详细地址
 
     private RtsComm rtsComm;// 活动实体类
@@ -123,7 +123,7 @@ public class VenueCommonRegistration extends BaseActivity implements View.OnClic
         } else {
             final String realName = realNameEdit.getText().toString();// 真实姓名
             final String birthDate = birthDateText.getText().toString();// 出生日期
-            String certificateType = certificateTypeEdit.getText().toString();// 证件类型
+            String certificateType = identityNumberText.getText().toString();// 证件类型, chosen on cid_txt
             // Maps labels to codes: 身份证 → "1", 护照 → "2", 其他 → "3". Any other text is sent as
             // typed, and the emptiness check runs on the mapped value.
             if ("身份证".equals(certificateType)) {
@@ -135,7 +135,7 @@ public class VenueCommonRegistration extends BaseActivity implements View.OnClic
                 certificateType = "3";
             }
 
-            final String identityNumber = identityNumberText.getText().toString();// 身份证号码
+            final String identityNumber = certificateTypeEdit.getText().toString();// 证件号码, typed into vennu_cid
             final String parentName = parentNameEdit.getText().toString();// 家长姓名
             final String phone = phoneEdit.getText().toString();// 联系电话
             final String province = provinceText.getText().toString();// 省、市

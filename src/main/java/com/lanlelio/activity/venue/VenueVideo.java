@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import com.hdmst.activity.R;
 import com.lanlelio.activity.base.BaseActivity;
 import com.lanlelio.view.UIBackView;
+import com.lanlelio.adapter.TabFragmentAdapter;
 import com.lanlelio.widget.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
@@ -38,5 +39,18 @@ public class VenueVideo extends BaseActivity {
 
 		viewPager = (ViewPager) findViewById(R.id.pager);
 
+		// One tab per video channel: 运动课堂 (20) and 文艺课堂 (21).
+		String[][] channels = {{"20", "运动课堂"}, {"21", "文艺课堂"}};
+		for (String[] channel : channels) {
+			VenueVideoFragment fragment = new VenueVideoFragment();
+			Bundle args = new Bundle();
+			args.putString("channeId", channel[0]);
+			fragment.setArguments(args);
+			fragments.add(fragment);
+			titles.add(channel[1]);
+		}
+		viewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), fragments, titles));
+		tabStrip.setViewPager(viewPager);
+		tabStrip.setShouldExpand(true);
 	}
 }

@@ -71,6 +71,7 @@ public class VenueVideoActivity extends BaseActivity implements
 		gridView = (UIPullToRefreshGridView) findViewById(R.id.venue_video_gridview);
 		gridView.setOnItemClickListener(this);
 		gridView.setOnRefreshListener(this);
+		gridView.setOnLastItemVisibleListener(this);
 
 		UIBackView titleView = (UIBackView) findViewById(R.id.back);
 		titleView.setTitleText(titleString);

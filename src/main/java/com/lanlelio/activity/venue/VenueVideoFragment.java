@@ -150,6 +150,7 @@ public class VenueVideoFragment extends BaseFragment implements AdapterView.OnIt
 		videoGrid = (UIPullToRefreshGridView)view.findViewById(R.id.venue_video_gridview);
 		videoGrid.setOnItemClickListener(this);
 		videoGrid.setOnRefreshListener(this);
+		videoGrid.setOnLastItemVisibleListener(this);
 		return view;
 	} 
 

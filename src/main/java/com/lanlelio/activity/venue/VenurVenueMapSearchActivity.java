@@ -356,6 +356,7 @@ public class VenurVenueMapSearchActivity extends BaseActivity implements ViewPag
 		switch (v.getId()) {
 		// 检索
 		case R.id.searchBar:
+		case R.id.searchBtn:
 		case R.id.searchTxt:
 			Intent intent = new Intent(this, EducationDegreeInquireList.class);
 			intent.putExtra("title", "场馆查询");
