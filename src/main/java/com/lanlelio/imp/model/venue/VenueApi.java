@@ -8,6 +8,7 @@ import com.garbenex.mst.httpclient.service.MstJsonResp;
 import com.lanlelio.callback.JsonCallback;
 import com.lanlelio.config.ServerConfig;
 
+import java.lang.reflect.ParameterizedType;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -119,12 +120,12 @@ public final class VenueApi {
     public static final class VenueHttpClient {
         final HttpManager manager = HttpManager.getInstance();
 
-        public <T> void request(String url, Map<String, Object> params, ResultCallback<T> callback) {
-            manager.postAsync(url, params, callback);
+        public void request(String url, Map<String, Object> params, ResultCallback callback) {
+            manager.postAsync(url, params, typed(url, callback));
         }
 
-        public <T> void post(String url, Map<String, Object> params, ResultCallback<T> callback) {
-            manager.postAsync(url, params, callback);
+        public void post(String url, Map<String, Object> params, ResultCallback callback) {
+            manager.postAsync(url, params, typed(url, callback));
         }
 
         /** Posts a form of the training API; the reply type follows its act. */
@@ -136,8 +137,11 @@ public final class VenueApi {
             manager.postBytesAsync(url, body, mediaType, typed(url, callback));
         }
 
+        /** A callback that already names its reply type is handed on as it is. */
         private static ResultCallback typed(String url, ResultCallback callback) {
-            if (url.endsWith("act=trainlist&")) {
+            if (callback.getClass().getGenericSuperclass() instanceof ParameterizedType) {
+                return callback;
+            } else if (url.endsWith("act=trainlist&")) {
                 return new JsonCallback<RtsComms>(callback) {};
             } else if (url.endsWith("act=traininfo&")) {
                 return new JsonCallback<RtsComm>(callback) {};
