@@ -64,10 +64,9 @@ public final class CasualPatApi {
      */
     public void loadCategory() {
         String url = ServerConfig.clientUrl + "content/casualPat/doFindCasualPatCategory.do?";
-        client.postAsync(url, new HttpCallback() {
+        client.postAsync(url, new HttpCallback<String>() {
             @Override
-            public void onResult(Object obj) {
-                String str = (String) obj;
+            public void onSuccess(String str) {
                 UserManager.getInstance().prefs.putString("pat_code", str);
             }
         });
@@ -133,6 +132,19 @@ public final class CasualPatApi {
         kv.put("businessId",id);
         kv.put("content",reply);
         client.postAsync(url, kv, new JsonCallback<MstJsonResp<String>>(activity, callback) {});
+    }
+
+    /**
+     * 查询事件处理进度
+     * @param activity
+     * @param businessId
+     * @param callback
+     */
+    public void findEventDetail(Activity activity, String businessId, ResultCallback<MstJsonResp<RstTeamEvent>> callback) {
+        String url = ServerConfig.clientUrl + "content/casualPat/doFindEventDetail.do?";
+        HashMap<String, Object> kv = new HashMap<String, Object>();
+        kv.put("businessId", businessId);
+        client.postAsync(url, kv, new TeamEventCallback(this, activity, callback));
     }
 
     /**
