@@ -155,7 +155,7 @@ public class DefenseNotice extends BaseActivity implements OnClickListener, OnIt
 			// Both note modes share one list and one detail mode.
 			RstNotes notes2 = notes.get(position - 1);
 			Intent intent2 = new Intent(this, DefenseNoticeDetail.class);
-			intent2.putExtra("articId", ""+notes2.getId());
+			intent2.putExtra("articId", notes2.getId());
 			intent2.putExtra("articTitle", notes2.getTitle());
 			intent2.putExtra("createBy", notes2.getCreateBy());
 			intent2.putExtra("createBy", notes2.getCreateBy());

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.hdmst.activity.R;
-import com.lanlelio.activity.CacheUtil;
+import com.lanlelio.activity.DataCleaner;
 import com.lanlelio.activity.base.BaseActivity;
 import com.lanlelio.activity.mst.LoginActivity;
 import com.lanlelio.activity.mst.ReadDoauthActivity;
@@ -128,15 +128,15 @@ public class SettingActivity extends BaseActivity  {
           @Override
           public void onCameraSelected() {
             // 清除缓存
-            CacheUtil.clearDirectory(getBaseContext().getCacheDir());
+            DataCleaner.clearDirectory(getBaseContext().getCacheDir());
             String databasesDir = "/data/data/" + getBaseContext().getPackageName() + "/databases";
-            CacheUtil.clearDirectory(new File(databasesDir));
-            CacheUtil.clearPreferences(getBaseContext());
-            CacheUtil.clearExternalFiles(getBaseContext());
+            DataCleaner.clearDirectory(new File(databasesDir));
+            DataCleaner.clearAppData(getBaseContext());
+            DataCleaner.clearDirectory(getBaseContext().getExternalCacheDir());
             // Besides app-private storage, the image and log folders from ServerConfig are cleared
             // as well.
-            CacheUtil.clearLocalFiles(ServerConfig.imageDir);
-            CacheUtil.clearLocalFiles(ServerConfig.logDir);
+            DataCleaner.clearPath(ServerConfig.imageDir);
+            DataCleaner.clearPath(ServerConfig.logDir);
             showToast("缓存数据清除完成！");
           }
         };
