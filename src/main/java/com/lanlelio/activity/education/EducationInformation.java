@@ -76,6 +76,8 @@ public class EducationInformation extends BaseActivity implements View.OnClickLi
         int tabCount = tabNames.size();
         backView.setTitleText(getResources().getString(R.string.education_information));
         backView.setAddActivty(this);
+        // The right button opens the channel customisation; its result comes back as request 1.
+        backView.setRightBtnIsVisbile(View.VISIBLE);
 
         for (int i = 0; i < tabCount; i++) {
             EdInformationFragment f = new EdInformationFragment();
@@ -117,6 +119,11 @@ public class EducationInformation extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.vol_right_image_btn:
+                Intent intent = new Intent(this, CategoryCustom.class);
+                intent.putExtra("tabTitle", tabNames.get(viewPager.getCurrentItem()));
+                startActivityForResult(intent, 1);
+                break;
             default:
                 break;
 
