@@ -105,7 +105,7 @@ public class SnapshotAppealTest {
     }
 
     /** The text of the message dialog on screen, if any. */
-    static String shownMessage() {
+    public static String shownMessage() {
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
             TextView text = dialog.findViewById(R.id.conet);
             if (dialog.isShowing() && text != null)

@@ -11,21 +11,28 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.hdmst.activity.R;
+import com.alibaba.fastjson.JSON;
+import com.lanlelio.Backend;
 import com.lanlelio.activity.snapshot.MediaStoreStandIn;
+import com.lanlelio.activity.snapshot.SnapshotAppealTest;
+import com.lanlelio.imp.model.vol.RtsVolActImages;
 
 import java.io.File;
 import java.util.Arrays;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickerTest {
+    @Rule public Backend backend = new Backend();
 
     @After
     public void clearSelection() {
@@ -78,5 +85,27 @@ public class PhotoPickerTest {
         assertTrue(PhotoSelection.selectedPaths.get(0).endsWith("p1.JPEG"));
         assertFalse(new File(PhotoFileStore.directory + "p2.JPEG").exists());
         assertTrue(new File(PhotoFileStore.directory + "p1.JPEG").exists());
+    }
+
+    /** The volunteer photo pager deletes an unreviewed server picture and tells its caller. */
+    @Test
+    public void volunteerPagerDeletesAServerPicture() throws Exception {
+        backend.status(404, "").json("{\"code\":\"200\",\"data\":\"1\"}");  // the page's picture, then the deletion
+        RtsVolActImages images = JSON.parseObject("{\"data\":[{\"imageId\":\"i7\",\"actid\":\"a3\",\"imgStatus\":0,"
+                + "\"imagepath\":\"p.jpg\"}]}", RtsVolActImages.class);
+        PhotoActivityForVol pager = Robolectric.buildActivity(PhotoActivityForVol.class,
+                new Intent().putExtra("ID", 0).putExtra("rtImg", images)).setup().get();
+        pager.findViewById(R.id.delete).performClick();
+
+        assertTrue(backend.take().getPath().endsWith("p.jpg"));
+        okhttp3.mockwebserver.RecordedRequest request = backend.take();
+        String sent = request.getPath() + "&" + request.getBody().readUtf8();
+        assertTrue(sent, sent.contains("actId=a3") && sent.contains("ids=i7"));
+        assertTrue(Backend.idleUntil(() -> "删除图片成功!".equals(SnapshotAppealTest.shownMessage())));
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog.isShowing() && dialog.findViewById(R.id.call_btn) != null)
+                dialog.findViewById(R.id.call_btn).performClick();
+        assertTrue(pager.isFinishing());
+        assertTrue(shadowOf(pager).getResultIntent().getBooleanExtra("hasChanged", false));
     }
 }
