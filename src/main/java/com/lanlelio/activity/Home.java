@@ -78,7 +78,7 @@ public class Home extends BaseActivity {
                     RstMessage message = (RstMessage) m.obj;
                     activityRef.get().homePageFragment.messages.add(message);
                     // 更新通知栏
-                    activityRef.get().homePageFragment.buildMarqueeViews();
+                    activityRef.get().homePageFragment.builtMarqueeViews();
 
                     // 通知消息列表插入一条数据
                     int businessType = message.getBusinessType();
@@ -139,7 +139,7 @@ public class Home extends BaseActivity {
         switchTab(0);
         // Any stored value other than "0" triggers a silent login with the saved user name and
         // password. An empty value counts as "0".
-        String start_login = UserManager.getInstance().preferences.getString("start_login");
+        String start_login = UserManager.getInstance().prefs.getString("start_login");
         if (TextUtils.isEmpty(start_login)) {
             start_login = "0";
         }

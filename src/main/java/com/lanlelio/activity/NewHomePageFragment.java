@@ -26,7 +26,7 @@ import com.lanlelio.activity.medicine.MedicineAppointment;
 import com.lanlelio.activity.mst.LuckdrawWebActivity;
 import com.lanlelio.activity.mst.WebActivityForOffical;
 import com.lanlelio.activity.news.NoticeMessageActivity;
-import com.lanlelio.activity.qrcode.NewCaptureActivity;
+import com.lanlelio.activity.snapshot.zxing.activitis.CaptureActivity;
 import com.lanlelio.activity.service.view.ServiceActivity2;
 import com.lanlelio.activity.volunteer.NewVolHome;
 import com.lanlelio.application.MyApplication;
@@ -315,7 +315,7 @@ public class NewHomePageFragment extends BaseFragment
 			// 顶部扫一扫
 			case R.id.home_scanner: {
 				Intent intent = new Intent(home,
-						NewCaptureActivity.class);
+						CaptureActivity.class);
 				home.startActivity(intent);
 				break;
 			}

@@ -82,11 +82,10 @@ public class ProfileFragment extends BaseFragment {
 	private void checkUserFeedback() {
 		if (MyApplication.getUserInfo() != null) {
 			UserApi userApi = UserApi.getInstance();
-			HttpCallback callback = new HttpCallback() {
+			HttpCallback callback = new HttpCallback<MstStringJsonResp>() {
 
 				@Override
-				public void onResponse(Object response) {
-					MstStringJsonResp resp = (MstStringJsonResp) response;
+				public void onSuccess(MstStringJsonResp resp) {
 					// Only the exact string "1" sets the flag. Any other value, including null,
 					// clears it.
 					hasFeedback = "1".equals(resp.getData());

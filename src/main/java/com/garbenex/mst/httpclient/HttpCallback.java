@@ -19,6 +19,15 @@ public abstract class HttpCallback<T> extends ResultCallback<T> {
         onComplete();
     }
 
+    /** Also called as onFailure() by some screens. */
+    @Override
+    public void onFailure(int code, String msg, Throwable throwable) {
+        onFailure();
+    }
+
+    public void onFailure() {
+    }
+
     public void onRequestStart() {
     }
 
