@@ -265,7 +265,7 @@ public final class HomeProfileFragmentBinding extends ViewDataBinding {
         executeBindingsOn(profileHead);
     }
  
-    public static HomeProfileFragmentBinding inflate(View view, DataBindingComponent bindingComponent) {
+    public static HomeProfileFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         // A view with a null tag, or a tag from any other layout, throws, and the message shows
         // the tag found.
         if (!"layout/home_profile_fragment2_0".equals(view.getTag())) {

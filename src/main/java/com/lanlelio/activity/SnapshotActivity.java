@@ -347,8 +347,8 @@ public class SnapshotActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        if (refreshView.k()) {
-            refreshView.b("释放开始加载…", PullToRefreshBase.Mode.PULL_FROM_END);
+        if ((refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START)) {
+            refreshView.setReleaseLabel("释放开始加载…", PullToRefreshBase.Mode.PULL_FROM_END);
             refreshView.getLoadingLayoutProxy().setRefreshingLabel("正在加载…");
             refreshView.getLoadingLayoutProxy().setPullLabel("上拉加载更多…");
 
@@ -368,7 +368,7 @@ public class SnapshotActivity extends BaseActivity implements View.OnClickListen
                 loadPage(page);
             } else {
                 refreshView.onRefreshComplete();
-                refreshView.b("没有更多数据！", PullToRefreshBase.Mode.PULL_FROM_END);
+                refreshView.setReleaseLabel("没有更多数据！", PullToRefreshBase.Mode.PULL_FROM_END);
                 refreshView.getLoadingLayoutProxy().setRefreshingLabel("没有更多数据！");
                 refreshView.getLoadingLayoutProxy().setPullLabel("没有更多数据！");
             }

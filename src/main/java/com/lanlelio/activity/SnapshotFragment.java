@@ -430,8 +430,8 @@ public class SnapshotFragment extends BaseFragment implements OnClickListener, O
     @Override
     public final void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 
-        if (refreshView.k()) {
-            refreshView.b("释放开始加载…", Mode.PULL_FROM_END);
+        if ((refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START)) {
+            refreshView.setReleaseLabel("释放开始加载…", Mode.PULL_FROM_END);
             refreshView.getLoadingLayoutProxy().setRefreshingLabel("正在加载…");
             refreshView.getLoadingLayoutProxy().setPullLabel("上拉加载更多…");
 
@@ -453,7 +453,7 @@ public class SnapshotFragment extends BaseFragment implements OnClickListener, O
         } else {
             // No request is made here; the end labels switch to the no-more-data text.
             refreshView.onRefreshComplete();
-            refreshView.b("没有更多数据！", Mode.PULL_FROM_END);
+            refreshView.setReleaseLabel("没有更多数据！", Mode.PULL_FROM_END);
             refreshView.getLoadingLayoutProxy().setRefreshingLabel("没有更多数据！");
             refreshView.getLoadingLayoutProxy().setPullLabel("没有更多数据！");
         }

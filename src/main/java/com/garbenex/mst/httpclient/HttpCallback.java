@@ -6,17 +6,25 @@ package com.garbenex.mst.httpclient;
  */
 public abstract class HttpCallback<T> extends ResultCallback<T> {
 
-    /** Also called as onRequestStart by some screens. */
+    /** Also called as onRequestStart and showLoading by some screens. */
     @Override
     public void onStart() {
         onRequestStart();
+        showLoading();
     }
 
-    /** Also called as onRequestFinish and onComplete by some screens. */
+    /** Also called as onRequestFinish, onComplete and hideLoading by some screens. */
     @Override
     public void onFinish() {
         onRequestFinish();
         onComplete();
+        hideLoading();
+    }
+
+    public void showLoading() {
+    }
+
+    public void hideLoading() {
     }
 
     /** Also called as onFailure() by some screens. */

@@ -20,7 +20,7 @@ import com.lanlelio.activity.base.BaseActivity;
 import com.lanlelio.activity.homesearch.adapter.DeptListAdapter;
 import com.lanlelio.application.MyApplication;
 import com.lanlelio.imp.ItemValue;
-import com.lanlelio.imp.ItemValueCallback;
+import com.lanlelio.imp.CallbackStub;
 import com.lanlelio.imp.model.homeseach.TjEventEntity;
 import com.lanlelio.imp.model.homeseach.TjEventEntitys;
 import com.lanlelio.imp.model.service.ServiceApi;
@@ -199,7 +199,7 @@ public class HomeBsdtMoreActivity extends BaseActivity implements View.OnClickLi
 			startActivity(intent3);
 			break;
             case R.id.home_street_txt:
-                new PickerDialogHelper(this, districts, streetText,new ItemValueCallback() {
+                new PickerDialogHelper(this, districts, streetText,new CallbackStub() {
                     @Override
                     public void onItemValue(ItemValue value) {
                         super.onItemValue(value);

@@ -82,7 +82,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class NewHomeSearchActivity extends BaseActivity implements
-		View.OnClickListener, AdapterView.OnItemClickListener, HomeSearchView.SearchViewListener {
+		View.OnClickListener, AdapterView.OnItemClickListener, HomeSearchView.SearchTextListener {
 
 	EditText searchInput;
 	private HomeSearchView searchView;

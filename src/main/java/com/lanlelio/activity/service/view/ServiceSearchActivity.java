@@ -144,10 +144,10 @@ public class ServiceSearchActivity extends BaseActivity implements OnClickListen
 
 		final ServiceApi serviceApi = ServiceApi.getInstance();
 		String url = ServerConfig.minshengClientUrl + "appModel/doHotSearch.do?flag=1";
-		serviceApi.httpClient.request(url, new HttpCallback() {
+		serviceApi.httpClient.request(url, null, new HttpCallback<String>() {
 
 			@Override
-			public void onSuccess(Object t) {
+			public void onSuccess(String t) {
 				try {
 					List<ServiceAppItemInfo> leveOneCatProductList = JSON.parseArray(JsonUtils.getDataField((String) t), ServiceAppItemInfo.class);
 					if (leveOneCatProductList == null) {

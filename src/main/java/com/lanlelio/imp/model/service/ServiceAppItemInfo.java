@@ -131,6 +131,11 @@ public class ServiceAppItemInfo implements Serializable {
         return doubleTitle;
     }
 
+    /** Also called as getDoubleTitle by some screens. */
+    public boolean getDoubleTitle() {
+        return doubleTitle;
+    }
+
     public void setDoubleTitle(boolean doubleTitle) {
         this.doubleTitle = doubleTitle;
     }

@@ -1,0 +1,61 @@
+package com.lanlelio.activity.service.view;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.lanlelio.activity.service.view.ServiceAppAdapter;
+
+/**
+ * the service search box: an input field whose text changes go to the listener, and the list of matching
+ * services under it.
+ */
+public class SearchView extends LinearLayout {
+
+	public interface SearchQueryListener {
+		void onQueryChanged(String newText);
+	}
+
+	private SearchQueryListener listener;
+	private final EditText input;
+	private final ListView tips;
+
+	public SearchView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setOrientation(VERTICAL);
+		input = new EditText(context);
+		input.setSingleLine(true);
+		input.setHint("搜索");
+		addView(input, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		tips = new ListView(context);
+		addView(tips, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		input.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				if (listener != null) {
+					listener.onQueryChanged(s.toString());
+				}
+			}
+		});
+	}
+
+	public void setSearchViewListener(SearchQueryListener listener) {
+		this.listener = listener;
+	}
+
+	public void setAutoCompleteAdapter(ServiceAppAdapter adapter) {
+		tips.setAdapter(adapter);
+	}
+}
