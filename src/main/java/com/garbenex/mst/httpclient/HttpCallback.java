@@ -21,6 +21,10 @@ public abstract class HttpCallback<T> extends ResultCallback<T> {
         hideLoading();
     }
 
+    /** Overridden, with super, by some screens. */
+    public void notifyUpdate() {
+    }
+
     public void showLoading() {
     }
 
