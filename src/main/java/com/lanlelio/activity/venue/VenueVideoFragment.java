@@ -73,7 +73,8 @@ public class VenueVideoFragment extends BaseFragment implements AdapterView.OnIt
 	@Override
 	protected void loadData() {
 		// 首次可见时加载数据
-    	if (firstLoad && visible) {	
+    	// The pager can make the fragment visible before its views exist; onCreateView loads then.
+    	if (firstLoad && visible && videoGrid != null) {	
     		// Cleared before the request starts, so a repeat call while the first load is pending
     		// does not start a second one.
     		firstLoad = false;
@@ -151,6 +152,7 @@ public class VenueVideoFragment extends BaseFragment implements AdapterView.OnIt
 		videoGrid.setOnItemClickListener(this);
 		videoGrid.setOnRefreshListener(this);
 		videoGrid.setOnLastItemVisibleListener(this);
+		loadData();
 		return view;
 	} 
 

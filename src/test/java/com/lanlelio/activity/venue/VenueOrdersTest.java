@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -111,5 +112,26 @@ public class VenueOrdersTest {
         assertTrue(path, path.contains("orders/updateStatus.do") && path.contains("idsstr=77") && path.contains("status=0"));
         assertTrue(Backend.idleUntil(() -> "删除订单成功！".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void adminChecksAnOrderByItsScannedCode() throws Exception {
+        VenueVenueOrderManager manager = Robolectric.buildActivity(VenueVenueOrderManager.class).setup().get();
+        manager.findViewById(R.id.scancode).performClick();
+        Intent scan = shadowOf(manager).getNextStartedActivityForResult().intent;
+        backend.json("{\"code\":\"200\",\"data\":{\"orderId\":\"77\",\"orderNo\":\"NO77\",\"name\":\"体育馆\"}}")
+                .json("{\"code\":\"200\",\"data\":[{\"id\":\"d1\",\"name\":\"1号场\",\"stauts\":0}]}");
+        shadowOf(manager).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "123456"));
+        assertTrue(backend.take().getPath().contains("pwd=123456"));
+        TextView orderNo = (TextView) manager.findViewById(R.id.order_id);
+        assertTrue(Backend.idleUntil(() -> "NO77".equals(orderNo.getText().toString())));
+        assertTrue(backend.take().getPath().contains("orderId=77"));
+        ListView rows = (ListView) manager.findViewById(R.id.lv_orders);
+        assertTrue(Backend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1));
+
+        backend.json("{\"code\":\"200\",\"data\":\"\"}");
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_venue_state).performClick();
+        String path = backend.take().getPath();
+        assertTrue(path, path.contains("orders/doUpdateOrdersDetail.do") && path.contains("id=d1") && path.contains("status=1"));
     }
 }
