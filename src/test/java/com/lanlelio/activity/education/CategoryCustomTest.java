@@ -26,6 +26,7 @@ public class CategoryCustomTest {
     /** Moving a channel out of "my channels" and leaving keeps it out of the news tabs. */
     @Test
     public void removedChannelIsSavedAsUnselected() {
+        ChannelManager.ADManager = null; // the manager keeps the database of the app it was made in
         CategoryCustom custom = Robolectric.buildActivity(CategoryCustom.class,
                 new Intent().putExtra("tabTitle", "新闻动态")).setup().get();
         GridView mine = custom.findViewById(R.id.userGridView);
