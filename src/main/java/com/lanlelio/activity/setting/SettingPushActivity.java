@@ -8,6 +8,7 @@ import android.widget.ScrollView;
 
 import com.hdmst.activity.R;
 import com.garbenex.mst.httpclient.HttpCallback;
+import com.garbenex.mst.httpclient.service.MstJsonResp;
 import com.lanlelio.activity.base.BaseActivity;
 import com.lanlelio.imp.model.setting.PushNotifier;
 import com.lanlelio.imp.model.setting.PushSettingApi;
@@ -193,10 +194,10 @@ public class SettingPushActivity extends BaseActivity implements
 
 		// The complete list is sent, not just the changed entry.
 		PushSettingApi.getInstance().updatePushSet(pushSets, false,
-				new HttpCallback<Object>() {
+				new HttpCallback<MstJsonResp<String>>() {
 
 					@Override
-					public void onSuccess(Object o) {
+					public void onSuccess(MstJsonResp<String> o) {
 						// Push tags are refreshed from the same list only after the server accepts
 						// the update.
 						PushNotifier.getInstance().updatePushTags(pushSets);
