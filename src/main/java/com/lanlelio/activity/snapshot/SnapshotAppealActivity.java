@@ -164,9 +164,7 @@ public class SnapshotAppealActivity extends BaseActivity implements View.OnClick
 				startActivityForResult(category, REQUEST_CATEGORY);
 				break;
 			case R.id.tv_location:
-				// By name until the place screens' own dependencies compile.
-				Intent location = new Intent().setClassName(this,
-						"com.lanlelio.activity.snapshot.SnapshotSelectLocationActivity");
+				Intent location = new Intent(this, SnapshotSelectLocationActivity.class);
 				if (!TextUtils.isEmpty(streetCode))
 					location.putExtra("streetCode", streetCode);
 				startActivityForResult(location, REQUEST_LOCATION);

@@ -64,7 +64,7 @@ public class SnapshotAppealTest {
 
         activity.findViewById(R.id.tv_location).performClick();
         Intent place = screen.getNextStartedActivityForResult().intent;
-        assertEquals("com.lanlelio.activity.snapshot.SnapshotSelectLocationActivity", place.getComponent().getClassName());
+        assertEquals(SnapshotSelectLocationActivity.class.getName(), place.getComponent().getClassName());
         screen.receiveResult(place, 0, new Intent().putExtra("address", "西乡街道 河西社区 1号")
                 .putExtra("areaCode", "440306001").putExtra("communityCode", "440306001001"));
         assertEquals("西乡街道 河西社区 1号", ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());

@@ -18,6 +18,10 @@ import com.lanlelio.activity.snapshot.SnapshotAppealTest;
 import com.lanlelio.imp.model.vol.RtsVolActImages;
 
 import java.io.File;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -90,15 +94,23 @@ public class PhotoPickerTest {
     /** The volunteer photo pager deletes an unreviewed server picture and tells its caller. */
     @Test
     public void volunteerPagerDeletesAServerPicture() throws Exception {
-        backend.status(404, "").json("{\"code\":\"200\",\"data\":\"1\"}");  // the page's picture, then the deletion
+        // The page's picture gets no answer body; the deletion is confirmed.
+        backend.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().contains("delActImage") ? new MockResponse().setBody("{\"code\":\"200\",\"data\":\"1\"}")
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
         RtsVolActImages images = JSON.parseObject("{\"data\":[{\"imageId\":\"i7\",\"actid\":\"a3\",\"imgStatus\":0,"
                 + "\"imagepath\":\"p.jpg\"}]}", RtsVolActImages.class);
         PhotoActivityForVol pager = Robolectric.buildActivity(PhotoActivityForVol.class,
                 new Intent().putExtra("ID", 0).putExtra("rtImg", images)).setup().get();
         pager.findViewById(R.id.delete).performClick();
 
-        assertTrue(backend.take().getPath().endsWith("p.jpg"));
-        okhttp3.mockwebserver.RecordedRequest request = backend.take();
+        RecordedRequest request = backend.take();
+        if (!request.getPath().contains("delActImage"))
+            request = backend.take();
         String sent = request.getPath() + "&" + request.getBody().readUtf8();
         assertTrue(sent, sent.contains("actId=a3") && sent.contains("ids=i7"));
         assertTrue(Backend.idleUntil(() -> "删除图片成功!".equals(SnapshotAppealTest.shownMessage())));

@@ -18,6 +18,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.hdmst.activity.R;
 import com.lanlelio.activity.snapshot.zxing.activitis.CaptureActivity;
 import com.lanlelio.activity.snapshot.zxing.activitis.ResultActivity;
+import com.lanlelio.activity.snapshot.zxing.activitis.ResultActivity1;
 import com.lanlelio.activity.snapshot.zxing.camera.CameraManager;
 
 import java.lang.reflect.Field;
@@ -99,7 +100,7 @@ public class CaptureTest {
     public void volunteerCodeOpensTheSignInPageForTheActivity() throws Exception {
         CaptureActivity activity = scan(new Intent().putExtra("type", "vol").putExtra("actID", "A1"), "A1#V9");
         Intent signIn = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.lanlelio.activity.snapshot.zxing.activitis.ResultActivity1", signIn.getComponent().getClassName());
+        assertEquals(ResultActivity1.class.getName(), signIn.getComponent().getClassName());
         assertEquals("A1#V9", signIn.getStringExtra("result"));
         assertEquals("A1", signIn.getStringExtra("actID"));
         assertTrue(activity.isFinishing());

@@ -19,6 +19,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.hdmst.activity.R;
 import com.lanlelio.activity.snapshot.zxing.activitis.CaptureActivity;
 import com.lanlelio.activity.snapshot.zxing.activitis.ResultActivity;
+import com.lanlelio.activity.snapshot.zxing.activitis.ResultActivity1;
 import com.lanlelio.activity.snapshot.zxing.camera.CameraManager;
 
 import java.io.ByteArrayOutputStream;
@@ -100,10 +101,7 @@ public final class CaptureActivityHandler extends Handler {
 				source.getThumbnailHeight(), Bitmap.Config.ARGB_8888);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		Intent intent = new Intent(activity, ResultActivity.class);
-		if ("vol".equals(type))
-			// By name until the sign-in page's volunteer classes compile.
-			intent.setClassName(activity, ResultActivity.class.getPackage().getName() + ".ResultActivity1");
+		Intent intent = new Intent(activity, "vol".equals(type) ? ResultActivity1.class : ResultActivity.class);
 		intent.putExtra("result", text);
 		intent.putExtra("width", bitmap.getWidth());
 		intent.putExtra("height", bitmap.getHeight());
