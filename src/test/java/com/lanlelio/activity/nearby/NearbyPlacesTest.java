@@ -128,6 +128,27 @@ public class NearbyPlacesTest {
     }
 
     @Test
+    public void aPlacePickedInTheSearchReloadsTheListAroundIt() throws Exception {
+        String station = "{\"id\":7,\"name\":\"新安工作站\",\"lat\":22.56,\"lng\":113.89}";
+        backend.json(page(station)).json(page(station));
+        CommWorkstationNearActivity screen = Robolectric.buildActivity(CommWorkstationNearActivity.class).setup().get();
+        backend.take();
+
+        screen.findViewById(R.id.searchBtn).performClick();
+        Intent search = shadowOf(screen).getNextStartedActivity();
+        assertEquals("社区工作站查询", search.getStringExtra("title"));
+        shadowOf(screen).receiveResult(search, Activity.RESULT_OK,
+                new Intent().putExtra("title", "宝安中心").putExtra("lat", 22.53).putExtra("lng", 113.91));
+        String path = backend.take().getPath();
+        assertTrue(path, path.contains("lat=22.53") && path.contains("lng=113.91") && path.contains("page=1"));
+        assertEquals("宝安中心", ((TextView) screen.findViewById(R.id.cur_posion)).getText().toString());
+
+        screen.findViewById(R.id.searchTxt).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals("定位失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aFixAtZeroAsksToLocateAgainAndSendsNothing() {
         System.setProperty("location.lat", "0");
         System.setProperty("location.lng", "0");
