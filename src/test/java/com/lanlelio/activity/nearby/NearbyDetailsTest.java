@@ -115,7 +115,7 @@ public class NearbyDetailsTest {
 
         BicycleNearbyDetail failed = open(BicycleNearbyDetail.class, new Intent().putExtra("mId", 4));
         backend.take();
-        Backend.idleUntil(() -> false);
+        assertTrue(Backend.idleUntil(() -> !failed.loadingView.dialog.isShowing()));
         assertEquals("", text(failed, R.id.tv_bicycle_name));
     }
 

@@ -119,9 +119,9 @@ public class NearbyPlacesTest {
         backend.take();
         assertTrue(Backend.idleUntil(() -> rows(screen).getAdapter() != null));
 
-        screen.listFragment.loadLibraries("2", true);
+        ListView types = screen.libraryView.findViewById(R.id.listView);
+        types.getAdapter().getView(1, null, types).performClick(); // 自助图书馆
         assertTrue(backend.take().getPath().contains("type=2"));
-        Backend.idleUntil(() -> false);
         screen.listFragment.onLoadMore();
         String next = backend.take().getPath();
         assertTrue(next, next.contains("type=2") && next.contains("page=2"));
