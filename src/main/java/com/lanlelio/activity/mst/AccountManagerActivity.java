@@ -21,7 +21,6 @@ import com.lanlelio.application.MyApplication;
 import com.lanlelio.config.ServerConfig;
 import com.lanlelio.imp.UserManager;
 import com.lanlelio.imp.model.account.UserApi;
-import com.lanlelio.imp.model.mst.MstUserApi;
 import com.lanlelio.imp.model.mst.RstMstUserInfo;
 import com.lanlelio.util.ImageCropUtil;
 import com.lanlelio.util.ImageLoader;
@@ -245,7 +244,7 @@ public class AccountManagerActivity extends BaseActivity implements
 		case 3:// 拿到截的图片
 			if (resultCode == RESULT_OK && headPhotoUri != null) {
 				File file = new File(headPhotoUri.getPath());
-				MstUserApi userApi = MstUserApi.getInstance();
+				com.lanlelio.imp.model.mst.UserApi userApi = com.lanlelio.imp.model.mst.UserApi.getInstance();
 				HttpCallback uploadCallback = new HttpCallback() {
 					@Override
 					public void onRequestStart() {
@@ -288,7 +287,7 @@ public class AccountManagerActivity extends BaseActivity implements
 				if (currentUser != null) {
 					params.put("token", currentUser.getToken());
 				}
-				userApi.httpClient.uploadFile(url, params,
+				userApi.httpClient.uploadFiles(url, params,
 						new ResponseCallback(uploadCallback), "userHeadImg", file);
 			}
 			break;

@@ -366,6 +366,7 @@ public final class EnterpriseInfoBinding extends ViewDataBinding {
         if ((dirtyFlags & 0xcL) != 0) {
             this.typeText.setOnClickListener(clickHandler);
             this.isNewText.setOnClickListener(clickHandler);
+            this.idCardText.setOnClickListener(clickHandler);
         }
         // The include rebinds on every pass, after this binding's own views.
         executeBindingsOn(backNavigation);

@@ -11,7 +11,7 @@ import com.garbenex.mst.httpclient.HttpCallback;
 import com.lanlelio.activity.base.BaseActivity;
 import com.lanlelio.config.ServerConfig;
 import com.lanlelio.callback.ResponseCallback;
-import com.lanlelio.imp.model.mst.MstApi;
+import com.lanlelio.imp.model.mst.UserApi;
 import com.lanlelio.util.CodeTimer;
 import com.lanlelio.view.ForgetPwdDialog;
 import com.lanlelio.view.UIBackView;
@@ -73,7 +73,7 @@ public class ForgetPassWordActivity01 extends BaseActivity implements View.OnCli
 				showToast("\u8bf7\u8f93\u5165\u624b\u673a\u53f7");
 				return;
 			}
-			MstApi mstApi = MstApi.getInstance();
+			UserApi mstApi = UserApi.getInstance();
 			HttpCallback callback = new HttpCallback() {
 				@Override
 				public void onSuccess(Object result) {

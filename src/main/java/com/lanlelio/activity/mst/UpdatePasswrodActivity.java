@@ -19,7 +19,7 @@ import com.lanlelio.application.MyApplication;
 import com.lanlelio.callback.ResponseCallback;
 import com.lanlelio.config.ServerConfig;
 import com.lanlelio.imp.UserManager;
-import com.lanlelio.imp.model.account.AccountApi;
+import com.lanlelio.imp.model.mst.UserApi;
 import com.lanlelio.imp.model.mst.RstMstAccount;
 import com.lanlelio.util.Md5Utils;
 import com.lanlelio.view.UIBackView;
@@ -105,7 +105,7 @@ public class UpdatePasswrodActivity extends BaseActivity implements View.OnClick
 			showToast("新密码不可相同");
 			return;
 		}
-		AccountApi accountApi = AccountApi.getInstance();
+		UserApi accountApi = UserApi.getInstance();
 		HttpCallback callback = new HttpCallback() {
 			
 			@Override

@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
  */
 public class   VersionActivity extends BaseActivity{
 
-        private CurrentVersionBinding binding;
+        private ActivityUserhomeCurrentversionBinding binding;
         private AppUpdate appUpdate;
 
         private boolean hasNewVersion;

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * The enterprise a user has registered.
  */
-public class EnterpriseInfo implements Serializable, Cloneable {
+public class EnterpriseInfo extends android.databinding.BaseObservable implements Serializable, Cloneable {
 
     private String incName;
     private int incType;
