@@ -41,6 +41,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         binding.setAccount(account);
         binding.backNavigation.titleText.setText("登录");
         binding.backNavigation.rightText.setText("注册");
+        binding.backNavigation.rightText.setVisibility(View.VISIBLE);
         findViewById(R.id.back_image).setOnClickListener(this);
     }
 
@@ -132,6 +133,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
             }
             break;
+
+            // 注册
+            case R.id.right_txt:
+                openActivity(RegisteredActivity.class);
+                break;
 
             // 志愿者登录
             case R.id.mst_vol_login: {
