@@ -1,0 +1,67 @@
+package com.lanlelio.activity.medicine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.hdmst.activity.R;
+import com.lanlelio.Backend;
+import com.lanlelio.activity.news.MoreNewsDetailEduMedic;
+import com.lanlelio.view.UIPullToRefreshListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MedicineArticlesVideosTest {
+    @Rule public Backend backend = new Backend();
+
+    private static ListView rows(android.app.Activity activity, int id) {
+        ListView list = ((UIPullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+        assertTrue(Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1));
+        return list;
+    }
+
+    /** MedicineHome's "健康百科": the articles of channel 26; a row opens the article. */
+    @Test
+    public void encyclopediaListsArticlesAndOpensOne() throws Exception {
+        backend.json("{\"code\":\"200\",\"data\":{\"pageData\":[{\"id\":5,\"title\":\"冬季防流感\"}]}}");
+        MedicneHealthBaike screen = Robolectric.buildActivity(MedicneHealthBaike.class).setup().get();
+        String request = MedicineRequests.take(backend);
+        assertTrue(request, request.contains("content/article/doFindArticle.do") && request.contains("channelId=26"));
+        rows(screen, R.id.lv_menus).performItemClick(null, 1, 1);
+        Intent article = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MoreNewsDetailEduMedic.class.getName(), article.getComponent().getClassName());
+        assertEquals(5, article.getIntExtra("detailId", 0));
+    }
+
+    /** MedicineHome's "视频课堂": banner and videos of channel 27; the title bar opens the video search. */
+    @Test
+    public void videosListAndSearch() throws Exception {
+        MedicineRequests.answer(backend, "marquee", "{\"data\":[]}",
+                "video/doFind.do", "{\"code\":\"200\",\"data\":{\"pageData\":[{\"title\":\"洗手\",\"description\":\"七步\"}]}}");
+        MedicineViedoes screen = Robolectric.buildActivity(MedicineViedoes.class).setup().get();
+        rows(screen, R.id.lv_news);
+        screen.findViewById(R.id.ui_title_right).performClick();
+        Intent search = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MedicineVidoesSerachAcitivity.class.getName(), search.getComponent().getClassName());
+
+        MedicineVidoesSerachAcitivity searchScreen = Robolectric.buildActivity(MedicineVidoesSerachAcitivity.class, search).setup().get();
+        rows(searchScreen, R.id.venue_search_list);
+        ((EditText) searchScreen.findViewById(R.id.search_venueEd)).setText("洗手");
+        searchScreen.findViewById(R.id.searchBtn).performClick();
+        assertTrue(Backend.idleUntil(() -> backend.server.getRequestCount() == 4));
+        String last = "";
+        for (int i = 0; i < 4; i++) {
+            last = MedicineRequests.take(backend);
+        }
+        assertTrue(last, last.contains("keywords=洗手") && last.contains("channelId=27"));
+    }
+}
