@@ -13,7 +13,9 @@ import com.alibaba.fastjson.JSON;
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
 import com.lanlelio.application.MyApplication;
+import com.lanlelio.imp.model.medical.RstJcReport;
 import com.lanlelio.imp.model.medical.RstJyReport;
+import com.lanlelio.imp.model.medical.RstTjReport;
 import com.lanlelio.imp.model.mst.RstMstUserInfo;
 
 import org.junit.Before;
@@ -67,6 +69,23 @@ public class MedicineCheckResultsTest {
         ListView items = (ListView) screen.findViewById(R.id.lv_items);
         View group = items.getAdapter().getView(0, null, items);
         assertEquals("血常规", ((TextView) group.findViewById(R.id.name)).getText().toString());
+    }
+
+    /** Checkup (typeId 4) and examination (typeId 5) rows of the report list open these details. */
+    @Test
+    public void checkupAndExaminationDetails() throws Exception {
+        Intent checkup = new Intent().putExtra("unitId", "U1").putExtra("bean", JSON.parseObject("{\"NAME\":\"张三\","
+                + "\"DOC_PROPOSAL\":\"多运动\",\"ASSAY\":[],\"EXAM\":[],\"OTHER\":[]}", RstTjReport.class));
+        MedicineCheckphysicalResultDetail physical = Robolectric.buildActivity(MedicineCheckphysicalResultDetail.class, checkup).setup().get();
+        assertEquals("多运动", ((TextView) physical.findViewById(R.id.doc_suggestion)).getText().toString());
+
+        backend.json("{\"data\":{\"NAME\":\"张三\",\"SEE\":\"未见异常\"}}");
+        Intent exam = new Intent().putExtra("unitId", "U1").putExtra("bean", JSON.parseObject("{\"UNID\":\"N2\",\"ULTR_ID\":\"E4\"}", RstJcReport.class));
+        MedicineCheckupResultDetail screen = Robolectric.buildActivity(MedicineCheckupResultDetail.class, exam).setup().get();
+        String request = MedicineRequests.take(backend);
+        assertTrue(request, request.contains("medical/getDataDetail") && request.contains("item_id=E4") && request.contains("typeid=5"));
+        TextView see = (TextView) screen.findViewById(R.id.check_desc);
+        assertTrue(Backend.idleUntil(() -> "未见异常".contentEquals(see.getText())));
     }
 
     @Test
