@@ -28,11 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 public class MedicineUserHomeTest {
     @Rule public Backend backend = new Backend();
 
-    /** MedicineHome's title bar opens MedicineUserHome; "我的挂号" lists the user's registrations. */
+    /** MedicineHome's title bar opens MedicineUserHome: the avatar opens the profile, "我的挂号" the user's registrations. */
     @Test
     public void myRegistrationsListTheUsersOrders() throws Exception {
         MyApplication.setUserInfo(JSON.parseObject("{\"token\":\"t1\",\"idcardNum\":\"440300199001010011\"}", RstMstUserInfo.class));
         MedicineUserHome home = Robolectric.buildActivity(MedicineUserHome.class).setup().get();
+        home.findViewById(R.id.iv_userimg).performClick();
+        assertEquals(MedicineUserHomeInfo.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.user_gh).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(MedicineMyRegister.class.getName(), intent.getComponent().getClassName());
