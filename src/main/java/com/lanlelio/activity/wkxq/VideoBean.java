@@ -4,8 +4,8 @@ package com.lanlelio.activity.wkxq;
  * Name and id of one video, as shown by RecommendGridAdapter.
  */
 public final class VideoBean {
-    String vidName;
-    int vidioId;
+    public String vidName;
+    public int vidioId;
     @Override
     public String toString() {
         return "RecommendType [vidName=" + vidName + ", vidioId="

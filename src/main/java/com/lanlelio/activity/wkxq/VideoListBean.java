@@ -6,7 +6,7 @@ import java.util.List;
  */
 public class VideoListBean{
     /**
-     * Holds a list of AllCourseBean in the field courses.
+     * Holds a list of AllCourseBean in the field courses (public, so that the JSON parser fills it).
      */
-    List<AllCourseBean> courses;
+    public List<AllCourseBean> courses;
 }
