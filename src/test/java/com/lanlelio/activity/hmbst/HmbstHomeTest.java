@@ -1,0 +1,47 @@
+package com.lanlelio.activity.hmbst;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.hdmst.activity.R;
+import com.lanlelio.Backend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HmbstHomeTest {
+    @Rule public Backend backend = new Backend();
+
+    /** The phone categories come from the server; a category opens its list with its key and icon. */
+    @Test
+    public void categoryOpensItsNumberList() throws Exception {
+        backend.json("{\"data\":[{\"itemName\":\"政府机关\",\"itemValue\":\"zfjg\"},{\"itemName\":\"快递\",\"itemValue\":\"kd\"}]}");
+        HmbstHome home = Robolectric.buildActivity(HmbstHome.class).setup().get();
+        String path = backend.take().getPath();
+        assertTrue(path, path.contains("findItems") && path.contains("type=tel_type"));
+        GridView grid = home.findViewById(R.id.hmbst_menu_gv);
+        assertTrue(Backend.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent list = shadowOf(home).getNextStartedActivity();
+        assertEquals(HmbstList.class.getName(), list.getComponent().getClassName());
+        assertEquals("zfjg", list.getStringExtra("key"));
+        assertEquals(R.drawable.hmicon_zfjg, list.getIntExtra("icon_id", 0));
+    }
+
+    @Test
+    public void failedCategoriesShowTheRetryView() throws Exception {
+        backend.status(500, "");
+        HmbstHome home = Robolectric.buildActivity(HmbstHome.class).setup().get();
+        backend.take();
+        assertTrue(Backend.idleUntil(() -> home.findViewById(R.id.request_failure_layout).getVisibility() == View.VISIBLE));
+    }
+}
