@@ -2,6 +2,7 @@ package com.lanlelio.activity.education;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -73,5 +74,31 @@ public class EducationalVideosActivityTest {
         View failure = activity.essenceFragment.getView().findViewById(R.id.request_failure_layout);
         assertTrue(Backend.idleUntil(() -> failure.getVisibility() == View.VISIBLE));
         assertEquals(activity.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** In all videos, picking a stage reloads the list for that label; a later tab needs the one before. */
+    @Test
+    public void stageFilterReloadsWithItsLabel() throws Exception {
+        backend.json(VIDEOS).json(VIDEOS).json(VIDEOS).json(VIDEOS);
+        EducationalVideosActivity activity = Robolectric.buildActivity(EducationalVideosActivity.class).setup().get();
+        ((CheckBox) activity.findViewById(R.id.tab_change)).setChecked(false);
+        Backend.idleUntil(() -> backend.server.getRequestCount() == 3);
+        backend.take();
+        backend.take();
+        backend.take();
+        assertTrue(Backend.idleUntil(() -> videos(activity.allVideosFragment.getView(), R.id.edu_videos_listview) != null));
+        Thread.sleep(300); // the dictionary answer is handled on the main looper too
+        Backend.idleUntil(() -> true);
+        android.view.ViewGroup tabs = activity.allVideosFragment.getView().findViewById(R.id.expandtab_view);
+        tabs.getChildAt(1).performClick();
+        assertEquals("请先选择学段", ShadowToast.getTextOfLatestToast());
+
+        tabs.getChildAt(0).performClick();
+        ListView stages = shadowOf(activity.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_edu_pop);
+        assertEquals("初中", stages.getAdapter().getItem(1));
+        stages.performItemClick(null, 1, 1);
+        String path = backend.take().getPath();
+        assertTrue(path, path.contains("isEssence=2") && path.contains("labels=%E5%88%9D%E4%B8%AD"));
     }
 }
