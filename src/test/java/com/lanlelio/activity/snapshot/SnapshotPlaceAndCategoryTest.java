@@ -1,0 +1,88 @@
+package com.lanlelio.activity.snapshot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.hdmst.activity.R;
+import com.lanlelio.Backend;
+import com.lanlelio.imp.model.casualpat.RstCasualPatCode;
+import com.lanlelio.widget.ListDialog;
+
+import java.io.Serializable;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The report screen's helpers: event category and the manually entered place. */
+@RunWith(RobolectricTestRunner.class)
+public class SnapshotPlaceAndCategoryTest {
+    @Rule public Backend backend = new Backend();
+
+    /** Taps the row of the picker dialog on screen. */
+    private static void pick(int row) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.bottom_dialog_list);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+    }
+
+    @Test
+    public void defenseReportOpensTheFloodSubcategories() {
+        List<RstCasualPatCode> codes = JSON.parseArray("[{\"name\":\"市容环境\",\"code\":\"01\",\"casualEventCategoryList\":"
+                + "[{\"name\":\"乱摆卖\",\"code\":\"0101\"}]},{\"name\":\"防汛\",\"code\":\"02\",\"casualEventCategoryList\":"
+                + "[{\"name\":\"积水\",\"code\":\"0201\"},{\"name\":\"塌方\",\"code\":\"0202\"}]}]", RstCasualPatCode.class);
+        Activity screen = Robolectric.buildActivity(SnapshotSelectCategoryActivity.class, new Intent()
+                .putExtra("category", (Serializable) codes).putExtra("isDefense", true)).setup().get();
+        pick(1);
+        Intent chosen = shadowOf(screen).getResultIntent();
+        assertEquals(1, shadowOf(screen).getResultCode());
+        assertEquals("防汛", chosen.getStringExtra("getCategory1"));
+        assertEquals("塌方", chosen.getStringExtra("getCategory2"));
+        assertEquals("02", chosen.getStringExtra("category_code"));
+        assertEquals("0202", chosen.getStringExtra("name"));
+    }
+
+    @Test
+    public void enteredPlaceNamesStreetCommunityAndDetail() throws Exception {
+        backend.json("{\"code\":\"200\",\"data\":[{\"areaCode\":\"440306001\",\"areaName\":\"西乡\",\"streetCommunityList\":"
+                + "[{\"areaCode\":\"440306001001\",\"areaName\":\"河西\"},{\"areaCode\":\"440306001002\",\"areaName\":\"固戍\"}]}]}");
+        Activity select = Robolectric.buildActivity(SnapshotSelectLocationActivity.class).setup().get();
+        select.findViewById(R.id.tv_input).performClick();
+        Intent input = shadowOf(select).getNextStartedActivityForResult().intent;
+
+        Activity screen = Robolectric.buildActivity(SnapshotInputLocationActivity.class, input).setup().get();
+        assertTrue(backend.take().getPath().contains("content/casualPat/doFindStreeCommunity.do"));
+        screen.findViewById(R.id.right_txt).performClick();
+        assertEquals("请选择街道", ShadowToast.getTextOfLatestToast());
+        // The street list opens once the streets have arrived.
+        assertTrue(Backend.idleUntil(() -> {
+            screen.findViewById(R.id.tv_select_street).performClick();
+            return ShadowDialog.getLatestDialog() instanceof ListDialog;
+        }));
+        pick(0);
+        screen.findViewById(R.id.tv_select_community).performClick();
+        pick(1);
+        ((EditText) screen.findViewById(R.id.et_detail_addr)).setText("宝安大道1号");
+        screen.findViewById(R.id.right_txt).performClick();
+
+        shadowOf(select).receiveResult(input, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        Intent place = shadowOf(select).getResultIntent();
+        assertEquals("西乡街道 固戍社区 宝安大道1号", place.getStringExtra("address"));
+        assertEquals("440306001", place.getStringExtra("areaCode"));
+        assertEquals("440306001002", place.getStringExtra("communityCode"));
+        assertTrue(select.isFinishing());
+    }
+}
