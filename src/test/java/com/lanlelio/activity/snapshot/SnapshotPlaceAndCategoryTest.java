@@ -16,7 +16,10 @@ import com.lanlelio.Backend;
 import com.lanlelio.imp.model.casualpat.RstCasualPatCode;
 import com.lanlelio.widget.ListDialog;
 
+import java.io.File;
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Rule;
@@ -84,5 +87,27 @@ public class SnapshotPlaceAndCategoryTest {
         assertEquals("440306001", place.getStringExtra("areaCode"));
         assertEquals("440306001002", place.getStringExtra("communityCode"));
         assertTrue(select.isFinishing());
+    }
+
+    /** The GPS fix in Bao'an lists the places around it; the one tapped goes on to the address entry. */
+    @Test
+    public void gpsPlaceIsOfferedForTheAddressEntry() throws Exception {
+        File places = File.createTempFile("poi", ".txt");
+        Files.write(places.toPath(), "西乡广场|宝安区西乡大道1号|22.5801|113.8801\n".getBytes(StandardCharsets.UTF_8));
+        String[][] fix = {{"location.lat", "22.58"}, {"location.lng", "113.88"}, {"location.city", "深圳市"},
+                {"location.district", "宝安区"}, {"poi.file", places.getPath()}};
+        for (String[] setting : fix) System.setProperty(setting[0], setting[1]);
+        try {
+            Activity gps = Robolectric.buildActivity(SnapshotLocationActivity.class,
+                    new Intent().putExtra("who", "appeal")).setup().get();
+            ListView list = gps.findViewById(R.id.lv_location_list);
+            assertTrue(Backend.idleUntil(() -> list.getAdapter().getCount() == 1));
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            Intent input = shadowOf(gps).getNextStartedActivityForResult().intent;
+            assertEquals(SnapshotInputLocationActivity.class.getName(), input.getComponent().getClassName());
+            assertEquals("西乡广场", input.getStringExtra("address"));
+        } finally {
+            for (String[] setting : fix) System.clearProperty(setting[0]);
+        }
     }
 }
