@@ -5,16 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.URI;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.rules.ExternalResource;
+
+import retrofit2.Retrofit;
 
 /** The backend for tests: a MockWebServer on the address of the setting server.url. */
 public class Backend extends ExternalResource {
@@ -27,11 +31,28 @@ public class Backend extends ExternalResource {
         server.start(InetAddress.getByName(uri.getHost()), uri.getPort());
     }
 
+    /** Stops the server, then waits (up to 2 s) until the app's calls to it have ended, so none reaches the next test's server. */
     @Override
     protected void after() {
         try {
             server.shutdown();
         } catch (IOException ignored) {
+        }
+        OkHttpClient client;
+        try {
+            Method getRetrofit = Class.forName("com.garbenex.mst.httpclient.RetrofitProvider").getMethod("getRetrofit");
+            getRetrofit.setAccessible(true);
+            client = (OkHttpClient) ((Retrofit) getRetrofit.invoke(null)).callFactory();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        long end = System.currentTimeMillis() + 2000;
+        while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
         }
     }
 
