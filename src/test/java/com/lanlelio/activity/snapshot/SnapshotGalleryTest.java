@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -18,16 +20,25 @@ import com.lanlelio.imp.model.casualpat.RstCasualPat;
 import com.lanlelio.imp.model.mst.RstMstUserInfo;
 import com.lanlelio.view.UIPullToRefreshGridView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.net.URLDecoder;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The picture wall, a picture's detail with its votes, and a user's own pictures. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +47,12 @@ public class SnapshotGalleryTest {
     private static final String PAGE = "{\"code\":\"200\",\"data\":{\"pageData\":[{\"id\":7,\"type\":2,\"status\":2,\"zanNum\":3,"
             + "\"caiNum\":1,\"description\":\"夕阳\",\"createTime\":\"2024-05-01 10:00:00\",\"corver\":\"a.jpg\"},"
             + "{\"id\":8,\"type\":2,\"status\":1,\"description\":\"晚霞\",\"createTime\":\"2024-05-01 11:00:00\"}]}}";
+
+    @Before
+    public void mountStorage() {
+        // A phone with its storage mounted keeps saved pictures under Pictures/mst/image.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
 
     private static String sent(RecordedRequest request) throws Exception {
         return URLDecoder.decode(request.getPath() + "&" + request.getBody().readUtf8(), "UTF-8");
@@ -95,6 +112,28 @@ public class SnapshotGalleryTest {
         activity.findViewById(R.id.back_image).performClick();
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("hasChanged", false));
         assertFalse(shadowOf(activity).getResultIntent().getBooleanExtra("caiOrzan", true));
+    }
+
+    /** The shown picture is downloaded into Pictures/mst/image after the user confirms. */
+    @Test
+    public void confirmedSaveStoresThePicture() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        String url = System.getProperty("server.url", "http://127.0.0.1:18080/") + "pics/p1.jpg";
+        GalleryViewActivity activity = open("{\"id\":7,\"type\":2,\"status\":2,\"picList\":[{\"url\":\"" + url + "\"}]}");
+        backend.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(new Buffer().write(jpeg.toByteArray()));
+            }
+        });
+        activity.findViewById(R.id.down_imgbtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.call_btn).performClick();
+
+        assertTrue(Backend.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("成功保存在")));
+        File folder = new File(ShadowToast.getTextOfLatestToast().substring("成功保存在".length()));
+        assertTrue(folder.getPath(), folder.getPath().endsWith("/mst/image") && folder.listFiles()[0].getName().startsWith("mst"));
     }
 
     @Test
