@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -56,6 +57,15 @@ public class RunApp {
                     print(dialog.getWindow().getDecorView());
                 }
                 intent = shadowOf(app).getNextStartedActivity();
+                ViewPager pager = find(activity.getWindow().getDecorView(), ViewPager.class);
+                if (intent == null && pager != null && pager.getAdapter() != null) {
+                    // A guide: swipe to its last page and tap it, as a user leaves the guide.
+                    pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    System.out.println("swiped to the last page and tapped it");
+                    pager.getChildAt(pager.getChildCount() - 1).performClick();
+                    intent = shadowOf(app).getNextStartedActivity();
+                }
                 if (intent == null) {
                     System.out.println("no further screen started");
                 }
@@ -71,6 +81,21 @@ public class RunApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void print(View view) {

@@ -42,7 +42,7 @@ public class GuidePagerAdapter extends PagerAdapter {
 				@Override
 				public void onClick(View v) {
 					if (!isHelp) {
-						activity.startActivity(new Intent().setClassName(activity, "com.lanlelio.activity.Home"));
+						activity.startActivity(new Intent(activity, Home.class));
 					}
 					activity.finish();
 				}
