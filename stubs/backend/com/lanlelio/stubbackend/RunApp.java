@@ -6,12 +6,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanlelio.activity.GuidePagerAdapter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -21,15 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command (README): runs the app on Robolectric against the backend stand-in StubBackend. It
  * starts the launcher activity that the manifest names, lets a few seconds of app time pass on each
- * screen, prints the screen's class and visible texts, and follows each activity that the screen
+ * screen, prints the screen's class and visible texts, saves a screenshot of it (target/screens), and follows each activity that the screen
  * starts, as far as the build holds it. Not a test: its name keeps it out of the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunApp {
 
     @Test
@@ -51,6 +60,7 @@ public class RunApp {
                 passAppTime(3);
                 System.out.println("screen " + name);
                 print(activity.getWindow().getDecorView());
+                screenshot(activity.getWindow().getDecorView(), type.getSimpleName());
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog.isShowing()) {
                     System.out.println("dialog:");
@@ -58,7 +68,7 @@ public class RunApp {
                 }
                 intent = shadowOf(app).getNextStartedActivity();
                 ViewPager pager = find(activity.getWindow().getDecorView(), ViewPager.class);
-                if (intent == null && pager != null && pager.getAdapter() != null) {
+                if (intent == null && pager != null && pager.getAdapter() instanceof GuidePagerAdapter) {
                     // A guide: swipe to its last page and tap it, as a user leaves the guide.
                     pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
                     shadowOf(Looper.getMainLooper()).idle();
@@ -81,6 +91,18 @@ public class RunApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
+    }
+
+    /** Saves what the screen shows as target/screens/NAME.png. */
+    private static void screenshot(View view, String name) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File("target/screens", name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot " + file);
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
