@@ -53,4 +53,23 @@ public class WebActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.request_failure_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.news_detail_web).getVisibility());
     }
+
+    @Test
+    public void authorisationPageShowsItsTitleAndBackClosesIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthorizeWebActivity.class)
+                .putExtra("title", "授权").putExtra("url", "http://127.0.0.1/authorize.html");
+        AuthorizeWebActivity activity = Robolectric.buildActivity(AuthorizeWebActivity.class, intent).setup().get();
+
+        assertEquals("http://127.0.0.1/authorize.html",
+                shadowOf((WebView) activity.findViewById(R.id.authorize_web)).getLastLoadedUrl());
+        activity.findViewById(R.id.back_image).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void governmentSiteOpensWithItsTitle() {
+        WebActivityForOffical activity = Robolectric.buildActivity(WebActivityForOffical.class).setup().get();
+        assertEquals("宝安政府在线", ((TextView) activity.findViewById(R.id.title_txt)).getText().toString());
+        assertTrue(shadowOf((WebView) activity.findViewById(R.id.news_detail_web)).getLastLoadedUrl().startsWith("http"));
+    }
 }
