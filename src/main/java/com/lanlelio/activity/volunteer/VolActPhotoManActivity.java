@@ -109,8 +109,8 @@ public class VolActPhotoManActivity extends BaseActivity implements OnClickListe
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (position == PhotoSelection.bitmaps.size() + images.size()) {
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(
-							VolActPhotoManActivity.this.getCurrentFocus().getWindowToken(),
+					// The grid's window token: nothing on this screen need hold focus.
+					imm.hideSoftInputFromWindow(gridView.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 					new PhotoSourcePopup(VolActPhotoManActivity.this, gridView);
 				} else {
