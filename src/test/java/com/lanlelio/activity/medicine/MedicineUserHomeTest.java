@@ -1,6 +1,7 @@
 package com.lanlelio.activity.medicine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import com.lanlelio.Backend;
 import com.lanlelio.application.MyApplication;
 import com.lanlelio.imp.model.mst.RstMstUserInfo;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 public class MedicineUserHomeTest {
     @Rule public Backend backend = new Backend();
 
-    /** MedicineHome's title bar opens MedicineUserHome; "我的挂号" lists the user's registrations. */
+    /** MedicineHome's title bar opens MedicineUserHome: the avatar opens the profile, "我的挂号" the user's registrations. */
     @Test
     public void myRegistrationsListTheUsersOrders() throws Exception {
         MyApplication.setUserInfo(JSON.parseObject("{\"token\":\"t1\",\"idcardNum\":\"440300199001010011\"}", RstMstUserInfo.class));
         MedicineUserHome home = Robolectric.buildActivity(MedicineUserHome.class).setup().get();
+        home.findViewById(R.id.iv_userimg).performClick();
+        assertEquals(MedicineUserHomeInfo.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.user_gh).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(MedicineMyRegister.class.getName(), intent.getComponent().getClassName());
@@ -45,10 +50,10 @@ public class MedicineUserHomeTest {
     }
 
     @Test
-    public void withoutAUserNoRegistrationsAreRequested() {
+    public void withoutAUserNoRegistrationsAreRequested() throws Exception {
         MyApplication.setUserInfo(null);
         MedicineMyRegister screen = Robolectric.buildActivity(MedicineMyRegister.class).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_nodata).getVisibility());
-        assertEquals(0, backend.server.getRequestCount());
+        assertNull(backend.server.takeRequest(300, TimeUnit.MILLISECONDS));
     }
 }
