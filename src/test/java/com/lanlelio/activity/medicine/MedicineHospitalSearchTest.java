@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,6 +53,30 @@ public class MedicineHospitalSearchTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(MedicineHospitalDetail.class.getName(), detail.getComponent().getClassName());
         assertEquals("区人民医院", ((RstHospital) detail.getSerializableExtra("mHospital")).getName());
+    }
+
+    /** The title bar's "地图" shows the same search on the map, one page per hospital near the user. */
+    @Test
+    public void resultsOnTheMap() throws Exception {
+        System.setProperty("location.lat", "22.55");
+        System.setProperty("location.lng", "113.88");
+        try {
+            backend.json("{\"code\":\"200\",\"data\":{\"pageData\":[]}}")
+                    .json("{\"code\":\"200\",\"data\":{\"pageData\":[{\"name\":\"区人民医院\",\"lat\":22.5,\"lng\":113.9}]}}");
+            MedicineInfoQueryResList screen = Robolectric.buildActivity(MedicineInfoQueryResList.class,
+                    new Intent().putExtra("medicalCategory", "医院")).setup().get();
+            backend.take();
+            screen.findViewById(R.id.ui_title_right).performClick();
+            assertTrue(Backend.idleUntil(() -> backend.server.getRequestCount() == 2));
+            String request = MedicineRequests.take(backend);
+            assertTrue(request, request.contains("medical/findHospitals") && request.contains("medicalCategory=医院"));
+            assertTrue(Backend.idleUntil(() -> screen.findViewById(R.id.pager) != null
+                    && ((ViewPager) screen.findViewById(R.id.pager)).getAdapter() != null));
+            assertEquals(1, ((ViewPager) screen.findViewById(R.id.pager)).getAdapter().getCount());
+        } finally {
+            System.clearProperty("location.lat");
+            System.clearProperty("location.lng");
+        }
     }
 
     /** Hospital detail from a result row: the address opens the map at the hospital's position. */
