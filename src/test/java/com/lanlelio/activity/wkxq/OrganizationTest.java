@@ -57,4 +57,17 @@ public class OrganizationTest {
         assertTrue(Backend.idleUntil(() -> "宝安职业培训学校".equals(name.getText().toString())));
         assertEquals(2, ((ViewPager) detail.findViewById(R.id.pager)).getAdapter().getCount());
     }
+
+    @Test
+    public void organisationsOnTheMapShowACardEach() throws Exception {
+        backend.json("{\"code\":\"200\",\"data\":{\"pageData\":[]}}")
+                .json("{\"code\":\"200\",\"data\":{\"pageData\":[{\"id\":\"3\",\"name\":\"宝安职业培训学校\",\"lat\":22.56,\"lng\":113.89}]}}");
+        OrganizationQuery query = Robolectric.buildActivity(OrganizationQuery.class).setup().get();
+        backend.take();
+        query.findViewById(R.id.ui_title_right).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(backend.take().getPath().contains("training/doFindOrgList.do"));
+        ViewPager pager = (ViewPager) query.findViewById(R.id.pager);
+        assertTrue(Backend.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1));
+    }
 }
