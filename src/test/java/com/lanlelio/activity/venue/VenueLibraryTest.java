@@ -100,4 +100,17 @@ public class VenueLibraryTest {
         ListView list = ((UIPullToRefreshListView) result.findViewById(R.id.venuelib_search_result)).getRefreshableView();
         assertTrue(Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1));
     }
+
+    @Test
+    public void filmListOpensTheFilm() throws Exception {
+        backend.json("{\"meta\":[{\"aid\":\"f1\",\"actitle\":\"流浪地球\",\"status\":\"1\",\"category\":\"1\",\"pic\":\"\"}],\"totalnum\":\"1\"}");
+        VenueActSingUp films = Robolectric.buildActivity(VenueActSingUp.class, new Intent().putExtra("title", "电影列表")).setup().get();
+        assertTrue(backend.take().getPath().contains("category=1"));
+        ListView list = (ListView) films.findViewById(R.id.lv_list);
+        assertTrue(Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.rl_item).performClick();
+        Intent film = shadowOf(films).getNextStartedActivity();
+        VenueActSingUpDetail detail = Robolectric.buildActivity(VenueActSingUpDetail.class, film).setup().get();
+        assertEquals("流浪地球", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+    }
 }
