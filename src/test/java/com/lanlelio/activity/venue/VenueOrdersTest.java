@@ -47,6 +47,7 @@ public class VenueOrdersTest {
         ActivityController<VenueVenueOrderSelect> controller = Robolectric.buildActivity(VenueVenueOrderSelect.class, start).setup();
         VenueVenueOrderSelect screen = controller.get();
         assertTrue(backend.take().getPath().contains("arena/doFindUsedInfo.do"));
+        assertTrue(Backend.idleUntil(() -> backend.server.getRequestCount() == 2));
         assertTrue(backend.take().getPath().contains("venueId=9"));
         assertTrue(Backend.idleUntil(() -> screen.dayFragments.size() == 7
                 && ((VenueSelectTimeFragment) screen.dayFragments.get(1)).timeListView != null));

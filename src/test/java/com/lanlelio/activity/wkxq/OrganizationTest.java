@@ -65,7 +65,7 @@ public class OrganizationTest {
         OrganizationQuery query = Robolectric.buildActivity(OrganizationQuery.class).setup().get();
         backend.take();
         query.findViewById(R.id.ui_title_right).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(Backend.idleUntil(() -> backend.server.getRequestCount() == 2));
         assertTrue(backend.take().getPath().contains("training/doFindOrgList.do"));
         ViewPager pager = (ViewPager) query.findViewById(R.id.pager);
         assertTrue(Backend.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1));
