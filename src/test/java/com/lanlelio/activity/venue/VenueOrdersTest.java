@@ -107,6 +107,12 @@ public class VenueOrdersTest {
         ListView details = (ListView) card.findViewById(R.id.lv_orders);
         assertTrue(Backend.idleUntil(() -> details.getAdapter() != null && details.getAdapter().getCount() == 1));
 
+        backend.json("{\"code\":\"500\",\"data\":\"\"}");
+        card.findViewById(R.id.delete).performClick();
+        backend.take();
+        assertTrue(Backend.idleUntil(() -> "删除订单失败！".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, list.getAdapter().getCount());
+
         backend.json("{\"code\":\"200\",\"data\":\"\"}");
         card.findViewById(R.id.delete).performClick();
         String path = backend.take().getPath();
