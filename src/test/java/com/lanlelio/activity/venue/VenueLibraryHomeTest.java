@@ -1,0 +1,72 @@
+package com.lanlelio.activity.venue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.hdmst.activity.R;
+import com.lanlelio.Backend;
+import com.lanlelio.application.MyApplication;
+import com.lanlelio.imp.UserManager;
+import com.lanlelio.imp.model.mst.RstMstAccount;
+import com.lanlelio.imp.model.mst.RstMstUserInfo;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class VenueLibraryHomeTest {
+    @Rule public Backend backend = new Backend();
+
+    @Before
+    public void setUp() {
+        MyApplication.setUserInfo(JSON.parseObject("{\"token\":\"t1\",\"userId\":\"u1\",\"cgAdm\":true}", RstMstUserInfo.class));
+        UserManager.getInstance().clearAccounts();
+        UserManager.getInstance().saveAccount(JSON.parseObject(
+                "{\"userName\":\"R100\",\"userPassword\":\"pw\",\"keyStr\":\"8FA662CDE7C48F\"}", RstMstAccount.class));
+    }
+
+    @Test
+    public void libraryHomeShowsActivitiesAndBooksAndJoinLeadsToRegistration() throws Exception {
+        backend.json("{\"data\":[{\"title\":\"三体\",\"author\":\"刘慈欣\"}]}")
+                .json("{\"list\":[{\"itemNo\":\"A1\",\"itemName\":\"读书会\",\"state\":0}],\"totalResult\":1}");
+        VenueLibraryHome home = Robolectric.buildActivity(VenueLibraryHome.class).setup().get();
+        String first = backend.take().getPath() + backend.take().getPath();
+        assertTrue(first, first.contains("share/getBook") && first.contains("api/app/maalist.html"));
+        ListView acts = (ListView) home.findViewById(R.id.lv_actearly);
+        ListView books = (ListView) home.findViewById(R.id.lv_bookviedeo);
+        assertTrue(Backend.idleUntil(() -> acts.getAdapter() != null && books.getAdapter() != null));
+        acts.getAdapter().getView(0, null, acts).performClick();
+        Intent detailIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(VenueActDetail.class.getName(), detailIntent.getComponent().getClassName());
+
+        VenueActDetail detail = Robolectric.buildActivity(VenueActDetail.class, detailIntent).setup().get();
+        assertEquals("读书会", ((TextView) detail.findViewById(R.id.vennuelib_title)).getText().toString());
+        detail.findViewById(R.id.vennuelib_join).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.call_btn).performClick();
+        assertEquals(VenueActivityRegistration.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void activityNoticesHaveATabPerCachedVenueType() throws Exception {
+        UserManager.getInstance().prefs.putString("venueTypeList", "{\"data\":[{\"typeNo\":\"1\",\"typeName\":\"讲座\"},{\"typeNo\":\"2\",\"typeName\":\"展览\"}]}");
+        backend.json("{\"list\":[{\"itemNo\":\"A1\",\"itemName\":\"读书会\"}],\"totalResult\":1}");
+        VenueActForenotice notices = Robolectric.buildActivity(VenueActForenotice.class).setup().get();
+        ViewPager pager = (ViewPager) notices.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("展览", pager.getAdapter().getPageTitle(1).toString());
+        assertTrue(backend.take().getPath().contains("typeNo=1"));
+    }
+}
