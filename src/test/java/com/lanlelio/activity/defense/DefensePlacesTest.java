@@ -77,7 +77,7 @@ public class DefensePlacesTest {
         String path = backend.take().getPath();
         assertTrue(path, path.startsWith("/client/yellowbook/doList.do?") && path.contains("trade=zfjg"));
         ListView rows = ((UIPullToRefreshListView) list.findViewById(R.id.hmbst_list)).getRefreshableView();
-        assertTrue(Backend.idleUntil(() -> rows.getAdapter().getCount() > 2));
+        assertTrue(Backend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2));
         rows.performItemClick(null, 1, 1);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
