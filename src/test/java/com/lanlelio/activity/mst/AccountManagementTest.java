@@ -230,4 +230,13 @@ public class AccountManagementTest {
         assertTrue(body, body.contains("name=\"userHeadImg\"") && (upload.getPath() + body).contains("t1"));
         assertTrue(Backend.idleUntil(() -> "http://127.0.0.1/h.png".equals(MyApplication.getUserInfo().getHeadImg())));
     }
+
+    @Test
+    public void accountSafetyMasksThePhoneAndOpensPasswordChange() {
+        AccountSafeActivity activity = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+        assertEquals("138****0000", ((android.widget.TextView) activity.findViewById(R.id.tv_curr_phone)).getText().toString());
+        activity.findViewById(R.id.ll_login_password).performClick();
+        assertEquals(UpdatePasswrodActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }

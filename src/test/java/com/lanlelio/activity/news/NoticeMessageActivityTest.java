@@ -83,4 +83,19 @@ public class NoticeMessageActivityTest {
         notices.onLoadMore();
         assertEquals(2, backend.server.getRequestCount());
     }
+
+    @Test
+    public void noticesWithoutAUserOfferTheLogin() throws Exception {
+        backend.json("{\"code\":\"200\",\"data\":{\"maxRowCount\":0,\"pageData\":[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeMessageActivity.class)
+                .putExtra("com.lanlelio.activity.SHOW_DEFAULT_FRAGMENT", 1);
+        NoticeMessageActivity activity = Robolectric.buildActivity(NoticeMessageActivity.class, intent).setup().get();
+        View root = activity.getSupportFragmentManager().findFragmentById(R.id.fl_edu_videos_container).getView();
+        backend.take();
+        assertTrue(Backend.idleUntil(() -> root.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.tv_login).getVisibility());
+        root.findViewById(R.id.tv_login).performClick();
+        assertEquals(com.lanlelio.activity.mst.LoginActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }
