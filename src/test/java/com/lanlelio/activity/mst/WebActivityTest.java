@@ -15,6 +15,7 @@ import com.hdmst.activity.R;
 import com.lanlelio.activity.base.BaseActivity;
 import com.lanlelio.imp.model.service.ServiceAppItemInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
+
+    /** BaseActivity keeps one toast for the whole process; one made in an earlier test holds that test's context. */
+    @Before
+    public void forgetTheToastOfEarlierTests() throws Exception {
+        java.lang.reflect.Field toast = BaseActivity.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
+    }
 
     @Test
     public void luckdrawPageShowsTheUrlAndTitleItsCallersGive() {
