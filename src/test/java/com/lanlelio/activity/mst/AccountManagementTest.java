@@ -197,7 +197,7 @@ public class AccountManagementTest {
     @Test
     public void schoolLoginLetsANewUserCompleteTheProfile() throws Exception {
         backend.json("{\"code\":\"200\",\"data\":{\"token\":\"t3\",\"name\":\"学生\",\"isNewUser\":true,\"thirdToken\":[]}}")
-                .json("{\"response\":\"1\",\"data\":{}}").json(OK);
+                .json("{\"response\":\"1\",\"data\":{\"url\":\"http://127.0.0.1/school\",\"validtime\":\"2026-12-31\"}}").json(OK);
         SchoolLoginActivity activity = Robolectric.buildActivity(SchoolLoginActivity.class).setup().get();
         SchoolLoginBinding binding = bindingOf(activity);
         binding.executePendingBindings();
@@ -207,6 +207,7 @@ public class AccountManagementTest {
         String login = sent(backend.take());
         assertTrue(login, login.contains("login/doLogin.do") && login.contains("6ab722ec04340dd9,s001,secret"));
         assertTrue(Backend.idleUntil(() -> binding.perfectLayout.getVisibility() == android.view.View.VISIBLE));
+        assertTrue(Backend.idleUntil(() -> "http://127.0.0.1/school".equals(MyApplication.getUserName())));
 
         binding.mobileEdit.setText("13900000000");
         binding.perfectButton.performClick();
