@@ -83,6 +83,7 @@ public class NewsListsTest {
         search.findViewById(R.id.searchBtn).performClick();
         assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
         ((EditText) search.findViewById(R.id.search_newsEd)).setText("教育");
+        assertTrue(Backend.idleUntil(() -> rows(list(search, R.id.news_search_list)) == 1));
         search.findViewById(R.id.searchBtn).performClick();
         String request = sent(backend.take());
         assertTrue(request, request.contains("keywords=教育") && request.contains("page=1"));
