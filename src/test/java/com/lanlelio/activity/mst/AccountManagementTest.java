@@ -197,7 +197,7 @@ public class AccountManagementTest {
     @Test
     public void schoolLoginLetsANewUserCompleteTheProfile() throws Exception {
         backend.json("{\"code\":\"200\",\"data\":{\"token\":\"t3\",\"name\":\"学生\",\"isNewUser\":true,\"thirdToken\":[]}}")
-                .json("{\"response\":\"1\",\"data\":{}}").json(OK);
+                .json("{\"response\":\"1\",\"data\":{\"url\":\"http://127.0.0.1/school\",\"validtime\":\"2026-12-31\"}}").json(OK);
         SchoolLoginActivity activity = Robolectric.buildActivity(SchoolLoginActivity.class).setup().get();
         SchoolLoginBinding binding = bindingOf(activity);
         binding.executePendingBindings();
@@ -207,6 +207,7 @@ public class AccountManagementTest {
         String login = sent(backend.take());
         assertTrue(login, login.contains("login/doLogin.do") && login.contains("6ab722ec04340dd9,s001,secret"));
         assertTrue(Backend.idleUntil(() -> binding.perfectLayout.getVisibility() == android.view.View.VISIBLE));
+        assertTrue(Backend.idleUntil(() -> "http://127.0.0.1/school".equals(MyApplication.getUserName())));
 
         binding.mobileEdit.setText("13900000000");
         binding.perfectButton.performClick();
@@ -229,5 +230,14 @@ public class AccountManagementTest {
         assertTrue(upload.getPath(), upload.getPath().contains("user/updateUserProfile.do"));
         assertTrue(body, body.contains("name=\"userHeadImg\"") && (upload.getPath() + body).contains("t1"));
         assertTrue(Backend.idleUntil(() -> "http://127.0.0.1/h.png".equals(MyApplication.getUserInfo().getHeadImg())));
+    }
+
+    @Test
+    public void accountSafetyMasksThePhoneAndOpensPasswordChange() {
+        AccountSafeActivity activity = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+        assertEquals("138****0000", ((android.widget.TextView) activity.findViewById(R.id.tv_curr_phone)).getText().toString());
+        activity.findViewById(R.id.ll_login_password).performClick();
+        assertEquals(UpdatePasswrodActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
