@@ -31,7 +31,11 @@ public class Backend extends ExternalResource {
         server.start(InetAddress.getByName(uri.getHost()), uri.getPort());
     }
 
-    /** Stops the server, then waits (up to 2 s) until the app's calls to it have ended, so none reaches the next test's server. */
+    /**
+     * Stops the server, then waits (up to 2 s) until the app's calls to it have ended and drops the app's pooled
+     * connections to it, so that no call of this test reaches the next test's server and none of the next test's
+     * calls goes out on a connection to this one.
+     */
     @Override
     protected void after() {
         try {
@@ -54,6 +58,7 @@ public class Backend extends ExternalResource {
                 return;
             }
         }
+        client.connectionPool().evictAll();
     }
 
     /** Queues one JSON answer. */
