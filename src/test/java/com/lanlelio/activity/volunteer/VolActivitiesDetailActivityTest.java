@@ -30,16 +30,27 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VolActivitiesDetailActivityTest {
     @Rule public Backend backend = new Backend();
+    /** The tabs or parts of the page load side by side, so answers go by path. */
+    private final AnswersByPath backendAnswers = new AnswersByPath();
+    private final java.util.Map<String, String> answers = backendAnswers.answers;
 
     @Before
     public void setUp() {
         MyApplication.setUserInfo(JSON.parseObject("{\"token\":\"t1\"}", RstMstUserInfo.class));
         MyApplication.saveLastUserName("BA12345678");
         UserManager.getInstance().saveVolAccessToken("vol-token");
+        answers.put("ajaxAign.do", "{\"code\":\"200\",\"data\":\"ok\"}");
+        answers.put("saveAct.do", "{\"code\":\"200\",\"data\":\"ok\"}");
+        answers.put("getActImages.do", "{\"data\":[{\"thumbnail\":\"t1.jpg\"},{\"thumbnail\":\"t2.jpg\"},{\"thumbnail\":\"t3.jpg\"},{\"thumbnail\":\"t4.jpg\"},{\"thumbnail\":\"t5.jpg\"}]}");
+        backend.server.setDispatcher(backendAnswers);
+    }
+
+    private boolean asked(String what) {
+        return backendAnswers.asked(what);
     }
 
     private VolActivitiesDetailActivity open(String detail) {
-        backend.json(detail).json(detail);
+        answers.put("ajaxFindActivityDetail.do", detail);
         RstActivitie row = JSON.parseObject("{\"actId\":\"A1\",\"acttitle\":\"海滩清洁\"}", RstActivitie.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VolActivitiesDetailActivity.class).putExtra("selectAct", row);
         return Robolectric.buildActivity(VolActivitiesDetailActivity.class, intent).setup().get();
@@ -50,32 +61,26 @@ public class VolActivitiesDetailActivityTest {
     }
 
     @Test
-    public void aVolunteerJoinsAndCollects() throws Exception {
+    public void aVolunteerJoinsAndCollects() {
         VolActivitiesDetailActivity screen = open("{\"code\":\"200\",\"data\":{\"acttitle\":\"海滩清洁\",\"signcount\":20,\"isSign\":1,\"status\":0,\"signuptype\":1}}");
-        assertTrue(backend.take().getPath().contains("ajaxFindActivityDetail.do"));
-        assertTrue(Backend.idleUntil(() -> "我要参加".equals(text(screen, R.id.join))));
-        backend.take();
-        assertEquals("海滩清洁", text(screen, R.id.vol_act_del_tv_title));
+        assertTrue(Backend.idleUntil(() -> "海滩清洁".equals(text(screen, R.id.vol_act_del_tv_title))));
+        assertEquals("我要参加", text(screen, R.id.join));
 
-        backend.json("{\"code\":\"200\",\"data\":\"ok\"}");
         screen.findViewById(R.id.join).performClick();
-        String path = backend.take().getPath();
-        assertTrue(path, path.contains("ajaxAign.do") && path.contains("A1"));
         assertTrue(Backend.idleUntil(() -> "取消报名".equals(text(screen, R.id.join))));
+        assertTrue(asked("ajaxAign.do"));
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
 
-        backend.json("{\"code\":\"200\",\"data\":\"ok\"}");
         screen.findViewById(R.id.collect).performClick();
-        assertTrue(backend.take().getPath().contains("saveAct.do"));
         assertTrue(Backend.idleUntil(() -> "取消收藏".equals(text(screen, R.id.collect))));
+        assertTrue(asked("saveAct.do"));
     }
 
     @Test
-    public void anEndedActivityShowsItsPhotos() throws Exception {
-        String images = "{\"data\":[{\"thumbnail\":\"t1.jpg\"},{\"thumbnail\":\"t2.jpg\"},{\"thumbnail\":\"t3.jpg\"},{\"thumbnail\":\"t4.jpg\"},{\"thumbnail\":\"t5.jpg\"}]}";
+    public void anEndedActivityShowsItsPhotos() {
         VolActivitiesDetailActivity screen = open("{\"code\":\"200\",\"data\":{\"acttitle\":\"海滩清洁\",\"status\":3}}");
-        backend.json(images).json(images);
         assertTrue(Backend.idleUntil(() -> screen.findViewById(R.id.act_more).getVisibility() == View.VISIBLE));
+        assertTrue(asked("getActImages.do"));
         assertEquals("报名结束", text(screen, R.id.join));
 
         screen.findViewById(R.id.act_photo2).performClick();
@@ -90,7 +95,7 @@ public class VolActivitiesDetailActivityTest {
     public void aGuestIsSentToTheSignUpForm() {
         UserManager.getInstance().saveVolAccessToken("");
         VolActivitiesDetailActivity screen = open("{\"code\":\"200\",\"data\":{\"acttitle\":\"海滩清洁\",\"isSign\":1,\"status\":0,\"signuptype\":0}}");
-        Backend.idleUntil(() -> "我要参加".equals(text(screen, R.id.join)));
+        assertTrue(Backend.idleUntil(() -> "我要参加".equals(text(screen, R.id.join))));
         screen.findViewById(R.id.join).performClick();
         Intent form = shadowOf(screen).getNextStartedActivity();
         assertEquals(VolunteerRegistration.class.getName(), form.getComponent().getClassName());

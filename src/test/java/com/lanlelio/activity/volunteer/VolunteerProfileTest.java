@@ -11,10 +11,6 @@ import com.lanlelio.Backend;
 import com.lanlelio.application.MyApplication;
 import com.lanlelio.imp.UserManager;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,18 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /** The volunteer centre that the home's "个人中心" opens once the volunteer is logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class VolunteerProfileTest {
     @Rule public Backend backend = new Backend();
-    /** Answers by request path, since the centre's tabs load side by side. */
-    private final Map<String, String> answers = new TreeMap<>();
-    private final List<String> paths = new CopyOnWriteArrayList<>();
+    /** The tabs or parts of the page load side by side, so answers go by path. */
+    private final AnswersByPath backendAnswers = new AnswersByPath();
+    private final java.util.Map<String, String> answers = backendAnswers.answers;
 
     @Before
     public void setUp() {
@@ -42,25 +33,11 @@ public class VolunteerProfileTest {
         answers.put("personalData.do", "{\"code\":\"200\",\"data\":\"{\\\"roleType\\\":\\\"2\\\",\\\"realName\\\":\\\"张三\\\",\\\"loveId\\\":\\\"BA12345678\\\",\\\"mobile\\\":\\\"13812345678\\\",\\\"sex\\\":\\\"1\\\"}\"}");
         answers.put("ajaxFindMyActivity.do", "{\"code\":\"200\",\"data\":{\"maxRowCount\":1,\"pageData\":[{\"actId\":\"A1\",\"acttitle\":\"海滩清洁\",\"actdate\":\"2099-05-03 09:00:00\"}]}}");
         answers.put("updateVolunteerInfoForAPP.do", "{\"code\":\"200\",\"data\":\"ok\"}");
-        backend.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                paths.add(request.getPath());
-                for (Map.Entry<String, String> answer : answers.entrySet()) {
-                    if (request.getPath().contains(answer.getKey())) {
-                        return new MockResponse().setBody(answer.getValue());
-                    }
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
+        backend.server.setDispatcher(backendAnswers);
     }
 
     private boolean asked(String what) {
-        for (String path : paths) {
-            if (path.contains(what)) return true;
-        }
-        return false;
+        return backendAnswers.asked(what);
     }
 
     private static String text(VolunteerProfile centre, int id) {
