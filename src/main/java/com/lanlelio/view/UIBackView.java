@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hdmst.activity.R;
+import com.lanlelio.util.MorePopWindowUtil;
 
 /**
  * Title bar with a back button, a title and a right button. Back finishes the activity given to
@@ -44,7 +45,11 @@ public class UIBackView extends RelativeLayout {
 		rightButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (activity instanceof OnClickListener) {
+				// A flag from setFalg opens the volunteer "more" menu with that entry marked;
+				// otherwise the screen handles the button itself.
+				if (flag > 0) {
+					new MorePopWindowUtil(activity, v, flag);
+				} else if (activity instanceof OnClickListener) {
 					((OnClickListener) activity).onClick(v);
 				}
 			}
