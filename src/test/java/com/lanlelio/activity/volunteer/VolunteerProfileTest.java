@@ -2,14 +2,17 @@ package com.lanlelio.activity.volunteer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
 import com.lanlelio.application.MyApplication;
 import com.lanlelio.imp.UserManager;
+import com.lanlelio.view.UIPullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,8 +34,11 @@ public class VolunteerProfileTest {
     public void setUp() {
         UserManager.getInstance().saveVolAccessToken("vol-token");
         answers.put("personalData.do", "{\"code\":\"200\",\"data\":\"{\\\"roleType\\\":\\\"2\\\",\\\"realName\\\":\\\"张三\\\",\\\"loveId\\\":\\\"BA12345678\\\",\\\"mobile\\\":\\\"13812345678\\\",\\\"sex\\\":\\\"1\\\"}\"}");
-        answers.put("ajaxFindMyActivity.do", "{\"code\":\"200\",\"data\":{\"maxRowCount\":1,\"pageData\":[{\"actId\":\"A1\",\"acttitle\":\"海滩清洁\",\"actdate\":\"2099-05-03 09:00:00\"}]}}");
+        answers.put("ajaxFindMyActivity.do", "{\"code\":\"200\",\"data\":{\"maxRowCount\":1,\"pageData\":[{\"actId\":\"A1\",\"acttitle\":\"海滩清洁\",\"actdate\":\"2099-05-03 09:00:00\",\"cancelbutton\":1,\"status\":0}]}}");
         answers.put("updateVolunteerInfoForAPP.do", "{\"code\":\"200\",\"data\":\"ok\"}");
+        answers.put("collectList.do", "{\"code\":\"200\",\"data\":{\"maxRowCount\":1,\"pageData\":[{\"actId\":\"A2\",\"acttitle\":\"敬老探访\",\"actdate\":\"2099-06-01 09:00:00\"}]}}");
+        answers.put("cancelActivity.do", "{\"code\":\"200\",\"data\":\"ok\"}");
+        answers.put("deleteAct.do", "{\"code\":\"200\",\"data\":\"ok\"}");
         backend.server.setDispatcher(backendAnswers);
     }
 
@@ -56,6 +62,35 @@ public class VolunteerProfileTest {
         centre.findViewById(R.id.vol_profile_change_btn).performClick();
         assertTrue(Backend.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(asked("mobile=13900000000"));
+    }
+
+    /** The rows of a list tab, headers and footers left out. */
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static ListView list(VolunteerProfile centre, int id) {
+        return ((UIPullToRefreshListView) centre.findViewById(id)).getRefreshableView();
+    }
+
+    @Test
+    public void myActivitiesAndCollectionsCanBeCancelled() {
+        MyApplication.saveLastUserName("BA12345678");
+        VolunteerProfile centre = Robolectric.buildActivity(VolunteerProfile.class).setup().get();
+        ListView mine = list(centre, R.id.vol_profile_myact_list);
+        assertTrue(Backend.idleUntil(() -> rows(mine) == 1));
+        shadowOf(mine).populateItems();
+        mine.getChildAt(mine.getHeaderViewsCount()).findViewById(R.id.cancel_applybtn).performClick();
+        assertTrue(Backend.idleUntil(() -> rows(mine) == 0));
+        assertTrue(asked("cancelActivity.do"));
+
+        ((ViewPager) centre.findViewById(R.id.pager)).setCurrentItem(2);
+        ListView collected = list(centre, R.id.vol_profile_mycollect_list);
+        assertTrue(Backend.idleUntil(() -> rows(collected) == 1));
+        shadowOf(collected).populateItems();
+        collected.getChildAt(collected.getHeaderViewsCount()).findViewById(R.id.cancel_collect_btn).performClick();
+        assertTrue(Backend.idleUntil(() -> rows(collected) == 0));
+        assertTrue(asked("deleteAct.do"));
     }
 
     @Test
