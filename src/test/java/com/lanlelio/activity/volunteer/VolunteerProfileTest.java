@@ -39,6 +39,8 @@ public class VolunteerProfileTest {
         answers.put("collectList.do", "{\"code\":\"200\",\"data\":{\"maxRowCount\":1,\"pageData\":[{\"actId\":\"A2\",\"acttitle\":\"敬老探访\",\"actdate\":\"2099-06-01 09:00:00\"}]}}");
         answers.put("cancelActivity.do", "{\"code\":\"200\",\"data\":\"ok\"}");
         answers.put("deleteAct.do", "{\"code\":\"200\",\"data\":\"ok\"}");
+        answers.put("ajaxFindMyLeaderActivity.do", "{\"code\":\"200\",\"data\":{\"maxRowCount\":1,\"pageData\":[{\"actId\":\"A3\",\"acttitle\":\"社区义诊\",\"actdate\":\"2099-07-01 09:00:00\",\"cancelbutton\":1,\"status\":0}]}}");
+        answers.put("cancleActivityApproval.do", "{\"code\":\"200\",\"data\":\"ok\"}");
         backend.server.setDispatcher(backendAnswers);
     }
 
@@ -91,6 +93,26 @@ public class VolunteerProfileTest {
         collected.getChildAt(collected.getHeaderViewsCount()).findViewById(R.id.cancel_collect_btn).performClick();
         assertTrue(Backend.idleUntil(() -> rows(collected) == 0));
         assertTrue(asked("deleteAct.do"));
+    }
+
+    @Test
+    public void aLeaderAsksToCancelAnActivityWithAReason() {
+        MyApplication.saveLastUserName("BA12345678");
+        VolunteerProfile centre = Robolectric.buildActivity(VolunteerProfile.class).setup().get();
+        ((ViewPager) centre.findViewById(R.id.pager)).setCurrentItem(3);
+        assertTrue(Backend.idleUntil(() -> centre.findViewById(R.id.vol_team_leader_tab_list) != null));
+        ListView led = list(centre, R.id.vol_team_leader_tab_list);
+        assertTrue(Backend.idleUntil(() -> rows(led) == 1));
+        shadowOf(led).populateItems();
+        led.getChildAt(led.getHeaderViewsCount()).findViewById(R.id.cancel_applybtn).performClick();
+        android.content.Intent asked = shadowOf(centre).getNextStartedActivityForResult().intent;
+        VolActivitieCancelActivity reason = Robolectric.buildActivity(VolActivitieCancelActivity.class, asked).setup().get();
+        ((TextView) reason.findViewById(R.id.et_reason)).setText("天气原因");
+        reason.findViewById(R.id.ui_title_right).performClick();
+        shadowOf(centre).receiveResult(asked, shadowOf(reason).getResultCode(), shadowOf(reason).getResultIntent());
+        assertTrue(Backend.idleUntil(() -> rows(led) == 0));
+        assertTrue(asked("cancleActivityApproval.do"));
+        assertTrue(ShadowToast.showedToast("取消成功"));
     }
 
     @Test
