@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,6 +42,9 @@ public class VolunteerProfileTest {
         answers.put("deleteAct.do", "{\"code\":\"200\",\"data\":\"ok\"}");
         answers.put("ajaxFindMyLeaderActivity.do", "{\"code\":\"200\",\"data\":{\"maxRowCount\":1,\"pageData\":[{\"actId\":\"A3\",\"acttitle\":\"社区义诊\",\"actdate\":\"2099-07-01 09:00:00\",\"cancelbutton\":1,\"status\":0}]}}");
         answers.put("cancleActivityApproval.do", "{\"code\":\"200\",\"data\":\"ok\"}");
+        answers.put("loadUserPushset.do", "{\"code\":\"200\",\"data\":{\"acceptAllMsg\":\"0\",\"acceptJoinactMsg\":\"1\",\"acceptNewactMsg\":\"1\","
+                + "\"acceptActType\":\"0\",\"acceptActSertime\":\"0\",\"acceptActArea\":\"0\",\"srvtime\":\"\",\"rssActTypes\":\"\",\"rssActAreas\":\"\"}}");
+        answers.put("toUserPushset.do", "{\"code\":\"200\",\"data\":\"ok\"}");
         backend.server.setDispatcher(backendAnswers);
     }
 
@@ -113,6 +117,19 @@ public class VolunteerProfileTest {
         assertTrue(Backend.idleUntil(() -> rows(led) == 0));
         assertTrue(asked("cancleActivityApproval.do"));
         assertTrue(ShadowToast.showedToast("取消成功"));
+    }
+
+    @Test
+    public void noticeChoicesAreShownAndSaved() {
+        MyApplication.saveLastUserName("BA12345678");
+        VolunteerProfile centre = Robolectric.buildActivity(VolunteerProfile.class).setup().get();
+        ((ViewPager) centre.findViewById(R.id.pager)).setCurrentItem(4);
+        CheckBox joined = (CheckBox) centre.findViewById(R.id.have_apply_ck);
+        assertTrue(Backend.idleUntil(joined::isChecked));
+        joined.performClick();
+        centre.findViewById(R.id.vol_set_save_btn).performClick();
+        assertTrue(Backend.idleUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(asked("acceptJoinactMsg=0"));
     }
 
     @Test
