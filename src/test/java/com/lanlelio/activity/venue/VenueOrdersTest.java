@@ -47,6 +47,7 @@ public class VenueOrdersTest {
         ActivityController<VenueVenueOrderSelect> controller = Robolectric.buildActivity(VenueVenueOrderSelect.class, start).setup();
         VenueVenueOrderSelect screen = controller.get();
         assertTrue(backend.take().getPath().contains("arena/doFindUsedInfo.do"));
+        assertTrue(Backend.idleUntil(() -> backend.server.getRequestCount() == 2));
         assertTrue(backend.take().getPath().contains("venueId=9"));
         assertTrue(Backend.idleUntil(() -> screen.dayFragments.size() == 7
                 && ((VenueSelectTimeFragment) screen.dayFragments.get(1)).timeListView != null));
@@ -105,6 +106,12 @@ public class VenueOrdersTest {
         assertTrue(backend.take().getPath().contains("orderId=77"));
         ListView details = (ListView) card.findViewById(R.id.lv_orders);
         assertTrue(Backend.idleUntil(() -> details.getAdapter() != null && details.getAdapter().getCount() == 1));
+
+        backend.json("{\"code\":\"500\",\"data\":\"\"}");
+        card.findViewById(R.id.delete).performClick();
+        backend.take();
+        assertTrue(Backend.idleUntil(() -> "删除订单失败！".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, list.getAdapter().getCount());
 
         backend.json("{\"code\":\"200\",\"data\":\"\"}");
         card.findViewById(R.id.delete).performClick();
