@@ -55,6 +55,32 @@ public class VolActivitiesActivityTest {
     }
 
     @Test
+    public void theAdvancedSearchFiltersTheList() throws Exception {
+        backend.json(TWO);
+        VolActivitiesActivity list = Robolectric.buildActivity(VolActivitiesActivity.class).setup().get();
+        backend.take();
+        assertTrue(Backend.idleUntil(() -> "共2条记录".equals(count(list))));
+        list.findViewById(R.id.vol_seacher_linear).performClick();
+        Intent asked = shadowOf(list).getNextStartedActivityForResult().intent;
+        VolAdvancedSearch search = Robolectric.buildActivity(VolAdvancedSearch.class, asked).setup().get();
+        ((TextView) search.findViewById(R.id.adv_act_start_txt)).setText("2099-06-01");
+        ((TextView) search.findViewById(R.id.adv_act_end_txt)).setText("2099-05-01");
+        search.findViewById(R.id.vol_advance_search_btn).performClick();
+        assertEquals("开始时间不能大于结束时间!", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) search.findViewById(R.id.adv_act_end_txt)).setText("2099-06-30");
+        String one = "{\"code\":\"200\",\"data\":{\"pageData\":[{\"actId\":\"A2\",\"acttitle\":\"敬老探访\",\"actdate\":\"2099-06-01 09:00:00\"}]}}";
+        backend.json(one).json(one);
+        search.findViewById(R.id.vol_advance_search_btn).performClick();
+        String path = backend.take().getPath();
+        assertTrue(path, path.contains("startActDate=2099-06-01") && path.contains("endActDate=2099-06-30"));
+        assertTrue(Backend.idleUntil(search::isFinishing));
+        shadowOf(list).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("共1条记录", count(list));
+        assertTrue(backend.take().getPath().contains("startActDate=2099-06-01"));
+    }
+
+    @Test
     public void aFailedLoadSaysSo() throws Exception {
         backend.status(500, "");
         Robolectric.buildActivity(VolActivitiesActivity.class).setup();
