@@ -1,0 +1,133 @@
+package com.lanlelio.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.hdmst.activity.R;
+import com.lanlelio.Backend;
+import com.lanlelio.activity.Home;
+import com.lanlelio.activity.NewHomePageFragment;
+import com.lanlelio.activity.ProfileFragment;
+import com.lanlelio.activity.education.EduSchoolQueryActivity;
+import com.lanlelio.activity.education.EducationalVideosActivity;
+import com.lanlelio.activity.homesearch.HomeDialogActivity;
+import com.lanlelio.activity.homesearch.HomeSpeakActivity;
+import com.lanlelio.activity.homesearch.NewHomeSearchActivity;
+import com.lanlelio.activity.medicine.MedicineAppointment;
+import com.lanlelio.activity.mst.LuckdrawWebActivity;
+import com.lanlelio.activity.mst.WebActivity;
+import com.lanlelio.activity.news.NoticeMessageActivity;
+import com.lanlelio.activity.service.view.ServiceActivity2;
+import com.lanlelio.activity.snapshot.zxing.activitis.CaptureActivity;
+import com.lanlelio.activity.volunteer.NewVolHome;
+import com.lanlelio.application.MyApplication;
+import com.lanlelio.imp.UserManager;
+import com.lanlelio.imp.model.mst.RstMstAccount;
+import com.lanviza.webhall.ui.wsbs.GRBSFragment;
+import com.lanviza.webhall.ui.wsbs.QYBSFragment;
+import com.tencent.android.tpush.service.XGPushService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    @Rule public Backend backend = new Backend();
+
+    static Home home(Backend backend) {
+        StartTest.serve(backend, "marquee/doFind.do", StartTest.BANNERS, "messageTop.do", StartTest.NOTICES,
+                "appLoginNew.do", "{\"code\":\"200\",\"data\":{\"userId\":\"u1\",\"token\":\"t1\",\"loginPhone\":\"13800000000\","
+                        + "\"label\":\"channel_1,channel_2\",\"thirdToken\":[{\"platform\":\"7EA662CDE7C48E\",\"thirdAccount\":\"vol01\"}]}}");
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return home;
+    }
+
+    static Fragment shown(Home home) {
+        ShadowLooper.idleMainLooper();
+        home.getSupportFragmentManager().executePendingTransactions();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden() && f.getId() == R.id.layout_container) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void bottomBarSwitchesTheFourTabs() {
+        Home home = home(backend);
+        assertTrue(shown(home) instanceof NewHomePageFragment);
+        home.findViewById(R.id.main_personal_tab).performClick();
+        assertTrue(shown(home) instanceof GRBSFragment);
+        home.findViewById(R.id.main_enterprise_tab).performClick();
+        assertTrue(shown(home) instanceof QYBSFragment);
+        home.findViewById(R.id.main_profile_tab).performClick();
+        assertTrue(shown(home) instanceof ProfileFragment);
+        home.findViewById(R.id.main_home_tab).performClick();
+        assertTrue(shown(home) instanceof NewHomePageFragment);
+    }
+
+    @Test
+    public void silentReLoginRegistersPushWithTheUsersTags() throws Exception {
+        RstMstAccount saved = new RstMstAccount();
+        saved.setUserName("13800000000");
+        saved.setUserPassword("secret");
+        saved.setPushLabel("channel_9");
+        UserManager.getInstance().saveMstAccount(saved);
+        UserManager.getInstance().prefs.putString("start_login", "1");
+        Home home = home(backend);
+        UserManager.getInstance().prefs.putString("start_login", "0");
+
+        assertTrue(Backend.idleUntil(() -> MyApplication.getUserInfo() != null));
+        List<String> pushCalls = new ArrayList<>();
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            pushCalls.add(sent.getStringExtra("type") + ":" + sent.getStringExtra(sent.hasExtra("account") && sent.getStringExtra("account") != null ? "account" : "tag"));
+        }
+        assertTrue(pushCalls.toString(), pushCalls.containsAll(List.of("delete_tag:channel_9", "set_tag:channel_1", "set_tag:channel_2", "register:u1")));
+        assertEquals(XGPushService.class.getName(), shadowOf(home.getApplication()).getNextStartedService().getComponent().getClassName());
+        assertEquals("channel_1,channel_2", UserManager.getInstance().getMstAccount().getPushLabel());
+        assertEquals("vol01", UserManager.getInstance().getAccountByKey("7EA662CDE7C48E").getUserName());
+    }
+
+    @Test
+    public void tilesAndActionBarOpenTheirScreens() {
+        Home home = home(backend);
+        Object[][] entries = {{R.id.home_scanner, CaptureActivity.class}, {R.id.home_service_rl, NewHomeSearchActivity.class},
+            {R.id.home_speak_img, HomeSpeakActivity.class}, {R.id.iv_new_help, HomeDialogActivity.class},
+            {R.id.rl_notice_icon, NoticeMessageActivity.class}, {R.id.medical, MedicineAppointment.class},
+            {R.id.walk, LuckdrawWebActivity.class}, {R.id.school, EduSchoolQueryActivity.class}, {R.id.volunteer, NewVolHome.class},
+            {R.id.train, EducationalVideosActivity.class}, {R.id.sports, LuckdrawWebActivity.class},
+            {R.id.delicacy, LuckdrawWebActivity.class}, {R.id.chengshifuwu, ServiceActivity2.class},
+            {R.id.shenghuozhixun, LuckdrawWebActivity.class}, {R.id.bendixinwen, WebActivity.class}};
+        for (Object[] entry : entries) {
+            home.findViewById((Integer) entry[0]).performClick();
+            Intent started = shadowOf(home).getNextStartedActivity();
+            assertEquals(home.getResources().getResourceEntryName((Integer) entry[0]), ((Class<?>) entry[1]).getName(),
+                    started == null ? null : started.getComponent().getClassName());
+        }
+        home.findViewById(R.id.banshidating).performClick();
+        assertTrue(shown(home) instanceof GRBSFragment);
+    }
+
+    @Test
+    public void helpPopupOpensNoticesAndOffersTheHotline() {
+        Home home = home(backend);
+        home.findViewById(R.id.iv_new_help).performClick();
+        Intent help = shadowOf(home).getNextStartedActivity();
+        HomeDialogActivity dialog = Robolectric.buildActivity(HomeDialogActivity.class, help).setup().get();
+        dialog.findViewById(R.id.llayout01).performClick();
+        assertEquals(NoticeMessageActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(dialog.isFinishing());
+    }
+}
