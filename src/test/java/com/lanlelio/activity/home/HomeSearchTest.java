@@ -1,0 +1,123 @@
+package com.lanlelio.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hdmst.activity.R;
+import com.lanlelio.Backend;
+import com.lanlelio.activity.homesearch.HomeBsdtMoreActivity;
+import com.lanlelio.activity.homesearch.HomeCsfwMoreActivity;
+import com.lanlelio.activity.homesearch.HomeSearchResult;
+import com.lanlelio.activity.homesearch.HomeSpeakActivity;
+import com.lanlelio.activity.homesearch.NewHomeSearchActivity;
+import com.lanlelio.activity.mst.LuckdrawWebActivity;
+import com.lanviza.webhall.WSBSMainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeSearchTest {
+    @Rule public Backend backend = new Backend();
+
+    static final String SERVICES = "{\"code\":\"200\",\"data\":[{\"modelName\":\"社保查询\",\"modelUrl\":\"http://x.example/sb\",\"modelId\":1},"
+            + "{\"modelName\":\"社区医院\",\"modelUrl\":\"http://x.example/h\",\"modelId\":2}]}";
+    static final String MATTERS = "{\"code\":\"200\",\"data\":{\"pageData\":[{\"sxzxname\":\"社保卡补办\",\"deptname\":\"人社局\",\"permid\":\"P-1\",\"isreserve\":\"1\",\"sfwssb\":\"0\",\"permcode\":\"C1\"}]}}";
+
+    private NewHomeSearchActivity search() throws Exception {
+        StartTest.serve(backend, "doFindModel.do", SERVICES, "bsEvent/doFind.do", MATTERS);
+        NewHomeSearchActivity search = Robolectric.buildActivity(NewHomeSearchActivity.class).setup().get();
+        backend.take();
+        backend.take();
+        Backend.idleUntil(() -> false);
+        return search;
+    }
+
+    private static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void liveSearchShowsMatchingServicesAndMattersAndOpensThem() throws Exception {
+        NewHomeSearchActivity search = search();
+        ((EditText) search.findViewById(R.id.search_et_input)).setText("社保");
+        ListView services = search.findViewById(R.id.list_csfw);
+        ListView matters = search.findViewById(R.id.list_bsdt);
+        assertEquals(1, services.getAdapter().getCount());
+        assertEquals(1, matters.getAdapter().getCount());
+
+        services.performItemClick(null, 0, 0);
+        Intent web = shadowOf(search).getNextStartedActivity();
+        assertEquals(LuckdrawWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://x.example/sb", web.getStringExtra("url"));
+        matters.performItemClick(null, 0, 0);
+        assertEquals(WSBSMainActivity.class.getName(), started(search));
+
+        search.findViewById(R.id.csfw_more_txt).performClick();
+        Intent more = shadowOf(search).getNextStartedActivity();
+        assertEquals(HomeCsfwMoreActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("社保", more.getStringExtra("result"));
+        search.findViewById(R.id.bsdt_more_txt).performClick();
+        assertEquals(HomeBsdtMoreActivity.class.getName(), started(search));
+    }
+
+    @Test
+    public void aKeywordWithoutMatchesSaysSoAndAnEmptyOneHidesAll() throws Exception {
+        NewHomeSearchActivity search = search();
+        EditText input = search.findViewById(R.id.search_et_input);
+        input.setText("公积金");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.nodata_ll).getVisibility());
+        assertEquals("无“公积金”相关办事事项", ((TextView) search.findViewById(R.id.nodata_text)).getText().toString());
+        input.setText("");
+        assertEquals(View.GONE, search.findViewById(R.id.nodata_ll).getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.list_csfw).getVisibility());
+    }
+
+    @Test
+    public void voiceSearchOpensTheKeywordResults() throws Exception {
+        System.setProperty("speech.text", "社保");
+        HomeSpeakActivity speak = Robolectric.buildActivity(HomeSpeakActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        System.clearProperty("speech.text");
+        Intent result = shadowOf(speak).getNextStartedActivity();
+        assertEquals(HomeSearchResult.class.getName(), result.getComponent().getClassName());
+        assertEquals("社保", result.getStringExtra("result"));
+
+        StartTest.serve(backend, "doFindModel.do", SERVICES, "bsEvent/doFind.do", MATTERS);
+        HomeSearchResult results = Robolectric.buildActivity(HomeSearchResult.class, result).setup().get();
+        String first = backend.take().getPath() + backend.take().getPath();
+        assertTrue(first, first.contains("modelName=%E7%A4%BE%E4%BF%9D"));
+        ListView services = results.findViewById(R.id.list_csfw);
+        assertTrue(Backend.idleUntil(() -> services.getAdapter() != null && services.getAdapter().getCount() == 2));
+        ListView matters = results.findViewById(R.id.list_bsdt);
+        assertTrue(Backend.idleUntil(() -> matters.getAdapter() != null && matters.getAdapter().getCount() == 1));
+    }
+
+    @Test
+    public void allMattersPageThroughTheKeywordsResults() throws Exception {
+        StartTest.serve(backend, "bsEvent/doFind.do", MATTERS, "doFindModel.do", SERVICES);
+        HomeBsdtMoreActivity matters = Robolectric.buildActivity(HomeBsdtMoreActivity.class,
+                new Intent().putExtra("result", "社保")).setup().get();
+        assertTrue(backend.take().getPath().contains("page=1"));
+        ListView list = ((com.lanlelio.view.UIPullToRefreshListView) matters.findViewById(R.id.list_bsdt_more)).getRefreshableView();
+        assertTrue(Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+
+        HomeCsfwMoreActivity services = Robolectric.buildActivity(HomeCsfwMoreActivity.class,
+                new Intent().putExtra("result", "社保")).setup().get();
+        backend.take();
+        ListView all = services.findViewById(R.id.list_csfw_more);
+        assertTrue(Backend.idleUntil(() -> all.getAdapter() != null && all.getAdapter().getCount() == 2));
+    }
+}
