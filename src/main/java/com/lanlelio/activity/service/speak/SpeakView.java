@@ -3,6 +3,7 @@ package com.lanlelio.activity.service.speak;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.hdmst.activity.R;
 import com.lanlelio.activity.service.view.SearchView;
 
 /**
@@ -16,5 +17,10 @@ public class SpeakView extends SearchView {
 
 	public SpeakView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	@Override
+	protected int inputId() {
+		return R.id.speak_et_input;
 	}
 }

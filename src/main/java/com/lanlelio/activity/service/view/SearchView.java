@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.hdmst.activity.R;
 import com.lanlelio.activity.service.view.ServiceAppAdapter;
 
 /**
@@ -21,18 +22,24 @@ public class SearchView extends LinearLayout {
 	}
 
 	private SearchQueryListener listener;
-	private final EditText input;
-	private final ListView tips;
+	private EditText input;
+	private ListView tips;
 
 	public SearchView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
-		input = new EditText(context);
-		input.setSingleLine(true);
-		input.setHint("搜索");
-		addView(input, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		tips = new ListView(context);
-		addView(tips, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+	}
+
+	/** The id of the input field among this box's children. */
+	protected int inputId() {
+		return R.id.search_et_input;
+	}
+
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		input = (EditText) findViewById(inputId());
+		tips = (ListView) findViewById(R.id.search_lv_tips);
 		input.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -1,0 +1,107 @@
+package com.lanlelio.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hdmst.activity.R;
+import com.lanlelio.Backend;
+import com.lanlelio.activity.medicine.community.view.MedicCommServiceHomeActivity;
+import com.lanlelio.activity.mst.LuckdrawWebActivity;
+import com.lanlelio.activity.service.speak.SpeakViewActivity;
+import com.lanlelio.activity.service.view.ServiceActivity2;
+import com.lanlelio.activity.service.view.ServiceSearchActivity;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceHallTest {
+    @Rule public Backend backend = new Backend();
+
+    static final String APPS = "{\"code\":\"200\",\"data\":[{\"modelName\":\"图书续借\",\"modelUrl\":\"http://x.example/ts\",\"modelId\":1,"
+            + "\"parentItemId\":\"10\",\"parentItemName\":\"文体\"},{\"modelName\":\"社康服务\",\"modelUrl\":\"http://x.example/sk\",\"modelId\":2,"
+            + "\"parentItemId\":\"20\",\"parentItemName\":\"医疗\"}]}";
+
+    @Test
+    public void hallShowsGroupedServicesWithTabsAndOpensThem() throws Exception {
+        StartTest.serve(backend, "doFindModel.do", APPS);
+        ServiceActivity2 hall = Robolectric.buildActivity(ServiceActivity2.class, new Intent().putExtra("place", "jy")).setup().get();
+        assertTrue(backend.take().getPath().contains("appModel/doFindModel.do"));
+        GridView tabs = hall.findViewById(R.id.title_bar);
+        assertTrue(Backend.idleUntil(() -> tabs.getAdapter().getCount() == 2));
+        StickyGridHeadersGridView apps = hall.findViewById(R.id.app_list);
+        AdapterView.OnItemClickListener open = apps.getOnItemClickListener();
+        open.onItemClick(apps, null, 2, 0);
+        Intent web = shadowOf(hall).getNextStartedActivity();
+        assertEquals(LuckdrawWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://x.example/ts", web.getStringExtra("url"));
+        open.onItemClick(apps, null, 8, 0);
+        assertEquals(MedicCommServiceHomeActivity.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
+
+        hall.findViewById(R.id.service_search_edit).performClick();
+        assertEquals(ServiceSearchActivity.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
+        hall.findViewById(R.id.speak_img).performClick();
+        assertEquals(SpeakViewActivity.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void serviceSearchOffersHotWordsAndFiltersByKeyword() throws Exception {
+        StartTest.serve(backend, "doHotSearch.do", "{\"code\":\"200\",\"data\":[{\"modelName\":\"图书续借\",\"modelUrl\":\"http://x.example/ts\"}]}",
+                "doFindModel.do", APPS);
+        ServiceSearchActivity search = Robolectric.buildActivity(ServiceSearchActivity.class).setup().get();
+        ViewGroup hotWords = search.findViewById(R.id.search_flowLayout);
+        assertTrue(Backend.idleUntil(() -> hotWords.getChildCount() == 1));
+        assertEquals("图书续借", ((Button) hotWords.getChildAt(0)).getText().toString());
+        hotWords.getChildAt(0).performClick();
+        assertEquals("http://x.example/ts", shadowOf(search).getNextStartedActivity().getStringExtra("url"));
+
+        EditText input = search.findViewById(R.id.search_et_input);
+        input.setText("社康");
+        ListView tips = search.findViewById(R.id.search_lv_tips);
+        assertEquals(1, tips.getAdapter().getCount());
+        input.setText("公积金");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.no_data).getVisibility());
+    }
+
+    @Test
+    public void aFailedHotWordAnswerSaysTheServerCannotBeReached() {
+        StartTest.serve(backend);
+        Robolectric.buildActivity(ServiceSearchActivity.class).setup();
+        assertTrue(Backend.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
+        assertEquals("连接服务器失败", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void voiceServiceSearchListsWhatWasHeard() throws Exception {
+        StartTest.serve(backend, "doFindModel.do", APPS);
+        SpeakViewActivity speak = Robolectric.buildActivity(SpeakViewActivity.class).setup().get();
+        backend.take();
+        Backend.idleUntil(() -> false);
+        System.setProperty("speech.text", "社康");
+        speak.findViewById(R.id.speak_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        System.clearProperty("speech.text");
+        assertEquals("社康", ((EditText) speak.findViewById(R.id.speak_et_input)).getText().toString());
+        ListView tips = speak.findViewById(R.id.search_lv_tips);
+        assertEquals(1, tips.getAdapter().getCount());
+        tips.performItemClick(null, 0, 0);
+        assertEquals(MedicCommServiceHomeActivity.class.getName(), shadowOf(speak).getNextStartedActivity().getComponent().getClassName());
+    }
+}
