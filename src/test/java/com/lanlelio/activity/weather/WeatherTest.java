@@ -6,25 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garbenex.mst.httpclient.HttpCallback;
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
-import com.lanlelio.activity.base.BaseFragment;
-import com.lanlelio.application.MyApplication;
-import com.lanlelio.imp.model.weather.RstWeather;
-import com.lanlelio.imp.model.weather.WeatherFetcher;
+import com.lanlelio.activity.Home;
+import com.lanlelio.activity.SnapshotFragment;
 
 import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,56 +41,31 @@ public class WeatherTest {
             + "\"weather\":[" + String.format(DAY, 1) + "," + String.format(DAY, 2) + "," + String.format(DAY, 3) + "],"
             + "\"pm25\":{\"pm25\":{\"pm25\":\"35\"},\"dateTime\":\"2024年06月01日12时\",\"cityName\":\"深圳\"}}}}";
 
-    /** A title-bar fragment joined as FoundFragment joins it: initTitleBar, then fetchWeather into showWeather. */
-    public static class TitleFragment extends BaseFragment {
-        TextView maxTemp;
-
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
-            LinearLayout bar = new LinearLayout(getActivity());
-            bar.setId(R.id.weather_layout);
-            maxTemp = new TextView(getActivity());
-            maxTemp.setId(R.id.weather_max_temp);
-            bar.addView(maxTemp);
-            TextView minTemp = new TextView(getActivity());
-            minTemp.setId(R.id.weather_min_temp);
-            bar.addView(minTemp);
-            ImageView icon = new ImageView(getActivity());
-            icon.setId(R.id.weather_icon);
-            bar.addView(icon);
-            initTitleBar(bar, "发现");
-            WeatherFetcher.getInstance().fetchWeather(new HttpCallback() {
-                @Override
-                public void onSuccess(Object obj) {
-                    RstWeather weather = (RstWeather) obj;
-                    if (weather != null) {
-                        MyApplication.setWeather(weather);
-                        showWeather(weather);
-                    }
-                }
-            });
-            return bar;
-        }
-
-        @Override
-        protected void loadData() {
-        }
-    }
-
     @Test
     public void titleBarShowsWeatherAndTapOpensWeatherScreenWhileFailedAnswerLeavesItEmpty() throws Exception {
-        backend.status(500, "").json(WEATHER).json(WEATHER);
+        backend.server.setDispatcher(new Dispatcher() {
+            private int weatherCalls;
+
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                boolean weather = request.getPath().contains("weather.do");
+                return weather && weatherCalls++ > 0 ? new MockResponse().setBody(WEATHER)
+                        : new MockResponse().setResponseCode(weather ? 500 : 404);
+            }
+        });
         WeatherActivity failed = Robolectric.buildActivity(WeatherActivity.class).setup().get();
         HttpUrl sent = backend.take().getRequestUrl();
         assertEquals("/api/weather.do", sent.encodedPath());
         assertEquals("深圳", sent.queryParameter("city"));
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TitleFragment fragment = new TitleFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        assertTrue(Backend.idleUntil(() -> "31°C".equals(fragment.maxTemp.getText().toString())));
+        // Home hosts the report tab's fragment in its container (showCurrentFragment, main_exposure_tab).
+        Home host = Robolectric.buildActivity(Home.class).setup().get();
+        SnapshotFragment fragment = new SnapshotFragment();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.layout_container, fragment).commitNow();
+        TextView maxTemp = fragment.getView().findViewById(R.id.weather_max_temp);
+        assertTrue(Backend.idleUntil(() -> "31°C".equals(maxTemp.getText().toString())));
 
-        fragment.getView().performClick();
+        fragment.getView().findViewById(R.id.weather_layout).performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(WeatherActivity.class.getName(), started.getComponent().getClassName());
         WeatherActivity screen = Robolectric.buildActivity(WeatherActivity.class, started).setup().get();
