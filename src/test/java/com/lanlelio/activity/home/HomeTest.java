@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class HomeTest {
     @Rule public Backend backend = new Backend();
 
-    static Home home(Backend backend) {
+    public static Home home(Backend backend) {
         StartTest.serve(backend, "marquee/doFind.do", StartTest.BANNERS, "messageTop.do", StartTest.NOTICES,
                 "appLoginNew.do", "{\"code\":\"200\",\"data\":{\"userId\":\"u1\",\"token\":\"t1\",\"loginPhone\":\"13800000000\","
                         + "\"label\":\"channel_1,channel_2\",\"thirdToken\":[{\"platform\":\"7EA662CDE7C48E\",\"thirdAccount\":\"vol01\"}]}}");
