@@ -116,6 +116,12 @@ public class HomeTest {
             assertEquals(home.getResources().getResourceEntryName((Integer) entry[0]), ((Class<?>) entry[1]).getName(),
                     started == null ? null : started.getComponent().getClassName());
         }
+        NewHomePageFragment page = (NewHomePageFragment) shown(home);
+        assertTrue(Backend.idleUntil(() -> {
+            page.onSlideClick(0);
+            return shadowOf(home).peekNextStartedActivity() != null;
+        }));
+        assertEquals("http://x.example/b", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
         home.findViewById(R.id.banshidating).performClick();
         assertTrue(shown(home) instanceof GRBSFragment);
     }
