@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +104,12 @@ public class HomeSearchTest {
         assertTrue(Backend.idleUntil(() -> services.getAdapter() != null && services.getAdapter().getCount() == 2));
         ListView matters = results.findViewById(R.id.list_bsdt);
         assertTrue(Backend.idleUntil(() -> matters.getAdapter() != null && matters.getAdapter().getCount() == 1));
+
+        results.findViewById(R.id.home_street_txt).performClick();
+        ListView streets = ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_list);
+        streets.performItemClick(null, 2, 2);
+        assertEquals("西乡", ((TextView) results.findViewById(R.id.home_street_txt)).getText().toString());
+        assertTrue(backend.take().getRequestUrl().queryParameter("street").equals("西乡"));
     }
 
     @Test
