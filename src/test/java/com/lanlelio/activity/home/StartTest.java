@@ -1,6 +1,7 @@
 package com.lanlelio.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -102,6 +104,17 @@ public class StartTest {
         Intent next = splash();
         UserManager.getInstance().prefs.putString("Loading", "0");
         assertEquals(NoticeMessageActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void refusingAForcedUpdateClosesTheApp() {
+        serve(backend, "appVersion/doFind.do", "{\"code\":\"200\",\"data\":{\"androidVersionNo\":99,\"versionName\":\"9.0\",\"androidForceUpdate\":true}}");
+        Loading loading = Robolectric.buildActivity(Loading.class).setup().get();
+        assertTrue(Backend.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(loading.isFinishing());
+        assertNull(shadowOf(loading).getNextStartedActivity());
     }
 
     @Test
