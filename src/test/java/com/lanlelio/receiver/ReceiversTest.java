@@ -19,6 +19,7 @@ import com.lanlelio.Backend;
 import com.lanlelio.activity.Home;
 import com.lanlelio.activity.defense.DefenseNoticeDetail;
 import com.lanlelio.activity.home.HomeTest;
+import com.lanlelio.activity.volunteer.VolActivitiesDetailActivity;
 import com.lanlelio.util.PrefsCache;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
@@ -51,6 +52,11 @@ public class ReceiversTest {
         assertEquals(7, opens.getIntExtra("articId", 0));
         assertTrue(Backend.idleUntil(() -> marquee.getChildCount() == 2));
         assertEquals("台风红色预警", ((TextView) marquee.getChildAt(1).findViewById(R.id.tv1)).getText().toString());
+
+        new MessageReceiver().onReceive(app, new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).putExtra("title", "志愿活动")
+                .putExtra("content", "新活动").putExtra("custom_content", "{\"s\":\"v\",\"c\":3,\"rid\":5}"));
+        Notification volunteer = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(1);
+        assertEquals(VolActivitiesDetailActivity.class.getName(), shadowOf(volunteer.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test

@@ -36,6 +36,7 @@ import com.tencent.android.tpush.service.XGPushService;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @Rule public Backend backend = new Backend();
+
+    @After
+    public void logOut() {
+        MyApplication.setUserInfo(null);
+    }
 
     public static Home home(Backend backend) {
         StartTest.serve(backend, "marquee/doFind.do", StartTest.BANNERS, "messageTop.do", StartTest.NOTICES,
