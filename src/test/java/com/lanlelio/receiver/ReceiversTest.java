@@ -19,6 +19,7 @@ import com.lanlelio.Backend;
 import com.lanlelio.activity.Home;
 import com.lanlelio.activity.defense.DefenseNoticeDetail;
 import com.lanlelio.activity.home.HomeTest;
+import com.lanlelio.activity.news.NoticeMessageActivity;
 import com.lanlelio.activity.volunteer.VolActivitiesDetailActivity;
 import com.lanlelio.util.PrefsCache;
 import com.tencent.android.tpush.XGPushBaseReceiver;
@@ -38,6 +39,7 @@ public class ReceiversTest {
 
     @Test
     public void aPushedNoticeBecomesANotificationOpeningItsScreenAndJoinsTheHomeMarquee() {
+        NoticeMessageActivity.noticeHandler = null; // left by other tests' notice screens, which they never destroy
         Home home = HomeTest.home(backend);
         ViewGroup marquee = home.findViewById(R.id.news_up_marquee);
         assertTrue(Backend.idleUntil(() -> marquee.getChildCount() == 1));

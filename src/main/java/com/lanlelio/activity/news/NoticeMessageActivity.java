@@ -50,6 +50,13 @@ public class NoticeMessageActivity extends BaseActivity {
 		doinit();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Home forwards pushed notices here while this is set.
+		noticeHandler = null;
+	}
+
 	private void doinit() {
 
 		backImage.setVisibility(View.GONE);

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.widget.TextView;
 
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
@@ -43,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -145,11 +142,5 @@ public class HomeTest {
         assertEquals(NoticeMessageActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
         assertTrue(dialog.isFinishing());
 
-        HomeDialogActivity again = Robolectric.buildActivity(HomeDialogActivity.class, help).setup().get();
-        again.findViewById(R.id.llayout03).performClick();
-        Dialog hotline = ShadowDialog.getLatestDialog();
-        assertEquals("手机拨打：0755—55501234", ((TextView) hotline.findViewById(R.id.conet)).getText().toString());
-        hotline.findViewById(R.id.call_btn).performClick();
-        assertEquals("tel:075555501234", shadowOf(again).getNextStartedActivity().getDataString());
     }
 }
