@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
@@ -30,6 +33,8 @@ import com.lanlelio.imp.model.mst.RstMstAccount;
 import com.lanviza.webhall.ui.wsbs.GRBSFragment;
 import com.lanviza.webhall.ui.wsbs.QYBSFragment;
 import com.tencent.android.tpush.service.XGPushService;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,6 +135,17 @@ public class HomeTest {
         assertEquals("http://x.example/b", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
         home.findViewById(R.id.banshidating).performClick();
         assertTrue(shown(home) instanceof GRBSFragment);
+    }
+
+    @Test
+    public void pullingTheHomePageDownReloadsBannersAndNotices() throws Exception {
+        Home home = home(backend);
+        assertTrue(Backend.idleUntil(() -> backend.server.getRequestCount() == 2));
+        View page = shown(home).getView();
+        PtrFrameLayout refresh = (PtrFrameLayout) ((ViewGroup) page).getChildAt(1);
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 600, 0));
+        assertTrue(Backend.idleUntil(() -> backend.server.getRequestCount() == 4));
     }
 
     @Test
