@@ -19,6 +19,7 @@ import com.lanlelio.activity.homesearch.HomeSearchResult;
 import com.lanlelio.activity.homesearch.HomeSpeakActivity;
 import com.lanlelio.activity.homesearch.NewHomeSearchActivity;
 import com.lanlelio.activity.mst.LuckdrawWebActivity;
+import com.lanlelio.view.UIPullToRefreshListView;
 import com.lanviza.webhall.WSBSMainActivity;
 
 import org.junit.Rule;
@@ -114,12 +115,24 @@ public class HomeSearchTest {
 
     @Test
     public void allMattersPageThroughTheKeywordsResults() throws Exception {
-        StartTest.serve(backend, "bsEvent/doFind.do", MATTERS, "doFindModel.do", SERVICES);
+        String row = "{\"sxzxname\":\"社保卡补办\",\"deptname\":\"人社局\",\"permid\":\"P-%d\",\"isreserve\":\"1\",\"sfwssb\":\"0\"}";
+        StringBuilder page1 = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            page1.append(i > 1 ? "," : "").append(String.format(row, i));
+        }
+        StartTest.serve(backend, "page=2", "{\"code\":\"200\",\"data\":{\"pageData\":[" + String.format(row, 11) + "]}}",
+                "bsEvent/doFind.do", "{\"code\":\"200\",\"data\":{\"pageData\":[" + page1 + "]}}", "doFindModel.do", SERVICES);
         HomeBsdtMoreActivity matters = Robolectric.buildActivity(HomeBsdtMoreActivity.class,
                 new Intent().putExtra("result", "社保")).setup().get();
         assertTrue(backend.take().getPath().contains("page=1"));
-        ListView list = ((com.lanlelio.view.UIPullToRefreshListView) matters.findViewById(R.id.list_bsdt_more)).getRefreshableView();
-        assertTrue(Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        ListView list = ((UIPullToRefreshListView) matters.findViewById(R.id.list_bsdt_more)).getRefreshableView();
+        assertTrue(Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 10));
+        int firstPage = list.getAdapter().getCount();
+        matters.onLastItemVisible();
+        assertTrue(backend.take().getPath().contains("page=2"));
+        assertTrue(Backend.idleUntil(() -> list.getAdapter().getCount() == firstPage + 1));
+        list.performItemClick(null, 1, 1);
+        assertEquals(WSBSMainActivity.class.getName(), started(matters));
 
         HomeCsfwMoreActivity services = Robolectric.buildActivity(HomeCsfwMoreActivity.class,
                 new Intent().putExtra("result", "社保")).setup().get();
