@@ -15,6 +15,7 @@ import com.hdmst.activity.R;
 import com.lanlelio.Backend;
 import com.lanlelio.activity.homesearch.HomeBsdtMoreActivity;
 import com.lanlelio.activity.homesearch.HomeCsfwMoreActivity;
+import com.lanlelio.activity.homesearch.HomeSearchActivity;
 import com.lanlelio.activity.homesearch.HomeSearchResult;
 import com.lanlelio.activity.homesearch.HomeSpeakActivity;
 import com.lanlelio.activity.homesearch.NewHomeSearchActivity;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchTest {
@@ -85,6 +87,18 @@ public class HomeSearchTest {
         input.setText("");
         assertEquals(View.GONE, search.findViewById(R.id.nodata_ll).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.list_csfw).getVisibility());
+    }
+
+    @Test
+    public void theSearchButtonWantsAKeywordBeforeOpeningTheResults() {
+        HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+        EditText input = search.findViewById(R.id.home_new_service_search_edit);
+        input.setText("  ");
+        search.findViewById(R.id.home_search_tv).performClick();
+        assertEquals("请输入服务名称", ShadowToast.getTextOfLatestToast());
+        input.setText(" 社保 ");
+        search.findViewById(R.id.home_search_tv).performClick();
+        assertEquals("社保", shadowOf(search).getNextStartedActivity().getStringExtra("result"));
     }
 
     @Test
