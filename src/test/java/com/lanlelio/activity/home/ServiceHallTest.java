@@ -21,6 +21,7 @@ import com.lanlelio.activity.mst.LuckdrawWebActivity;
 import com.lanlelio.activity.service.speak.SpeakViewActivity;
 import com.lanlelio.activity.service.view.ServiceActivity2;
 import com.lanlelio.activity.service.view.ServiceSearchActivity;
+import com.lanlelio.adapter.ServiceTabAdapter;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
 import org.junit.Rule;
@@ -46,6 +47,7 @@ public class ServiceHallTest {
         assertTrue(backend.take().getPath().contains("appModel/doFindModel.do"));
         GridView tabs = hall.findViewById(R.id.title_bar);
         assertTrue(Backend.idleUntil(() -> tabs.getAdapter().getCount() == 2));
+        assertEquals("20", ((ServiceTabAdapter) tabs.getAdapter()).selectedId);
         StickyGridHeadersGridView apps = hall.findViewById(R.id.app_list);
         AdapterView.OnItemClickListener open = apps.getOnItemClickListener();
         open.onItemClick(apps, null, 2, 0);
