@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -65,6 +67,12 @@ public class ProfileTest {
         assertEquals(LoginActivity.class.getName(), next(home));
 
         MyApplication.setUserInfo(JSON.parseObject("{\"token\":\"t1\",\"loginPhone\":\"13800000000\"}", RstMstUserInfo.class));
+        StartTest.serve(backend, "checkUserFeedback.do", "{\"code\":\"200\",\"data\":\"1\"}");
+        home.findViewById(R.id.main_home_tab).performClick();
+        home.findViewById(R.id.main_profile_tab).performClick();
+        View feedbackHead = ((ViewGroup) HomeTest.shown(home).getView()).getChildAt(1);
+        assertEquals(View.INVISIBLE, feedbackHead.getVisibility());
+        assertTrue(Backend.idleUntil(() -> feedbackHead.getVisibility() == View.VISIBLE));
         int[] ids = {R.id.head_image, R.id.message, R.id.share_btn_new, R.id.snopshot_layout, R.id.user_version_layout, R.id.user_stting_layout};
         Class<?>[] screens = {AccountManagerActivity.class, NoticeMessageActivity.class, ShareToOtherActivity.class,
             SnapshotActivity.class, VersionActivity.class, SettingActivity.class};
