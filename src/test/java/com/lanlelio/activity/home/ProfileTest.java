@@ -114,6 +114,10 @@ public class ProfileTest {
         boolean was = first.isChecked();
         first.performClick();
         assertEquals(!was, first.isChecked());
+        editor.findViewById(R.id.select).performClick();
+        ViewGroup grid = editor.findViewById(R.id.gridLayout);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertTrue(((GridView) grid.getChildAt(0)).getAdapter().getCount() > 0);
         editor.findViewById(R.id.back).performClick();
         assertEquals(200, shadowOf(editor).getResultCode());
         assertTrue(editor.isFinishing());
