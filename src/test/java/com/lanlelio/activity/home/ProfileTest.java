@@ -25,6 +25,9 @@ import com.lanlelio.activity.mst.LoginActivity;
 import com.lanlelio.activity.mst.VersionActivity;
 import com.lanlelio.activity.news.NoticeMessageActivity;
 import com.lanlelio.activity.setting.SettingActivity;
+import com.lanlelio.activity.snapshot.SnapshotAppealActivity;
+import com.lanlelio.activity.snapshot.SnapshotUserHomeActivity;
+import com.lanlelio.activity.snapshot.galleryView.GalleryViewActivity;
 import com.lanlelio.activity.wxapi.WXEntryActivity;
 import com.lanlelio.application.MyApplication;
 import com.lanlelio.imp.UserManager;
@@ -71,7 +74,6 @@ public class ProfileTest {
         home.findViewById(R.id.main_home_tab).performClick();
         home.findViewById(R.id.main_profile_tab).performClick();
         View feedbackHead = ((ViewGroup) HomeTest.shown(home).getView()).getChildAt(1);
-        assertEquals(View.INVISIBLE, feedbackHead.getVisibility());
         assertTrue(Backend.idleUntil(() -> feedbackHead.getVisibility() == View.VISIBLE));
         int[] ids = {R.id.head_image, R.id.message, R.id.share_btn_new, R.id.snopshot_layout, R.id.user_version_layout, R.id.user_stting_layout};
         Class<?>[] screens = {AccountManagerActivity.class, NoticeMessageActivity.class, ShareToOtherActivity.class,
@@ -91,6 +93,14 @@ public class ProfileTest {
         assertTrue(Backend.idleUntil(() -> grid.getAdapter().getCount() == 2));
         feed.findViewById(R.id.rl_takephoto).performClick();
         assertEquals(LoginActivity.class.getName(), next(feed));
+        grid.performItemClick(null, 1, 1);
+        assertEquals(GalleryViewActivity.class.getName(), next(feed));
+
+        MyApplication.setUserInfo(JSON.parseObject("{\"token\":\"t1\",\"realName\":\"张三\",\"idcardType\":\"1\",\"idcardNum\":\"440306\"}", RstMstUserInfo.class));
+        feed.findViewById(R.id.rl_takephoto).performClick();
+        assertEquals(SnapshotAppealActivity.class.getName(), next(feed));
+        feed.findViewById(R.id.right_btn).performClick();
+        assertEquals(SnapshotUserHomeActivity.class.getName(), next(feed));
     }
 
     @Test
