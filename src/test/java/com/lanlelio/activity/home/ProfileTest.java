@@ -85,6 +85,23 @@ public class ProfileTest {
     }
 
     @Test
+    public void aReturningLoginShowsTheUserOnMyPage() {
+        Home home = HomeTest.home(backend);
+        home.findViewById(R.id.main_profile_tab).performClick();
+        HomeTest.shown(home);
+        View loginRow = (View) home.findViewById(R.id.user_login).getParent();
+        assertEquals(View.VISIBLE, loginRow.getVisibility());
+        home.findViewById(R.id.user_login).performClick();
+        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        MyApplication.setUserInfo(JSON.parseObject("{\"token\":\"t1\",\"loginPhone\":\"13800000000\"}", RstMstUserInfo.class));
+        shadowOf(home).receiveResult(login, 1, null);
+        HomeTest.shown(home);
+        assertEquals(View.GONE, loginRow.getVisibility());
+    }
+
+    @Test
     public void snapshotFeedShowsTheReportsAndAsksForLoginToPost() throws Exception {
         StartTest.serve(backend, "marquee/doFind.do", StartTest.BANNERS, "doFindCasualPats.do",
                 "{\"code\":\"200\",\"data\":{\"pageData\":[{\"id\":1,\"description\":\"路灯坏了\",\"category\":\"市政\"},{\"id\":2,\"description\":\"井盖缺失\",\"category\":\"市政\"}]}}");
