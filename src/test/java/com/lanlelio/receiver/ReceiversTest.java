@@ -43,8 +43,9 @@ public class ReceiversTest {
         Home home = HomeTest.home(backend);
         ViewGroup marquee = home.findViewById(R.id.news_up_marquee);
         assertTrue(Backend.idleUntil(() -> marquee.getChildCount() == 1));
-        new MessageReceiver().onReceive(app, new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).putExtra("title", "三防通知")
+        app.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(app.getPackageName()).putExtra("title", "三防通知")
                 .putExtra("content", "台风红色预警").putExtra("custom_content", "{\"s\":\"m\",\"c\":16,\"rid\":7}"));
+        ShadowLooper.idleMainLooper();
 
         Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals("三防通知", shadowOf(posted).getContentTitle().toString());
@@ -55,8 +56,9 @@ public class ReceiversTest {
         assertTrue(Backend.idleUntil(() -> marquee.getChildCount() == 2));
         assertEquals("台风红色预警", ((TextView) marquee.getChildAt(1).findViewById(R.id.tv1)).getText().toString());
 
-        new MessageReceiver().onReceive(app, new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).putExtra("title", "志愿活动")
+        app.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(app.getPackageName()).putExtra("title", "志愿活动")
                 .putExtra("content", "新活动").putExtra("custom_content", "{\"s\":\"v\",\"c\":3,\"rid\":5}"));
+        ShadowLooper.idleMainLooper();
         Notification volunteer = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(1);
         assertEquals(VolActivitiesDetailActivity.class.getName(), shadowOf(volunteer.contentIntent).getSavedIntent().getComponent().getClassName());
     }
