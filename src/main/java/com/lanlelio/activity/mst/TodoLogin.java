@@ -121,7 +121,7 @@ public class TodoLogin extends BaseActivity implements View.OnClickListener{
 								jiDongTong.setKeyStr(t.getPlatform());
 								jiDongTong.setUserPassword(password);
 								UserManager.getInstance().saveAccount(jiDongTong);
-							} else if(t.getPlatform() != null && t.getPlatform().equals("6aa1945b1820dccb")){
+							} else if(t.getPlatform() != null && t.getPlatform().equals("6ab722ec04340dd9")){
 								RstMstAccount mstCollect = new RstMstAccount();
 								mstCollect.setLoginPhone(loginPhone);
 								mstCollect.setUserName(t.getThirdAccount());

@@ -92,7 +92,7 @@ public class VenueLibraryLoginActivity extends BaseActivity {
                                         rstMstAccount.setLoginPhone(loginPhone);
                                         rstMstAccount.setUserPassword(password);
                                         UserManager.getInstance().saveAccount(rstMstAccount);
-                                    }else if (rat.getPlatform() != null && rat.getPlatform().equals("6aa1945b1820dccb")) {
+                                    }else if (rat.getPlatform() != null && rat.getPlatform().equals("6ab722ec04340dd9")) {
                                         RstMstAccount rstMstAccount = new RstMstAccount();
                                         rstMstAccount.setUserName(rat.getThirdAccount());
                                         rstMstAccount.setLoginPhone(loginPhone);

@@ -62,7 +62,7 @@ public class SettingActivity extends BaseActivity  {
     accountManager = UserManager.getInstance();
     RstMstAccount ygAccount = accountManager.getAccountByKey("7EA662CDE7C48E");
     RstMstAccount dzAccount = accountManager.getAccountByKey("8FA662CDE7C48F");
-    RstMstAccount jxAccount = accountManager.getAccountByKey("6aa1945b1820dccb");
+    RstMstAccount jxAccount = accountManager.getAccountByKey("6ab722ec04340dd9");
     RstMstAccount wsbsAccount = accountManager.getAccountByKey("6EA762CDE7C49G");
     binding.setYgAccount(ygAccount);
     binding.setDzAccount(dzAccount);

@@ -209,7 +209,7 @@ public final class VolunteerAuthHelper {
             return;
         }
 
-        RstMstAccount readerData = UserManager.getInstance().getAccountByKey("6aa1945b1820dccb");
+        RstMstAccount readerData = UserManager.getInstance().getAccountByKey("6ab722ec04340dd9");
         if (readerData == null) {
             activity.startActivity(new Intent(activity, SchoolDoauthActivity.class));
             return;

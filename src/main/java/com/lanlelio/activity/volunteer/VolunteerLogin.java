@@ -155,7 +155,7 @@ public class VolunteerLogin extends BaseActivity {
 									acount.setKeyStr(token.getPlatform());
 									UserManager.getInstance().saveAccount(acount);
 								} else if (token.getPlatform() != null) {
-									if (token.getPlatform().equals("6aa1945b1820dccb")) {
+									if (token.getPlatform().equals("6ab722ec04340dd9")) {
 										RstMstAccount acount = new RstMstAccount();
 										acount.setLoginPhone(phone);
 										acount.setUserName(token.getThirdAccount());

@@ -73,7 +73,7 @@ public class VolunteerAuthHelperTest {
         MyApplication.setUserInfo(JSON.parseObject("{\"token\":\"t1\"}", RstMstUserInfo.class));
         RstMstAccount school = new RstMstAccount();
         school.setUserName("stu01");
-        school.setKeyStr("6aa1945b1820dccb");
+        school.setKeyStr("6ab722ec04340dd9");
         UserManager.getInstance().saveAccount(school);
         VolunteerAuthHelper.ensureSchoolAuth(screen, caller);
         assertEquals(1, passed);
