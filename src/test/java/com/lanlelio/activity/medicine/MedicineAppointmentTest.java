@@ -94,7 +94,8 @@ public class MedicineAppointmentTest {
         assertTrue(Backend.idleUntil(() -> slots.getAdapter().getCount() == 1));
         slots.getAdapter().getView(0, null, slots).findViewById(R.id.tv_appointment).performClick();
         assertTrue(MedicineRequests.take(backend).contains("scheduleId=S5"));
-        assertTrue(Backend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(Backend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_list) != null));
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_list)).performItemClick(null, 0, 0);
         return screen;
     }
