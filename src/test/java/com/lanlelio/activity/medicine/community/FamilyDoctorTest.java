@@ -88,7 +88,7 @@ public class FamilyDoctorTest {
         String path = backend.take().getPath();
         assertTrue(path, path.contains("health/doFindTeam.do") && path.contains("healthId=7"));
         ListView teams = ((UIPullToRefreshListView) list.findViewById(R.id.med_familydoctor_listview)).getRefreshableView();
-        assertTrue(Backend.idleUntil(() -> teams.getAdapter().getCount() > teams.getHeaderViewsCount()));
+        assertTrue(Backend.idleUntil(() -> teams.getAdapter().getCount() > teams.getHeaderViewsCount() + teams.getFooterViewsCount()));
         int first = teams.getHeaderViewsCount();
         assertEquals("全科一队", ((TextView) teams.getAdapter().getView(first, null, teams).findViewById(R.id.tv_team_name)).getText().toString());
         teams.performItemClick(null, first, 0);
