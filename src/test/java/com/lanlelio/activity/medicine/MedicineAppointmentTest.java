@@ -33,15 +33,16 @@ public class MedicineAppointmentTest {
 
     private static ListView rows(android.app.Activity activity, int id) {
         ListView list = ((UIPullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-        assertTrue(Backend.idleUntil(() -> list.getAdapter().getCount() > 1));
+        assertTrue(Backend.idleUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
         return list;
     }
 
-    /** MedicineHome's "预约挂号": hospitals that take bookings; a row opens the hospital's departments. */
+    /** MedicineHome's "预约挂号": hospitals that take bookings; a row opens the hospital's departments, a branch its own card first. */
     @Test
     public void bookingListsHospitalsAndOpensTheirDepartments() throws Exception {
         MedicineRequests.answer(backend, "findItems", "{\"data\":[{\"itemName\":\"综合医院\",\"itemValue\":\"1\"}]}",
-                "findHospitals", "{\"code\":\"200\",\"data\":{\"pageData\":[{\"name\":\"区人民医院\",\"level\":\"三级甲等\"}]}}");
+                "findHospitals", "{\"code\":\"200\",\"data\":{\"pageData\":[{\"name\":\"区人民医院\",\"level\":\"三级甲等\"},"
+                        + "{\"name\":\"区人民医院分院\",\"unitSon\":true}]}}");
         MedicineAppointment screen = Robolectric.buildActivity(MedicineAppointment.class).setup().get();
         String requests = MedicineRequests.take(backend) + MedicineRequests.take(backend) + MedicineRequests.take(backend);
         assertTrue(requests, requests.contains("findHospitals?") && requests.contains("appointment=1") && requests.contains("type=unit_class"));
@@ -50,6 +51,14 @@ public class MedicineAppointmentTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MedicineHospitalSectionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("notrostering", next.getStringExtra("schedual"));
+
+        list.performItemClick(null, 2, 2);
+        Intent branch = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MedicineAppointmentHospital.class.getName(), branch.getComponent().getClassName());
+        MedicineAppointmentHospital branchScreen = Robolectric.buildActivity(MedicineAppointmentHospital.class, branch).setup().get();
+        branchScreen.findViewById(R.id.tv_appointment).performClick();
+        Intent departments = shadowOf(branchScreen).getNextStartedActivity();
+        assertEquals("区人民医院分院", ((RstHospital) departments.getSerializableExtra("mHospital")).getName());
     }
 
     /** The departments of the hospital picked on MedicineAppointment, grouped by class. */

@@ -25,7 +25,7 @@ public class MedicineArticlesVideosTest {
 
     private static ListView rows(android.app.Activity activity, int id) {
         ListView list = ((UIPullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-        assertTrue(Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1));
+        assertTrue(Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
         return list;
     }
 
