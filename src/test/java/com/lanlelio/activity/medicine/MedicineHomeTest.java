@@ -53,11 +53,13 @@ public class MedicineHomeTest {
         assertNull(backend.server.takeRequest(300, TimeUnit.MILLISECONDS));
     }
 
-    /** MedicineHome's "信息查询": institutions and medical staff. */
+    /** MedicineHome's "信息查询": institutions, medical staff and the pharmacies nearby. */
     @Test
     public void queryMenuOpensInstitutionAndStaffSearch() {
         MedicineInfoQuery menu = Robolectric.buildActivity(MedicineInfoQuery.class).setup().get();
         assertEquals(MedicineInfoQueryOrg.class.getName(), opened(menu, R.id.ll_medic_yljj));
         assertEquals(MedicineInfoQueryDoctor.class.getName(), opened(menu, R.id.ll_medic_yhry));
+        menu.findViewById(R.id.ll_medic_zbyf).performClick();
+        assertEquals("药房", shadowOf(menu).getNextStartedActivity().getStringExtra("keyword"));
     }
 }
