@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
 import com.lanlelio.imp.model.medical.RstDoctor;
+import com.lanlelio.view.UIPullToRefreshListView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,6 +41,36 @@ public class MedicineRosterTest {
         View monday = days.getAdapter().getView(0, null, days);
         assertEquals("上午 08:00-12:00", ((TextView) monday.findViewById(R.id.iv_star1)).getText().toString());
         assertEquals("", ((TextView) monday.findViewById(R.id.iv_star3)).getText().toString());
+    }
+
+    /** A community centre's departments (CommCircleListFragment's "commcircle"), their doctors and a doctor's roster link. */
+    @Test
+    public void communityDepartmentsLeadToTheDoctorsRoster() throws Exception {
+        backend.json("{\"code\":\"200\",\"data\":[{\"id\":7,\"name\":\"全科门诊\"}]}");
+        Intent intent = new Intent().putExtra("who", "commcircle").putExtra("unitId", 12).putExtra("title", "新安社康");
+        MedicineHospitalSectionActivity depts = Robolectric.buildActivity(MedicineHospitalSectionActivity.class, intent).setup().get();
+        String deptRequest = MedicineRequests.take(backend);
+        assertTrue(deptRequest, deptRequest.contains("health/doFindDept.do") && deptRequest.contains("unitId=12"));
+        ListView list = (ListView) depts.findViewById(R.id.more_view);
+        assertTrue(Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        list.performItemClick(null, 0, 0);
+        Intent doctors = shadowOf(depts).getNextStartedActivity();
+        assertEquals("commcircle", doctors.getStringExtra("who"));
+
+        backend.json("{\"code\":\"200\",\"data\":[{\"id\":\"D1\",\"name\":\"李四\",\"unitId\":\"12\"}]}")
+                .json("{\"code\":\"200\",\"data\":{\"id\":\"D1\",\"name\":\"李四\",\"unitId\":\"12\",\"detail\":\"全科\"}}");
+        MedicineSectionDoctorList doctorList = Robolectric.buildActivity(MedicineSectionDoctorList.class, doctors).setup().get();
+        assertTrue(MedicineRequests.take(backend).contains("health/doFindDoc.do?"));
+        ListView rows = ((UIPullToRefreshListView) doctorList.findViewById(R.id.lv_doctors)).getRefreshableView();
+        assertTrue(Backend.idleUntil(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount()));
+        rows.performItemClick(null, 1, 1);
+        MedicineSectionDoctorDetail detail = Robolectric.buildActivity(MedicineSectionDoctorDetail.class,
+                shadowOf(doctorList).getNextStartedActivity()).setup().get();
+        assertTrue(MedicineRequests.take(backend).contains("health/doFindDocDetail.do?&id=D1"));
+        TextView desc = (TextView) detail.findViewById(R.id.desc);
+        assertTrue(Backend.idleUntil(() -> "全科".contentEquals(desc.getText())));
+        detail.findViewById(R.id.tv_rostering).performClick();
+        assertEquals("D1", ((RstDoctor) shadowOf(detail).getNextStartedActivity().getSerializableExtra("mDoc")).getId());
     }
 
     /** A hospital's community centre (classId): its details, then the rosters of the week by day. */
