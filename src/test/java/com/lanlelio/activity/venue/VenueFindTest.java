@@ -74,6 +74,14 @@ public class VenueFindTest {
         assertEquals("9", details.getStringExtra("venueId"));
         screen.findViewById(R.id.ui_title_right).performClick();
         assertEquals(VenurVenueMapSearchActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        backend.json("{\"code\":\"200\",\"data\":{\"pageData\":[]}}");
+        ((com.lanlelio.widget.ExpandTabView.ExpandTabView) screen.findViewById(R.id.expandtab_view)).tabButtons.get(2).performClick();
+        ListView distances = (ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listView);
+        distances.getAdapter().getView(1, null, distances).performClick();
+        path = backend.take().getPath();
+        assertTrue(path, path.contains("minDistance=0.0") && path.contains("maxDistance=2000.0"));
     }
 
     @Test
