@@ -91,6 +91,13 @@ public class CourseTest {
         TextView looks = (TextView) detail.findViewById(R.id.vediodetail_lookqty);
         assertTrue(Backend.idleUntil(() -> looks.getText().toString().contains("9")));
         assertEquals(2, ((ViewPager) detail.findViewById(R.id.vediodetail_pager)).getAdapter().getCount());
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) detail.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.video_cannot_play).getVisibility());
+        detail.findViewById(R.id.vediodetail_palybtn).performClick();
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.full_holder).getVisibility());
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.video_cannot_play).getVisibility());
     }
 
     @Test
