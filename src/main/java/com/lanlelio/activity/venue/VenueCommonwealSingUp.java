@@ -116,7 +116,9 @@ public class VenueCommonwealSingUp extends BaseActivity implements
                     // getPageCount is parsed with Integer.valueOf; a non-numeric value throws
                     // NumberFormatException inside the callback.
                     pageInfo.setNumCount(Integer.valueOf(rt.getPageCount()));
-                    if (pageNo == pageInfo.getCurPage()) {
+                    // The reply gives the number of pages; the page just loaded is the last one
+                    // once it reaches that number.
+                    if (pageNo >= Integer.valueOf(rt.getPageCount())) {
                         pageInfo.setLastPage(true);
                     }
                 }

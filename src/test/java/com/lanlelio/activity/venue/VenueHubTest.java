@@ -108,4 +108,19 @@ public class VenueHubTest {
         assertTrue(path, path.contains("act=deltrain") && path.contains("id=31"));
         assertTrue(Backend.idleUntil(() -> ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 0));
     }
+
+    @Test
+    public void publicTrainingListPagesUntilItsLastPage() throws Exception {
+        backend.json("{\"data\":[{\"id\":\"8\",\"title\":\"少儿游泳班\"}],\"pageCount\":\"2\"}")
+                .json("{\"data\":[{\"id\":\"9\",\"title\":\"成人羽毛球班\"}],\"pageCount\":\"2\"}");
+        VenueCommonwealSingUp list = Robolectric.buildActivity(VenueCommonwealSingUp.class).setup().get();
+        backend.take();
+        ListView rows = ((UIPullToRefreshListView) list.findViewById(R.id.venue_listview)).getRefreshableView();
+        assertTrue(Backend.idleUntil(() -> rows.getAdapter() != null));
+        list.onLastItemVisible();
+        assertTrue(backend.take().getPath().contains("p=2"));
+        assertTrue(Backend.idleUntil(() -> ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 2));
+        list.onLastItemVisible();
+        assertEquals(2, backend.server.getRequestCount());
+    }
 }
