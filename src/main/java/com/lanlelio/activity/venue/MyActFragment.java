@@ -217,6 +217,6 @@ public class MyActFragment extends BaseFragment implements PullToRefreshBase.OnL
             return;
         }
         page++;
-        loadApplyList(false);
+        loadActivities(false);
     }
 }

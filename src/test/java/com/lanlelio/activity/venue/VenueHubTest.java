@@ -123,4 +123,20 @@ public class VenueHubTest {
         list.onLastItemVisible();
         assertEquals(2, backend.server.getRequestCount());
     }
+
+    @Test
+    public void mySignUpsLoadTheNextPageAtTheEnd() throws Exception {
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"id\":\"" + (40 + i) + "\",\"check\":\"0\"}");
+        }
+        backend.json("{\"data\":[" + page + "]}");
+        MyVenueActSingUp screen = Robolectric.buildActivity(MyVenueActSingUp.class).setup().get();
+        assertTrue(backend.take().getPath().contains("p=1"));
+        ListView rows = ((UIPullToRefreshListView) screen.findViewById(R.id.venue_listview)).getRefreshableView();
+        assertTrue(Backend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 10));
+        ((MyActFragment) screen.getSupportFragmentManager().getFragments().get(0)).onLastItemVisible();
+        String path = backend.take().getPath();
+        assertTrue(path, path.contains("act=mytrain") && path.contains("p=2"));
+    }
 }
