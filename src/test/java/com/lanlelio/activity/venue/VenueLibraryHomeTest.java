@@ -69,4 +69,14 @@ public class VenueLibraryHomeTest {
         assertEquals("展览", pager.getAdapter().getPageTitle(1).toString());
         assertTrue(backend.take().getPath().contains("typeNo=1"));
     }
+
+    @Test
+    public void activityDetailLoadsByItsNumber() throws Exception {
+        backend.json("{\"itemNo\":\"A7\",\"itemName\":\"亲子阅读\",\"state\":0}");
+        VenueActDetail detail = Robolectric.buildActivity(VenueActDetail.class, new Intent().putExtra("itemNo", "A7")).setup().get();
+        String path = backend.take().getPath();
+        assertTrue(path, path.contains("api/app/maadetail.html") && path.contains("itemNo=A7"));
+        TextView title = (TextView) detail.findViewById(R.id.vennuelib_title);
+        assertTrue(Backend.idleUntil(() -> "亲子阅读".equals(title.getText().toString())));
+    }
 }
