@@ -40,8 +40,10 @@ public class VenueLibraryHomeTest {
 
     @Test
     public void libraryHomeShowsActivitiesAndBooksAndJoinLeadsToRegistration() throws Exception {
-        backend.json("{\"data\":[{\"title\":\"三体\",\"author\":\"刘慈欣\"}]}")
-                .json("{\"list\":[{\"itemNo\":\"A1\",\"itemName\":\"读书会\",\"state\":0}],\"totalResult\":1}");
+        // Books and activities are asked for at once, so either may come first: one answer holds both.
+        String answer = "{\"data\":[{\"title\":\"三体\",\"author\":\"刘慈欣\"}],"
+                + "\"list\":[{\"itemNo\":\"A1\",\"itemName\":\"读书会\",\"state\":0}],\"totalResult\":1}";
+        backend.json(answer).json(answer);
         VenueLibraryHome home = Robolectric.buildActivity(VenueLibraryHome.class).setup().get();
         String first = backend.take().getPath() + backend.take().getPath();
         assertTrue(first, first.contains("share/getBook") && first.contains("api/app/maalist.html"));
