@@ -37,6 +37,7 @@ public class CourseTest {
                 .json(COURSES);
         VedioActivity home = Robolectric.buildActivity(VedioActivity.class).setup().get();
         assertTrue(backend.take().getPath().contains("doFindVideoTypeList.do"));
+        assertTrue(Backend.idleUntil(() -> backend.server.getRequestCount() == 2));
         assertTrue(backend.take().getPath().contains("doFindVideoManageList.do"));
         ListView courses = (ListView) home.findViewById(R.id.voids_index_listview);
         assertTrue(Backend.idleUntil(() -> courses.getAdapter() != null && courses.getAdapter().getCount() == 1));
