@@ -108,4 +108,35 @@ public class VenueHubTest {
         assertTrue(path, path.contains("act=deltrain") && path.contains("id=31"));
         assertTrue(Backend.idleUntil(() -> ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 0));
     }
+
+    @Test
+    public void publicTrainingListPagesUntilItsLastPage() throws Exception {
+        backend.json("{\"data\":[{\"id\":\"8\",\"title\":\"少儿游泳班\"}],\"pageCount\":\"2\"}")
+                .json("{\"data\":[{\"id\":\"9\",\"title\":\"成人羽毛球班\"}],\"pageCount\":\"2\"}");
+        VenueCommonwealSingUp list = Robolectric.buildActivity(VenueCommonwealSingUp.class).setup().get();
+        backend.take();
+        ListView rows = ((UIPullToRefreshListView) list.findViewById(R.id.venue_listview)).getRefreshableView();
+        assertTrue(Backend.idleUntil(() -> rows.getAdapter() != null));
+        list.onLastItemVisible();
+        assertTrue(backend.take().getPath().contains("p=2"));
+        assertTrue(Backend.idleUntil(() -> ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 2));
+        list.onLastItemVisible();
+        assertEquals(2, backend.server.getRequestCount());
+    }
+
+    @Test
+    public void mySignUpsLoadTheNextPageAtTheEnd() throws Exception {
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"id\":\"" + (40 + i) + "\",\"check\":\"0\"}");
+        }
+        backend.json("{\"data\":[" + page + "]}");
+        MyVenueActSingUp screen = Robolectric.buildActivity(MyVenueActSingUp.class).setup().get();
+        assertTrue(backend.take().getPath().contains("p=1"));
+        ListView rows = ((UIPullToRefreshListView) screen.findViewById(R.id.venue_listview)).getRefreshableView();
+        assertTrue(Backend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 10));
+        ((MyActFragment) screen.getSupportFragmentManager().getFragments().get(0)).onLastItemVisible();
+        String path = backend.take().getPath();
+        assertTrue(path, path.contains("act=mytrain") && path.contains("p=2"));
+    }
 }

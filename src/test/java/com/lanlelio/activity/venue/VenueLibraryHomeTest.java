@@ -40,8 +40,10 @@ public class VenueLibraryHomeTest {
 
     @Test
     public void libraryHomeShowsActivitiesAndBooksAndJoinLeadsToRegistration() throws Exception {
-        backend.json("{\"data\":[{\"title\":\"三体\",\"author\":\"刘慈欣\"}]}")
-                .json("{\"list\":[{\"itemNo\":\"A1\",\"itemName\":\"读书会\",\"state\":0}],\"totalResult\":1}");
+        // Books and activities are asked for at once, so either may come first: one answer holds both.
+        String answer = "{\"data\":[{\"title\":\"三体\",\"author\":\"刘慈欣\"}],"
+                + "\"list\":[{\"itemNo\":\"A1\",\"itemName\":\"读书会\",\"state\":0}],\"totalResult\":1}";
+        backend.json(answer).json(answer);
         VenueLibraryHome home = Robolectric.buildActivity(VenueLibraryHome.class).setup().get();
         String first = backend.take().getPath() + backend.take().getPath();
         assertTrue(first, first.contains("share/getBook") && first.contains("api/app/maalist.html"));
@@ -68,5 +70,15 @@ public class VenueLibraryHomeTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("展览", pager.getAdapter().getPageTitle(1).toString());
         assertTrue(backend.take().getPath().contains("typeNo=1"));
+    }
+
+    @Test
+    public void activityDetailLoadsByItsNumber() throws Exception {
+        backend.json("{\"itemNo\":\"A7\",\"itemName\":\"亲子阅读\",\"state\":0}");
+        VenueActDetail detail = Robolectric.buildActivity(VenueActDetail.class, new Intent().putExtra("itemNo", "A7")).setup().get();
+        String path = backend.take().getPath();
+        assertTrue(path, path.contains("api/app/maadetail.html") && path.contains("itemNo=A7"));
+        TextView title = (TextView) detail.findViewById(R.id.vennuelib_title);
+        assertTrue(Backend.idleUntil(() -> "亲子阅读".equals(title.getText().toString())));
     }
 }
