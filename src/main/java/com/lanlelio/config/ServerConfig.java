@@ -20,7 +20,7 @@ public class ServerConfig {
     public static String oaClientUrl = serverRoot + "oa/";
     public static String oaImageUrl = serverRoot + "oa/images/";
     public static String baseUrl = serverRoot + "manual/";
-    public static String SERVER_URL = serverRoot + "healthcare";
+    public static String SERVER_URL = serverRoot + "healthcare/";
     public static String healthcarePagesUrl = serverRoot + "healthcare/pages/";
     public static String healthcareClientUrl = serverRoot + "healthcare/client/";
     public static String healthcareWapUrl = serverRoot + "healthcare/wap/";

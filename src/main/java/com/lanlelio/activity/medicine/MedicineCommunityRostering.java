@@ -162,7 +162,7 @@ public class MedicineCommunityRostering extends BaseActivity implements
 					});
 		} else {
 			MedicalApi medicalApi = MedicalApi.getInstance();
-			String url = ServerConfig.SERVER_URL + "/health/doFindSchedule.do?";
+			String url = ServerConfig.SERVER_URL + "health/doFindSchedule.do?";
 			HashMap<String, Object> params = new HashMap<>();
 			if (MyApplication.getUserInfo() != null) {
 				params.put("token", MyApplication.getUserInfo().getToken());

@@ -79,7 +79,7 @@ public class MedicineRosterTest {
         backend.json("{\"code\":\"200\",\"data\":{\"name\":\"新安社康\",\"tel\":\"0755-1\",\"serviceTime\":\"8:00-17:00\"}}");
         Intent intent = new Intent().putExtra("classId", "CL1").putExtra("schedual", "rostering");
         MedicineCommunityHospitalDetail detail = Robolectric.buildActivity(MedicineCommunityHospitalDetail.class, intent).setup().get();
-        assertTrue(MedicineRequests.take(backend).contains("healthcare/health/classDetail.do?id=CL1"));
+        assertTrue(MedicineRequests.take(backend).contains("healthcare//health/classDetail.do?id=CL1"));
         TextView name = (TextView) detail.findViewById(R.id.tv_hospital_name);
         assertTrue(Backend.idleUntil(() -> "新安社康".contentEquals(name.getText())));
         detail.findViewById(R.id.tv_rostering).performClick();

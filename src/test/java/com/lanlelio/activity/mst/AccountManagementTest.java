@@ -137,7 +137,7 @@ public class AccountManagementTest {
         type(activity, R.id.newpwd, "New12345a");
         activity.findViewById(R.id.e_submit).performClick();
         String change = sent(backend.take());
-        assertTrue(change, change.contains("healthcareuser/doUpdatePasswordNew.do") && change.contains("params="));
+        assertTrue(change, change.contains("healthcare/user/doUpdatePasswordNew.do") && change.contains("params="));
         assertTrue(Backend.idleUntil(() -> "修改成功!".equals(ShadowToast.getTextOfLatestToast())));
     }
 
