@@ -166,6 +166,7 @@ public class MedicineHospitalSectionActivity extends BaseActivity implements Vie
 		hideFailure();
 		 hospital = (RstHospital) this.getIntent().getSerializableExtra("mHospital");
 		 classId = getIntent().getStringExtra("classId");
+		 unitId = hospital == null ? null : hospital.getId();
 		 hosName = getIntent().getStringExtra("hosName");
 		 // The "hosName" extra wins. The serialized hospital's name is used only when the extra is
 		 // empty.
@@ -178,7 +179,7 @@ public class MedicineHospitalSectionActivity extends BaseActivity implements Vie
 			unitType = "1"; 
 		}
 		titleText.setText(hosName);
-		MedicalApi.getInstance().loadDepInfoList(this, classId,
+		MedicalApi.getInstance().loadDepInfoList(this, classId, unitId,
 				new HttpCallback() {
 
 					@Override

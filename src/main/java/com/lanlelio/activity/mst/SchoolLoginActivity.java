@@ -112,6 +112,7 @@ public class SchoolLoginActivity extends BaseActivity implements View.OnClickLis
                                     PushNotifier.getInstance().registerPush(info);
                                     RstMstAccount account = new RstMstAccount();
                                     String phone =info.getLoginPhone();
+                                    MyApplication.setUserInfo(info);
 
                                     account.setUserName(info.getName());
                                     account.setPushLabel(info.getLabel());

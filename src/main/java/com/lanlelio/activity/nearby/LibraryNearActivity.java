@@ -76,7 +76,7 @@ public class LibraryNearActivity extends BaseActivity implements View.OnClickLis
 					expandTabView.tabButtons.get(0).setText(name);
 				}
 				// A selection refreshes only the list fragment, with the chosen type.
-				listFragment.loadLibraries(type, true);
+				listFragment.refresh(type, true);
 			}
 		});
 

@@ -146,7 +146,9 @@ public class HomeSearchTest {
         assertTrue(backend.take().getPath().contains("page=2"));
         assertTrue(Backend.idleUntil(() -> list.getAdapter().getCount() == firstPage + 1));
         list.performItemClick(null, 1, 1);
-        assertEquals(WSBSMainActivity.class.getName(), started(matters));
+        WSBSMainActivity hall = Robolectric.buildActivity(WSBSMainActivity.class, shadowOf(matters).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("事项编号：P-1", ((TextView) hall.findViewById(R.id.wsbs_permid)).getText().toString());
 
         HomeCsfwMoreActivity services = Robolectric.buildActivity(HomeCsfwMoreActivity.class,
                 new Intent().putExtra("result", "社保")).setup().get();

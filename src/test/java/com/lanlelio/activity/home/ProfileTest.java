@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.hdmst.activity.R;
@@ -34,6 +35,7 @@ import com.lanlelio.imp.UserManager;
 import com.lanlelio.imp.model.mst.RstMstUserInfo;
 import com.lanlelio.util.HomeMenuHelper;
 import com.lanlelio.util.HotlineInfo;
+import com.lanviza.webhall.WSBSMainActivity;
 
 import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
@@ -82,6 +84,10 @@ public class ProfileTest {
             home.findViewById(ids[i]).performClick();
             assertEquals(screens[i].getName(), next(home));
         }
+        home.findViewById(R.id.user_declare).performClick();
+        WSBSMainActivity hall = Robolectric.buildActivity(WSBSMainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("我的申报", ((TextView) hall.findViewById(R.id.wsbs_permid)).getText().toString());
     }
 
     @Test

@@ -41,7 +41,7 @@ public class MedicineAppointmentTest {
     @Test
     public void bookingListsHospitalsAndOpensTheirDepartments() throws Exception {
         MedicineRequests.answer(backend, "findItems", "{\"data\":[{\"itemName\":\"综合医院\",\"itemValue\":\"1\"}]}",
-                "findHospitals", "{\"code\":\"200\",\"data\":{\"pageData\":[{\"name\":\"区人民医院\",\"level\":\"三级甲等\"},"
+                "findHospitals", "{\"code\":\"200\",\"data\":{\"pageData\":[{\"id\":\"H1\",\"name\":\"区人民医院\",\"level\":\"三级甲等\"},"
                         + "{\"name\":\"区人民医院分院\",\"unitSon\":true}]}}");
         MedicineAppointment screen = Robolectric.buildActivity(MedicineAppointment.class).setup().get();
         String requests = MedicineRequests.take(backend) + MedicineRequests.take(backend) + MedicineRequests.take(backend);
@@ -51,6 +51,7 @@ public class MedicineAppointmentTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MedicineHospitalSectionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("notrostering", next.getStringExtra("schedual"));
+        assertEquals("H1", ((RstHospital) next.getSerializableExtra("mHospital")).getId());
 
         list.performItemClick(null, 2, 2);
         Intent branch = shadowOf(screen).getNextStartedActivity();
@@ -65,10 +66,10 @@ public class MedicineAppointmentTest {
     @Test
     public void departmentsOpenTheirDoctorList() throws Exception {
         backend.json("{\"code\":\"200\",\"data\":{\"cList\":[{\"cls\":{\"name\":\"内科\"},\"dep\":[{\"id\":\"K2\",\"name\":\"心内科\"}]}]}}");
-        Intent intent = new Intent().putExtra("mHospital", JSON.parseObject("{\"name\":\"区人民医院\"}", RstHospital.class))
+        Intent intent = new Intent().putExtra("mHospital", JSON.parseObject("{\"id\":\"H1\",\"name\":\"区人民医院\"}", RstHospital.class))
                 .putExtra("schedual", "notrostering");
         MedicineHospitalSectionActivity screen = Robolectric.buildActivity(MedicineHospitalSectionActivity.class, intent).setup().get();
-        assertTrue(MedicineRequests.take(backend).contains("medical/depInfoList"));
+        assertTrue(MedicineRequests.take(backend).contains("medical/depInfoList?unitId=H1"));
         ListView departments = (ListView) screen.findViewById(R.id.more_view);
         assertTrue(Backend.idleUntil(() -> departments.getAdapter() != null && departments.getAdapter().getCount() == 1));
         assertEquals(1, ((ListView) screen.findViewById(R.id.main_view)).getAdapter().getCount());
@@ -76,15 +77,17 @@ public class MedicineAppointmentTest {
         Intent doctors = shadowOf(screen).getNextStartedActivity();
         assertEquals("K2", doctors.getStringExtra("depId"));
         assertEquals("心内科", doctors.getStringExtra("title"));
+        assertEquals("H1", doctors.getStringExtra("unitId"));
     }
 
     /** The doctors of the department picked on MedicineHospitalSectionActivity. */
     @Test
     public void doctorListOpensTheDoctor() throws Exception {
         backend.json("{\"code\":\"200\",\"data\":[{\"id\":\"D1\",\"name\":\"李四\",\"expert\":\"心血管\"}]}");
-        Intent intent = new Intent().putExtra("depId", "K2").putExtra("title", "心内科").putExtra("unitType", "0").putExtra("isHos", true);
+        Intent intent = new Intent().putExtra("unitId", "H1").putExtra("depId", "K2").putExtra("title", "心内科").putExtra("unitType", "0").putExtra("isHos", true);
         MedicineSectionDoctorList screen = Robolectric.buildActivity(MedicineSectionDoctorList.class, intent).setup().get();
-        assertTrue(MedicineRequests.take(backend).contains("medical/doctorList?depId=K2"));
+        String request = MedicineRequests.take(backend);
+        assertTrue(request, request.contains("medical/doctorList?") && request.contains("depId=K2") && request.contains("unitId=H1"));
         ListView list = rows(screen, R.id.lv_doctors);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("擅长：心血管", ((TextView) row.findViewById(R.id.accomplished)).getText().toString());

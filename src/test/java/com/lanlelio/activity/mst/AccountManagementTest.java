@@ -196,6 +196,7 @@ public class AccountManagementTest {
 
     @Test
     public void schoolLoginLetsANewUserCompleteTheProfile() throws Exception {
+        MyApplication.setUserInfo(null);
         backend.json("{\"code\":\"200\",\"data\":{\"token\":\"t3\",\"name\":\"学生\",\"isNewUser\":true,\"thirdToken\":[]}}")
                 .json("{\"response\":\"1\",\"data\":{\"url\":\"http://127.0.0.1/school\",\"validtime\":\"2026-12-31\"}}").json(OK);
         SchoolLoginActivity activity = Robolectric.buildActivity(SchoolLoginActivity.class).setup().get();
@@ -214,7 +215,7 @@ public class AccountManagementTest {
         assertTrue(Backend.idleUntil(() -> backend.server.getRequestCount() == 3));
         backend.take();
         String update = sent(backend.take());
-        assertTrue(update, update.contains("login/doUpdateUser.do") && update.contains("13900000000"));
+        assertTrue(update, update.contains("login/doUpdateUser.do") && update.contains("13900000000") && update.contains("t3"));
     }
 
     @Test

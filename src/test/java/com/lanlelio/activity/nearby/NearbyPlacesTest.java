@@ -111,17 +111,20 @@ public class NearbyPlacesTest {
     }
 
     @Test
-    public void libraryTypeFilterAsksForThatTypeAndKeepsItOnTheNextPage() throws Exception {
+    public void libraryTypeChosenAfterPagingStartsAtPageOneAndKeepsItsType() throws Exception {
         String lib = "{\"id\":\"L1\",\"name\":\"书屋\",\"jl\":10,\"lat\":22.56,\"lng\":113.89}";
         String full = page(lib, lib, lib, lib, lib, lib, lib, lib, lib, lib);
-        backend.json(full).json(full).json(full);
+        backend.json(full).json(full).json(full).json(full);
         LibraryNearActivity screen = Robolectric.buildActivity(LibraryNearActivity.class).setup().get();
         backend.take();
         assertTrue(Backend.idleUntil(() -> rows(screen).getAdapter() != null));
+        screen.listFragment.onLoadMore();
+        assertTrue(backend.take().getPath().contains("page=2"));
 
         ListView types = screen.libraryView.findViewById(R.id.listView);
         types.getAdapter().getView(1, null, types).performClick(); // 自助图书馆
-        assertTrue(backend.take().getPath().contains("type=2"));
+        String first = backend.take().getPath();
+        assertTrue(first, first.contains("type=2") && first.contains("page=1"));
         screen.listFragment.onLoadMore();
         String next = backend.take().getPath();
         assertTrue(next, next.contains("type=2") && next.contains("page=2"));

@@ -171,6 +171,13 @@ public class LibraryNearListFragment extends BaseFragment implements View.OnClic
 		super.onActivityCreated(savedInstanceState);
 	}
 
+	/** A chosen category restarts paging from page 1, as a refresh does. */
+	public final void refresh(String category, boolean reset) {
+		hasMore = true;
+		page = 1;
+		loadLibraries(category, reset);
+	}
+
 	public final void loadLibraries(String category, boolean reset) {
 		hideFailure();
 		// The given category becomes the current filter and is written back to

@@ -59,9 +59,10 @@ public final class MedicalApi {
     }
 
     /** The departments of a unit, grouped by class. */
-    public void loadDepInfoList(Activity activity, String classId, ResultCallback<MstJsonResp<RstdepTypes1>> callback) {
+    public void loadDepInfoList(Activity activity, String classId, String unitId, ResultCallback<MstJsonResp<RstdepTypes1>> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("classId", classId);
+        params.put("unitId", unitId);
         httpClient.postAsync(ServerConfig.MEDICAL_URL + "depInfoList", params,
                 new JsonCallback<MstJsonResp<RstdepTypes1>>(activity, callback) {});
     }

@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public class RstHospital implements Serializable {
 
+    private String id;
     private String name;
     private String alias;
     private String level;
@@ -20,6 +21,14 @@ public class RstHospital implements Serializable {
     private double lat;
     private double lng;
     private boolean unitSon;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getName() {
         return name;

@@ -1,3 +1,5 @@
+// Stand-in for the affairs-hall module (com.lanviza.webhall), absent from the first commit except its entities and R:
+// the enterprise tab.
 package com.lanviza.webhall.ui.wsbs;
 
 import com.hdmst.activity.R;

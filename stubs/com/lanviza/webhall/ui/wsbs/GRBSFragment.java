@@ -1,3 +1,5 @@
+// Stand-in for the affairs-hall module (com.lanviza.webhall), absent from the first commit except its entities and R:
+// the personal tab, showing the section or matter that it was opened for.
 package com.lanviza.webhall.ui.wsbs;
 
 import android.os.Bundle;
@@ -12,7 +14,7 @@ import com.lanviza.util.NextAcitivityUtils;
 
 /**
  * The personal affairs tab (个人办事) of the Home screen and of WSBSMainActivity. It shows the
- * matter (permid) it was opened for, if any.
+ * section (type) or matter (permid) it was opened for, if any.
  */
 public class GRBSFragment extends Fragment {
 
@@ -27,6 +29,11 @@ public class GRBSFragment extends Fragment {
                 : getArguments().getString(NextAcitivityUtils.EXTRA_PERMID);
         if (permid != null) {
             permidText.setText(getString(R.string.wsbs_permid, permid));
+            permidText.setVisibility(View.VISIBLE);
+        }
+        int type = getArguments() == null ? 0 : getArguments().getInt(NextAcitivityUtils.EXTRA_TYPE);
+        if (type >= 4) {
+            permidText.setText(getResources().getStringArray(R.array.wsbs_sections)[type - 4]);
             permidText.setVisibility(View.VISIBLE);
         }
         return view;

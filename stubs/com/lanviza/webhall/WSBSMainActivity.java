@@ -1,3 +1,5 @@
+// Stand-in for the affairs-hall module (com.lanviza.webhall), absent from the first commit except its entities and R:
+// the hall's screen, with a personal and an enterprise tab and no matters of its own.
 package com.lanviza.webhall;
 
 import android.os.Bundle;
