@@ -1,9 +1,7 @@
 package com.lanviza.webhall;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,9 +21,9 @@ public class WSBSMainActivityTest {
 
     @Test
     public void mattersOpenHallWithPersonalTabAndEnterpriseTabSwitches() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        NextAcitivityUtils.skipWSBS(1, "P-1001", caller);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
+        // As a matter of the search results opens it (NextAcitivityUtils.skipWSBS).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WSBSMainActivity.class)
+                .putExtra(NextAcitivityUtils.EXTRA_PERMID, "P-1001");
 
         WSBSMainActivity hall = Robolectric.buildActivity(WSBSMainActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();

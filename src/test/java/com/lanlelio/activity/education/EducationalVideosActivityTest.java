@@ -9,12 +9,14 @@ import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
 import com.lanlelio.adapter.VideoAdapter;
 import com.lanlelio.view.UIPullToRefreshListView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +35,7 @@ public class EducationalVideosActivityTest {
 
     /** One answer that reads both as the filter dictionary and as a page of videos. */
     static final String VIDEOS = "{\"code\":\"200\",\"data\":{\"stage\":[{\"name\":\"初中\",\"subItem\":[]}],"
-            + "\"video_type\":[{\"name\":\"微课\"}],\"pageData\":[{\"title\":\"函数入门\",\"description\":\"一次函数\","
+            + "\"video_type\":[{\"name\":\"微课\"}],\"pageData\":[{\"title\":\"函数入门\",\"labels\":\"初中 数学\",\"description\":\"一次函数\","
             + "\"url\":\"http://v.youku.com/v_show/id_XMTIz.html\"},{\"title\":\"勾股定理\"}]}}";
 
     static VideoAdapter videos(View root, int listId) {
@@ -64,6 +66,27 @@ public class EducationalVideosActivityTest {
         assertTrue(Backend.idleUntil(() -> videos(all, R.id.edu_videos_listview) != null
                 && videos(all, R.id.edu_videos_listview).getCount() == 2));
         assertTrue(activity.essenceFragment.isHidden());
+    }
+
+    /** A video row, tapped, opens the detail screen, which shows the video and plays its Youku id. */
+    @Test
+    public void tappedVideoOpensItsDetailWhichPlaysTheYoukuId() throws Exception {
+        backend.json(VIDEOS);
+        EducationalVideosActivity activity = Robolectric.buildActivity(EducationalVideosActivity.class).setup().get();
+        View root = activity.essenceFragment.getView();
+        assertTrue(Backend.idleUntil(() -> videos(root, R.id.edu_videos_listview).getCount() == 2));
+        ListView list = ((UIPullToRefreshListView) root.findViewById(R.id.edu_videos_listview)).getRefreshableView();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.rl).performClick();
+
+        EducationalVideosDetailActivity detail = Robolectric.buildActivity(EducationalVideosDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("函数入门", ((TextView) detail.findViewById(R.id.edu_video_titlt_txt)).getText().toString());
+        assertEquals("初中 数学", ((TextView) detail.findViewById(R.id.edu_video_categary)).getText().toString());
+        assertEquals("一次函数", ((TextView) detail.findViewById(R.id.edu_video_des)).getText().toString());
+        assertTrue(Backend.idleUntil(() -> detail.player != null));
+        Field played = detail.player.getClass().getDeclaredField("videoId");
+        played.setAccessible(true);
+        assertEquals("XMTIz", played.get(detail.player));
     }
 
     @Test

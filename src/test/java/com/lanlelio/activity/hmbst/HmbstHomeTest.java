@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.GridView;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HmbstHomeTest {
@@ -37,11 +39,19 @@ public class HmbstHomeTest {
         assertEquals(R.drawable.hmicon_zfjg, list.getIntExtra("icon_id", 0));
     }
 
+    /** A failed request shows the retry view and the network-error toast; tapping the view asks again. */
     @Test
-    public void failedCategoriesShowTheRetryView() throws Exception {
-        backend.status(500, "");
+    public void failedCategoriesShowTheRetryViewWhichAsksAgain() throws Exception {
+        backend.status(500, "").status(500, "");
         HmbstHome home = Robolectric.buildActivity(HmbstHome.class).setup().get();
+        TypedValue primary = new TypedValue();
+        home.getTheme().resolveAttribute(android.support.v7.appcompat.R.attr.colorPrimary, primary, true);
+        assertEquals(0xff00a8ea, primary.data);
         backend.take();
-        assertTrue(Backend.idleUntil(() -> home.findViewById(R.id.request_failure_layout).getVisibility() == View.VISIBLE));
+        View failure = home.findViewById(R.id.request_failure_layout);
+        assertTrue(Backend.idleUntil(() -> failure.getVisibility() == View.VISIBLE));
+        assertEquals(home.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+        failure.performClick();
+        assertTrue(backend.take().getPath().contains("findItems"));
     }
 }

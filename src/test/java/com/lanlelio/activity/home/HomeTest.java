@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -136,14 +137,23 @@ public class HomeTest {
             assertEquals(home.getResources().getResourceEntryName((Integer) entry[0]), ((Class<?>) entry[1]).getName(),
                     started == null ? null : started.getComponent().getClassName());
         }
-        NewHomePageFragment page = (NewHomePageFragment) shown(home);
-        assertTrue(Backend.idleUntil(() -> {
-            page.onSlideClick(0);
-            return shadowOf(home).peekNextStartedActivity() != null;
-        }));
-        assertEquals("http://x.example/b", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
         home.findViewById(R.id.banshidating).performClick();
         assertTrue(shown(home) instanceof GRBSFragment);
+    }
+
+    /** One slide and one dot per banner; the slide tapped opens its banner's page. */
+    @Test
+    public void theBannerOpensTheTappedSlidesPage() {
+        StartTest.serve(backend, "marquee/doFind.do", "{\"data\":[{\"url\":\"http://x.example/a\"},{\"url\":\"http://x.example/b\"}]}");
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        assertTrue(Backend.idleUntil(() -> home.findViewById(R.id.viewPager) != null));
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(2, ((ViewGroup) home.findViewById(R.id.dotLayout)).getChildCount());
+        pager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        pager.getChildAt(1).performClick();
+        assertEquals("http://x.example/b", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

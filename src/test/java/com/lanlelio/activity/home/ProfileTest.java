@@ -32,8 +32,6 @@ import com.lanlelio.activity.wxapi.WXEntryActivity;
 import com.lanlelio.application.MyApplication;
 import com.lanlelio.imp.UserManager;
 import com.lanlelio.imp.model.mst.RstMstUserInfo;
-import com.lanlelio.util.HomeMenuHelper;
-import com.lanlelio.util.HotlineInfo;
 
 import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
@@ -130,12 +128,8 @@ public class ProfileTest {
 
     @Test
     public void moreOpensTheMenuEditorWhichSavesTheChoice() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        HomeMenuHelper.openMenuItem(caller, new HotlineInfo("更多"));
-        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
-        assertEquals(ExpandTabActivtiy.class.getName(), intent.getComponent().getClassName());
-
-        ExpandTabActivtiy editor = Robolectric.buildActivity(ExpandTabActivtiy.class, intent).setup().get();
+        // The menu's "更多" starts it with a bare Intent; no screen of the app offers that entry.
+        ExpandTabActivtiy editor = Robolectric.buildActivity(ExpandTabActivtiy.class).setup().get();
         ListView items = editor.findViewById(R.id.child_listview);
         CheckBox first = items.getAdapter().getView(0, null, items).findViewById(R.id.child_check);
         boolean was = first.isChecked();

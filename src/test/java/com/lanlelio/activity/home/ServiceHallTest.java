@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
 import com.lanlelio.activity.medicine.community.view.MedicCommServiceHomeActivity;
@@ -22,6 +23,8 @@ import com.lanlelio.activity.service.speak.SpeakViewActivity;
 import com.lanlelio.activity.service.view.ServiceActivity2;
 import com.lanlelio.activity.service.view.ServiceSearchActivity;
 import com.lanlelio.adapter.ServiceTabAdapter;
+import com.lanlelio.application.MyApplication;
+import com.lanlelio.imp.model.mst.RstMstUserInfo;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
 import org.junit.Rule;
@@ -61,6 +64,22 @@ public class ServiceHallTest {
         assertEquals(ServiceSearchActivity.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
         hall.findViewById(R.id.speak_img).performClick();
         assertEquals(SpeakViewActivity.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The credit query asks for real-name authentication first; "是" opens its page. */
+    @Test
+    public void creditQueryAsksForRealNameAuthenticationFirst() throws Exception {
+        MyApplication.setUserInfo(JSON.parseObject("{\"token\":\"t1\"}", RstMstUserInfo.class));
+        StartTest.serve(backend, "doFindModel.do", APPS.replace("图书续借", "个人信用查询"),
+                "authRealInfo.do", "{\"code\":\"200\",\"data\":\"http://x.example/real\"}");
+        ServiceActivity2 hall = Robolectric.buildActivity(ServiceActivity2.class).setup().get();
+        StickyGridHeadersGridView apps = hall.findViewById(R.id.app_list);
+        assertTrue(Backend.idleUntil(() -> apps.getAdapter().getCount() > 2));
+        apps.getOnItemClickListener().onItemClick(apps, null, 2, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.call_btn).performClick();
+        assertTrue(Backend.idleUntil(() -> shadowOf(hall).peekNextStartedActivity() != null));
+        assertEquals("http://x.example/real", shadowOf(hall).getNextStartedActivity().getStringExtra("strUrl"));
+        MyApplication.setUserInfo(null);
     }
 
     @Test

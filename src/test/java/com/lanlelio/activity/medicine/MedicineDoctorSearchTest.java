@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -44,6 +45,8 @@ public class MedicineDoctorSearchTest {
         assertTrue(Backend.idleUntil(() -> activity.findViewById(R.id.rl_result).getVisibility() == View.VISIBLE));
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("区人民医院", ((TextView) row.findViewById(R.id.organization)).getText().toString());
+        // A short page is the last: the list's footer shows once it is in.
+        assertEquals(View.VISIBLE, ((ViewGroup) list.getAdapter().getView(2, null, list)).getChildAt(0).getVisibility());
 
         list.performItemClick(row, 1, 1);
         Intent detail = shadowOf(activity).getNextStartedActivity();

@@ -6,19 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
 import com.lanlelio.application.MyApplication;
+import com.lanlelio.config.ServerConfig;
 import com.lanlelio.imp.UserManager;
 import com.lanlelio.imp.model.mst.RstMstUserInfo;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
@@ -27,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,12 +150,49 @@ public class AccountManagementTest {
         assertTrue(Backend.idleUntil(() -> "修改成功!".equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    @Test
-    public void versionScreenChecksForAnUpdate() throws Exception {
-        backend.json("{\"code\":\"200\"}");
+    /** Taps "check for updates" on the version screen, the backend offering version number no. */
+    private VersionActivity checkVersion(int no) throws Exception {
+        backend.json("{\"code\":\"200\",\"data\":{\"androidVersionNo\":" + no + ",\"versionName\":\"2.1.0\",\"androidFileSize\":\"12.5MB\","
+                + "\"androidUpdateContents\":[\"修复闪退\",\"新增办事指南\"],\"androidUrl\":\"" + ServerConfig.serverRoot + "app-2.1.0.apk\"}}");
         VersionActivity activity = Robolectric.buildActivity(VersionActivity.class).setup().get();
         activity.findViewById(R.id.update).performClick();
         assertTrue(sent(backend.take()).contains("client/appVersion/doFind.do"));
+        return activity;
+    }
+
+    @Test
+    public void versionScreenSaysWhenThereIsNoNewerVersion() throws Exception {
+        VersionActivity activity = checkVersion(1);
+        assertTrue(Backend.idleUntil(() -> activity.getString(R.string.not_available_updater).equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aNewerVersionIsShownAndAcceptingItDownloadsAndInstallsIt() throws Exception {
+        VersionActivity activity = checkVersion(2);
+        assertTrue(Backend.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("2.1.0", ((TextView) dialog.findViewById(R.id.last_version_name)).getText().toString());
+        assertEquals("12.5MB", ((TextView) dialog.findViewById(R.id.file_length_value)).getText().toString());
+        ViewGroup contents = dialog.findViewById(R.id.update_contents);
+        assertEquals(2, contents.getChildCount());
+        assertEquals("新增办事指南", ((TextView) contents.getChildAt(1)).getText().toString());
+        assertEquals(activity.getString(R.string.update_latter), ((TextView) dialog.findViewById(R.id.dialog_button_1)).getText().toString());
+
+        backend.server.enqueue(new MockResponse().setResponseCode(206)
+                .setHeader("Content-Range", "bytes 0-9/10").setHeader("Content-Length", 10));
+        // The body comes after the headers, as a real download's does: the call must still be open.
+        backend.server.enqueue(new MockResponse().setResponseCode(206)
+                .setHeader("Content-Range", "bytes 0-9/10").setBody("0123456789").setBodyDelay(200, TimeUnit.MILLISECONDS));
+        dialog.findViewById(R.id.dialog_button_2).performClick();
+        assertEquals("HEAD", backend.take().getMethod());
+        assertEquals("bytes=0-", backend.take().getHeader("Range"));
+        assertTrue(Backend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(install.getData().getPath());
+        assertEquals("app-2.1.0.apk", apk.getName());
+        assertEquals("0123456789", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
     }
 
     @Test

@@ -2,16 +2,23 @@ package com.lanlelio.activity.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
+import com.lanlelio.activity.snapshot.galleryView.GalleryViewActivity;
 import com.lanlelio.application.MyApplication;
+import com.lanlelio.imp.model.casualpat.RstCasualPat;
 import com.lanlelio.imp.model.mst.RstMstUserInfo;
 import com.lanlelio.view.UIPullToRefreshListView;
 
@@ -29,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 public class NoticeMessageActivityTest {
     @Rule public Backend backend = new Backend();
 
-    private static final String TWO_MESSAGES = "{\"code\":\"200\",\"data\":{\"maxRowCount\":12,\"pageData\":["
+    private static final String TWO_MESSAGES = "{\"code\":\"200\",\"data\":{\"maxRowCount\":22,\"pageData\":["
             + "{\"id\":1,\"content\":\"第一条\",\"picList\":[],\"createTime\":\"2026-12-01 10:00:00\",\"businessType\":1,\"businessData\":31},"
             + "{\"id\":2,\"content\":\"第二条\",\"picList\":[],\"createTime\":\"2026-12-01 10:00:00\",\"businessType\":1,\"businessData\":32}]}}";
 
@@ -62,26 +69,61 @@ public class NoticeMessageActivityTest {
         assertTrue(Backend.idleUntil(() -> rows(news.headlinePage.getView(), R.id.more_news_list) == 2));
     }
 
-    @Test
-    public void noticesAskTheSignedInUserAndPageOnToTheLastPage() throws Exception {
+    /** Scrolls the list to its last row and lets it rest, as a finger does. */
+    public static void scrollToEnd(PullToRefreshAdapterViewBase<?> view) {
+        AbsListView list = (AbsListView) view.getRefreshableView();
+        view.onScroll(list, 0, 3, 3);
+        view.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** The notices tab of "my messages", opened by the signed-in user. */
+    private static NoticeFragment notices() {
         MyApplication.setUserInfo(JSON.parseObject("{\"token\":\"t1\"}", RstMstUserInfo.class));
-        backend.json(TWO_MESSAGES).json(TWO_MESSAGES);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeMessageActivity.class)
                 .putExtra("com.lanlelio.activity.SHOW_DEFAULT_FRAGMENT", 1);
-        NoticeMessageActivity activity = Robolectric.buildActivity(NoticeMessageActivity.class, intent).setup().get();
-        NoticeFragment notices = (NoticeFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.fl_edu_videos_container);
+        return (NoticeFragment) Robolectric.buildActivity(NoticeMessageActivity.class, intent).setup().get()
+                .getSupportFragmentManager().findFragmentById(R.id.fl_edu_videos_container);
+    }
 
+    @Test
+    public void noticesAskTheSignedInUserAndPageOnePageAtATimeToTheLast() throws Exception {
+        backend.json(TWO_MESSAGES).json(TWO_MESSAGES).json(TWO_MESSAGES);
+        NoticeFragment notices = notices();
         String first = sent(backend.take());
         assertTrue(first, first.contains("msgLogNotice.do") && first.contains("token=t1") && first.contains("type=1"));
         assertTrue(Backend.idleUntil(() -> rows(notices.getView(), R.id.notice_msg_list) == 2));
         assertEquals(View.GONE, notices.getView().findViewById(R.id.tv_login).getVisibility());
 
-        notices.onLoadMore();
+        UIPullToRefreshListView list = notices.getView().findViewById(R.id.notice_msg_list);
+        scrollToEnd(list);
+        scrollToEnd(list);
         assertTrue(sent(backend.take()).contains("page=2"));
         assertTrue(Backend.idleUntil(() -> rows(notices.getView(), R.id.notice_msg_list) == 4));
-        notices.onLoadMore();
-        assertEquals(2, backend.server.getRequestCount());
+        scrollToEnd(list);
+        assertTrue(sent(backend.take()).contains("page=3"));
+        assertTrue(Backend.idleUntil(() -> rows(notices.getView(), R.id.notice_msg_list) == 6));
+        scrollToEnd(list);
+        assertEquals(3, backend.server.getRequestCount());
+    }
+
+    /** An unread note about a reported picture is marked read and opens that picture. */
+    @Test
+    public void aSnapshotNoticeIsMarkedReadAndOpensItsPicture() throws Exception {
+        backend.json("{\"code\":\"200\",\"data\":{\"maxRowCount\":1,\"pageData\":[{\"id\":9,\"businessType\":13,"
+                + "\"businessData\":42,\"author\":\"m\",\"content\":\"您的报料已处理\",\"createTime\":\"2024-05-02 12:00:00\",\"hasRead\":false}]}}")
+                .json("{\"code\":\"200\",\"data\":\"1\"}");
+        NoticeFragment notices = notices();
+        backend.take();
+        ListView list = ((UIPullToRefreshListView) notices.getView().findViewById(R.id.notice_msg_list)).getRefreshableView();
+        assertTrue(Backend.idleUntil(() -> rows(notices.getView(), R.id.notice_msg_list) == 1));
+        list.getAdapter().getView(1, null, list).findViewById(R.id.item_layout).performClick();
+        assertTrue(sent(backend.take()).contains("msgLogRead.do"));
+        Activity screen = notices.getActivity();
+        assertTrue(Backend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GalleryViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("shot", opened.getStringExtra("who"));
+        assertEquals(42, ((RstCasualPat) opened.getSerializableExtra("casualpat_item")).getId());
     }
 
     @Test
@@ -96,6 +138,6 @@ public class NoticeMessageActivityTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.tv_login).getVisibility());
         root.findViewById(R.id.tv_login).performClick();
         assertEquals(com.lanlelio.activity.mst.LoginActivity.class.getName(),
-                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

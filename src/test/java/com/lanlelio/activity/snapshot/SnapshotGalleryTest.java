@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
+import com.lanlelio.activity.news.NoticeMessageActivityTest;
 import com.lanlelio.activity.snapshot.galleryView.GalleryViewActivity;
 import com.lanlelio.application.MyApplication;
 import com.lanlelio.imp.model.casualpat.RstCasualPat;
@@ -155,5 +156,11 @@ public class SnapshotGalleryTest {
         assertTrue(request, request.contains("content/casualPat/doFindMyCasualPat.do") && request.contains("token=t4")
                 && request.contains("type=2"));
         assertTrue(Backend.idleUntil(() -> grid(mine).getAdapter().getCount() == 2));
+        // A short page is the last: scrolling to its end asks for no more and stops the grid asking.
+        UIPullToRefreshGridView pictures = mine.findViewById(R.id.gv_img_list);
+        NoticeMessageActivityTest.scrollToEnd(pictures);
+        NoticeMessageActivityTest.scrollToEnd(pictures);
+        assertFalse(pictures.loadMoreEnabled);
+        assertEquals(1, backend.server.getRequestCount());
     }
 }

@@ -58,6 +58,17 @@ public class SnapshotPlaceAndCategoryTest {
         assertEquals("0202", chosen.getStringExtra("name"));
     }
 
+    /** The category "其他" is confirmed first: "继续" returns it with code 0. */
+    @Test
+    public void otherCategoryAsksBeforeItIsTaken() {
+        Activity screen = Robolectric.buildActivity(SnapshotSelectCategoryActivity.class, new Intent().putExtra("category",
+                (Serializable) JSON.parseArray("[{\"name\":\"其他\",\"code\":\"99\"}]", RstCasualPatCode.class))).setup().get();
+        ((ListView) screen.findViewById(R.id.categary_list)).performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
+        assertEquals("0", shadowOf(screen).getResultIntent().getStringExtra("category_code"));
+        assertTrue(screen.isFinishing());
+    }
+
     @Test
     public void enteredPlaceNamesStreetCommunityAndDetail() throws Exception {
         backend.json("{\"code\":\"200\",\"data\":[{\"areaCode\":\"440306001\",\"areaName\":\"西乡\",\"streetCommunityList\":"

@@ -1,18 +1,23 @@
 package com.lanlelio.activity.venue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
+import com.lanlelio.activity.mst.LoginActivity;
+import com.lanlelio.activity.mst.ReadDoauthActivity;
 import com.lanlelio.application.MyApplication;
 import com.lanlelio.imp.UserManager;
 import com.lanlelio.imp.model.mst.RstMstAccount;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VenueLibraryHomeTest {
@@ -35,7 +41,8 @@ public class VenueLibraryHomeTest {
         MyApplication.setUserInfo(JSON.parseObject("{\"token\":\"t1\",\"userId\":\"u1\",\"cgAdm\":true}", RstMstUserInfo.class));
         UserManager.getInstance().clearAccounts();
         UserManager.getInstance().saveAccount(JSON.parseObject(
-                "{\"userName\":\"R100\",\"userPassword\":\"pw\",\"keyStr\":\"8FA662CDE7C48F\"}", RstMstAccount.class));
+                "{\"userName\":\"R100\",\"keyStr\":\"8FA662CDE7C48F\"}", RstMstAccount.class));
+        MyApplication.setLoginInfo(null);
     }
 
     @Test
@@ -59,6 +66,55 @@ public class VenueLibraryHomeTest {
         detail.findViewById(R.id.vennuelib_join).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.call_btn).performClick();
         assertEquals(VenueActivityRegistration.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opens the library home, its first two lists answered empty, and taps "my library". */
+    private VenueLibraryHome myLibrary() throws Exception {
+        backend.json("{}").json("{}");
+        VenueLibraryHome home = Robolectric.buildActivity(VenueLibraryHome.class).setup().get();
+        backend.take();
+        backend.take();
+        home.findViewById(R.id.vol_right_image_btn).performClick();
+        return home;
+    }
+
+    private static void readerLogin(String password) {
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.mst_pwd_edit)).setText(password);
+        login.findViewById(R.id.btn_dialog_login).performClick();
+    }
+
+    @Test
+    public void myLibraryAsksForTheAppLoginThenAReaderCard() throws Exception {
+        MyApplication.setUserInfo(null);
+        VenueLibraryHome home = myLibrary();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        MyApplication.setUserInfo(JSON.parseObject("{\"token\":\"t1\"}", RstMstUserInfo.class));
+        UserManager.getInstance().clearAccounts();
+        home.findViewById(R.id.vol_right_image_btn).performClick();
+        assertEquals(ReadDoauthActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theReaderCardPasswordOpensMyLibrary() throws Exception {
+        VenueLibraryHome home = myLibrary();
+        backend.json("{\"cardno\":\"C100\",\"readerno\":\"R100\",\"userid\":\"U1\"}");
+        readerLogin("secret");
+        assertTrue(backend.take().getPath().contains("readermanage/readerLogin"));
+        assertTrue(Backend.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
+        assertEquals(VenueLibraryInfo.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("secret", UserManager.getInstance().getAccountByKey("8FA662CDE7C48F").getUserPassword());
+    }
+
+    @Test
+    public void aWrongReaderPasswordShowsTheBackendMessage() throws Exception {
+        VenueLibraryHome home = myLibrary();
+        backend.json("{\"message\":\"密码不正确\"}");
+        readerLogin("wrong");
+        backend.take();
+        assertTrue(Backend.idleUntil(() -> "密码不正确".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertNull(UserManager.getInstance().getAccountByKey("8FA662CDE7C48F").getUserPassword());
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -119,6 +121,18 @@ public class VenueOrdersTest {
         assertTrue(path, path.contains("orders/updateStatus.do") && path.contains("idsstr=77") && path.contains("status=0"));
         assertTrue(Backend.idleUntil(() -> "删除订单成功！".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    /** The order code typed box by box is looked up once, at its sixth digit. */
+    @Test
+    public void adminChecksAnOrderByItsTypedCode() throws Exception {
+        backend.json("{\"code\":\"200\",\"data\":null}");
+        View box = Robolectric.buildActivity(VenueVenueOrderManager.class).setup().get().findViewById(R.id.sp_et_showpass);
+        box.findViewById(R.id.pwd_one).requestFocus();
+        for (char digit : "402913".toCharArray()) {
+            ((EditText) box.findFocus()).setText(String.valueOf(digit));
+        }
+        assertTrue(backend.take().getPath().contains("pwd=402913"));
     }
 
     @Test

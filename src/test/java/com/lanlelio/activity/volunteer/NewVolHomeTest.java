@@ -1,10 +1,12 @@
 package com.lanlelio.activity.volunteer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The volunteer home, opened from the home page's service menu, and its login gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +101,16 @@ public class NewVolHomeTest {
         assertEquals("未登录", text(home, R.id.vol_name));
         home.findViewById(R.id.vol_grzx_btn).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHotlineDialogCallsTheCentre() {
+        NewVolHome home = Robolectric.buildActivity(NewVolHome.class).create().get();
+        home.findViewById(R.id.vol_new_active).performClick();
+        Dialog hotline = ShadowDialog.getLatestDialog();
+        hotline.findViewById(R.id.call_btn).performClick();
+        assertFalse(hotline.isShowing());
+        assertEquals("tel:0000-00000000", shadowOf(home).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
+import com.lanlelio.imp.model.vol.VolDictionary;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,17 +31,22 @@ public class VolActivitiesPublishActivityTest {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    private VolActivitiesPublishActivity filledForm(String gatherTime) {
+    /** Picks 2096-02-(day + 1) on a date field's wheels and hour:05 on its time field's. */
+    private static void when(Activity form, int date, int day, int time, int hour) {
+        WriteVolunteerApplyTest.pick(form, date, R.id.year, 196, R.id.month, 1, R.id.day, day);
+        WriteVolunteerApplyTest.pick(form, time, R.id.hour, hour, R.id.min, 5);
+    }
+
+    private VolActivitiesPublishActivity filledForm() {
+        VolDictionary.getInstance();
+        VolDictionary.saveDictaJson("{\"data\":[{\"itemName\":\"acttypes\",\"itemValue\":[{\"name\":\"环保\",\"value\":\"T1\"}]}]}");
         VolActivitiesPublishActivity screen = Robolectric.buildActivity(VolActivitiesPublishActivity.class).setup().get();
         type(screen, R.id.acttitle, "海滩清洁");
-        type(screen, R.id.enddate, "2099-05-01");
-        type(screen, R.id.endtime, "08:00");
+        when(screen, R.id.enddate, 27, R.id.endtime, 8);
         type(screen, R.id.apply_person, "20");
-        type(screen, R.id.startdate, "2099-05-03");
-        type(screen, R.id.starttime, "09:00");
+        when(screen, R.id.startdate, 28, R.id.starttime, 9);
         type(screen, R.id.actaddress, "大梅沙");
-        type(screen, R.id.jihedate, "2099-05-03");
-        type(screen, R.id.jihetime, gatherTime);
+        when(screen, R.id.jihedate, 28, R.id.jihetime, 8);
         type(screen, R.id.jiheaddress, "地铁站");
         type(screen, R.id.fuwuhours, "4");
         type(screen, R.id.chengxinshu, "2");
@@ -55,7 +61,7 @@ public class VolActivitiesPublishActivityTest {
 
     @Test
     public void leaderAndAudienceArePickedAndTheActivityIsPublished() throws Exception {
-        VolActivitiesPublishActivity form = filledForm("08:30");
+        VolActivitiesPublishActivity form = filledForm();
         form.findViewById(R.id.add_vol_leaders).performClick();
         Intent leaderAsk = shadowOf(form).peekNextStartedActivityForResult().intent;
         VolActivitiesSelectLeaderActivity leaders = Robolectric.buildActivity(VolActivitiesSelectLeaderActivity.class, leaderAsk).setup().get();
@@ -78,20 +84,21 @@ public class VolActivitiesPublishActivityTest {
         assertEquals("不限", ((TextView) form.findViewById(R.id.joinobject)).getText().toString());
 
         type(form, R.id.chengxinyaoqiu, "1");
-        type(form, R.id.actlevel, "环保");
+        WriteVolunteerApplyTest.pick(form, R.id.actlevel, R.id.bottom_dialog_wheel_index, 1);
         type(form, R.id.actdetail, "捡拾垃圾");
         backend.json("{\"code\":\"200\",\"data\":\"ok\"}");
         form.findViewById(R.id.publish).performClick();
         String path = URLDecoder.decode(backend.take().getPath(), "UTF-8");
         assertTrue(path, path.contains("ajaxPublicActivity.do") && path.contains("acttitle=海滩清洁")
-                && path.contains("principal=李四,13800000000") && path.contains("signenddate=2099-05-01 08:00:00"));
+                && path.contains("principal=李四,13800000000") && path.contains("signenddate=2096-02-28 08:05:00")
+                && path.contains("gatherdate=2096-02-29 08:05:00") && path.contains("acttypeid=T1"));
         assertTrue(Backend.idleUntil(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
     public void gatheringBeforeTheSignUpDeadlineIsRefused() {
-        VolActivitiesPublishActivity form = filledForm("07:00");
-        type(form, R.id.jihedate, "2099-05-01");
+        VolActivitiesPublishActivity form = filledForm();
+        when(form, R.id.jihedate, 27, R.id.jihetime, 7);
         form.findViewById(R.id.publish).performClick();
         assertEquals("集合时间不能早于报名截止时间", ShadowToast.getTextOfLatestToast());
     }

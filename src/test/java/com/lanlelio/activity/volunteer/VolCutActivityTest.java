@@ -1,18 +1,22 @@
 package com.lanlelio.activity.volunteer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
 import com.lanlelio.application.MyApplication;
 import com.lanlelio.imp.UserManager;
 import com.lanlelio.imp.model.mst.RstMstAccount;
-import com.lanlelio.view.LoginDialog;
+import com.lanlelio.imp.model.mst.RstMstUserInfo;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -58,10 +62,21 @@ public class VolCutActivityTest {
     }
 
     @Test
-    public void withoutAPasswordTheLoginDialogAsks() {
+    public void withoutAPasswordTheLoginDialogAsksAndSwitches() throws Exception {
         volunteer("BA22222222", "");
+        MyApplication.setUserInfo(JSON.parseObject("{\"token\":\"t1\",\"thirdToken\":[{\"thirdAccount\":\"BA22222222\"}]}", RstMstUserInfo.class));
+        backend.json("{\"code\":\"200\",\"data\":\"token-two\"}").json("{\"code\":\"200\",\"data\":\"{}\"}");
         VolCutActivity screen = Robolectric.buildActivity(VolCutActivity.class).setup().get();
         screen.findViewById(R.id.volcutbtn).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.mst_pwd_edit)).setText("two");
+        login.findViewById(R.id.btn_dialog_login).performClick();
+        String path = backend.take().getPath();
+        assertTrue(path, path.contains("doThirdValidate.do") && path.contains("name=BA22222222") && path.contains("appKey=7EA662CDE7C48E"));
+        assertTrue(Backend.idleUntil(screen::isFinishing));
+        assertFalse(login.isShowing());
+        assertEquals("token-two", UserManager.getInstance().getVolAccessToken());
+        assertEquals("BA22222222", MyApplication.getLastUserName());
+        assertEquals("two", UserManager.getInstance().getAccountByName("BA22222222").getUserPassword());
     }
 }

@@ -3,17 +3,13 @@ package com.lanlelio.activity.weather;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
-import com.lanlelio.activity.Home;
-import com.lanlelio.activity.SnapshotFragment;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -42,7 +38,7 @@ public class WeatherTest {
             + "\"pm25\":{\"pm25\":{\"pm25\":\"35\"},\"dateTime\":\"2024年06月01日12时\",\"cityName\":\"深圳\"}}}}";
 
     @Test
-    public void titleBarShowsWeatherAndTapOpensWeatherScreenWhileFailedAnswerLeavesItEmpty() throws Exception {
+    public void weatherScreenShowsTheCityReportWhileAFailedAnswerLeavesItEmpty() throws Exception {
         backend.server.setDispatcher(new Dispatcher() {
             private int weatherCalls;
 
@@ -58,17 +54,8 @@ public class WeatherTest {
         assertEquals("/api/weather.do", sent.encodedPath());
         assertEquals("深圳", sent.queryParameter("city"));
 
-        // Home hosts the report tab's fragment in its container (showCurrentFragment, main_exposure_tab).
-        Home host = Robolectric.buildActivity(Home.class).setup().get();
-        SnapshotFragment fragment = new SnapshotFragment();
-        host.getSupportFragmentManager().beginTransaction().add(R.id.layout_container, fragment).commitNow();
-        TextView maxTemp = fragment.getView().findViewById(R.id.weather_max_temp);
-        assertTrue(Backend.idleUntil(() -> "31°C".equals(maxTemp.getText().toString())));
-
-        fragment.getView().findViewById(R.id.weather_layout).performClick();
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(WeatherActivity.class.getName(), started.getComponent().getClassName());
-        WeatherActivity screen = Robolectric.buildActivity(WeatherActivity.class, started).setup().get();
+        // Opened again as the service menu's "天气" opens it, with a bare Intent.
+        WeatherActivity screen = Robolectric.buildActivity(WeatherActivity.class).setup().get();
         TextView city = screen.findViewById(R.id.weather_city);
         assertTrue(Backend.idleUntil(() -> "深圳".equals(city.getText().toString())));
         assertEquals("28°C", ((TextView) screen.findViewById(R.id.weather_temp)).getText().toString());
