@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 /**
- * Pull-to-refresh grid that asks its listener for the next page when the last item shows. One
- * page load runs at a time: loading and loadingMore stay true until finishLoadMore (or the screen)
- * clears them. Clearing loadMoreEnabled stops the requests after the last page.
+ * Pull-to-refresh grid that asks its listener for the next page each time the last item shows,
+ * until the screen clears loadMoreEnabled after the last page. loading and loadingMore are flags
+ * that screens keep for their own loads; finishLoadMore clears them.
  */
 public class UIPullToRefreshGridView extends PullToRefreshGridView {
 	public boolean loadMoreEnabled = true;
@@ -23,9 +23,7 @@ public class UIPullToRefreshGridView extends PullToRefreshGridView {
 		setOnLastItemVisibleListener(new OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
-				if (loadMoreEnabled && !loading && !loadingMore) {
-					loading = true;
-					loadingMore = true;
+				if (loadMoreEnabled) {
 					listener.onLoadMore();
 					listener.loadMore();
 					listener.loadNextPage();

@@ -149,18 +149,25 @@ public class SnapshotGalleryTest {
     @Test
     public void ownPicturesAreAskedWithTheLoginToken() throws Exception {
         MyApplication.setUserInfo(JSON.parseObject("{\"token\":\"t4\",\"realName\":\"李四\"}", RstMstUserInfo.class));
-        backend.json(PAGE);
+        String full = "{\"code\":\"200\",\"data\":{\"pageData\":[" + String.join(",", java.util.Collections.nCopies(10, "{\"id\":9}")) + "]}}";
+        backend.json(full).json(full).json(PAGE);
         SnapshotUserHomeActivity mine = Robolectric.buildActivity(SnapshotUserHomeActivity.class,
                 new Intent().putExtra("who", "shot")).setup().get();
         String request = sent(backend.take());
         assertTrue(request, request.contains("content/casualPat/doFindMyCasualPat.do") && request.contains("token=t4")
                 && request.contains("type=2"));
-        assertTrue(Backend.idleUntil(() -> grid(mine).getAdapter().getCount() == 2));
-        // A short page is the last: scrolling to its end asks for no more and stops the grid asking.
+        // Each full page's end asks for the next; a short page is the last and stops the grid asking.
         UIPullToRefreshGridView pictures = mine.findViewById(R.id.gv_img_list);
+        for (int page = 2; page <= 3; page++) {
+            int shown = page * 10 - 10;
+            assertTrue(Backend.idleUntil(() -> grid(mine).getAdapter().getCount() == shown));
+            NoticeMessageActivityTest.scrollToEnd(pictures);
+            assertTrue(sent(backend.take()).contains("page=" + page));
+        }
+        assertTrue(Backend.idleUntil(() -> grid(mine).getAdapter().getCount() == 22));
         NoticeMessageActivityTest.scrollToEnd(pictures);
         NoticeMessageActivityTest.scrollToEnd(pictures);
         assertFalse(pictures.loadMoreEnabled);
-        assertEquals(1, backend.server.getRequestCount());
+        assertEquals(3, backend.server.getRequestCount());
     }
 }
