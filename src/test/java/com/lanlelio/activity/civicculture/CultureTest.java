@@ -4,21 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
 import com.lanlelio.imp.model.manual.RstManualChapters;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class CultureTest {
@@ -44,6 +50,23 @@ public class CultureTest {
             Intent next = shadowOf(menu).getNextStartedActivity();
             assertEquals(targets[i].getName(), next.getComponent().getClassName());
         }
+    }
+
+    /** Measured in real text sizes, as the screen splits the text by them. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chapterWithADescriptionShowsItBesideAndUnderTheCover() throws Exception {
+        String text = "宝安历史悠久，古村古墟星罗棋布。".repeat(6);
+        backend.json("{\"code\":\"200\",\"data\":[{\"id\":\"21\",\"name\":\"古迹\",\"leaf\":true}]}");
+        RstManualChapters chapter = JSON.parseObject("{\"id\":\"2\",\"name\":\"历史文化\",\"description\":\"" + text + "\"}", RstManualChapters.class);
+        CultureHomeActivity home = Robolectric.buildActivity(CultureHomeActivity.class, new Intent().putExtra("bean", chapter)).setup().get();
+        assertTrue(backend.take().getPath().contains("id=2"));
+        TextView beside = (TextView) home.findViewById(R.id.tv_right), under = (TextView) home.findViewById(R.id.tv_bottom);
+        assertTrue(beside.getText().toString(), beside.getText().toString().endsWith("……"));
+        home.findViewById(R.id.rl_more).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(text, beside.getText().toString() + under.getText());
+        assertTrue(home.findViewById(R.id.rl_bottom).getHeight() > 0);
     }
 
     @Test

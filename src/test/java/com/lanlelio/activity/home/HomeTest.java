@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
@@ -38,6 +40,7 @@ import com.tencent.android.tpush.service.XGPushService;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +100,25 @@ public class HomeTest {
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertFalse(home.isFinishing());
+    }
+
+    /** The labels enlarge their text after layout; measured in real text sizes, each shows whole on one line. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tabAndNoticeLabelsShowWhole() {
+        Home home = home(backend);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        List<TextView> labels = new ArrayList<>();
+        for (int tab : new int[] {R.id.main_home_tab, R.id.main_personal_tab, R.id.main_enterprise_tab, R.id.main_profile_tab}) {
+            labels.add((TextView) ((ViewGroup) home.findViewById(tab)).getChildAt(1));
+        }
+        labels.add((TextView) home.findViewById(R.id.autoAjustSizeTextView));
+        labels.add((TextView) home.findViewById(R.id.autoAjustSizeTextView2));
+        for (TextView label : labels) {
+            String text = label.getText().toString();
+            assertEquals(text, 1, label.getLayout().getLineCount());
+            assertTrue(text, label.getPaint().measureText(text) <= label.getWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight());
+        }
     }
 
     @Test

@@ -51,6 +51,15 @@ public class SnapshotSuggestionTest {
     }
 
     @Test
+    public void assignedEventShowsTheFirstThreeStepsPassed() {
+        backend.json("{\"code\":\"200\",\"data\":{\"id\":42,\"status\":7,\"opinioncontent\":\"已转城管\",\"dealPics\":[]}}");
+        SnapshotSuggestionActivity activity = Robolectric.buildActivity(SnapshotSuggestionActivity.class,
+                new Intent().putExtra("businessId", 42)).setup().get();
+        assertTrue(Backend.idleUntil(() -> "已分拨".equals(text(activity, R.id.bz3_name))));
+        assertEquals("已核实", text(activity, R.id.bz2_name));
+    }
+
+    @Test
     public void failedProgressRequestShowsTheRetryLayout() {
         backend.status(500, "");
         SnapshotSuggestionActivity activity = Robolectric.buildActivity(SnapshotSuggestionActivity.class,

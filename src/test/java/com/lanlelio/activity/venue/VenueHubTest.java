@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -36,12 +37,22 @@ public class VenueHubTest {
         MyApplication.setUserInfo(JSON.parseObject("{\"token\":\"t1\",\"userId\":\"u1\"}", RstMstUserInfo.class));
     }
 
+    /** The content is laid out with a height under the title bar, which keeps a bar's height. */
+    static void shows(View bar, View content) {
+        int[] barAt = new int[2], at = new int[2];
+        bar.getLocationInWindow(barAt);
+        content.getLocationInWindow(at);
+        assertTrue(bar.getHeight() + " " + at[1], content.getHeight() > 0 && at[1] >= barAt[1] + bar.getHeight()
+                && at[1] < bar.getRootView().getHeight());
+    }
+
     @Test
     public void hubCachesVenueTypesAndOpensEachSection() throws Exception {
         backend.json("{\"data\":[{\"typeNo\":\"1\",\"typeName\":\"讲座\"}]}");
         VenueHome hub = Robolectric.buildActivity(VenueHome.class).setup().get();
         assertTrue(backend.take().getPath().contains("api/app/typelist.html"));
         assertTrue(Backend.idleUntil(() -> UserManager.getInstance().prefs.getString("venueTypeList").contains("讲座")));
+        shows(hub.findViewById(R.id.back), hub.findViewById(R.id.venue_ydgl));
 
         int[] tiles = {R.id.venue_hdzx, R.id.venue_hdsp, R.id.venue_cgkf, R.id.venue_zstsg, R.id.venue_hdbm};
         Class<?>[] screens = {VenueNews.class, VenueVideo.class, VenueVenueReservation.class, VenueLibraryHome.class, VenueActListActivity.class};
@@ -75,6 +86,7 @@ public class VenueHubTest {
         Intent formIntent = shadowOf(detail).getNextStartedActivity();
 
         VenueCommonRegistration form = Robolectric.buildActivity(VenueCommonRegistration.class, formIntent).setup().get();
+        shows(form.findViewById(R.id.back), form.findViewById(R.id.vennu_realname));
         form.findViewById(R.id.ui_title_right).performClick();
         assertEquals("请填写孩子姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.vennu_realname)).setText("小明");
