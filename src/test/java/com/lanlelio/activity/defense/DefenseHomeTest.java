@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.hdmst.activity.R;
@@ -45,7 +48,11 @@ public class DefenseHomeTest {
         ListView notices = home.findViewById(R.id.defense_notice_home_list);
         assertTrue(Backend.idleUntil(() -> notices.getAdapter().getCount() == 1));
 
-        home.findViewById(R.id.iv_service).performClick();
+        View service = home.findViewById(R.id.iv_service);
+        TextView word = (TextView) ((ViewGroup) service.getParent()).getChildAt(1);
+        assertEquals("三防服务", word.getText().toString());
+        assertTrue(service.getHeight() > 0 && word.getWidth() == service.getWidth() && word.getHeight() == service.getHeight());
+        service.performClick();
         assertEquals(5, dialogList().getAdapter().getCount());
         dialogList().performItemClick(null, 0, 0);
         assertEquals(DefenseSafeSplaceActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
