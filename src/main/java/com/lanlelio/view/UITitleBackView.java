@@ -2,6 +2,7 @@ package com.lanlelio.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -73,10 +74,23 @@ public class UITitleBackView extends RelativeLayout {
 		rightImage.setVisibility(View.GONE);
 	}
 
+	/** The word beside each placeholder picture that screens put on the right: picture, word. */
+	private static final int[][] RIGHT_WORDS = {{R.drawable.venue_map_icon, R.string.title_word_map},
+			{R.drawable.venue_list_icon, R.string.title_word_list}, {R.drawable.search_img, R.string.title_word_search},
+			{R.drawable.search_bar_btn, R.string.title_word_search}, {R.drawable.mc_ms_tip_img_selector, R.string.title_word_tip}};
+
 	public void setRigthImageView(Drawable drawable) {
 		rightImage.setImageDrawable(drawable);
 		rightImage.setVisibility(View.VISIBLE);
 		rightText.setVisibility(View.GONE);
+		Drawable shown = drawable.getCurrent();
+		for (int[] word : RIGHT_WORDS) {
+			if (shown instanceof BitmapDrawable
+					&& ((BitmapDrawable) shown).getBitmap() == ((BitmapDrawable) getResources().getDrawable(word[0])).getBitmap()) {
+				rightText.setText(word[1]);
+				rightText.setVisibility(View.VISIBLE);
+			}
+		}
 	}
 
 	public void setRightContentVisbile(boolean visible) {

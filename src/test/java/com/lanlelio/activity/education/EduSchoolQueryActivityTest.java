@@ -65,7 +65,7 @@ public class EduSchoolQueryActivityTest {
         assertEquals(22.56, ((RstPositionInfo) map.getSerializableExtra("mPosition")).getLat(), 1e-9);
     }
 
-    /** The title's right icon switches to the map, which asks for the schools around the fix. */
+    /** The title's right icon, with its word, switches to the map, which asks for the schools around the fix. */
     @Test
     public void mapShowsTheSchoolsAroundTheLocation() throws Exception {
         System.setProperty("location.lat", "22.57");
@@ -73,8 +73,11 @@ public class EduSchoolQueryActivityTest {
         backend.json(SCHOOLS).json(SCHOOLS);
         EduSchoolQueryActivity activity = Robolectric.buildActivity(EduSchoolQueryActivity.class).setup().get();
         backend.take();
-        activity.onContainerClick();
+        TextView word = activity.findViewById(R.id.ui_title_right_text);
+        assertEquals("地图", word.getText().toString());
+        activity.findViewById(R.id.ui_title_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("列表", word.getText().toString());
         String path = backend.take().getPath();
         assertTrue(path, path.contains("education/school/doFind.do") && path.contains("lat=22.57") && path.contains("lng=113.87"));
         Fragment map = activity.getSupportFragmentManager().getFragments().stream()
