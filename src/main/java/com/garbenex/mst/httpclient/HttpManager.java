@@ -456,7 +456,7 @@ public final class HttpManager {
                 callback.onError(errorCode, errorMsg, e);
             }
 
-            if (isUnsubscribed()) {
+            if (!isUnsubscribed()) {
                 unsubscribe();
             }
         }
