@@ -49,7 +49,7 @@ final class RetrofitProvider {
                 Response originResponse = chain.proceed(request);
                 // Every set-cookie value is split on ';' and the pieces are deduplicated by exact
                 // text. The rejoined string is stored in "cookies_prefs" under the full URL, and
-                // also under the host when the host is non-empty.
+                // also, merged with the host's stored cookies, under the host when non-empty.
                 if (!originResponse.headers("set-cookie").isEmpty()) {
                     List<String> cookies = originResponse.headers("set-cookie");
                     StringBuilder sb = new StringBuilder();
@@ -88,11 +88,31 @@ final class RetrofitProvider {
                     else
                         throw new NullPointerException("url is null.");
                     if (!TextUtils.isEmpty(host)) {
-                        editor.putString(host, cookieValue);
+                        editor.putString(host, mergeCookies(sp.getString(host, ""), cookieSet));
                     }
                     editor.apply();
                 }
                 return originResponse;
+            }
+
+            private String mergeCookies(String stored, Set<String> fresh) {
+                Set<String> names = new HashSet<String>();
+                for (String c : fresh) {
+                    names.add(c.split("=", 2)[0].trim());
+                }
+                StringBuilder merged = new StringBuilder();
+                for (String c : stored.split(";")) {
+                    if (!c.isEmpty() && !names.contains(c.split("=", 2)[0].trim())) {
+                        merged.append(c).append(";");
+                    }
+                }
+                for (String c : fresh) {
+                    merged.append(c).append(";");
+                }
+                if (merged.length() > 0) {
+                    merged.deleteCharAt(merged.length() - 1);
+                }
+                return merged.toString();
             }
         };
 

@@ -80,4 +80,21 @@ public class HttpManagerTest {
         String cookie = backend.take().getHeader("Cookie");
         assertTrue(cookie, cookie.contains("JSESSIONID=abc"));
     }
+
+    @Test
+    public void theSessionCookieStaysWhenALaterReplySetsAnotherCookie() throws Exception {
+        backend.server.enqueue(new MockResponse().addHeader("Set-Cookie", "JSESSIONID=s2; Path=/")
+                .setBody("{\"code\":\"200\",\"data\":{\"pageData\":[{\"title\":\"t\"}]}}"));
+        fetchNotes();
+        backend.server.enqueue(new MockResponse().addHeader("Set-Cookie", "lang=zh; Path=/")
+                .setBody("{\"code\":\"200\",\"data\":{\"pageData\":[{\"title\":\"t\"}]}}"));
+        fetchNotes();
+        backend.json("{}");
+        HttpManager.getInstance().postAsync(ServerConfig.clientUrl + "collection/doSave.do", null);
+
+        backend.take();
+        backend.take();
+        String cookie = backend.take().getHeader("Cookie");
+        assertTrue(cookie, cookie.contains("JSESSIONID=s2") && cookie.contains("lang=zh"));
+    }
 }
