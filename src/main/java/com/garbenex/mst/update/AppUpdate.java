@@ -398,6 +398,9 @@ public final class AppUpdate {
                         if (AppUpdate.this.subscription != null && !AppUpdate.this.subscription.isUnsubscribed()) {
                             AppUpdate.this.subscription.unsubscribe();
                         }
+                        if (this.notificationManager != null) {
+                            this.notificationManager.cancel(this.notificationId);
+                        }
                         notifyFailed(handler);
                         if (this.progressDialog != null && this.progressDialog.isShowing()) {
                             this.progressDialog.dismiss();
