@@ -191,9 +191,9 @@ public class ExpandTabActivtiy extends BaseActivity{
 					weight++;
 				}
 			}
-			// Weight is one more than the number of active entries in dataItems. For example, 3
-			// active entries give weight 4.
-			HomeMenuHelper.getInstance().filterByType(dataItems,0).get(key).weight = weight+1;
+			// Weight is the number of active entries in dataItems, the new item included. For
+			// example, 3 active entries give weight 3.
+			HomeMenuHelper.getInstance().filterByType(dataItems,0).get(key).weight = weight;
 			isActive = true;
 		}
 		
@@ -291,7 +291,7 @@ public class ExpandTabActivtiy extends BaseActivity{
 					//选中
 					boolean active=toggleItem(mi,key);
 					// check错误重新设置check
-					holder.checkBox.setChecked(active);
+					((CheckBox) v).setChecked(active);
 					// Read again because toggleItem has just replaced visibleItems.
 					itemCount = visibleItems.size();
 					notifyDataSetChanged();
