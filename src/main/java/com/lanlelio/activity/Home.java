@@ -58,27 +58,29 @@ public class Home extends BaseActivity {
 
         @Override
         public final void dispatchMessage(Message m) {
+            Home activity = activityRef.get();
+            if (activity == null) return;
             switch (m.what) {
 
                 case 1:
-                    activityRef.get().switchTab(1);
+                    activity.switchTab(1);
                     break;
 
                 case 3:
                     // 切换到"我的"tab
-                    activityRef.get().switchTab(3);
+                    activity.switchTab(3);
                     break;
 
                 case 4:
                     // Messages are dropped until the home fragment exists, and also when they
                     // carry no payload.
-                    if (activityRef.get().homePageFragment == null) return;
+                    if (activity.homePageFragment == null) return;
                     if (m.obj == null) return;
 
                     RstMessage message = (RstMessage) m.obj;
-                    activityRef.get().homePageFragment.messages.add(message);
+                    activity.homePageFragment.messages.add(message);
                     // 更新通知栏
-                    activityRef.get().homePageFragment.builtMarqueeViews();
+                    activity.homePageFragment.builtMarqueeViews();
 
                     // 通知消息列表插入一条数据
                     int businessType = message.getBusinessType();

@@ -111,6 +111,7 @@ public class NoticeMessageActivity extends BaseActivity {
 			// Only what == 1 does anything. arg1 picks the channel page to reload: 1 to 5 for
 			// education, 28 for medical, 17 for literature. The headline page reloads for every
 			// arg1, including unknown ones.
+			if (activityRef.get() == null) return;
 			switch (msg.what) {
 			case 1:
 				if (activityRef.get().newsFragments != null) {
