@@ -161,6 +161,10 @@ public class ItemQueryFragmentList extends BaseFragment implements AdapterView.O
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
+                if (!refresh && page > 1) {
+                    page--;
+                    pageInfo.setCurPage(page);
+                }
                 showFailure();
             }
         });

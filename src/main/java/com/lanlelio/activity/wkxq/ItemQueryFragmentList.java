@@ -128,7 +128,9 @@ public class ItemQueryFragmentList extends BaseFragment implements PullToRefresh
             public void onFailure(int code, String msg, Throwable throwable) {
                 listView.onRefreshComplete();
                 loadingView.dismiss();
-                // The failure layout's retry goes through onRetry, which starts again from page 1.
+                // The failure layout's retry goes through onRetry, which starts again from page 1;
+                // a failed later page is asked for again by the next load-more.
+                if (pageNo > 1) pageNo--;
                 showFailure();
             }
 
