@@ -73,6 +73,7 @@ public class Loading extends BaseActivity {
 							// A stored "1" opens the notice list. Anything else, empty included,
 							// opens the guide. Both happen after 1000 ms.
 							if(local_push.equals("1")){
+								splashDone = true;
 								Loading.this.updateHandler.postDelayed(new LaunchNoticeTask(), 1000L);
 							}else{
 
@@ -124,6 +125,7 @@ public class Loading extends BaseActivity {
 							if (TextUtils.isEmpty(local_push)) local_push = "0";
 
 							if(local_push.equals("1")){
+								splashDone = true;
 								Loading.this.updateHandler.postDelayed(new LaunchNoticeTask(), 1000L);
 							}else{
 

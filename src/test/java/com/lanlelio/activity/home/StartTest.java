@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garbenex.mst.update.AppUpdate;
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
 import com.lanlelio.activity.GuideActivity;
@@ -109,6 +110,20 @@ public class StartTest {
         Intent next = splash();
         UserManager.getInstance().prefs.putString("Loading", "0");
         assertEquals(NoticeMessageActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theNoticesOpenOnceWhenTheSplashIsStartedAgainMeanwhile() {
+        serve(backend, "appVersion/doFind.do", NO_UPDATE);
+        UserManager.getInstance().prefs.putString("Loading", "1");
+        ActivityController<Loading> loading = Robolectric.buildActivity(Loading.class).setup();
+        assertTrue(Backend.idleUntil(() -> AppUpdate.getInstance().state == AppUpdate.UpdateState.FINISHED));
+        loading.pause().stop().start().resume();
+        assertTrue(Backend.idleUntil(() -> AppUpdate.getInstance().state == AppUpdate.UpdateState.FINISHED));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        UserManager.getInstance().prefs.putString("Loading", "0");
+        assertEquals(NoticeMessageActivity.class.getName(), shadowOf(loading.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(loading.get()).getNextStartedActivity());
     }
 
     @Test
