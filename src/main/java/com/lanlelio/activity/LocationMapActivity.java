@@ -41,6 +41,7 @@ public class LocationMapActivity extends BaseActivity implements View.OnClickLis
 	private MyLocationConfiguration.LocationMode locationMode;
 
 	private LocationClient locationClient;
+	private BDLocationListener locationListener;
 	private boolean locatePending = true;
 	private double latitude = 0.0d;
 	private double longitude = 0.0d;
@@ -140,8 +141,9 @@ public class LocationMapActivity extends BaseActivity implements View.OnClickLis
 
 				}
 			}
-			locationClient.registerLocationListener(new LocationReceiver() {
-			});
+			locationListener = new LocationReceiver() {
+			};
+			locationClient.registerLocationListener(locationListener);
 			option.setOpenGps(true); // 打开gps
 			option.setAddrType("all");
 			// Fix coordinates come in bd09ll, the system the Baidu map draws in. They are passed
@@ -192,6 +194,10 @@ public class LocationMapActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
 		// MapView的生命周期与Activity同步，当activity销毁时需调用MapView.onDestroy()
 		mapView.onDestroy();
 		super.onDestroy();
