@@ -45,6 +45,8 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
 	protected void loadData() {
 
 		// 准备title数据
+		titles.clear();
+		pages.clear();
 		titles.add("宝安头条");
 		titles.add("深圳头条");
 		titles.add("天下趣闻");
@@ -61,7 +63,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
 		}
 
 		TabFragmentAdapter adapter = new TabFragmentAdapter(
-				home.getSupportFragmentManager(), pages, titles);
+				getChildFragmentManager(), pages, titles);
 		pager.setAdapter(adapter);
 		// A limit of 3 covers every other tab, so all three page fragments stay alive.
 		pager.setOffscreenPageLimit(3);
