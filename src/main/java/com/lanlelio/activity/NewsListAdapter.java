@@ -101,7 +101,7 @@ public final class NewsListAdapter extends BaseAdapter
 			}
 		}
 
-		if (convertView == null)
+		if (convertView == null || (((ViewHolder) convertView.getTag()).authorView == null) != (viewType == 0))
 		{
 			holder = new ViewHolder();
 
@@ -144,7 +144,7 @@ public final class NewsListAdapter extends BaseAdapter
 		{
 			if (viewType == 0)
 			{
-				holder = (ViewHolder) headerView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 			else
 			{

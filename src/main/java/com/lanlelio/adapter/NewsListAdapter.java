@@ -85,7 +85,7 @@ public final class NewsListAdapter extends BaseAdapter {
 			type = 1;
 		}
 		NewsViewHolder holder;
-		if (convertView == null) {
+		if (convertView == null || (((NewsViewHolder) convertView.getTag()).author == null) != (type == TYPE_1)) {
 			holder = new NewsViewHolder();
 			switch (type) {
 			case TYPE_1:
@@ -125,7 +125,7 @@ public final class NewsListAdapter extends BaseAdapter {
 			}
 		} else {
 			if (type == TYPE_1) {
-				holder = (NewsViewHolder) headView.getTag();
+				holder = (NewsViewHolder) convertView.getTag();
 			} else {
 				holder = (NewsViewHolder) convertView.getTag();
 			}

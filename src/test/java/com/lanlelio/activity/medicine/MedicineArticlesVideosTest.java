@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
@@ -40,6 +41,18 @@ public class MedicineArticlesVideosTest {
         Intent article = shadowOf(screen).getNextStartedActivity();
         assertEquals(MoreNewsDetailEduMedic.class.getName(), article.getComponent().getClassName());
         assertEquals(5, article.getIntExtra("detailId", 0));
+    }
+
+    /** A refresh whose first article now has a picture draws it as the headline. */
+    @Test
+    public void aRefreshThatBringsAHeadlinePictureShowsTheHeadline() throws Exception {
+        backend.json("{\"code\":\"200\",\"data\":{\"pageData\":[{\"id\":5,\"title\":\"冬季防流感\",\"pictureList\":[]}]}}")
+                .json("{\"code\":\"200\",\"data\":{\"pageData\":[{\"id\":6,\"title\":\"春季防过敏\",\"pictureList\":[{\"url\":\"http://127.0.0.1:9/p.jpg\"}]}]}}");
+        MedicneHealthBaike screen = Robolectric.buildActivity(MedicneHealthBaike.class).setup().get();
+        ListView articles = rows(screen, R.id.lv_menus);
+        screen.onRefresh(null);
+        assertTrue(Backend.idleUntil(() -> backend.server.getRequestCount() == 2
+                && "春季防过敏".equals(((TextView) articles.findViewById(R.id.home_list_title)).getText().toString())));
     }
 
     /** MedicineHome's "视频课堂": banner and videos of channel 27; the title bar opens the video search. */

@@ -73,6 +73,18 @@ public class NewsListsTest {
     }
 
     @Test
+    public void aRefreshThatBringsAHeadlinePictureShowsTheHeadline() throws Exception {
+        backend.json("{\"code\":\"200\",\"data\":{\"pageData\":[{\"articleId\":41,\"title\":\"培训通知\",\"pictureList\":[]}]}}")
+                .json("{\"code\":\"200\",\"data\":{\"pageData\":[{\"articleId\":42,\"title\":\"开班典礼\",\"pictureList\":[\"http://127.0.0.1:9/p.jpg\"]}]}}");
+        MoreNewsHome home = Robolectric.buildActivity(MoreNewsHome.class).setup().get();
+        ListView articles = list(home, R.id.more_news_list);
+        assertTrue(Backend.idleUntil(() -> rows(articles) == 1));
+        ((MoreNewsFragmentList) home.getSupportFragmentManager().getFragments().get(0)).onRefresh(null);
+        assertTrue(Backend.idleUntil(() -> backend.server.getRequestCount() == 2
+                && "开班典礼".equals(((TextView) articles.findViewById(R.id.home_list_title)).getText().toString())));
+    }
+
+    @Test
     public void newsSearchSendsTheKeywordAndRefusesAnEmptyOne() throws Exception {
         backend.json(ARTICLES).json(ARTICLES);
         NewsSerachAcitivity search = Robolectric.buildActivity(NewsSerachAcitivity.class).setup().get();
