@@ -35,6 +35,7 @@ public class ProfileActivity extends BaseActivity {
 
 		fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		profileFragment = (ProfileFragment) fragmentManager.findFragmentById(R.id.layout_container);
 		// On a freshly created activity the field starts null, so this branch adds the fragment.
 		if (profileFragment == null) {
 			profileFragment = new ProfileFragment();
