@@ -154,7 +154,7 @@ public class ServiceActivity extends BaseActivity implements UIScrollView.OnScro
 					scrollTarget = pxBottom;
 					topNameText.setText("我要看病");
 				} else if ("wt".equalsIgnoreCase(place)) {
-					scrollTarget = gzBottom;
+					scrollTarget = ygBottom;
 					topNameText.setText("我找工作");
 				}
 				// Posted so the scroll starts after this focus callback returns.
