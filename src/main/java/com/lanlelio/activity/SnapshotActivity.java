@@ -119,6 +119,7 @@ public class SnapshotActivity extends BaseActivity implements View.OnClickListen
         } else {
             limit = 10;
         }
+        final int pageSize = limit;
         CasualPatApi.getInstance().findCasualPats(String.valueOf(pageNum), "2", limit, new HttpCallback() {
             @Override
             public void onStart() {
@@ -139,9 +140,9 @@ public class SnapshotActivity extends BaseActivity implements View.OnClickListen
                     if (pageNum == 1 & rtsCasualPats.getPageData().size() == 0) {
                         toggleNoData(true, gridView);
                     }
-                    // A page with fewer than 10 items stops further load-more requests until a top
-                    // refresh resets hasMore.
-                    if (rtsCasualPats.getPageData().size() < 10){
+                    // A page with fewer items than the page size stops further load-more requests
+                    // until a top refresh resets hasMore.
+                    if (rtsCasualPats.getPageData().size() < pageSize){
                         hasMore = false;
                     }
 
@@ -177,6 +178,9 @@ public class SnapshotActivity extends BaseActivity implements View.OnClickListen
             public void onFailure(int i, String s, Throwable throwable) {
                 scrollView.onRefreshComplete(); // 加载失败同样处理
                 loadingDialog.dismiss();
+                if (pageNum > 1) {
+                    page = pageNum - 1;
+                }
                 // The failure layout's retry goes through onRetry, which restarts from the top
                 // refresh path.
                 showFailure();
@@ -360,7 +364,7 @@ public class SnapshotActivity extends BaseActivity implements View.OnClickListen
             loadPage(page);
             loadBanners();
         } else {
-            // The page number is advanced before the request and is not rolled back if that
+            // The page number is advanced before the request and is rolled back if that
             // request fails.
             if (hasMore) {
                 page++;
@@ -378,7 +382,14 @@ public class SnapshotActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected final void onRetry() {
         super.onRetry();
-        // A retry behaves like a pull on the scroll view itself.
-        onRefresh(scrollView);
+        // A retry restarts from the top, like a pull from the start.
+        scrollView.setReleaseLabel("释放开始加载…", PullToRefreshBase.Mode.PULL_FROM_END);
+        scrollView.getLoadingLayoutProxy().setRefreshingLabel("正在加载…");
+        scrollView.getLoadingLayoutProxy().setPullLabel("上拉加载更多…");
+        page = 1;
+        loadingMore = false;
+        hasMore = true;
+        loadPage(page);
+        loadBanners();
     }
 }
