@@ -236,7 +236,7 @@ public class SnapshotFragment extends BaseFragment implements OnClickListener, O
         int h = getResources().getDimensionPixelSize(R.dimen.home_menu_top_height) * 2 + UiUtil.dpToPx(activity4, 25)
                 + 38;
         int itemH = UiUtil.dpToPx(activity4, 110);
-        int itemNum;
+        final int itemNum;
         int num = (UiUtil.getDisplay(activity4).getHeight() - h) / itemH;
         if (num != 0) {
             itemNum = (num + 1) * 2;
@@ -262,9 +262,9 @@ public class SnapshotFragment extends BaseFragment implements OnClickListener, O
                                 toggleNoData(true, imageGrid);
                             }
 
-                            // Any page with fewer than 10 items stops further load-more requests
-                            // until the next refresh resets hasMore.
-                            if (casualPatsResp.getPageData().size() < 10) {
+                            // Any page with fewer than the requested items stops further load-more
+                            // requests until the next refresh resets hasMore.
+                            if (casualPatsResp.getPageData().size() < itemNum) {
                                 hasMore = false;
                             }
 
@@ -317,6 +317,9 @@ public class SnapshotFragment extends BaseFragment implements OnClickListener, O
                     public void onError(int statusCode, String errorMsg, Throwable e) {
                         refreshScrollView.onRefreshComplete();
                         loadingDialog.dismiss();
+                        if (pageNum > 1) {
+                            page = pageNum - 1;
+                        }
 
                         showFailure();
                     }
