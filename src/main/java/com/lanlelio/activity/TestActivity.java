@@ -111,6 +111,9 @@ public class TestActivity extends BaseActivity implements View.OnClickListener,
             // Reset on every press so each press re-centres the map once. Each press also creates
             // and registers a new LocationClient.
             firstLocate = true;
+            if (locationClient != null) {
+                locationClient.stop();
+            }
             //定位初始化
             locationClient = new LocationClient(this);
 
@@ -196,6 +199,9 @@ public class TestActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         //地图的生命周期与Activity同步，当Activity销毁时需要调用mapView.onDestroy()
         mapView.onDestroy();
         super.onDestroy();
