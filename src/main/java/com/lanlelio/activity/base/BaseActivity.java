@@ -199,8 +199,8 @@ public class BaseActivity extends AppCompatActivity {
         if (toast != null) {
             toast.setText(content);
         } else {
-            // The first caller's context stays in the shared toast.
-            toast = Toast.makeText(context, content, Toast.LENGTH_SHORT);
+            // The application context stays in the shared toast.
+            toast = Toast.makeText(getApplicationContext(), content, Toast.LENGTH_SHORT);
         }
         handler.postDelayed(hideToastTask, 1000);
         toast.show();
