@@ -114,7 +114,7 @@ public class CultureHomeActivity extends BaseActivity implements OnClickListener
                     textHeight = charCount * charWidth;
                     // Text that fits beside the image goes there whole, and the more control stays
                     // hidden.
-                    if (fullText.length() > charCount) {
+                    if (fullText != null && fullText.length() > charCount) {
                         truncated = true;
                         moreText.setVisibility(View.VISIBLE);
                         arrowImage.setVisibility(View.VISIBLE);
@@ -125,20 +125,20 @@ public class CultureHomeActivity extends BaseActivity implements OnClickListener
                             String leftText = fullText.substring(0, charCount);
                             float lineWidth = textPaint.measureText(leftText);
                             int charCount2 = (int) ((textHeight - lineWidth) / charWidth);
-                            if (charCount2 > 0) charCount = charCount + charCount2;
+                            if (charCount2 > 0 && charCount < fullText.length()) charCount = Math.min(charCount + charCount2, fullText.length());
                             else break;
                         }
                         rightText.setText(fullText.substring(0, charCount));
                         // The top padding is the part of the last side line that reaches below the
                         // image, so the bottom text starts just under it: 5×64 − 300 = 20 px.
                         bottomText.setPadding(0, lineHeight * lineCount - imageHeight, 0, 0);
-                        bottomText.setText(fullText.substring(charCount));
                         // Drops characters from the end until the side text wraps to no more than
                         // lineCount lines.
                         while (rightText.getLineCount() > lineCount) {
                             charCount--;
                             rightText.setText(fullText.substring(0, charCount));
                         }
+                        bottomText.setText(fullText.substring(charCount));
                     } else {
                         truncated = false;
                         moreText.setVisibility(View.GONE);

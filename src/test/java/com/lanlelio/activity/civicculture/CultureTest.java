@@ -69,6 +69,27 @@ public class CultureTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chapterWithALatinDescriptionShowsItWhole() throws Exception {
+        String text = "Bao'an Library, open 9:00-21:00. ".repeat(4);
+        backend.json("{\"code\":\"200\",\"data\":[]}");
+        RstManualChapters chapter = JSON.parseObject("{\"id\":\"2\",\"name\":\"Library\",\"description\":\"" + text + "\"}", RstManualChapters.class);
+        CultureHomeActivity home = Robolectric.buildActivity(CultureHomeActivity.class, new Intent().putExtra("bean", chapter)).setup().get();
+        TextView beside = (TextView) home.findViewById(R.id.tv_right), under = (TextView) home.findViewById(R.id.tv_bottom);
+        home.findViewById(R.id.rl_more).performClick();
+        assertEquals(text, beside.getText().toString() + under.getText());
+    }
+
+    @Test
+    public void chapterWithoutADescriptionOpensWithItsTitle() throws Exception {
+        backend.json("{\"code\":\"200\",\"data\":[]}");
+        RstManualChapters chapter = JSON.parseObject("{\"id\":\"2\",\"name\":\"历史文化\",\"listType\":\"1\"}", RstManualChapters.class);
+        CultureHomeActivity home = Robolectric.buildActivity(CultureHomeActivity.class, new Intent().putExtra("bean", chapter)).setup().get();
+        assertEquals("历史文化", ((TextView) home.findViewById(R.id.tv_item_title)).getText().toString());
+        assertEquals("", ((TextView) home.findViewById(R.id.tv_right)).getText().toString());
+    }
+
+    @Test
     public void articleShowsItsChapterContent() throws Exception {
         backend.json("{\"code\":\"200\",\"data\":{\"id\":\"1\",\"name\":\"宝安概况\",\"content\":\"<p>宝安区位于深圳西部</p>\"}}");
         CultureDetailActivity detail = Robolectric.buildActivity(CultureDetailActivity.class, open("1", "宝安概况")).setup().get();
