@@ -158,8 +158,9 @@ public class DescriptionFragment extends BaseFragment {
                 holder = (DescriptionViewHolder) convertView.getTag();
             }
             String title=chapters.get(position).getName();
+            holder.title.setText(title);
+            holder.title.setCompoundDrawables(null,null,null,null);
             if (!TextUtils.isEmpty(title)){
-                holder.title.setText(title);
                 // The checks run in this order and the first match wins, so a title containing
                 // both "简介" and "交通" gets the introduction icon.
                 if (title.contains("简介")){
@@ -175,10 +176,11 @@ public class DescriptionFragment extends BaseFragment {
                     holder.title.setCompoundDrawables(openTimeIcon,null,null,null);
                 }
             }
+            holder.desc.setMaxLines(Integer.MAX_VALUE);
             holder.desc.setText(chapters.get(position).getDescription());
             // The line count is known only after layout, so it is read in a posted runnable. Fewer
-            // than 4 lines show in full with no toggle; 4 or more are cut to 3 and the toggle is
-            // shown. For example, a 6-line text shows 3 lines plus "展开".
+            // than 4 lines show in full with no toggle; 4 or more show the toggle and are cut to 3
+            // unless the chapter is expanded. For example, a 6-line text shows 3 lines plus "展开".
             holder.desc.post(new Runnable() {
                 @Override
                 public void run() {
@@ -187,7 +189,16 @@ public class DescriptionFragment extends BaseFragment {
 
                     } else {
                         holder.expand.setVisibility(View.VISIBLE);
-                        holder.desc.setMaxLines(3);
+                        if (chapters.get(position).isExpanded()){
+                            holder.desc.setMaxLines(Integer.MAX_VALUE);
+                            holder.expand.setText("收起");
+                            holder.expand.setCompoundDrawables(null,null,arrowUp,null);
+                        }
+                        else{
+                            holder.desc.setMaxLines(3);
+                            holder.expand.setText("展开");
+                            holder.expand.setCompoundDrawables(null,null,arrowDown,null);
+                        }
                     }
                     holder.desc.setVisibility(View.VISIBLE);
                 }
