@@ -106,15 +106,14 @@ public class DefenseFloodedSplaceActivity extends BaseActivity implements
 
 				return;
 
-			// Cleared before the zero check, so even a rejected fix ends the first-locate phase.
-			firstLocate = false; // 变为false
-
 			currentLat = location.getLatitude();
 			currentLng = location.getLongitude();
 
-			// A fix of exactly (0, 0) counts as no position: no marker is set and no places load.
+			// A fix of exactly (0, 0) counts as no position: no marker is set, no places load and
+			// the first-locate phase goes on.
 			if (currentLat == 0 && currentLng == 0)
 				return;
+			firstLocate = false; // 变为false
 
 			myLocationMarker = new MarkerInfo(); // 此处图标不加载，由百度添加
 			myLocationMarker.setLat(currentLat);
@@ -139,8 +138,8 @@ public class DefenseFloodedSplaceActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Also called from onActivityResult with coordinates from the result. Markers are appended to
-	 * the existing list, which is never cleared here.
+	 * Also called from onActivityResult with coordinates from the result. The existing marker list
+	 * is cleared before the returned places are added.
 	 */
 	private void loadPlaces(double lat, double lng) {
 		DefenseManager.getInstance().getPlaceMarkList(null, null, "易积水点",
@@ -153,6 +152,7 @@ public class DefenseFloodedSplaceActivity extends BaseActivity implements
 						if (result != null) {
 							placeMarks = result.getPageData();
 							if (placeMarks.size() > 0) {// 返回数据大于0
+								markers.clear();
 								for (RstPlaceMark placeMark : placeMarks) {
 									MarkerInfo m = new MarkerInfo();
 									m.setLat(placeMark.getLat());
@@ -215,6 +215,9 @@ public class DefenseFloodedSplaceActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		mapView.onDestroy();
 		super.onDestroy();
 	}
@@ -233,9 +236,11 @@ public class DefenseFloodedSplaceActivity extends BaseActivity implements
 	 * 开始定位，首次才创建LocationClient
 	 */
 	private void startLocation() {
-		// Only the first call builds and starts the client; later calls just refocus on the stored
-		// fix.
+		// Until the first fix each call stops the earlier client and starts a new one; later
+		// calls just refocus on the stored fix.
 		if (firstLocate) {
+			if (locationClient != null)
+				locationClient.stop();
 			locationClient = new LocationClient(this);
 			// LocationReceiver is abstract, so an empty anonymous subclass is needed to
 			// instantiate it.
