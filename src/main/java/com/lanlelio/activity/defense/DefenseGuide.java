@@ -42,6 +42,7 @@ public class DefenseGuide extends BaseActivity implements AdapterView.OnItemClic
 	private int pageNo = 1;
 	private boolean hasMore = true;
 	private boolean refreshing = false;
+	private boolean loading = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +79,7 @@ public class DefenseGuide extends BaseActivity implements AdapterView.OnItemClic
 
 	private void loadArticles() {
 		hideFailure();
+		loading = true;
 		// pageNo is 1-based and sent as a string.
 		ArticleApi.getInstance().fetchArticles(null, "" + pageNo, categoryId,
 				null, new HttpCallback() {
@@ -121,6 +123,7 @@ public class DefenseGuide extends BaseActivity implements AdapterView.OnItemClic
 					@Override
 					public final void onFinish() {
 						super.onFinish();
+						loading = false;
 						listView.onRefreshComplete();
 						loadingView.dismiss();
 					}
@@ -128,6 +131,7 @@ public class DefenseGuide extends BaseActivity implements AdapterView.OnItemClic
 					@Override
 					public final void onFailure(int errorNo, String strMsg,
 							Throwable t) {
+						loading = false;
 						listView.onRefreshComplete();
 						loadingView.dismiss();
 						showFailure();
@@ -164,8 +168,8 @@ public class DefenseGuide extends BaseActivity implements AdapterView.OnItemClic
 	// 上拉加载更多
 	@Override
 	public final void onLoadMore() {
-		// hasMore is the only gate. Both load-more and last-item-visible land here.
-		if (hasMore) {
+		// Gated on hasMore and on no request running. Both load-more and last-item-visible land here.
+		if (hasMore && !loading) {
 			pageNo++;
 			loadArticles();
 		}
