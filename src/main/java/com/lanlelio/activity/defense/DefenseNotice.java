@@ -63,6 +63,7 @@ public class DefenseNotice extends BaseActivity implements OnClickListener, OnIt
 	
 	private int page = 1;
 	private boolean hasMore = true;
+	private boolean loading = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -183,6 +184,9 @@ public class DefenseNotice extends BaseActivity implements OnClickListener, OnIt
 
 	@Override
 	public final void onLoadMore() {
+		if (loading) {
+			return;
+		}
 		if (hasMore) { 
 			// Advances the shared page before the request, so the callback sees the page it asked
 			// for.
@@ -210,6 +214,7 @@ public class DefenseNotice extends BaseActivity implements OnClickListener, OnIt
 	 * @param type 类型
 	 */
 	private void loadData(int type, final boolean refresh) {
+		loading = true;
 		switch (type) {
 		case 1:	//通知公告
 			// Only the page number is sent. The page size here is whatever the server returns.
@@ -245,12 +250,18 @@ public class DefenseNotice extends BaseActivity implements OnClickListener, OnIt
 				
 				public void onFinish() {
 					super.onFinish();
+					loading = false;
 					listView.onRefreshComplete();
 					listView.finishLoadMore();
 					loadingView.dismiss();
 				}
 				@Override
 				public void onFailure(int errCode, String responseMsg, Throwable t) {
+					loading = false;
+					if (!refresh) {
+						page--;
+						pageInfo.setCurPage(page);
+					}
 					listView.onRefreshComplete();
 					listView.finishLoadMore();
 					loadingView.dismiss();
@@ -297,13 +308,21 @@ public class DefenseNotice extends BaseActivity implements OnClickListener, OnIt
 						};
 						
 						public void onFinish() {
+							loading = false;
 							listView.onRefreshComplete();
+							listView.finishLoadMore();
 							loadingView.dismiss();
 							super.onFinish();
 						};
 						@Override
 						public void onFailure(int errCode, String responseMsg, Throwable arg2) {
+							loading = false;
+							if (!refresh) {
+								page--;
+								pageInfo.setCurPage(page);
+							}
 							listView.onRefreshComplete();
+							listView.finishLoadMore();
 							loadingView.dismiss();
 						}
 					});

@@ -72,4 +72,26 @@ public class DefenseNoticeTest {
         list.findViewById(R.id.right_txt).performClick();
         assertEquals("unit", shadowOf(list).getNextStartedActivity().getStringExtra("who"));
     }
+
+    /** A page that fails to load is asked for again by the next load-more, not skipped. */
+    @Test
+    public void failedPageIsAskedForAgain() throws Exception {
+        StringBuilder page1 = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            page1.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"title\":\"预警").append(i).append("\"}");
+        }
+        backend.json("{\"code\":\"200\",\"data\":{\"pageData\":[" + page1 + "]}}").status(500, "").status(500, "");
+        DefenseNotice list = Robolectric.buildActivity(DefenseNotice.class, new Intent().putExtra("who", "notice")).setup().get();
+        backend.take();
+        ListView rows = rows(list, R.id.notice_list);
+        assertTrue(Backend.idleUntil(() -> rows.getAdapter().getCount() > 10));
+        list.onLastItemVisible();
+        assertTrue(backend.take().getPath().contains("page=2"));
+        Backend.idleUntil(() -> {
+            list.onLastItemVisible();
+            return backend.server.getRequestCount() == 3;
+        });
+        String again = backend.take().getPath();
+        assertTrue(again, again.contains("page=2"));
+    }
 }
