@@ -190,6 +190,11 @@ public class DefenseNoticeDetail extends BaseActivity implements OnClickListener
 										}
 									}
 									receiverView.setText(builder.toString());
+									if (detailLoaded) {
+										receiverView.measure(View.MeasureSpec.makeMeasureSpec(receiverView.getWidth(), View.MeasureSpec.EXACTLY),
+												View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+										receiverHeight = receiverView.getMeasuredHeight();
+									}
 								}
 								
 								String content = notes.getContent();
