@@ -47,7 +47,7 @@ public class DefenseSafeSplaceActivity extends BaseActivity implements ViewPager
 
 
 	/**
-	 * Stays true until the first location callback. Until then startLocation creates and starts a
+	 * Stays true until the first location callback with a position. Until then startLocation creates and starts a
 	 * new LocationClient; afterwards it only refocuses the map on locationMarker.
 	 */
 	private boolean firstFix = true;
@@ -186,6 +186,7 @@ public class DefenseSafeSplaceActivity extends BaseActivity implements ViewPager
 			@Override
 			public final void onFailure(int http_code, String result, Throwable t) {
 				loadingView.dismiss();
+				Toast.makeText(DefenseSafeSplaceActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -205,6 +206,9 @@ public class DefenseSafeSplaceActivity extends BaseActivity implements ViewPager
 
 	@Override
 	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		mapView.onDestroy();
 		super.onDestroy();
 	}
@@ -215,6 +219,7 @@ public class DefenseSafeSplaceActivity extends BaseActivity implements ViewPager
 			case R.id.loc_me_btn://定位
 				startLocation();
 				break;
+			case R.id.searchBtn:
 			case R.id.searchTxt:
 			case R.id.searchBar://搜索框内容
 
@@ -241,13 +246,13 @@ public class DefenseSafeSplaceActivity extends BaseActivity implements ViewPager
 			}
 			// Only the first fix is acted on; later updates from the running client are ignored.
 			if (mapView != null && firstFix) {
-				firstFix = false;
 				if (latitude == 0 && longitude == 0) {
 					latitude = location.getLatitude();
 					longitude = location.getLongitude();
 				}
 				locationMarker = new MarkerInfo();
 				if (latitude != 0 || longitude != 0) {
+					firstFix = false;
 					locationMarker = new MarkerInfo();
 					locationMarker.setLat(latitude);
 					locationMarker.setLng(longitude);
@@ -287,6 +292,9 @@ public class DefenseSafeSplaceActivity extends BaseActivity implements ViewPager
 	private void startLocation() {
 		// Once a fix has arrived, the locate button only recentres on the last location marker.
 		if (firstFix) {
+			if (locationClient != null) {
+				locationClient.stop();
+			}
 			locationClient = new LocationClient(this);
 			locationClient.registerLocationListener(new DefenseLocationListener() {
 
@@ -332,7 +340,7 @@ public class DefenseSafeSplaceActivity extends BaseActivity implements ViewPager
 
 	/**
 	 * Active while the activity is the overlay listener, which is set again after a search result.
-	 * Positions go to the pager unchanged, whereas the inner listener subtracts one.
+	 * Positions are 1-based as in the inner listener, so one is subtracted for the pager.
 	 */
 	@Override
 	public final void onMarkerSelected(MarkerInfo marker) {
@@ -340,16 +348,18 @@ public class DefenseSafeSplaceActivity extends BaseActivity implements ViewPager
 		// placeCount places are scanned.
 		for (int i = 0; i < placeCount; i++) {// 遍历所有的icon;
 			if (placeMarks.get(i).getName().equals(marker.getTitle())) {
-				marker.setPoistion(i);
+				marker.setPoistion(i + 1);
 			}
 		}
-		pager.setCurrentItem(marker.getPoistion());
+		if (marker.getPoistion() != 0) {
+			pager.setCurrentItem(marker.getPoistion() - 1);
+		}
 	}
 
 	@Override
 	public final void onTipClicked(MarkerInfo marker) {
 		if (marker != null) {
-			pager.setCurrentItem(marker.getPoistion());
+			pager.setCurrentItem(marker.getPoistion() - 1);
 
 		}
 	}
