@@ -38,6 +38,10 @@ public class DefenseVideos extends BaseActivity implements AdapterView.OnItemCli
 	 * Decides whether a successful response replaces the list (false) or appends to it (true).
 	 */
 	private boolean loadingMore = false;
+	/**
+	 * True while a request is outstanding, so load-more sends no second request meanwhile.
+	 */
+	private boolean requesting = false;
 
 	private List<RstVideoInfoBean> videos = new ArrayList<RstVideoInfoBean>();
 
@@ -81,9 +85,11 @@ public class DefenseVideos extends BaseActivity implements AdapterView.OnItemCli
 
 	private void loadVideos(String page) {
 		hideFailure();
+		requesting = true;
 		EducationRequests.getInstance().searchVideos("19", page, null, null, null, null, null, sortType, new HttpCallback() {
 			@Override
 			public final void onSuccess(Object t) {
+				requesting = false;
 				MstJsonResp<RtsVideos> jsonResp = (MstJsonResp<RtsVideos>) t;
 				RtsVideos data = jsonResp.getData();
 				if (data != null) {
@@ -122,6 +128,10 @@ public class DefenseVideos extends BaseActivity implements AdapterView.OnItemCli
 
 			@Override
 			public final void onFailure(int http_code, String result, Throwable t) {
+				requesting = false;
+				if (loadingMore) {
+					DefenseVideos.this.page--;
+				}
 				loadingView.dismiss();
 				listView.onRefreshComplete();
 				hideFailure();
@@ -151,7 +161,7 @@ public class DefenseVideos extends BaseActivity implements AdapterView.OnItemCli
 	public final void onLoadMore() {
 		// The page advances only while more data is expected, so extra scroll events past the end
 		// send no request.
-		if (hasMore) {
+		if (hasMore && !requesting) {
 			page++;//分页的页数
 			loadingMore = true;
 			loadVideos(page + "");
