@@ -1,6 +1,7 @@
 package com.lanlelio.activity.defense;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
 import com.lanlelio.view.UIPullToRefreshListView;
+import com.lanlelio.widget.ContactsDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,5 +56,16 @@ public class DefenseGuideAndPhonesTest {
         assertEquals("区三防办", ((TextView) unit.findViewById(R.id.tv1)).getText().toString());
         unit.findViewById(R.id.tv2).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The header row's column titles are no numbers: tapping them asks to call no one. */
+    @Test
+    public void dutyHeaderRowCallsNoOne() throws Exception {
+        backend.json("{\"code\":\"200\",\"data\":[{\"name\":\"区三防办\",\"tel\":\"0755-3333\",\"fax\":\"0755-4444\"}]}");
+        DefensePhoneList phones = Robolectric.buildActivity(DefensePhoneList.class).setup().get();
+        ListView rows = phones.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_phone);
+        assertTrue(Backend.idleUntil(() -> rows.getAdapter().getCount() == 2));
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv2).performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ContactsDialog);
     }
 }

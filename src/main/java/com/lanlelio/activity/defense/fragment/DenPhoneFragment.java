@@ -37,7 +37,7 @@ public class DenPhoneFragment extends BaseFragment {
     private ListView listView;
     PhoneListAdapter adapter;
     /**
-     * Rows are only ever appended. A cell holding several numbers joins them with "#", and the
+     * Rows are cleared and rebuilt on each successful load. A cell holding several numbers joins them with "#", and the
      * adapter splits them again to choose a layout.
      */
     List<String[]> rows = new ArrayList<String[]>();
@@ -46,8 +46,8 @@ public class DenPhoneFragment extends BaseFragment {
     private Activity activity7;
     LoadingDialog loadingView2;
     /**
-     * Created on first need and shared by every row, so one Drawable instance is reused across all
-     * call-capable text views.
+     * Created on first need as a template; each call-capable text view gets its own copy made
+     * from it.
      */
     private Drawable callIcon;
     @Override
@@ -104,6 +104,7 @@ public class DenPhoneFragment extends BaseFragment {
                     MstJsonResp json = (MstJsonResp) data;
                     // Unchecked cast: the response data is expected to be a list of RstYellowBook.
                     yellowBooks = (List<RstYellowBook>) json.getData();
+                    rows.clear();
                     // Category 0 columns are the unit name, the joined phone numbers and the fax.
                     // The first row added is the header and becomes list position 0.
                     if ("0".equals(type)) {
@@ -191,6 +192,12 @@ public class DenPhoneFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    private Drawable newCallIcon() {
+        Drawable icon = callIcon.getConstantState().newDrawable(getResources());
+        icon.setBounds(callIcon.getBounds());
+        return icon;
     }
 
 
@@ -294,7 +301,7 @@ public class DenPhoneFragment extends BaseFragment {
                                 callIcon = getResources().getDrawable(R.drawable.shcool_details_call_selector);
                                 callIcon.setBounds(0, 0, callIcon.getMinimumWidth(), callIcon.getMinimumHeight());
                             }
-                            holder.tel1.setCompoundDrawables(callIcon,
+                            holder.tel1.setCompoundDrawables(newCallIcon(),
                                     null, null, null);
                         } else {
                             holder.tel1.setCompoundDrawables(null, null, null, null);
@@ -323,7 +330,7 @@ public class DenPhoneFragment extends BaseFragment {
                                 callIcon = getResources().getDrawable(R.drawable.shcool_details_call_selector);
                                 callIcon.setBounds(0, 0, callIcon.getMinimumWidth(), callIcon.getMinimumHeight());
                             }
-                            holder.tel1.setCompoundDrawables(callIcon,
+                            holder.tel1.setCompoundDrawables(newCallIcon(),
                                     null, null, null);
                         } else {
                             holder.tel1.setCompoundDrawables(null, null, null, null);
@@ -336,7 +343,7 @@ public class DenPhoneFragment extends BaseFragment {
                                     callIcon = getResources().getDrawable(R.drawable.shcool_details_call_selector);
                                     callIcon.setBounds(0, 0, callIcon.getMinimumWidth(), callIcon.getMinimumHeight());
                                 }
-                                holder.tel2.setCompoundDrawables(callIcon,
+                                holder.tel2.setCompoundDrawables(newCallIcon(),
                                         null, null, null);
                             } else {
                                 holder.tel2.setCompoundDrawables(null, null, null, null);
@@ -371,7 +378,7 @@ public class DenPhoneFragment extends BaseFragment {
                                 callIcon = getResources().getDrawable(R.drawable.shcool_details_call_selector);
                                 callIcon.setBounds(0, 0, callIcon.getMinimumWidth(), callIcon.getMinimumHeight());
                             }
-                            holder.tel1.setCompoundDrawables(callIcon,
+                            holder.tel1.setCompoundDrawables(newCallIcon(),
                                     null, null, null);
                         } else {
                             holder.tel1.setCompoundDrawables(null, null, null, null);
@@ -383,7 +390,7 @@ public class DenPhoneFragment extends BaseFragment {
                                     callIcon = getResources().getDrawable(R.drawable.shcool_details_call_selector);
                                     callIcon.setBounds(0, 0, callIcon.getMinimumWidth(), callIcon.getMinimumHeight());
                                 }
-                                holder.tel2.setCompoundDrawables(callIcon,
+                                holder.tel2.setCompoundDrawables(newCallIcon(),
                                         null, null, null);
                             } else {
                                 holder.tel2.setCompoundDrawables(null, null, null, null);
@@ -396,7 +403,7 @@ public class DenPhoneFragment extends BaseFragment {
                                     callIcon = getResources().getDrawable(R.drawable.shcool_details_call_selector);
                                     callIcon.setBounds(0, 0, callIcon.getMinimumWidth(), callIcon.getMinimumHeight());
                                 }
-                                holder.tel3.setCompoundDrawables(callIcon,
+                                holder.tel3.setCompoundDrawables(newCallIcon(),
                                         null, null, null);
                             } else {
                                 holder.tel3.setCompoundDrawables(null, null, null, null);
@@ -439,7 +446,7 @@ public class DenPhoneFragment extends BaseFragment {
                                 callIcon = getResources().getDrawable(R.drawable.shcool_details_call_selector);
                                 callIcon.setBounds(0, 0, callIcon.getMinimumWidth(), callIcon.getMinimumHeight());
                             }
-                            holder.fax1.setCompoundDrawables(callIcon,
+                            holder.fax1.setCompoundDrawables(newCallIcon(),
                                     null, null, null);
 
                         } else {
@@ -468,7 +475,7 @@ public class DenPhoneFragment extends BaseFragment {
                                 callIcon = getResources().getDrawable(R.drawable.shcool_details_call_selector);
                                 callIcon.setBounds(0, 0, callIcon.getMinimumWidth(), callIcon.getMinimumHeight());
                             }
-                            holder.fax1.setCompoundDrawables(callIcon,
+                            holder.fax1.setCompoundDrawables(newCallIcon(),
                                     null, null, null);
                         } else {
                             holder.fax1.setCompoundDrawables(null, null, null, null);
@@ -483,7 +490,7 @@ public class DenPhoneFragment extends BaseFragment {
                                     callIcon = getResources().getDrawable(R.drawable.shcool_details_call_selector);
                                     callIcon.setBounds(0, 0, callIcon.getMinimumWidth(), callIcon.getMinimumHeight());
                                 }
-                                holder.fax2.setCompoundDrawables(callIcon,
+                                holder.fax2.setCompoundDrawables(newCallIcon(),
                                         null, null, null);
                             } else {
                                 holder.fax2.setCompoundDrawables(null, null, null, null);
@@ -513,7 +520,7 @@ public class DenPhoneFragment extends BaseFragment {
                                 callIcon = getResources().getDrawable(R.drawable.shcool_details_call_selector);
                                 callIcon.setBounds(0, 0, callIcon.getMinimumWidth(), callIcon.getMinimumHeight());
                             }
-                            holder.fax1.setCompoundDrawables(callIcon,
+                            holder.fax1.setCompoundDrawables(newCallIcon(),
                                     null, null, null);
                         } else {
                             holder.fax1.setCompoundDrawables(null, null, null, null);
@@ -528,7 +535,7 @@ public class DenPhoneFragment extends BaseFragment {
                                     callIcon = getResources().getDrawable(R.drawable.shcool_details_call_selector);
                                     callIcon.setBounds(0, 0, callIcon.getMinimumWidth(), callIcon.getMinimumHeight());
                                 }
-                                holder.fax2.setCompoundDrawables(callIcon,
+                                holder.fax2.setCompoundDrawables(newCallIcon(),
                                         null, null, null);
                             } else {
                                 holder.fax2.setCompoundDrawables(null, null, null, null);
@@ -543,7 +550,7 @@ public class DenPhoneFragment extends BaseFragment {
                                     callIcon = getResources().getDrawable(R.drawable.shcool_details_call_selector);
                                     callIcon.setBounds(0, 0, callIcon.getMinimumWidth(), callIcon.getMinimumHeight());
                                 }
-                                holder.fax3.setCompoundDrawables(callIcon,
+                                holder.fax3.setCompoundDrawables(newCallIcon(),
                                         null, null, null);
                             } else {
                                 holder.fax3.setCompoundDrawables(null, null, null, null);
@@ -564,7 +571,10 @@ public class DenPhoneFragment extends BaseFragment {
             }
             // Compares the outer type field. Category 0 wires call handlers to the tel views;
             // category 1 wires them to the fax views.
-            if("0".equals(type))
+            if (position == 0) {
+                holder.tel1.setOnClickListener(null);
+                holder.fax1.setOnClickListener(null);
+            } else if("0".equals(type))
             {
                 // The number is taken from the text just bound, so the handler matches what the
                 // row shows. Rebinding the view replaces the listener.
@@ -622,6 +632,8 @@ public class DenPhoneFragment extends BaseFragment {
 
                         }
                     });
+                } else if (holder.tel2 != null) {
+                    holder.tel2.setOnClickListener(null);
                 }
                 // tel3 exists only in the three-number layout of category 0.
                 if(holder.tel3 != null && !TextUtils.isEmpty(holder.tel3.getText())) {
@@ -702,6 +714,8 @@ public class DenPhoneFragment extends BaseFragment {
 
                         }
                     });
+                } else if (holder.fax2 != null) {
+                    holder.fax2.setOnClickListener(null);
                 }
                 if(holder.fax3!= null && !TextUtils.isEmpty(holder.fax3.getText())) {
                     final String fax3 = holder.fax3.getText().toString();
