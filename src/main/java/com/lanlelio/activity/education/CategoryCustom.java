@@ -99,7 +99,7 @@ public class CategoryCustom extends BaseActivity implements OnTouchListener,OnIt
 	
 	}
 	/**
-	 * Taps are ignored from the start of a move animation until it ends.
+	 * Taps are ignored from the tap that starts a move until its animation ends.
 	 */
 	boolean animating = false;
 	
@@ -113,6 +113,7 @@ public class CategoryCustom extends BaseActivity implements OnTouchListener,OnIt
 		case R.id.userGridView:
 			// The channel of the tab currently open cannot be moved out.
 			if(position == userAdapter.currentPosition)return;
+			animating = true;
 			//创建动态图影像
 			dragImage = this.createDragImage(view);
 			//找到对应的Grid Item 上的文本框 然后获取坐标 然后再动画之后 在切人公共区域
@@ -226,13 +227,19 @@ public class CategoryCustom extends BaseActivity implements OnTouchListener,OnIt
 						// tapped position until the animation ends.
 						userAdapter.notifyDataSetChanged();
 					}catch(Exception localException){ 
-						//动画失败时忽略
+						//动画失败时直接完成移动
+						otherAdapter.showLastItem = true;
+						otherAdapter.notifyDataSetChanged();
+						userAdapter.channels.remove(position);
+						userAdapter.notifyDataSetChanged();
+						animating = false;
 					}				
 				}
 				
 			}, 50L);
 			break;
 		case R.id.otherGridView:
+			animating = true;
 			//创建动态图影像
 			dragImage = this.createDragImage(view);
 			//找到对应的Grid Item 上的文本框 然后获取坐标 然后再动画之后 在切人公共区域
@@ -325,7 +332,13 @@ public class CategoryCustom extends BaseActivity implements OnTouchListener,OnIt
 						// other list.
 						otherAdapter.notifyDataSetChanged();
 					}catch(Exception localException){ 
-						//动画失败时忽略
+						//动画失败时直接完成移动
+						userAdapter.lastItemLocked = true;
+						userAdapter.notifyDataSetChanged();
+						otherAdapter.items.remove(position);
+						otherAdapter.selectedIndex = -1;
+						otherAdapter.notifyDataSetChanged();
+						animating = false;
 					}				
 				}
 				
