@@ -344,6 +344,9 @@ public class DegreeLocationActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         mapView.onDestroy();
         super.onDestroy();
     }
@@ -372,9 +375,12 @@ public class DegreeLocationActivity extends BaseActivity implements
 
     // 开始定位
     private void startLocation() {
-        // Only the first call creates and starts the LocationClient. After the first fix, the
-        // button just re-centres on myMarker.
+        // Until the first fix each call stops the earlier LocationClient and starts a new one.
+        // After the first fix, the button just re-centres on myMarker.
         if (firstLocate == true) {
+            if (locationClient != null) {
+                locationClient.stop();
+            }
             // 声明LocationClient类
             locationClient = new LocationClient(this);
             // 注册监听函数
