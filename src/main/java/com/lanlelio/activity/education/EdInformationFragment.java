@@ -69,8 +69,11 @@ public class EdInformationFragment extends BaseFragment implements AdapterView.O
 
     @Override
     protected final void onRetry() {// 重试
-        // Reloads with the current page value and replaces the list contents.
+        // Reloads from page 1 and replaces the list contents.
         super.onRetry();
+        page = 1;
+        pageInfo.setCurPage(page);
+        pageInfo.setLastPage(false);
         loadArticles(true);// 加载第一页
     }
 
@@ -165,6 +168,10 @@ public class EdInformationFragment extends BaseFragment implements AdapterView.O
 
                     @Override
                     public void onFailure(int errCode, String errMsg, Throwable t) {
+                        if (!refresh && page > 1) {
+                            page--;
+                            pageInfo.setCurPage(page);
+                        }
                         loadingView.dismiss();
                         listView.onRefreshComplete();//刷新
                         listView.onLoadMoreComplete();//加载更多
