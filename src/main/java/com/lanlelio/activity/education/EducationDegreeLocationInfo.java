@@ -43,6 +43,7 @@ public class EducationDegreeLocationInfo extends BaseActivity implements View.On
     private MyLocationConfiguration.LocationMode locationMode;
     private BitmapDescriptor markerIcon;
     private LocationClient locationClient;
+    private BDLocationListener myListener;
     private ImageView locationImage;
     private BaiduMap baiduMap;
     private TextView locationText;
@@ -90,7 +91,7 @@ public class EducationDegreeLocationInfo extends BaseActivity implements View.On
         /*开始定位... */
         locationPending = true;
         locationClient = new LocationClient(this);
-        BDLocationListener myListener = new BDLocationListener() {
+        myListener = new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 // Fixes that arrive when nothing is pending, or while the location or the map is
@@ -196,6 +197,7 @@ public class EducationDegreeLocationInfo extends BaseActivity implements View.On
      */
     public void showLocationOnMap(double longitude2, double latitude2) {
         // finish() runs right after launch, so Back from the map skips this screen.
+        handler2.removeCallbacks(timeoutTask);
         Intent intent = new Intent(context3, DegreeLocationActivity.class);
         Bundle bundle = new Bundle();
         bundle.putDouble("lng", longitude2);
@@ -205,5 +207,15 @@ public class EducationDegreeLocationInfo extends BaseActivity implements View.On
         intent.putExtras(bundle);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler2.removeCallbacks(timeoutTask);
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(myListener);
+            locationClient.stop();
+        }
+        super.onDestroy();
     }
 }

@@ -2,18 +2,24 @@ package com.lanlelio.activity.education;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
 import com.lanlelio.util.PrefsCache;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.After;
@@ -71,5 +77,30 @@ public class EducationDegreeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals("哎呀,GPS定位失败?", ((TextView) locating.findViewById(R.id.location_txt)).getText().toString());
         assertEquals(null, shadowOf(locating).getNextStartedActivity());
+    }
+
+    /** A place picked before the located position is used opens the map once, on the picked place. */
+    @Test
+    public void pickedPlaceOpensTheMapOnceOnThatPlace() throws Exception {
+        File places = File.createTempFile("places", ".txt");
+        places.deleteOnExit();
+        Files.write(places.toPath(), "西乡小学|宝安区西乡街道|22.58|113.86\n".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("poi.file", places.getPath());
+        System.setProperty("location.lat", "22.57");
+        System.setProperty("location.lng", "113.87");
+        try {
+            EducationDegreeLocationInfo locating = Robolectric.buildActivity(EducationDegreeLocationInfo.class,
+                    new Intent().putExtra("shcoolType", "3")).setup().get();
+            ((EditText) locating.findViewById(R.id.auot_complete_ed)).setText("西乡");
+            locating.findViewById(R.id.search_imagebtn).performClick();
+            ListView results = locating.findViewById(R.id.edu_degree_aout_listView);
+            assertTrue(Backend.idleUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1));
+            results.performItemClick(null, 0, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertEquals(22.58, shadowOf(locating).getNextStartedActivity().getDoubleExtra("lat", 0), 1e-9);
+            assertNull(shadowOf(locating).getNextStartedActivity());
+        } finally {
+            System.clearProperty("poi.file");
+        }
     }
 }
