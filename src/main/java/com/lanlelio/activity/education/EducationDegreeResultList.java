@@ -49,6 +49,7 @@ public class EducationDegreeResultList extends BaseActivity implements AdapterVi
     private int page = 1;
     private boolean flag = true;
     private boolean refreshFlag = false;
+    private boolean loading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +103,7 @@ public class EducationDegreeResultList extends BaseActivity implements AdapterVi
                             flag = false;
                         }else{
                             pageData = builds.getPageData();
-                            if(pageData.size() == 0){
+                            if(pageData.size() == 0 && degreeItems.isEmpty()){
                                 noDataLayout3.setVisibility(LinearLayout.VISIBLE);
                                 listView.setVisibility(LinearLayout.GONE);
                             }else{
@@ -146,12 +147,14 @@ public class EducationDegreeResultList extends BaseActivity implements AdapterVi
                     @Override
                     public final void onRequestFinish() {
                         super.onRequestFinish();
+                        loading = false;
                         loadingView.hideLoading();
                         listView.onRefreshComplete();
                     }
 
                     @Override
                     public final void onError(int statusCode, String content, Throwable t) {
+                        loading = false;
                         listView.onRefreshComplete();
                         loadingView.hideLoading();
                         showFailure();
@@ -225,12 +228,16 @@ public class EducationDegreeResultList extends BaseActivity implements AdapterVi
         flag = true;
         loadPage();
         degreeItems.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
     public final void onLoadMore() {
         // flag blocks requests once a short or empty response has marked the last page.
-        if (flag) {
+        if (flag && !loading) {
+            loading = true;
             page++;
             loadPage();
         }

@@ -76,4 +76,27 @@ public class EducationDegreeTakeUpQueryTest {
         assertTrue(Backend.idleUntil(() -> schools.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, schools.findViewById(R.id.ll_data).getVisibility());
     }
+
+    /** An empty later page ends the paging and keeps the buildings already listed. */
+    @Test
+    public void emptyLaterPageKeepsTheBuildings() throws Exception {
+        StringBuilder page1 = new StringBuilder();
+        for (int i = 1; i <= 30; i++) {
+            page1.append(i > 1 ? "," : "").append("\"碧海花园").append(i).append("栋\"");
+        }
+        backend.json("{\"code\":\"200\",\"data\":{\"pageData\":[" + page1 + "]}}")
+                .json("{\"code\":\"200\",\"data\":{\"pageData\":[]}}");
+        EducationDegreeResultList buildings = Robolectric.buildActivity(EducationDegreeResultList.class,
+                new Intent().putExtra("communityName", "碧海花园")).setup().get();
+        backend.take();
+        View list = buildings.findViewById(R.id.lv_menus);
+        ListView rows = ((UIPullToRefreshListView) list).getRefreshableView();
+        assertTrue(Backend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 30));
+        buildings.onLastItemVisible();
+        assertTrue(backend.take().getPath().contains("page=2"));
+        Thread.sleep(300); // the answer is handled on the main looper
+        Backend.idleUntil(() -> true);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, buildings.findViewById(R.id.ll_nodata).getVisibility());
+    }
 }
