@@ -147,8 +147,12 @@ public class EducationSchoolDetails extends BaseActivity implements View.OnClick
 				public void onCall() {
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
-					// Opens the site string exactly as stored, with no scheme added.
-					Uri content_url = Uri.parse(nonNullString(schoolInfo.getSite()));
+					// Opens the site string as stored, adding http:// when it has no scheme.
+					String site = nonNullString(schoolInfo.getSite());
+					Uri content_url = Uri.parse(site);
+					if (content_url.getScheme() == null) {
+						content_url = Uri.parse("http://" + site);
+					}
 					intent.setData(content_url);
                     startActivity(intent);
 				}
