@@ -67,7 +67,7 @@ public class EducationalVideosDetailActivity extends BaseActivity {
 		String url = videoInfo.getUrl();
 		int start = url.indexOf("id_");
 		int end = url.indexOf(".html");
-		if(end>start+3){
+		if(start>=0 && end>start+3){
 			videoId = url.substring(start+3,end).replaceAll("=", "");
 		}
 		
