@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -123,5 +124,23 @@ public class EducationalVideosActivityTest {
         stages.performItemClick(null, 1, 1);
         String path = backend.take().getPath();
         assertTrue(path, path.contains("isEssence=2") && path.contains("labels=%E5%88%9D%E4%B8%AD"));
+    }
+
+    /** A keyword searched from the keyboard in all videos replaces the videos listed with its results. */
+    @Test
+    public void keywordSearchReplacesTheListedVideos() throws Exception {
+        backend.json(VIDEOS).json(VIDEOS).json(VIDEOS);
+        EducationalVideosActivity activity = Robolectric.buildActivity(EducationalVideosActivity.class).setup().get();
+        ((CheckBox) activity.findViewById(R.id.tab_change)).setChecked(false);
+        Backend.idleUntil(() -> backend.server.getRequestCount() == 3);
+        View all = activity.allVideosFragment.getView();
+        assertTrue(Backend.idleUntil(() -> videos(all, R.id.edu_videos_listview) != null
+                && videos(all, R.id.edu_videos_listview).getCount() == 2));
+
+        backend.json("{\"code\":\"200\",\"data\":{\"pageData\":[{\"title\":\"函数提高\"}]}}");
+        TextView keyword = all.findViewById(R.id.searchTxt);
+        keyword.setText("函数");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Backend.idleUntil(() -> videos(all, R.id.edu_videos_listview).getCount() == 1));
     }
 }

@@ -53,6 +53,7 @@ PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener
 
 	private boolean hasMore=true;
 	private boolean reloadRequested=false;
+	private boolean loading=false;
 	private List<RstDictInfo> grades;
 	private List<RstDictInfo> subjects;
 	private TextView searchButton;
@@ -142,6 +143,9 @@ PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener
 						Toast.makeText(activity9, "请输入关键字", 0).show();
 						return true;
 					} else {
+						pageIndex=1;
+						reloadRequested=true;
+						hasMore=true;
 						keyword=searchText.getText().toString().trim();
 						loadVideos(pageIndex+"",stageFilter,gradeFilter,subjectFilter,videoTypeFilter,keyword);
 					}
@@ -284,6 +288,7 @@ PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener
 						// whatever the outcome of the request.
 						loadingDialog.dismiss();
 						listView.finishLoading();
+						loading=false;
 						super.onFinish();
 					}
 
@@ -338,6 +343,7 @@ PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener
                     public void onFailure(int errorNo, String strMsg, Throwable t) {
                         // The failure path also closes the dialog and the footer itself, then
                         // shows the retry view.
+                        if (!"1".equals(page)) pageIndex--;
                         loadingDialog.dismiss();
                         listView.finishLoading();
                         showFailure();
@@ -353,9 +359,11 @@ PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener
 	public void onLoadMore() {
         PrintStream out = System.out;
         new StringBuilder("pageIndex").append(pageIndex);
-        if (hasMore){
+        if (hasMore && !loading){
             // The page number goes up before the request is sent. Once a short or empty page
-            // clears hasMore, further scroll-end events do nothing.
+            // clears hasMore, further scroll-end events do nothing, and so do those while a
+            // request runs.
+            loading=true;
             pageIndex++;
             loadVideos(pageIndex+"", stageFilter, gradeFilter, subjectFilter, videoTypeFilter, keyword);
         }
@@ -388,6 +396,8 @@ PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener
 			if(TextUtils.isEmpty(searchText.getText().toString().trim()))
 				Toast.makeText(activity9, "请输入关键字", 0).show();
 			else {
+				pageIndex=1;
+				hasMore=true;
 				reloadRequested=true;
 				keyword=searchText.getText().toString().trim();
 				loadVideos(pageIndex+"",stageFilter,gradeFilter,subjectFilter,videoTypeFilter,keyword);
@@ -486,6 +496,9 @@ PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener
             		if(position!=0){
             			stageSelected = true;
             			stageFilter=popupItems.get(position);
+            			gradeFilter = null;
+            			subjectFilter = null;
+            			videoTypeFilter = null;
             		}else{
                         stageFilter = null;
                         gradeFilter = null;
@@ -513,6 +526,8 @@ PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener
             		if(position!=0){
             			gradeSelected = true;
                 		gradeFilter=popupItems.get(position);
+                		subjectFilter = null;
+                		videoTypeFilter = null;
             		}else{
                         gradeFilter = null;
                         subjectFilter = null;
@@ -531,6 +546,7 @@ PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener
             		if(position!=0){
             			subjectSelected = true;
                 		subjectFilter=popupItems.get(position);
+                		videoTypeFilter = null;
             		}else{
                         subjectFilter = null;
                         videoTypeFilter = null;
