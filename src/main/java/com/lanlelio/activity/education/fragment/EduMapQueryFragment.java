@@ -92,9 +92,10 @@ ViewPager.OnPageChangeListener,  View.OnClickListener, MarkerOverlayManager.Mark
      */ 
     private void initLocation(){  
     	
-        // Only the first call builds and starts the location client. Later calls, from the
-        // locate-me button, just refocus the map on currentMarker.
+        // Until the first fix each call stops the earlier location client and starts a new one.
+        // Later calls, from the locate-me button, just refocus the map on currentMarker.
         if(firstLocate){  
+            if (locationClient != null) locationClient.stop();
             locationMode = MyLocationConfiguration.LocationMode.NORMAL;//设置定位模式 
             //初始化LocationClient类  
             locationClient = new LocationClient(getActivity());   
@@ -228,7 +229,6 @@ ViewPager.OnPageChangeListener,  View.OnClickListener, MarkerOverlayManager.Mark
 			// Clearing firstLocate below means every later fix returns here unused.
 			if (location == null || mapView == null || !firstLocate)  
 				return;   
-			firstLocate=false;
 			// 0,0 means "no position yet". A place already picked in onActivityResult is kept
 			// instead of the GPS fix.
 			if(latitude == 0 && longitude == 0) {
@@ -237,8 +237,9 @@ ViewPager.OnPageChangeListener,  View.OnClickListener, MarkerOverlayManager.Mark
 			}
 			address = location.getAddrStr();//获取地址
 		    currentMarker = new MarkerInfo();  
-			// A fix at exactly 0,0 counts as no position, so no query is sent.
+			// A fix at exactly 0,0 counts as no position, so no query is sent and firstLocate stays.
 			if(latitude!=0||longitude!=0) {
+				firstLocate=false;
 			    currentMarker = new MarkerInfo();  
 				currentMarker.setLat(latitude); 
 				currentMarker.setLng(longitude);  
@@ -292,6 +293,15 @@ ViewPager.OnPageChangeListener,  View.OnClickListener, MarkerOverlayManager.Mark
 		if (markerInfo != null) {
 			pager.setCurrentItem(markerInfo.getPoistion());
 		}
+	}
+	@Override
+	public void onDestroyView() {
+		if (locationClient != null) {
+			locationClient.stop();
+			locationClient = null;
+		}
+		mapView.onDestroy();
+		super.onDestroyView();
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
