@@ -50,6 +50,7 @@ public class HomeBsdtMoreActivity extends BaseActivity implements View.OnClickLi
 
     boolean hasMore = true;
     boolean needRefresh = true;
+    boolean loading = false;
     
     private boolean resumeFlag;
 
@@ -102,6 +103,7 @@ public class HomeBsdtMoreActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadEvents(String query, String streetName) {
+        final int requestedPage = pageNo;
         ServiceApi.getInstance().loadEvents(pageNo + "", query, "10", streetName, new HttpCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -162,11 +164,16 @@ public class HomeBsdtMoreActivity extends BaseActivity implements View.OnClickLi
                 // onFinish and onFailure both close the dialog and end the refresh animation, so
                 // neither is left showing.
                 listView.completeRefresh();
+                loading = false;
                 super.onFinish();
             }
 
             @Override
             public void onFailure(int statusCode, String error_msg, Throwable t) {
+                if (requestedPage > 1 && pageNo == requestedPage) {
+                    pageNo--;
+                }
+                loading = false;
                 loadingView3.dismiss();
 				listView.completeRefresh();
             }
@@ -281,7 +288,8 @@ public class HomeBsdtMoreActivity extends BaseActivity implements View.OnClickLi
     public void onLoadMore() {
         // This runs both from the loader callback and when the last row becomes visible. hasMore
         // stops requests past the last page.
-        if (hasMore) {
+        if (hasMore && !loading) {
+            loading = true;
             pageNo++;
             loadEvents(keyword, streetName);
         }

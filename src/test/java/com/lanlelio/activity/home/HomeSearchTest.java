@@ -156,4 +156,28 @@ public class HomeSearchTest {
         ListView all = services.findViewById(R.id.list_csfw_more);
         assertTrue(Backend.idleUntil(() -> all.getAdapter() != null && all.getAdapter().getCount() == 2));
     }
+
+    /** A page of matters that fails to load is asked for again by the next load-more, not skipped. */
+    @Test
+    public void failedPageOfMattersIsAskedForAgain() throws Exception {
+        String row = "{\"sxzxname\":\"社保卡补办\",\"deptname\":\"人社局\",\"permid\":\"P-%d\",\"isreserve\":\"1\",\"sfwssb\":\"0\"}";
+        StringBuilder page1 = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            page1.append(i > 1 ? "," : "").append(String.format(row, i));
+        }
+        backend.json("{\"code\":\"200\",\"data\":{\"pageData\":[" + page1 + "]}}").status(500, "").status(500, "");
+        HomeBsdtMoreActivity matters = Robolectric.buildActivity(HomeBsdtMoreActivity.class,
+                new Intent().putExtra("result", "社保")).setup().get();
+        backend.take();
+        ListView list = ((UIPullToRefreshListView) matters.findViewById(R.id.list_bsdt_more)).getRefreshableView();
+        assertTrue(Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 10));
+        matters.onLastItemVisible();
+        assertTrue(backend.take().getPath().contains("page=2"));
+        Backend.idleUntil(() -> {
+            matters.onLastItemVisible();
+            return backend.server.getRequestCount() == 3;
+        });
+        String again = backend.take().getPath();
+        assertTrue(again, again.contains("page=2"));
+    }
 }
