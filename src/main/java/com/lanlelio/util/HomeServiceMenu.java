@@ -2,6 +2,7 @@ package com.lanlelio.util;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.hdmst.activity.R;
 import com.lanlelio.activity.WebHome;
@@ -358,6 +359,7 @@ public final class HomeServiceMenu {
 				openLuckdrawWeb(activity, "http://203.0.113.2:8017/Account/default.ashx?phone="+userInfo.getLoginPhone()+"&Name="+URLEncoder.encode(userInfo.getRealName(),"utf-8")+"&IDNum="+userInfo.getIdcardNum()
 						+"",name);
 			} catch (Exception e) {
+				Toast.makeText(activity, "用户信息不完整，无法打开", Toast.LENGTH_SHORT).show();
 			}
 			}
 

@@ -165,6 +165,7 @@ public class HomeCsfwMoreActivity extends BaseActivity implements View.OnClickLi
                     String url = "http://203.0.113.10:8017/Account/default.ashx?phone=" + userInfo.getLoginPhone() + "&Name=" + URLEncoder.encode(userInfo.getRealName(), "utf-8") + "&IDNum=" + userInfo.getIdcardNum();
                     openLuckdrawWeb(activity, url, appName, doubleTitle);
                 } catch (Exception e) {
+                    showToast("用户信息不完整，无法打开");
                 }
             }
         } else if (appName.equals("培训项目查询")) {
