@@ -69,7 +69,7 @@ public class HomeSearchActivity extends BaseActivity implements
 		searchEdit.setFocusableInTouchMode(true);
 		searchEdit.requestFocus();
 		// 延迟弹出软键盘
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// The keyboard is requested 500 ms later on a timer thread, giving the focused field time
 		// to attach to its window.
 		timer.schedule(new TimerTask() {
@@ -79,6 +79,7 @@ public class HomeSearchActivity extends BaseActivity implements
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(searchEdit, 0);
+				timer.cancel();
 			}
 		}, 500);
 	}
