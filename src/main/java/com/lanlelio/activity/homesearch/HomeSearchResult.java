@@ -396,6 +396,7 @@ public class HomeSearchResult extends BaseActivity implements View.OnClickListen
 					postUrl = "http://203.0.113.10:8017/Account/default.ashx?" + "phone=" + user.getLoginPhone() + "&Name=" + URLEncoder.encode(user.getRealName(), "utf-8") + "&IDNum=" + user.getIdcardNum();
 					openLuckdraw(activity, postUrl, modeName, doubleTitle);
 				} catch (Exception e) {
+					Toast.makeText(activity, "用户信息不完整，无法打开", Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else if (modeName.equals("培训项目查询")) {
