@@ -93,6 +93,11 @@ public class HomeSearchView extends LinearLayout implements
 		backButton.setOnClickListener(this);
 		backText.setOnClickListener(this);
 
+		// Both watchers see every edit. textWatcher swaps the speak and clear buttons, and
+		// AutoCompleteWatcher shows or hides the result lists.
+		inputEdit.addTextChangedListener(textWatcher);
+		inputEdit.addTextChangedListener(new AutoCompleteWatcher());
+
 		setupInput();
 	}
 
@@ -100,15 +105,11 @@ public class HomeSearchView extends LinearLayout implements
 	 * 初始化办事搜索框获取焦点
 	 */
 	private void setupInput() {
-		// Both watchers see every edit. textWatcher swaps the speak and clear buttons, and
-		// AutoCompleteWatcher shows or hides the result lists.
-		inputEdit.addTextChangedListener(textWatcher);
-		inputEdit.addTextChangedListener(new AutoCompleteWatcher());
 		inputEdit.setOnClickListener(this);
 		inputEdit.setFocusable(true);
 		inputEdit.setFocusableInTouchMode(true);
 		inputEdit.requestFocus();
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// The keyboard request is delayed 998 ms so the field is attached and focused first.
 		// context must supply the input method service.
 		timer.schedule(new TimerTask() {
@@ -117,6 +118,7 @@ public class HomeSearchView extends LinearLayout implements
 				InputMethodManager inputManager = (InputMethodManager) context
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(inputEdit, 0);
+				timer.cancel();
 			}
 		}, 998);
 		// Only the IME search action hides the service list and searches. Returning true consumes
