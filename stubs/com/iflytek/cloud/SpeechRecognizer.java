@@ -38,4 +38,13 @@ public class SpeechRecognizer {
         }
         return true;
     }
+
+    /** Nothing listens here (the dialog does), so there is nothing to cancel. */
+    public void cancel() {
+    }
+
+    public boolean destroy() {
+        parameters.clear();
+        return true;
+    }
 }

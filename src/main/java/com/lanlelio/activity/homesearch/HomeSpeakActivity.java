@@ -220,8 +220,8 @@ public class HomeSpeakActivity extends BaseActivity implements
 			resultEdit.setText(resultBuffer.toString());
 			result = resultBuffer.toString();
 			resultEdit.setSelection(resultEdit.length());
-			// The results screen is opened from every callback, whether or not isLast is set.
-			if (result != null) {
+			// The results screen is opened only from the last callback, once the text is complete.
+			if (isLast && result != null) {
 				Intent intent = new Intent(HomeSpeakActivity.this,
 						HomeSearchResult.class);
 				intent.putExtra("result", result);
@@ -254,5 +254,12 @@ public class HomeSpeakActivity extends BaseActivity implements
 		resultEdit.setText("");
 		speakLayout.setVisibility(View.VISIBLE);
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		recognizer.cancel();
+		recognizer.destroy();
+		super.onDestroy();
 	}
 }
