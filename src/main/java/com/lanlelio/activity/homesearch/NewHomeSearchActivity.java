@@ -231,6 +231,7 @@ public class NewHomeSearchActivity extends BaseActivity implements
 				final List<ServiceAppItemInfo> list = (List<ServiceAppItemInfo>) jsonResp
 						.getData();
 				if (list != null) {
+					csfwSource.clear();
 					for (int i = 0; i < list.size(); i++) {
 						csfwSource.add(new ServiceAppItemInfo(list.get(i)
 								.getCategoryId(), list.get(i).getModelIco(),
@@ -250,6 +251,7 @@ public class NewHomeSearchActivity extends BaseActivity implements
 		});
 		filterResults(null);
 		hideFailure();
+		firstPage = true;
 		// 获取办事大厅数据，存入内存中，每次查询的时候从内存中取数据，再自行过滤
 		ServiceApi.getInstance().loadEvents("" + pageIndex, queryText, appId,
 				null, new HttpCallback() {
@@ -354,7 +356,7 @@ public class NewHomeSearchActivity extends BaseActivity implements
 								+ "&IDNum=" + userInfo.getIdcardNum();
 						openLuckdraw(activity, url2,title, doubleTitle);
 					} catch (Exception e) {
-
+						showToast("用户信息不完整，无法打开");
 					}
 				}
 				
@@ -747,11 +749,13 @@ public class NewHomeSearchActivity extends BaseActivity implements
 		searchInput.setFocusable(true);
 		searchInput.setFocusableInTouchMode(true);
 		searchInput.requestFocus();
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			public void run() {
 				// 显示输入法
 				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(searchInput, 0);
+				timer.cancel();
 			}
 		}, 998);
 		justResumed = true;

@@ -89,6 +89,21 @@ public class HomeSearchTest {
         assertEquals(View.GONE, search.findViewById(R.id.list_csfw).getVisibility());
     }
 
+    /** Reloading from the no-data prompt lists each service and matter once. */
+    @Test
+    public void reloadFromTheNoDataPromptListsEachResultOnce() throws Exception {
+        NewHomeSearchActivity search = search();
+        EditText input = search.findViewById(R.id.search_et_input);
+        input.setText("公积金");
+        search.findViewById(R.id.nodata_text).performClick();
+        backend.take();
+        backend.take();
+        Backend.idleUntil(() -> false);
+        input.setText("社保");
+        assertEquals(1, ((ListView) search.findViewById(R.id.list_csfw)).getAdapter().getCount());
+        assertEquals(1, ((ListView) search.findViewById(R.id.list_bsdt)).getAdapter().getCount());
+    }
+
     @Test
     public void theSearchButtonWantsAKeywordBeforeOpeningTheResults() {
         HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
