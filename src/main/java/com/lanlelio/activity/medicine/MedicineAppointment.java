@@ -79,6 +79,7 @@ public class MedicineAppointment extends BaseActivity implements OnClickListener
 	 * so they stay visible until then.
 	 */
 	private boolean refreshing = false;
+	private boolean loading = false;
 	String levelFilter = "";
 	String typeFilter = "";
 	
@@ -153,6 +154,7 @@ public class MedicineAppointment extends BaseActivity implements OnClickListener
 					districtView = new VenutItemView(MedicineAppointment.this, districtOptions, districtSelection);
 					levelView = new VenutItemView(MedicineAppointment.this, levelOptions, levelSelection);
 					typeView = new VenutItemView(MedicineAppointment.this, typeLabels, typeValues);
+					tabViews.clear();
 					tabViews.add(districtView);
 					tabViews.add(levelView);
 					tabViews.add(typeView);
@@ -238,6 +240,7 @@ public class MedicineAppointment extends BaseActivity implements OnClickListener
 
 	private void loadHospitals() {
 		hideFailure();
+		loading = true;
 		MedicalApi.getInstance().findHospitals("" + pageIndex, levelFilter, typeFilter, "", "", "", "1", "", new HttpCallback() {
 			@Override public final void onSuccess(Object response) {
 				RstHospitals collection = (RstHospitals) ((MstJsonResp) response).getData();
@@ -266,16 +269,16 @@ public class MedicineAppointment extends BaseActivity implements OnClickListener
 			}
 
 			// The load-more footer is released on both success and failure.
-			@Override public final void onFinish() { loadingView.hide(); listView.finishLoadMore(); }
+			@Override public final void onFinish() { loading = false; loadingView.hide(); listView.finishLoadMore(); }
 
 			@Override public final void onStart() { loadingView.show(); }
 
-			@Override public final void onFailure(int arg0, String arg1, Throwable arg2) { loadingView.hide(); listView.finishLoadMore();  showFailure(); }
+			@Override public final void onFailure(int arg0, String arg1, Throwable arg2) { loading = false; loadingView.hide(); listView.finishLoadMore();  showFailure(); }
 		});
 	}
 	
 	@Override public final void onLoadMore() {
-		if (hasMore == true) { pageIndex++; loadHospitals(); }
+		if (hasMore == true && !loading) { pageIndex++; loadHospitals(); }
 	}
 
 	@Override public final void onLastItemVisible() { onLoadMore(); }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
+import com.lanlelio.activity.venue.VenutItemView;
 import com.lanlelio.activity.mst.LoginActivity;
 import com.lanlelio.application.MyApplication;
 import com.lanlelio.imp.model.medical.RstDoctor;
@@ -127,5 +128,24 @@ public class MedicineAppointmentTest {
         MyApplication.setUserInfo(null);
         Intent login = shadowOf(pickSlot()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    /** A failed hospital list is retried with the filter tabs; a level picked after that filters the hospitals. */
+    @Test
+    public void levelPickedAfterARetryFiltersTheHospitals() throws Exception {
+        MedicineRequests.answer(backend, "findItems", "{\"data\":[{\"itemName\":\"综合医院\",\"itemValue\":\"1\"}]}");
+        MedicineAppointment screen = Robolectric.buildActivity(MedicineAppointment.class).setup().get();
+        View failure = screen.findViewById(R.id.request_failure_layout);
+        assertTrue(Backend.idleUntil(() -> screen.levelView != null && failure.getVisibility() == View.VISIBLE));
+        VenutItemView first = screen.levelView;
+        failure.performClick();
+        assertTrue(Backend.idleUntil(() -> screen.levelView != first));
+        ListView levels = (ListView) screen.levelView.findViewById(R.id.listView);
+        levels.getAdapter().getView(1, null, levels).performClick();
+        String sent = "";
+        for (int i = 0; i < 6 && !sent.contains("level=B"); i++) {
+            sent += MedicineRequests.take(backend);
+        }
+        assertTrue(sent, sent.contains("level=B"));
     }
 }
