@@ -104,9 +104,9 @@ public class MedicineCheckupResultDetail extends BaseActivity {
                                     /*提示*/
                                     checkTipsView.setText(detail.getPROMPT());
                                     /*报告医生、审核医生*/
-                                    reportDoctorView.setText("报告医生：" + detail.getDOCTOR_NAME());
-                                    // Only the audit doctor and the check time go through
-                                    // nonNullString. The report doctor name is concatenated as is.
+                                    reportDoctorView.setText("报告医生：" + nonNullString(detail.getDOCTOR_NAME()));
+                                    // The report doctor, the audit doctor and the check time go
+                                    // through nonNullString.
                                     auditDoctorView.setText("审核医生：" + nonNullString(detail.getCHECK_DOCTOR()));
                                     /*检查时间*/
                                     checkTimeView.setText("检查时间：" + nonNullString(detail.getCHECK_TIME()));
