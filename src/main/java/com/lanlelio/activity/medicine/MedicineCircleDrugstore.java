@@ -76,6 +76,29 @@ public class MedicineCircleDrugstore extends BaseActivity {
             mapHelper.focusMarker(markerInfo);
         }
 	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		mapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
+		baiduMap.setMyLocationEnabled(false);
+		mapView.onDestroy();
+		mapView = null;
+		super.onDestroy();
+	}
 	
 	final class PageClient extends WebViewClient {
 		@Override
