@@ -193,6 +193,8 @@ public class MedicineCommunityHospitalDetail extends BaseActivity implements
 											.getServiceTime()
 											+ "\n"
 											+ commHospital.getVaccineTime());
+								else if (!TextUtils.isEmpty(commHospital.getServiceTime()))
+									hospitalTime.setText(commHospital.getServiceTime());
 								else
 									hospitalTime.setText("暂无");
 								if (!TextUtils.isEmpty(commHospital.getDescription())) {
