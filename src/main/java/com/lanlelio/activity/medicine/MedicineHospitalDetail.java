@@ -149,7 +149,7 @@ public class MedicineHospitalDetail extends BaseActivity implements View.OnClick
 			// expanded holds the current state and is flipped only after the UI change, so the
 			// next tap reverses it.
 			if(expanded){
-				hospitalIntro.setMaxLines(2);
+				hospitalIntro.setMaxLines(3);
 				moreButton.setText("展开");
 				Drawable drawable= getResources().getDrawable(R.drawable.arrow_down_yellow);
 				// setCompoundDrawables uses the drawable's bounds as they are, so the bounds must
@@ -182,7 +182,11 @@ public class MedicineHospitalDetail extends BaseActivity implements View.OnClick
 					public void onCall() {
 						Intent intent = new Intent();        
 						intent.setAction("android.intent.action.VIEW");    
-						Uri content_url = Uri.parse(hospitalUrl.getText().toString());   
+						String url = hospitalUrl.getText().toString();
+						if(Uri.parse(url).getScheme()==null){
+							url = "http://"+url;
+						}
+						Uri content_url = Uri.parse(url);   
 						intent.setData(content_url);  
 						startActivity(intent);
 					}
