@@ -252,7 +252,9 @@ public class MedicineHospitalSectionActivity extends BaseActivity implements Vie
 		hideFailure();
 		// Community units have no categories from the server. This one fixed entry stands for all
 		// of them.
-		categoryNames.add("全科");
+		if (!categoryNames.contains("全科")) {
+			categoryNames.add("全科");
+		}
 		categoryAdapter.notifyDataSetChanged();
 		 int unitId = getIntent().getIntExtra("unitId", 0);
 		CommunityApi.getInstance().loadCommDeptList(this, unitId+"",

@@ -94,4 +94,18 @@ public class MedicineRosterTest {
         assertTrue(Backend.idleUntil(() -> doctors.getAdapter() != null && doctors.getAdapter().getCount() == 1));
         assertEquals("李四", ((TextView) doctors.getAdapter().getView(0, null, doctors).findViewById(R.id.tv_name)).getText().toString());
     }
+
+    /** A community centre's departments, retried after a failed load, keep its one "全科" category. */
+    @Test
+    public void retriedCommunityDepartmentsKeepOneCategory() throws Exception {
+        backend.status(500, "").json("{\"code\":\"200\",\"data\":[{\"id\":7,\"name\":\"全科门诊\"}]}");
+        Intent intent = new Intent().putExtra("who", "commcircle").putExtra("unitId", 12).putExtra("title", "新安社康");
+        MedicineHospitalSectionActivity depts = Robolectric.buildActivity(MedicineHospitalSectionActivity.class, intent).setup().get();
+        View failure = depts.findViewById(R.id.request_failure_layout);
+        assertTrue(Backend.idleUntil(() -> failure.getVisibility() == View.VISIBLE));
+        failure.performClick();
+        ListView list = (ListView) depts.findViewById(R.id.more_view);
+        assertTrue(Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        assertEquals(1, ((ListView) depts.findViewById(R.id.main_view)).getAdapter().getCount());
+    }
 }
