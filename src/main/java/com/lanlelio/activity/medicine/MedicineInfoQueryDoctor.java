@@ -132,10 +132,10 @@ public class MedicineInfoQueryDoctor extends BaseActivity implements
 						showToast("您所查询的数据暂未录入系统！");
 						docFlag = false;
 					}
-					// Fewer than 10 rows ends paging. A reply of 7 rows clears docFlag, and after
-					// that onLoadMore only calls finishLoadMore. An empty reply also shows the
-					// not-entered toast and clears the flag the same way.
-					if (docs.getData().size() < 10) {
+					// Fewer than 30 rows (the requested page size) ends paging. A reply of 7 rows
+					// clears docFlag, and after that onLoadMore only calls finishLoadMore. An empty
+					// reply also shows the not-entered toast and clears the flag the same way.
+					if (docs.getData().size() < 30) {
 						docFlag = false;
 						listView.finishLoadMore();
 					}
@@ -179,6 +179,9 @@ public class MedicineInfoQueryDoctor extends BaseActivity implements
 						Throwable t) {
 					loadingView.stopLoading();
 					listView.onRefreshComplete();
+					if (page > 1) {
+						docPage = page - 1;
+					}
 				}
 			};
 			String url = ServerConfig.BASE_URL + "doctor?";
@@ -209,7 +212,7 @@ public class MedicineInfoQueryDoctor extends BaseActivity implements
 						nurseFlag = false;
 						return;
 					}
-					if (docs.getData().size() < 10) {
+					if (docs.getData().size() < 30) {
 						nurseFlag = false;
 					}
 					if (refresh) {
@@ -248,6 +251,9 @@ public class MedicineInfoQueryDoctor extends BaseActivity implements
 						Throwable t) {
 					loadingView.stopLoading();
 					listView.onRefreshComplete();
+					if (page > 1) {
+						nursePage = page - 1;
+					}
 				}
 			};
 			String url = ServerConfig.BASE_URL + "nurse?";
@@ -287,13 +293,11 @@ public class MedicineInfoQueryDoctor extends BaseActivity implements
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
 			// Checked means the nurse tab. A tab that already holds rows is only reattached,
-			// keeping its page and flag. An empty tab restarts both counters at page 1 and queries
+			// keeping its page and flag. An empty tab restarts its own counter at page 1 and queries
 			// only when the keyword is not blank.
 			if (nurseAdapter == null || nurseList.size() == 0) {
-				docFlag = true;
 				nurseFlag = true;
 				nursePage = 1;
-				docPage = 1;
 				refresh = true;
 				if (!TextUtils.isEmpty(searchEd.getText().toString().trim()))
 					loadPage(searchEd.getText().toString().trim(), ch_doctor.isChecked() ? nursePage : docPage);
@@ -302,8 +306,6 @@ public class MedicineInfoQueryDoctor extends BaseActivity implements
 		} else {
 			if (doctorAdapter == null || mList.size() == 0) {
 				docFlag = true;
-				nurseFlag = true;
-				nursePage = 1;
 				docPage = 1;
 				refresh = true;
 				if (!TextUtils.isEmpty(searchEd.getText().toString().trim()))

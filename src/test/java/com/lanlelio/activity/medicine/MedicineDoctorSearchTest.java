@@ -1,6 +1,7 @@
 package com.lanlelio.activity.medicine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MedicineDoctorSearchTest {
@@ -63,5 +67,17 @@ public class MedicineDoctorSearchTest {
         ((EditText) activity.findViewById(R.id.search_keywd)).setText("王五");
         ((CheckBox) activity.findViewById(R.id.tab_change)).setChecked(true);
         assertTrue(MedicineRequests.take(backend).contains("vol/nurse?"));
+    }
+
+    /** Pages are asked for with 30 rows: a reply of 12 is the last, and reaching its end asks for no more. */
+    @Test
+    public void aPageShorterThanThirtyRowsIsTheLast() throws Exception {
+        backend.json("{\"data\":[" + String.join(",", Collections.nCopies(12, "{\"doctor_name\":\"李四\"}")) + "]}")
+                .json("{\"data\":[]}");
+        MedicineInfoQueryDoctor activity = search("李四");
+        backend.take();
+        assertTrue(Backend.idleUntil(() -> activity.findViewById(R.id.rl_result).getVisibility() == View.VISIBLE));
+        activity.onLastItemVisible();
+        assertNull(backend.server.takeRequest(1, TimeUnit.SECONDS));
     }
 }
