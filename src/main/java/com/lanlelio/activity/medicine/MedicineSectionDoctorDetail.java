@@ -282,6 +282,7 @@ public class MedicineSectionDoctorDetail extends BaseActivity implements
 			// bookable.
 			if (schedule.getLEFT_NUM().equals("0")) {
 				holder.appointText.setText("约满");
+				holder.appointText.setOnClickListener(null);
 				holder.appointText.setTextColor(getResources().getColor(
 						R.color.grey));
 				holder.appointText.setBackgroundDrawable(getResources()
