@@ -71,6 +71,7 @@ public class MedicineVidoesSerachAcitivity extends BaseActivity implements
 						// this is a fresh list.
 						page = 1;
 						pageInfo.setCurPage(page);
+						pageInfo.setLastPage(false);
 						loadVideos(true);
 					}
 				}
@@ -144,9 +145,10 @@ public class MedicineVidoesSerachAcitivity extends BaseActivity implements
 			@Override
 			public void onFinish() {
 				loadingView.dismiss();
-				// The refresh is completed on both finish and failure, so the pull header resets
-				// either way.
+				// The refresh and the load-more are completed on both finish and failure, so the
+				// pull header and the footer reset either way.
 				videoListView.onRefreshComplete();
+				videoListView.finishLoadMore();
 				super.onFinish();
 			}
 			
@@ -199,6 +201,7 @@ public class MedicineVidoesSerachAcitivity extends BaseActivity implements
 			} else {
 				page = 1;
 				pageInfo.setCurPage(page);
+				pageInfo.setLastPage(false);
 				loadVideos(true);
 			}
 			break;
@@ -210,6 +213,7 @@ public class MedicineVidoesSerachAcitivity extends BaseActivity implements
 		// Pull-to-refresh reloads from page 1 with the current keyword.
 		page = 1;
 		pageInfo.setCurPage(page);
+		pageInfo.setLastPage(false);
 		loadVideos(true);
 		
 	}

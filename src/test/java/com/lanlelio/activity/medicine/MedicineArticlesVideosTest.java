@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -76,5 +77,29 @@ public class MedicineArticlesVideosTest {
             last = MedicineRequests.take(backend);
         }
         assertTrue(last, last.contains("keywords=洗手") && last.contains("channelId=27"));
+    }
+
+    /** A new video search pages on, though the list before it had reached its last page. */
+    @Test
+    public void newSearchPagesOnAfterTheLastPage() throws Exception {
+        String videos = "{\"code\":\"200\",\"data\":{\"pageData\":[{\"title\":\"洗手\"}]}}";
+        backend.json(videos).json("{\"code\":\"200\"}").json(videos).json(videos);
+        MedicineVidoesSerachAcitivity screen = Robolectric.buildActivity(MedicineVidoesSerachAcitivity.class).setup().get();
+        backend.take();
+        loadMore(rows(screen, R.id.venue_search_list));
+        assertTrue(MedicineRequests.take(backend).contains("page=2"));
+        ((EditText) screen.findViewById(R.id.search_venueEd)).setText("洗手");
+        screen.findViewById(R.id.searchBtn).performClick();
+        assertTrue(MedicineRequests.take(backend).contains("page=1"));
+        loadMore(rows(screen, R.id.venue_search_list));
+        String request = MedicineRequests.take(backend);
+        assertTrue(request, request.contains("keywords=洗手") && request.contains("page=2"));
+    }
+
+    /** Taps the list's "more" footer and lets the page it asks for come in. */
+    private static void loadMore(ListView list) {
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - list.getFooterViewsCount(), null, list);
+        footer.findViewById(R.id.more).performClick();
+        Backend.idleUntil(() -> footer.findViewById(R.id.loading).getVisibility() == View.GONE);
     }
 }
