@@ -155,9 +155,9 @@ public class MedicineViedoes extends BaseActivity implements View.OnClickListene
                                 hasMore = false;
                                 listView.finishLoadMore();
                             }
-                            // An empty page shows the no-data view even if earlier pages are still
-                            // in the list.
-                            if (v.getPageData().size() <= 0) {
+                            // An empty page shows the no-data view only when no earlier pages are
+                            // still in the list.
+                            if (v.getPageData().size() <= 0 && videos.isEmpty()) {
                                 toggleNoData(true, listView);
                             } else {
                                 toggleNoData(false, listView);

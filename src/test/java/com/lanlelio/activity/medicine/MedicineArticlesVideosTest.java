@@ -20,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class MedicineArticlesVideosTest {
@@ -94,6 +97,19 @@ public class MedicineArticlesVideosTest {
         loadMore(rows(screen, R.id.venue_search_list));
         String request = MedicineRequests.take(backend);
         assertTrue(request, request.contains("keywords=洗手") && request.contains("page=2"));
+    }
+
+    /** An empty page after a full first page keeps the ten videos listed. */
+    @Test
+    public void emptyNextPageKeepsTheVideosListed() throws Exception {
+        MedicineRequests.answer(backend, "marquee", "{\"data\":[]}", "page=1", "{\"code\":\"200\",\"data\":{\"pageData\":["
+                + String.join(",", Collections.nCopies(10, "{\"title\":\"洗手\"}")) + "]}}", "page=2", "{\"code\":\"200\",\"data\":{\"pageData\":[]}}");
+        MedicineViedoes screen = Robolectric.buildActivity(MedicineViedoes.class).setup().get();
+        ListView list = rows(screen, R.id.lv_news);
+        screen.onLastItemVisible();
+        assertTrue(Backend.idleUntil(() -> backend.server.getRequestCount() == 3 && !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lv_news).getVisibility());
+        assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     /** Taps the list's "more" footer and lets the page it asks for come in. */
