@@ -156,6 +156,9 @@ public class MedicneHealthBaike extends BaseActivity implements AdapterView.OnIt
         // The list is cleared right after the request is issued. The refreshing flag clears it
         // again when the response arrives.
         articleList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
