@@ -206,6 +206,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
             
 			RstItem item = items.get(position);
 			holder.checkBox.setText(item.getItemName());
+			holder.checkBox.setOnCheckedChangeListener(null);
 			holder.checkBox.setChecked(item.isCk());
 			
 			// A new listener is set on every bind so that a recycled row writes to its current
