@@ -43,6 +43,24 @@ public class CommCircleMapFragment extends BaseFragment implements LocationCircl
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		mapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroyView() {
+		mapView.onDestroy();
+		super.onDestroyView();
+	}
+
+	@Override
 	protected void loadData() {
 	}
 
