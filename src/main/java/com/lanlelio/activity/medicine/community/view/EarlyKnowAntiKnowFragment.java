@@ -83,6 +83,7 @@ public class EarlyKnowAntiKnowFragment extends BaseFragment implements
 
 			@Override
 			public void onFailure(int errorCode, String msg, Throwable throwable) {
+				if (page > 1) page--;
 				showFailure();
 			}
 
