@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 @RunWith(RobolectricTestRunner.class)
 public class KnowEarlyTest {
     @Rule public Backend backend = new Backend();
@@ -92,5 +94,35 @@ public class KnowEarlyTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("老年人免费体检", ((TextView) notice.findViewById(R.id.tv_earlyknow_title)).getText().toString());
         assertEquals("地点：社康一楼", ((TextView) notice.findViewById(R.id.tv_earlyknow_address)).getText().toString());
+    }
+
+    /** Pages hold 10 rows: a full first page of lectures or of checkup notices lets the list load page 2. */
+    @Test
+    public void aFullFirstPageLoadsTheNextPage() throws Exception {
+        MyApplication.setUserInfo(JSON.parseObject("{\"name\":\"zhang\"}", RstMstUserInfo.class));
+        String lecture = "{\"businessType\":102,\"extraData\":\"{\\\"t\\\":\\\"高血压防治\\\"}\"}";
+        backend.json("{\"code\":\"200\",\"data\":{\"pageData\":[" + String.join(",", Collections.nCopies(10, lecture)) + "]}}")
+                .json("{\"code\":\"200\",\"data\":{\"pageData\":[]}}");
+        MedicineCommunityKnowEarlyActivity activity = Robolectric.buildActivity(MedicineCommunityKnowEarlyActivity.class).setup().get();
+        backend.take();
+        loadMore(activity, 0);
+        String path = backend.take().getPath();
+        assertTrue(path, path.contains("client/doFindMsg.do") && path.contains("page=2"));
+
+        backend.json("{\"code\":\"200\",\"data\":{\"pageData\":[" + String.join(",", Collections.nCopies(10, "{\"id\":9,\"title\":\"老年人免费体检\"}")) + "]}}");
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
+        backend.take();
+        loadMore(activity, 2);
+        path = backend.take().getPath();
+        assertTrue(path, path.contains("channelId=3") && path.contains("page=2"));
+    }
+
+    /** Taps the "more" footer of the list in tab i once its first page is in. */
+    private void loadMore(MedicineCommunityKnowEarlyActivity activity, int i) {
+        firstRow(activity, i);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ListView list = ((UIPullToRefreshListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView()
+                .findViewById(R.id.more_news_list)).getRefreshableView();
+        list.getAdapter().getView(list.getAdapter().getCount() - list.getFooterViewsCount(), null, list).findViewById(R.id.more).performClick();
     }
 }

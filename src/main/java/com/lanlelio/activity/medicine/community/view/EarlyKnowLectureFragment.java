@@ -99,7 +99,7 @@ public class EarlyKnowLectureFragment extends BaseFragment implements
 				if (portal == null) return;
 				items = portal.getPageData();
 				// An empty first page shows the no-data view. An empty later page keeps the list
-				// and only ends paging, since 0 < 30.
+				// and only ends paging, since 0 < 10.
 				if (page == 1 && items.size() == 0) {
 					toggleNoData(true, listView);
 					return;
@@ -107,9 +107,9 @@ public class EarlyKnowLectureFragment extends BaseFragment implements
 					toggleNoData(false, listView);
 				}
 
-				// A page shorter than 30 items is taken as the last one. Exactly 30 items means
+				// A page shorter than 10 items is taken as the last one. Exactly 10 items means
 				// one more request, even if that page is empty.
-				if (items.size() < 30) {
+				if (items.size() < 10) {
 					pageInfo.setLastPage(true);
 				}
 
@@ -134,6 +134,7 @@ public class EarlyKnowLectureFragment extends BaseFragment implements
 
 			@Override
 			public void onFailure(int errorCode, String msg, Throwable throwable) {
+				if (page > 1) page--;
 				showFailure();
 			}
 
@@ -177,7 +178,7 @@ public class EarlyKnowLectureFragment extends BaseFragment implements
             listView.finishLoadMore();
 			return;
 		}
-		// The page number advances before the request and is not restored if the request fails.
+		// The page number advances before the request and is restored if the request fails.
 		page++;
 		pageInfo.setCurPage(page);
 		loadData(false);
