@@ -109,9 +109,9 @@ public class EarlyKnowTiyanNoticeFragment extends BaseFragment implements
 					toggleNoData(false, listView);
 				}
 
-				// A page shorter than 30 items marks the last page, so onLoadMore stops
+				// A page shorter than 10 items marks the last page, so onLoadMore stops
 				// requesting.
-				if (items.size() < 30) {
+				if (items.size() < 10) {
 					pageInfo.setLastPage(true);
 				}
 
@@ -144,6 +144,7 @@ public class EarlyKnowTiyanNoticeFragment extends BaseFragment implements
 
 			@Override
 			public void onFailure(int errorCode, String msg, Throwable throwable) {
+				if (page > 1) page--;
 				showFailure();
 			}
 
@@ -181,7 +182,7 @@ public class EarlyKnowTiyanNoticeFragment extends BaseFragment implements
             listView.finishLoadMore();
 			return;
 		}
-		// The page number advances before the request and is not rolled back on failure.
+		// The page number advances before the request and is rolled back on failure.
 		page++;
 		pageInfo.setCurPage(page);
 		loadData(false);
