@@ -50,4 +50,22 @@ public class HealthArticleTest {
         backend.take();
         assertTrue(Backend.idleUntil(() -> detail.findViewById(R.id.request_failure_layout).getVisibility() == android.view.View.VISIBLE));
     }
+
+    /** A collected article whose removal fails stays collected: the next tap asks for the removal again. */
+    @Test
+    public void failedRemovalIsAskedForAgain() throws Exception {
+        MyApplication.setUserInfo(JSON.parseObject("{\"name\":\"zhang\",\"token\":\"t1\"}", RstMstUserInfo.class));
+        backend.json("{\"code\":\"200\",\"data\":{\"id\":41,\"title\":\"冬季防流感\",\"hasCollection\":true}}").status(500, "")
+                .json("{\"code\":\"200\",\"data\":\"\"}");
+        MedicCommMoreNewsDetail detail = Robolectric.buildActivity(MedicCommMoreNewsDetail.class,
+                new Intent().putExtra("detailId", 41)).setup().get();
+        backend.take();
+        assertTrue(Backend.idleUntil(() -> "冬季防流感".equals(((TextView) detail.findViewById(R.id.tv_title)).getText().toString())));
+        detail.findViewById(R.id.collect_btn).performClick();
+        assertTrue(backend.take().getPath().contains("collection/doDeleteByType.do"));
+        assertTrue(Backend.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("取消收藏失败")));
+        detail.findViewById(R.id.collect_btn).performClick();
+        String path = backend.take().getPath();
+        assertTrue(path, path.contains("collection/doDeleteByType.do"));
+    }
 }

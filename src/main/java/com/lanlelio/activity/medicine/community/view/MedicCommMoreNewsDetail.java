@@ -187,7 +187,7 @@ public class MedicCommMoreNewsDetail extends BaseActivity implements View.OnClic
 
 						@Override
 						public final void onFailure(int errorNo, String strMsg, Throwable t) {
-							collected = false;
+							collected = true;
 							Toast.makeText(context4, "取消收藏失败:"+strMsg,
 									Toast.LENGTH_SHORT).show();
 						}
