@@ -101,4 +101,12 @@ public class MyServiceTest {
         assertEquals(200, shadowOf(add).getResultCode());
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void myServiceOpensWithoutASignedInUser() {
+        MyApplication.setUserInfo(null);
+        MedicineCommunityMyService service = Robolectric.buildActivity(MedicineCommunityMyService.class).setup().get();
+        assertTrue(sent("user/getUserPushSet.do"));
+        assertEquals(View.VISIBLE, service.findViewById(R.id.mc_myservice_add_bbxx_ll).getVisibility());
+    }
 }

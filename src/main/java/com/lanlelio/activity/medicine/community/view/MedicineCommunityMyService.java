@@ -224,6 +224,9 @@ public class MedicineCommunityMyService extends BaseActivity implements OnClickL
 	 * 加载我的孩子
 	 */
 	private void loadChildren() {
+		if (userInfo == null) {
+			return;
+		}
 		CommunityRepository communityRepository = CommunityRepository.getInstance();
 		// This needs a non-null userInfo, and children are looked up by the user's name.
 		String userName = userInfo.getName();
