@@ -178,7 +178,7 @@ public class MedicineCommunityMyServiceBBxx extends BaseActivity implements View
 							@Override
 							public void onFailure(int statusCode, String content, Throwable error) {
 								loadingView.hideLoading();
-
+								showToast(content);
 							}
 
 							@Override
@@ -274,9 +274,9 @@ public class MedicineCommunityMyServiceBBxx extends BaseActivity implements View
 					HashMap<String, Object> params = new HashMap<String, Object>();
 					if (MyApplication.getUserInfo() != null) {
 						params.put("token", MyApplication.getUserInfo().getToken());
+						params.put("userId", MyApplication.getUserInfo().getUserId());
+						params.put("userName",MyApplication.getUserInfo().getName());
 					}
-					params.put("userId", MyApplication.getUserInfo().getUserId());
-					params.put("userName",MyApplication.getUserInfo().getName());
 					params.put("name", name);
 					params.put("id", id);
 					params.put("nickName", nickName);
