@@ -47,6 +47,11 @@ public class MedicineCommunityMyServiceMsg extends BaseActivity implements View.
 
 
 
+        // A fragment restored with the activity is already in the container and stays the only one.
+        fragment = (MytxFragment) getSupportFragmentManager().findFragmentById(R.id.mc_ms_msg_flayout);
+        if (fragment != null) {
+            return;
+        }
         if (fragment == null) {
             fragment = new MytxFragment();
         }
