@@ -138,7 +138,7 @@ public class MedicineCommunityWebActivity extends BaseActivity implements View.O
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {
 			super.onProgressChanged(view, newProgress);
-			String url = view.getUrl();
+			String url = view.getUrl() == null ? emptyText : view.getUrl();
 			// 底部栏只在健康管理的几个页面显示
 			if(url.equals(ServerConfig.healthcarePagesUrl + "gerocomia.html")
 					|| url.equals(ServerConfig.healthcarePagesUrl
