@@ -96,4 +96,17 @@ public class MedicineCheckResultsTest {
         View failure = activity.findViewById(R.id.request_failure_layout);
         assertTrue(Backend.idleUntil(() -> failure.getVisibility() == View.VISIBLE));
     }
+
+    /** A unit without lab reports answers with no data: the report list shows its no-data view. */
+    @Test
+    public void unitWithoutReportsShowsNoData() throws Exception {
+        backend.json("{\"code\":\"200\",\"data\":[{\"UNIT_ID\":\"U1\",\"UNIT_NAME\":\"区人民医院\"}]}").json("{\"code\":\"200\"}");
+        MedicineCheckHospitalActivity activity = Robolectric.buildActivity(MedicineCheckHospitalActivity.class).setup().get();
+        ListView units = (ListView) activity.findViewById(R.id.lv_units);
+        assertTrue(Backend.idleUntil(() -> units.getAdapter() != null && units.getAdapter().getCount() == 1));
+        units.performItemClick(null, 0, 0);
+        assertTrue(Backend.idleUntil(() -> activity.findViewById(R.id.ll_nodata) != null && activity.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE));
+        ListView list = (ListView) activity.findViewById(R.id.lv_reportlist);
+        assertEquals(0, list.getAdapter().getCount());
+    }
 }

@@ -125,7 +125,8 @@ public class MedicineCheckResultFragment<T> extends BaseFragment {
 						RstJyReports rstJyReports = JSON.parseObject(t,RstJyReports.class);
 						// Replaces the field rather than copying into it. The adapter reads the
 						// field on every call, so it sees the new list.
-						jyReports = rstJyReports.getData();
+						List<RstJyReport> jyData = rstJyReports.getData();
+						jyReports = jyData != null ? jyData : new ArrayList<RstJyReport>();
 
 						if (jyReports == null || jyReports.size() == 0) {
 							toggleNoData(true,reportList);
@@ -141,7 +142,8 @@ public class MedicineCheckResultFragment<T> extends BaseFragment {
 						break;
 					case 4:
 						RstTjReports rstTjReports = JSON.parseObject(t, RstTjReports.class);
-						tjReports = rstTjReports.getData();
+						List<RstTjReport> tjData = rstTjReports.getData();
+						tjReports = tjData != null ? tjData : new ArrayList<RstTjReport>();
 						if (tjReports == null || tjReports.size() == 0) {
 							toggleNoData(true,reportList);
 						} else {
@@ -155,7 +157,8 @@ public class MedicineCheckResultFragment<T> extends BaseFragment {
 						break;
 					case 5:
 						RstJcReports rstJcReports = JSON.parseObject(t, RstJcReports.class);
-						jcReports = rstJcReports.getData();
+						List<RstJcReport> jcData = rstJcReports.getData();
+						jcReports = jcData != null ? jcData : new ArrayList<RstJcReport>();
 						if (jcReports == null || jcReports.size() == 0) {
 							toggleNoData(true,reportList);
 						} else {
@@ -294,6 +297,7 @@ public class MedicineCheckResultFragment<T> extends BaseFragment {
 
 					@Override
 					public void onClick(View v) {
+						final int position = (Integer) v.getTag();
 						Intent intent = new Intent();
 						// Every detail screen receives unitId. The "bean" extra carries the
 						// selected report, so the report classes must be usable as Intent extras.
@@ -322,6 +326,7 @@ public class MedicineCheckResultFragment<T> extends BaseFragment {
 			} else {
 				h = (ReportViewHolder) convertView.getTag();
 			}
+			h.detailsButton.setTag(position);
 			// 根据不同的报告类型显示不同的内容
 			switch (reportType) {
 			case 3:// 检验
