@@ -47,6 +47,7 @@ public class MedicineInfoQueryResListFragment extends BaseFragment implements
 	private HospitalAdapter adapter;
 	private boolean hasMore = true;
 	private boolean resetList = true;
+	private boolean loading;
 	private String[] queryArgs;
 	/**
 	 * view是否已经创建
@@ -69,6 +70,7 @@ public class MedicineInfoQueryResListFragment extends BaseFragment implements
 	 * 加载医院
 	 */
 	private void loadHospitals() {
+		loading = true;
 		// The server arguments come from queryArgs indices 2, 0, 1, 3 and 4 in that order, with
 		// two nulls between, so the array needs at least five entries.
 		MedicalApi.getInstance().findHospitals(page + "",
@@ -93,6 +95,9 @@ public class MedicineInfoQueryResListFragment extends BaseFragment implements
 							// 返回的数据是新的则重置列表
 							if (resetList) {
 								hospitals.clear();
+								if (null != adapter) {
+									adapter.notifyDataSetChanged();
+								}
 								resetList = false;
 							}
 							// 检查是否查询完
@@ -128,6 +133,7 @@ public class MedicineInfoQueryResListFragment extends BaseFragment implements
 
 					@Override
 					public void onFinish() {
+						loading = false;
 						loadingView.dismiss();
 						hospitalList.stopRefreshing();
 						super.onFinish();
@@ -137,6 +143,7 @@ public class MedicineInfoQueryResListFragment extends BaseFragment implements
 					public void onFailure(int status, String msg, Throwable e) {
 						// This path hides the loading dialog and stops the refresh itself, then
 						// shows the failure layout whose retry reloads the current page.
+						loading = false;
 						loadingView.dismiss();
 						hospitalList.stopRefreshing();
 						showFailure();
@@ -220,7 +227,7 @@ public class MedicineInfoQueryResListFragment extends BaseFragment implements
 
 	@Override
 	public void onLoadMore() {
-		if (hasMore) {
+		if (hasMore && !loading) {
 			// The page number goes up before the request and is never rolled back when the request
 			// fails.
 			page++;
