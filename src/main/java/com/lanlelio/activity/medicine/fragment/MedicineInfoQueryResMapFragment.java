@@ -57,6 +57,7 @@ public class MedicineInfoQueryResMapFragment extends BaseFragment implements
 	private Button locateButton;
 	MarkerOverlayManager markerOverlay;
 	private LocationClient locationClient;
+	private LocationCallback locationCallback;
 	private boolean locateOnce = true;// 只执行一次定位
 	private double latitude = 0.0;
 	private double longitude = 0.0;
@@ -221,9 +222,13 @@ public class MedicineInfoQueryResMapFragment extends BaseFragment implements
 		// Only the first call starts the location client, with GPS on and bd09ll coordinates.
 		// Later calls just re-center on myLocationMarker.
 		if (locateOnce) {
+			if (locationClient != null) {
+				return;
+			}
 			locationClient = new LocationClient(getActivity());
-			locationClient.registerLocationListener(new LocationCallback() {
-			});
+			locationCallback = new LocationCallback() {
+			};
+			locationClient.registerLocationListener(locationCallback);
 			LocationClientOption option = new LocationClientOption();
 			option.setOpenGps(true);// 打开gps
 			option.setAddrType("all");
@@ -292,6 +297,35 @@ public class MedicineInfoQueryResMapFragment extends BaseFragment implements
 				pager.setCurrentItem(marker.getPoistion()-1);
 			}
 		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		mapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroyView() {
+		mapView.onDestroy();
+		mapView = null;
+		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationCallback);
+			locationClient.stop();
+			locationClient = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
