@@ -56,8 +56,8 @@ public class AccountManagerActivity extends BaseActivity implements
 					+ "/temp_head_photo.jpg"));
 			headPhotoUri = Uri.fromFile(new File(destDir.getAbsolutePath()
 					+ "/head_photo.jpg"));
-			binding.setUserInfo(userInfo);
 		}
+		binding.setUserInfo(userInfo);
 	}
 
 	@Override
@@ -99,6 +99,7 @@ public class AccountManagerActivity extends BaseActivity implements
 					@Override
 					public void onFailure(int code, String errMsg, Throwable e) {
 						onRequestFinish();
+						showToast(errMsg);
 					}
 
 					@Override
@@ -238,6 +239,8 @@ public class AccountManagerActivity extends BaseActivity implements
 					cursor.close();
 					tempPhotoUri = Uri.fromFile(new File(picturePath));
 					ImageCropUtil.cropImage(this, tempPhotoUri, headPhotoUri);
+				} else if (null != cursor) {
+					cursor.close();
 				}
 			}
 			break;
