@@ -97,6 +97,7 @@ public class ForgetPassWordActivity01 extends BaseActivity implements View.OnCli
 			break;
 		case R.id.btn_next:
 			// Next opens ForgetPwdDialog only when agreed is true; otherwise it shows a toast.
+			agreed = !TextUtils.isEmpty(codeInput.getText().toString().trim());
 			if (agreed) {
 				new ForgetPwdDialog(this).show();
 			} else {
