@@ -56,6 +56,7 @@ public class ForgetPassWordActivityTwo extends BaseActivity implements View.OnCl
 			boolean valid = false;
 			if(TextUtils.isEmpty(pwVal)){
 				showToast("\u8bf7\u8f93\u5165\u5bc6\u7801");
+				return;
 			}
 			// Rule: 8 to 12 ASCII letters and digits, with at least one lowercase letter, one
 			// uppercase letter and one digit. For example, "Abc12345" passes and "abc12345" fails.
@@ -90,6 +91,10 @@ public class ForgetPassWordActivityTwo extends BaseActivity implements View.OnCl
 					MstStringJsonResp respinfo = (MstStringJsonResp) result;
 					if(respinfo !=null && "200".equals(respinfo.getCode())){
 						showToast("\u4fee\u6539\u6210\u529f!");
+						finish();
+						startActivity(new Intent(ForgetPassWordActivityTwo.this,LoginActivity.class));
+					}else{
+						showToast("\u4fee\u6539\u5931\u8d25");
 					}
 				}
 
@@ -105,10 +110,8 @@ public class ForgetPassWordActivityTwo extends BaseActivity implements View.OnCl
 
 				@Override
 				public void onComplete() {
-					// Runs in onComplete, then returns to LoginActivity.
+					// Runs in onComplete; only a successful reset returns to LoginActivity.
 					loadingView.dismiss();
-					finish();
-					startActivity(new Intent(ForgetPassWordActivityTwo.this,LoginActivity.class));
 				}
 			});
 			break;
