@@ -84,7 +84,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
 				}
 				// 11 digits: an allowed three-digit prefix followed by 8 digits. For example,
 				// 13812345678 matches, but 15412345678 does not.
-				Pattern pattern = Pattern.compile("^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$");
+				Pattern pattern = Pattern.compile("^((13[0-9])|(15[0-35-9])|(18[0235-9])|(17[0-8])|(147))\\d{8}$");
 
 				Matcher matcher = pattern.matcher(mobileNo);
 				if(!matcher.matches()){
@@ -130,7 +130,6 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
 			intent.putExtra("key_verify",codeVal);
 			intent.putExtra("key_mobile",mobileVal);
 			startActivityForResult(intent,1000);
-			finish();
 			break;
 		case R.id.btn_vol_submit:
 			//提交数据
@@ -197,7 +196,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
 	 * Same pattern as the send-code check, compiled on each call.
 	 */
 	private static boolean isValidMobile(String mobile) throws PatternSyntaxException {
-		Pattern pattern = Pattern.compile("^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$");
+		Pattern pattern = Pattern.compile("^((13[0-9])|(15[0-35-9])|(18[0235-9])|(17[0-8])|(147))\\d{8}$");
 
 		Matcher matcher = pattern.matcher(mobile);
 		return matcher.matches();

@@ -91,6 +91,7 @@ public class ForgetPassWordActivityTwo extends BaseActivity implements View.OnCl
 					MstStringJsonResp respinfo = (MstStringJsonResp) result;
 					if(respinfo !=null && "200".equals(respinfo.getCode())){
 						showToast("\u4fee\u6539\u6210\u529f!");
+						setResult(RESULT_OK);
 						finish();
 						startActivity(new Intent(ForgetPassWordActivityTwo.this,LoginActivity.class));
 					}else{

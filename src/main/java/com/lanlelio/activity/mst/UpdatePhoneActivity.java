@@ -99,7 +99,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
 				// Accepts exactly 11 digits: a three-digit prefix from the listed groups, then
 				// eight more digits. For example, 13812345678 matches as "138" plus "12345678".
 				// 147 is the only 14x prefix allowed.
-				Pattern pattern = Pattern.compile("^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$");
+				Pattern pattern = Pattern.compile("^((13[0-9])|(15[0-35-9])|(18[0235-9])|(17[0-8])|(147))\\d{8}$");
 				Matcher matcher = pattern.matcher(phoneNum);
 				if (!matcher.matches()) {
 					showToast("请输入正确的手机号");

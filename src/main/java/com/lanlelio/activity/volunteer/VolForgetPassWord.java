@@ -98,7 +98,7 @@ public class VolForgetPassWord extends BaseActivity implements OnClickListener, 
                 // Mobile-number format check: 11 digits in total, with prefixes 13x, 15x except
                 // 154, 18 followed by 0, 2, 3 or 5–9, 170–178, or 147. For example, 13812345678
                 // passes and 15412345678 is rejected.
-                if (!Pattern.compile("^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$").matcher(phone).matches()) {
+                if (!Pattern.compile("^((13[0-9])|(15[0-35-9])|(18[0235-9])|(17[0-8])|(147))\\d{8}$").matcher(phone).matches()) {
                     this.showToast("请输入正确的手机号");
                     return;
                 }

@@ -423,7 +423,7 @@ public class VolMyProfileFragment extends BaseFragment implements View.OnClickLi
 				// Phone must be exactly 11 digits: one of the listed prefixes followed by 8
 				// digits. For example "13812345678" passes and "15412345678" fails. On failure
 				// nothing is sent.
-				if(!Pattern.compile("^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$")
+				if(!Pattern.compile("^((13[0-9])|(15[0-35-9])|(18[0235-9])|(17[0-8])|(147))\\d{8}$")
 						.matcher(mobile).matches()){
 					Toast.makeText(profileActivity, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 					break;
