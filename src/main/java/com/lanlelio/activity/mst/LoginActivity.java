@@ -105,11 +105,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     openActivity(UserInfoHomeDetailActivity.class);
                                 }
                                 CustomerServiceHelper.logoutAndReset();
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            } finally {
                                 setResult(1);
                                 finish();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                showToast("登录异常:" + e.getMessage());
                             }
                         }
 

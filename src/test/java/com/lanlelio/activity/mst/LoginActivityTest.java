@@ -70,6 +70,15 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void anAnswerWithoutTheUserShowsAnErrorAndStays() throws Exception {
+        backend.json("{\"code\":\"500\",\"message\":\"用户名或密码错误\"}");
+        login("13800000000", "wrong");
+        backend.take();
+        assertTrue(Backend.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("登录异常")));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void registerTextOpensRegistration() {
         activity.findViewById(com.hdmst.activity.R.id.right_txt).performClick();
         assertEquals(RegisteredActivity.class.getName(),
