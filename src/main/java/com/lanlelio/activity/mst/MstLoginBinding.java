@@ -300,10 +300,10 @@ public final class MstLoginBinding extends ViewDataBinding {
         public void onTextChanged(CharSequence arg0, int arg1, int arg2,
                                   int arg3) {
             LoginActivity activity = this.value;
-            if (!TextUtils.isEmpty(activity.binding.passwordHolder.getEditText().toString())) {
+            if (!TextUtils.isEmpty(activity.binding.passwordHolder.getEditText().getText())) {
                 activity.binding.passwordHolder.setErrorEnabled(false);
             }
-            if (!TextUtils.isEmpty(activity.binding.passwordHolder.getEditText().toString())) {
+            if (!TextUtils.isEmpty(activity.binding.usernameHolder.getEditText().getText())) {
                 activity.binding.usernameHolder.setErrorEnabled(false);
             }
         }

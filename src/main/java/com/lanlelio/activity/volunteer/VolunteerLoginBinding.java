@@ -250,11 +250,11 @@ public final class VolunteerLoginBinding extends ViewDataBinding implements OnCl
         public void onTextChanged(CharSequence s, int start, int before,
                                   int count) {
             VolunteerLogin login1 = login;
-            if(!TextUtils.isEmpty(login1.binding.passwordHolder.getEditText().toString()))
+            if(!TextUtils.isEmpty(login1.binding.passwordHolder.getEditText().getText()))
             {
                 login1.binding.passwordHolder.setErrorEnabled(false);
             }
-            if(!TextUtils.isEmpty(login1.binding.passwordHolder.getEditText().toString()))
+            if(!TextUtils.isEmpty(login1.binding.usernameHolder.getEditText().getText()))
             {
                 login1.binding.usernameHolder.setErrorEnabled(false);
             }
