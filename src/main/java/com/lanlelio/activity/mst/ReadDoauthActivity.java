@@ -190,6 +190,7 @@ public class ReadDoauthActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void onFailure(int errorCode, String msg, Throwable throwable) {
                             loadingView.dismiss();
+                            showToast(TextUtils.isEmpty(msg) ? "解绑失败" : msg);
                         }
 
                         @Override

@@ -231,6 +231,7 @@ public class SchoolDoauthActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onFailure(int i, String s, Throwable throwable) {
                             loadingView.hide();
+                            showToast(TextUtils.isEmpty(s) ? "解绑失败" : s);
                         }
 
                     });
