@@ -195,8 +195,7 @@ public class ReadDoauthActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onSuccess(Object o) {
-                            if (accounts.size() > position) {
-                                accounts.remove(position);
+                            if (accounts.remove(account)) {
                                 UserManager.getInstance().removeAccount(account);
                             }
                             adapter.notifyDataSetChanged();

@@ -209,8 +209,7 @@ public class SchoolDoauthActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void onSuccess(Object o) {
-                            if (accounts.size() > position) {
-                                accounts.remove(position);
+                            if (accounts.remove(account)) {
                                 UserManager.getInstance().removeAccount(account);
                             }
                             adapter.notifyDataSetChanged();

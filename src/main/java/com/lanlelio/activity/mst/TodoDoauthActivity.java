@@ -188,8 +188,7 @@ public class TodoDoauthActivity extends BaseActivity implements View.OnClickList
 						public void onSuccess(Object obj) {
 							int size = accounts.size();
 							PrintStream out = System.out;
-							if(size > position){
-								accounts.remove(position);
+							if(accounts.remove(account)){
 								UserManager.getInstance().removeAccount(account);
 							}
 							adapter.notifyDataSetChanged();
@@ -201,6 +200,7 @@ public class TodoDoauthActivity extends BaseActivity implements View.OnClickList
 						@Override
 						public void onFailure(int statusCode, String message, final Throwable error) {
 							TodoDoauthActivity.this.loadingView.dismiss();
+							showToast(TextUtils.isEmpty(message) ? "解绑失败" : message);
 						}
 					});
 				}

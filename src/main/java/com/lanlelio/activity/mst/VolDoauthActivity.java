@@ -188,8 +188,7 @@ public class VolDoauthActivity extends BaseActivity implements View.OnClickListe
 					UserApi.getInstance().unbindThirdAccount("7EA662CDE7C48E",account.getUserName(),new HttpCallback() {
 						@Override
 						public void onSuccess(Object o) {
-							if(accounts.size() > position) {
-								accounts.remove(position);
+							if(accounts.remove(account)) {
 								UserManager.getInstance().removeAccount(account);
 								if(MyApplication.getLastUserName().equals(account.getUserName())) {
 									MyApplication.saveLastUserName("");
@@ -210,6 +209,11 @@ public class VolDoauthActivity extends BaseActivity implements View.OnClickListe
 						@Override
 						public void onFinish() {
 							loadingView.dismiss();
+						}
+
+						@Override
+						public void onFailure(int code, String msg, Throwable throwable) {
+							showToast(TextUtils.isEmpty(msg) ? "解绑失败" : msg);
 						}
 					});
 				}

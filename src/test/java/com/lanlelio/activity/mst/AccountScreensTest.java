@@ -16,8 +16,12 @@ import com.hdmst.activity.R;
 import com.lanlelio.Backend;
 import com.lanlelio.application.MyApplication;
 import com.lanlelio.imp.UserManager;
+import com.lanlelio.imp.model.mst.RstMstAccount;
 import com.lanlelio.imp.model.mst.RstMstUserInfo;
 
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
@@ -87,6 +91,24 @@ public class AccountScreensTest {
         ListView list = (ListView) activity.findViewById(R.id.doauthListView);
         list.getAdapter().getView(0, null, list).findViewById(R.id.mst_del_doauth).performClick();
         assertTrue(sent(backend.take()).contains("manager/userBind/doUnbind.do"));
+    }
+
+    @Test
+    public void twoSchoolAccountsUnboundAtOnceBothLeave() throws Exception {
+        for (String name : new String[]{"s1", "s2"})
+            UserManager.getInstance().saveAccount(JSON.parseObject("{\"userName\":\"" + name + "\",\"keyStr\":\"6ab722ec04340dd9\"}", RstMstAccount.class));
+        SchoolDoauthActivity activity = Robolectric.buildActivity(SchoolDoauthActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.doauthListView);
+        View first = list.getAdapter().getView(0, null, list), second = list.getAdapter().getView(1, null, list);
+        backend.json("{\"code\":\"200\"}");
+        first.findViewById(R.id.mst_del_doauth).performClick();
+        assertTrue(sent(backend.take()).contains("thirdAccount=s1"));
+        // The second answer comes later, after the first has been handled.
+        backend.server.enqueue(new MockResponse().setBody("{\"code\":\"200\"}").setBodyDelay(300, TimeUnit.MILLISECONDS));
+        second.findViewById(R.id.mst_del_doauth).performClick();
+        assertTrue(sent(backend.take()).contains("thirdAccount=s2"));
+        assertTrue(Backend.idleUntil(() -> list.getAdapter().getCount() == 0));
+        assertTrue(UserManager.getInstance().getAccountsByKey("6ab722ec04340dd9").isEmpty());
     }
 
     @Test
