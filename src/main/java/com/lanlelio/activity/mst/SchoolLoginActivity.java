@@ -105,6 +105,9 @@ public class SchoolLoginActivity extends BaseActivity implements View.OnClickLis
                                     }
 
                                 });
+                            } else {
+                                showToast("登录失败");
+                                return;
                             }
                                 try {
 
@@ -155,6 +158,7 @@ public class SchoolLoginActivity extends BaseActivity implements View.OnClickLis
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    showToast("登录失败");
                                 }
                             }
 
