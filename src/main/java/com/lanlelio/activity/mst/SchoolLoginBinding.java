@@ -227,10 +227,10 @@ public final class SchoolLoginBinding extends ViewDataBinding {
         public void onTextChanged(CharSequence arg0, int arg1, int arg2,
                                   int arg3) {
             SchoolLoginActivity activity = this.value;
-            if (!TextUtils.isEmpty(activity.binding.passwordHolder.getEditText().toString())) {
+            if (!TextUtils.isEmpty(activity.binding.passwordHolder.getEditText().getText().toString())) {
                 activity.binding.passwordHolder.setErrorEnabled(false);
             }
-            if (!TextUtils.isEmpty(activity.binding.passwordHolder.getEditText().toString())) {
+            if (!TextUtils.isEmpty(activity.binding.usernameHolder.getEditText().getText().toString())) {
                 activity.binding.usernameHolder.setErrorEnabled(false);
             }
         }
