@@ -148,6 +148,7 @@ public class TodoLogin extends BaseActivity implements View.OnClickListener{
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						showToast("登录失败，请重试");
 					}
 				}
 			});
