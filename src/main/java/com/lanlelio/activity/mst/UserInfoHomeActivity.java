@@ -119,7 +119,7 @@ public class UserInfoHomeActivity extends BaseActivity implements View.OnClickLi
             case R.id.perfectbtn:
                 //跳转完善个人资料页面
                 RstMstUserInfo info =MyApplication.getUserInfo();
-                String loginPhone =info.getLoginPhone();
+                String loginPhone =info == null ? null : info.getLoginPhone();
                 Intent intent2 = new Intent(UserInfoHomeActivity.this,UserInfoHomeDetailActivity.class);
                 intent2.putExtra("loginPhone",loginPhone);
                 // Request code 123. The detail screen's result is handled in onActivityResult.
@@ -202,7 +202,6 @@ public class UserInfoHomeActivity extends BaseActivity implements View.OnClickLi
                         imgItem.setBitmap(bitmap);
                         imgItem.setImagePath(imagePath);
                         setHeadImage(imgItem);
-                        bitmap.recycle();
                     }
                 }
                 break;
