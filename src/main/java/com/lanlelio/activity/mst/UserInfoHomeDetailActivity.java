@@ -67,8 +67,10 @@ public class UserInfoHomeDetailActivity extends BaseActivity implements
 		try {
 
 			// nicknameLabel holds the birthday text. onDateSelected writes the same label.
-			binding.nicknameLabel.setText(DateHelper.timestampToDate(userInfo
-					.getBirthday()));
+			if (userInfo != null) {
+				binding.nicknameLabel.setText(DateHelper.timestampToDate(userInfo
+						.getBirthday()));
+			}
 		} catch (ParseException e1) {
 		}
 		if (userInfo != null) {
@@ -178,7 +180,8 @@ public class UserInfoHomeDetailActivity extends BaseActivity implements
 			};
 			String url = ServerConfig.BASE_URL + "user/update.do?";
 			HashMap<String, Object> params = new HashMap<>();
-			params.put("token", MyApplication.getUserInfo().getToken());
+			if (MyApplication.getUserInfo() != null)
+				params.put("token", MyApplication.getUserInfo().getToken());
 			params.put("realName", name);
 			params.put("idcardType", cardType);
 			params.put("idcardNum", cardNum);

@@ -225,6 +225,16 @@ public class AccountManagementTest {
     }
 
     @Test
+    public void withoutAUserTheProfileStillOpensItsDetails() {
+        MyApplication.setUserInfo(null);
+        UserInfoHomeActivity home = Robolectric.buildActivity(UserInfoHomeActivity.class).setup().get();
+        home.findViewById(R.id.perfectbtn).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        UserInfoHomeDetailActivity detail = Robolectric.buildActivity(UserInfoHomeDetailActivity.class, next).setup().get();
+        assertEquals("个人信息", ((TextView) detail.findViewById(R.id.title_txt)).getText().toString());
+    }
+
+    @Test
     public void bindingANewPhoneSignsTheUserOut() throws Exception {
         backend.json(OK).json(OK).json(OK);
         BindingPhoneActivity activity = Robolectric.buildActivity(BindingPhoneActivity.class).setup().get();
