@@ -76,7 +76,7 @@ public class VenueLibraryLoginActivity extends BaseActivity {
                                 UserManager.getInstance().saveMstAccount(mstKeyValue);
 
                                 List<RstAccessToken> tokenList = rstMstUserInfo.getThirdToken();
-                                int i,len = tokenList.size();
+                                int i,len = tokenList == null ? 0 : tokenList.size();
                                 for (i = 0; i < len; i++) {
                                     RstAccessToken rat = tokenList.get(i);
                                     if (rat.getPlatform() != null && rat.getPlatform().equals("7EA662CDE7C48E")) {
@@ -112,6 +112,7 @@ public class VenueLibraryLoginActivity extends BaseActivity {
                                 }
                             }catch (Exception exe){
                                 exe.printStackTrace();
+                                showToast("登录失败，请重试");
                             }
                         }
 
