@@ -215,10 +215,10 @@ public final class VenueLibraryLoginBinding extends ViewDataBinding {
         public void onTextChanged(CharSequence arg0, int arg1, int arg2,
                                   int arg3) {
             VenueLibraryLoginActivity activity = this.value;
-            if (!TextUtils.isEmpty(activity.binding.passwordHolder.getEditText().toString())) {
+            if (!TextUtils.isEmpty(activity.binding.passwordHolder.getEditText().getText())) {
                 activity.binding.passwordHolder.setErrorEnabled(false);
             }
-            if (!TextUtils.isEmpty(activity.binding.passwordHolder.getEditText().toString())) {
+            if (!TextUtils.isEmpty(activity.binding.usernameHolder.getEditText().getText())) {
                 activity.binding.usernameHolder.setErrorEnabled(false);
             }
         }
