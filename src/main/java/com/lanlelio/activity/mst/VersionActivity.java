@@ -66,7 +66,7 @@ public class   VersionActivity extends BaseActivity{
             }
         }
 
-        private final class VersionHandler extends Handler {
+        private static final class VersionHandler extends Handler {
 
             private WeakReference<VersionActivity> activityRef;
 
@@ -76,6 +76,9 @@ public class   VersionActivity extends BaseActivity{
 
             @Override
             public final void dispatchMessage(Message message) {
+                if (activityRef.get() == null && message.what != 5) {
+                    return;
+                }
                 switch (message.what) {
                     case 1:
                     case 2:
@@ -84,7 +87,7 @@ public class   VersionActivity extends BaseActivity{
                         break;
                     case 3:
                         activityRef.get().binding.checkVersionText.setEnabled(true);
-                        activityRef.get().binding.checkVersionText.setText(hasNewVersion ? R.string.has_new_version : R.string.check_version);
+                        activityRef.get().binding.checkVersionText.setText(activityRef.get().hasNewVersion ? R.string.has_new_version : R.string.check_version);
                         break;
                     case 4:
                         activityRef.get().binding.checkVersionText.setEnabled(true);
