@@ -1,7 +1,9 @@
 package com.lanlelio.activity.mst;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -73,8 +75,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -115,8 +118,23 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 }
 
                 @Override
-                public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                    callback.invoke(origin, true, false);
+                public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                    new AlertDialog.Builder(WebActivity.this)
+                            .setMessage(origin + " 请求获取您的位置信息")
+                            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    callback.invoke(origin, true, false);
+                                }
+                            })
+                            .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    callback.invoke(origin, false, false);
+                                }
+                            })
+                            .setCancelable(false)
+                            .show();
                     super.onGeolocationPermissionsShowPrompt(origin, callback);
                 }
             });
@@ -168,6 +186,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                         isOverrideUrl = true;
                     } else if (url.startsWith("http:") || url.startsWith("https:")) {
                         view.loadUrl(url);
+                        isOverrideUrl = true;
                     }
                     return isOverrideUrl;
                 }

@@ -1,12 +1,14 @@
 package com.lanlelio.activity.mst;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -61,6 +63,27 @@ public class WebActivityTest {
         assertEquals("快递100", ((TextView) activity.findViewById(R.id.title_txt)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.request_failure_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.news_detail_web).getVisibility());
+    }
+
+    @Test
+    public void backStepsThroughThePagesBeforeItClosesTheServicePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("url", "http://127.0.0.1/kd100.html").putExtra("title", "快递100");
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebView web = (WebView) activity.findViewById(R.id.news_detail_web);
+        shadowOf(web).pushEntryToHistory("http://127.0.0.1/kd100.html");
+        shadowOf(web).pushEntryToHistory("http://127.0.0.1/result.html");
+
+        pressBack(activity);
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+        pressBack(activity);
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void pressBack(android.app.Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     @Test
