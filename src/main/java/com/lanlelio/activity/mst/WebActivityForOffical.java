@@ -51,12 +51,14 @@ public class WebActivityForOffical extends BaseActivity implements
 		webView = (WebView) findViewById(R.id.news_detail_web);
 		// Connectivity is checked only once here. When offline, nothing loads until onRetry runs
 		// the same check again.
-		if (!ConnectivityUtil.isConnected(context)) {
+		boolean connected = ConnectivityUtil.isConnected(context);
+		if (!connected) {
 			showFailure();
 			webView.setVisibility(View.GONE);
 		} else {
 			hideFailure();
 			webView.setVisibility(View.VISIBLE);
+		}
 			// setWebContentsDebuggingEnabled exists only from API 19, so remote debugging is
 			// enabled only on those versions and only for debuggable builds.
 			if (Build.VERSION.SDK_INT >= 19
@@ -94,8 +96,9 @@ public class WebActivityForOffical extends BaseActivity implements
 					}
 				}
 			});
-			webView.loadUrl("http://m.baoan.gov.cn");
-		}
+			if (connected) {
+				webView.loadUrl("http://m.baoan.gov.cn");
+			}
 		StatisticManager.getInstance(this);
 		// Records the visit start time after the StatisticManager instance has been obtained.
 		StatisticManager.lastStartTime = StatisticManager.nowSeconds();
@@ -106,8 +109,11 @@ public class WebActivityForOffical extends BaseActivity implements
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			
-			// After stepping back in the history, the key is still passed to super.
-			webView.goBack();// 返回前一个页面
+			// When there is history, the key steps back in it and is consumed; otherwise it goes to super.
+			if (webView.canGoBack()) {
+				webView.goBack();// 返回前一个页面
+				return true;
+			}
 			break;
 
 		}
@@ -133,6 +139,7 @@ public class WebActivityForOffical extends BaseActivity implements
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
+		webView.destroy();
 		// Reports event 4 with this key when the screen is destroyed.
 		StatisticManager.getInstance(this).handleEvent(4, "iv_zwgl_normal");
 	}
