@@ -81,8 +81,8 @@ public class BicycleNearbyDetail extends BaseActivity implements  View.OnClickLi
 						
 						@Override
 						public void run() {
-							// Return flow and info show their toggle from 4 lines up. Borrow flow
-							// shows it from 3. All three collapse to 3 lines.
+							// Return flow, info and borrow flow show their toggle from 4 lines up.
+							// All three collapse to 3 lines.
 							if(returnFlow.getLineCount()<4){
 								moreReturnFlow.setVisibility(View.GONE);
 							}else{
@@ -108,7 +108,7 @@ public class BicycleNearbyDetail extends BaseActivity implements  View.OnClickLi
 						
 						@Override
 						public void run() {
-							if(borrowFlow.getLineCount()<3){
+							if(borrowFlow.getLineCount()<4){
 								moreBorrowFlow.setVisibility(View.GONE);
 							}else{
 								moreBorrowFlow.setVisibility(View.VISIBLE);
