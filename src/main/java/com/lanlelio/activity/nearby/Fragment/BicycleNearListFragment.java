@@ -93,6 +93,9 @@ public class BicycleNearListFragment extends BaseFragment implements
         baiduMap = mapView.getMap();
         baiduMap.setMyLocationEnabled(true);
         locateOnce = true;
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationClient = new LocationClient(activity);
         locationClient.registerLocationListener(new BDLocationListener() {
             @Override
@@ -161,13 +164,27 @@ public class BicycleNearListFragment extends BaseFragment implements
     @Override
     protected final void onRetry() {
         super.onRetry();
-        // Retry reloads the current pageIndex and clears the list on success.
-        loadBicycles(true);
+        // Retry asks again for the next page after a failed load-more; otherwise it reloads page 1
+        // and clears the list on success.
+        if (pageIndex > 1) {
+            onLoadMore();
+        } else {
+            loadBicycles(true);
+        }
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        mapView.onDestroy();
+        super.onDestroyView();
     }
 
     /**
@@ -195,9 +212,12 @@ public class BicycleNearListFragment extends BaseFragment implements
                             if (refresh) {
                                 bicycleList.clear();
                             }
-                            // A null page ends paging and returns before the adapter is notified.
+                            // A null page ends paging and returns after notifying any existing adapter.
                             if (bicycles.getPageData() == null) {
                                 hasMore = false;
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
                                 return;
                             }
                             // A short page is taken as the last one. For example, 7 items sets
@@ -232,6 +252,9 @@ public class BicycleNearListFragment extends BaseFragment implements
 
                     @Override
                     public final void onFailure(int code, String tips, Throwable t) {
+                        if (!refresh && pageIndex > 1) {
+                            pageIndex--;
+                        }
                         loadingView.dismiss();
                         // The refresh indicator is stopped on both finish and failure.
                         listView.onRefreshComplete();
