@@ -170,10 +170,24 @@ public class CommworkNearListFragment extends BaseFragment implements
 	}
 	
 	@Override
+	public void onDestroyView() {
+		if (locationClient != null){
+			locationClient.stop();
+		}
+		mapView.onDestroy();
+		super.onDestroyView();
+	}
+	
+	@Override
 	protected void onRetry() {
 		super.onRetry();
-		// Clears and reloads the current pageNo; the page is not reset to 1.
-		loadStations(true);
+		// Asks again for the next page after a failed load-more; otherwise reloads page 1 and
+		// clears the old rows on success.
+		if (pageNo > 1){
+			onLoadMore();
+		}else{
+			loadStations(true);
+		}
 	}
 	
 	/**
@@ -213,6 +227,9 @@ public class CommworkNearListFragment extends BaseFragment implements
 				// changing the no-data view.
 				if (communityStations.getPageData() ==null){
 					hasMore = false;
+					if (adapter != null){
+						adapter.notifyDataSetChanged();
+					}
 					return;
 				}
 				
@@ -236,6 +253,9 @@ public class CommworkNearListFragment extends BaseFragment implements
 			}
 			@Override
 			public void onError(int errorNo, String strMsg, Throwable throwable) {
+				if (!reset && pageNo > 1){
+					pageNo--;
+				}
 				loadingView.hideLoading();
 				listView.onRefreshComplete();
 				showFailure();
