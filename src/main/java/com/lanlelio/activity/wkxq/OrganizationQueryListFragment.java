@@ -110,6 +110,15 @@ public class OrganizationQueryListFragment extends BaseFragment implements Adapt
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
+		mapView.onDestroy();
+		super.onDestroyView();
+	}
+
 	
 	final void loadOrganizations(){
 		// The API takes longitude before latitude. Both values are bd09ll, as set in the client

@@ -117,10 +117,22 @@ public class OrganizationQueryMapFragment extends BaseFragment implements
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
+		mapView.onDestroy();
+		super.onDestroyView();
+	}
+
 	private void startLocation() {
 		// The first call starts the client and draws the my-location layer. Later calls only move
 		// the map to the point already known.
 		if (needLocate) {
+			if (locationClient != null) {
+				locationClient.stop();
+			}
 			locationClient = new LocationClient(getActivity());
 			LocationReceiver receiver = new LocationReceiver() {
 			};

@@ -142,8 +142,20 @@ public class BicycleNearMapFragment extends BaseFragment implements
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        mapView.onDestroy();
+        super.onDestroyView();
+    }
+
     private void startLocation() {
         if (firstLocate) {
+            if (locationClient != null) {
+                locationClient.stop();
+            }
             locationClient = new LocationClient(getActivity());
             // LocationReceiver is abstract, so an empty anonymous subclass is registered.
             locationClient.registerLocationListener(new LocationReceiver() {});
@@ -257,6 +269,7 @@ public class BicycleNearMapFragment extends BaseFragment implements
                 return;
             }
             firstLocate = false;
+            locationClient.stop();
             // The GPS fix is used only when no coordinates came from the activity. Its address
             // then becomes the activity's search keyword.
             if (latitude == 0.0d && longitude == 0.0d) {

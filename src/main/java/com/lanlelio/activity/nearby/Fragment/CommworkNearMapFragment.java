@@ -130,8 +130,20 @@ public class CommworkNearMapFragment extends BaseFragment implements ViewPager.O
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
+		mapView.onDestroy();
+		super.onDestroyView();
+	}
+
 	private void startLocating() {
 		if (firstFix) {
+			if (locationClient != null) {
+				locationClient.stop();
+			}
 			locationClient = new LocationClient(getActivity());
 			locationClient.registerLocationListener(new NearbyLocationListener() {
 				@Override
@@ -143,6 +155,7 @@ public class CommworkNearMapFragment extends BaseFragment implements ViewPager.O
 						return;
 					}
 					firstFix = false;
+					locationClient.stop();
 					// The device fix is used only when the activity supplied no coordinates, and
 					// its address then becomes the activity's search keyword.
 					if (latitude == 0 && longitude == 0) {
@@ -196,7 +209,9 @@ public class CommworkNearMapFragment extends BaseFragment implements ViewPager.O
 				RstCommunityStations result = (RstCommunityStations) ((MstJsonResp) obj).getData();
 				RstCommunityStation marker2;
 				if (result != null) {
-					stations.clear();
+					if (stations != null) {
+						stations.clear();
+					}
 					// The list is replaced by the response's page data, which may be null; the
 					// next check covers that.
 					stations = result.getPageData();
