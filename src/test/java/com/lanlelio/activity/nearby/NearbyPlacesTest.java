@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -128,6 +129,22 @@ public class NearbyPlacesTest {
         screen.listFragment.onLoadMore();
         String next = backend.take().getPath();
         assertTrue(next, next.contains("type=2") && next.contains("page=2"));
+    }
+
+    @Test
+    public void aFailedNextPageOfLibrariesIsAskedForAgain() throws Exception {
+        String lib = "{\"id\":\"L1\",\"name\":\"书屋\",\"jl\":10,\"lat\":22.56,\"lng\":113.89}";
+        backend.json(page(lib, lib, lib, lib, lib, lib, lib, lib, lib, lib)).status(500, "").json(page(lib));
+        LibraryNearActivity screen = Robolectric.buildActivity(LibraryNearActivity.class).setup().get();
+        backend.take();
+        assertTrue(Backend.idleUntil(() -> rows(screen).getAdapter() != null));
+        screen.listFragment.onLoadMore();
+        assertTrue(backend.take().getPath().contains("page=2"));
+        assertTrue(Backend.idleUntil(() -> screen.findViewById(R.id.request_failure_layout).getVisibility() == View.VISIBLE));
+
+        screen.listFragment.onLoadMore();
+        String again = backend.take().getPath();
+        assertTrue(again, again.contains("page=2"));
     }
 
     @Test

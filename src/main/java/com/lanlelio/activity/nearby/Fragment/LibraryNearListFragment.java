@@ -3,6 +3,7 @@ package com.lanlelio.activity.nearby.Fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,13 +86,12 @@ public class LibraryNearListFragment extends BaseFragment implements View.OnClic
 
 	@Override
 	public void onHiddenChanged(boolean hidden) {
-		// Reloads only when the activity's searchType changed while this fragment was hidden. If
-		// either value is null, nothing is reloaded.
-		if (!hidden && categoryId != null && activity.searchType != null
-				&& !categoryId.equals(activity.searchType)) {
+		// Reloads only when the activity's searchType changed while this fragment was hidden. A
+		// null value means all categories.
+		if (!hidden && !TextUtils.equals(categoryId, activity.searchType)) {
 			categoryId = activity.searchType;
 			for (int i = 0; i < categoryValues.length; i++) {
-				if (categoryId.equals(categoryValues[i])) {
+				if (TextUtils.equals(categoryId, categoryValues[i])) {
 					activity.showTitle(categoryNames[i]);
 				}
 			}
@@ -105,6 +105,9 @@ public class LibraryNearListFragment extends BaseFragment implements View.OnClic
 		baiduMap = mapView.getMap();
 		baiduMap.setMyLocationEnabled(true);
 		awaitingLocation = true;
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(context);
 		locationClient.registerLocationListener(new BDLocationListener() {
 			@Override
@@ -119,7 +122,7 @@ public class LibraryNearListFragment extends BaseFragment implements View.OnClic
 					longitude = location.getLongitude();
 					// A 0,0 fix is treated as a failed location, and no request is sent.
 					if (latitude != 0 && longitude != 0) {
-						loadLibraries(null, false);
+						loadLibraries(categoryId, false);
 					} else {
 						Toast.makeText(context, "定位失败，请重试!", 0).show();
 					}
@@ -163,7 +166,16 @@ public class LibraryNearListFragment extends BaseFragment implements View.OnClic
 	@Override
 	protected final void onRetry() {
 		super.onRetry();
-		loadLibraries(categoryId, true);
+		refresh(categoryId, true);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
+		mapView.onDestroy();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -228,6 +240,9 @@ public class LibraryNearListFragment extends BaseFragment implements View.OnClic
 
 			@Override
 			public final void onFailure(int errno, String strMsg, Throwable t) {
+				if (!reset && page > 1) {
+					page--;
+				}
 				loadingView.dismiss();
 				listView.onRefreshComplete();
 				showFailure();
