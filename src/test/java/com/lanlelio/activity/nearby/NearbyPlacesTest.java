@@ -148,6 +148,26 @@ public class NearbyPlacesTest {
     }
 
     @Test
+    public void allLibrariesChosenAfterATypeAlsoReloadTheMap() throws Exception {
+        String lib = "{\"id\":\"L1\",\"name\":\"书屋\",\"jl\":10,\"lat\":22.56,\"lng\":113.89}";
+        backend.json(page(lib)).json(page(lib)).json(page(lib)).json(page(lib)).json(page(lib));
+        LibraryNearActivity screen = Robolectric.buildActivity(LibraryNearActivity.class).setup().get();
+        ListView types = screen.libraryView.findViewById(R.id.listView);
+        types.getAdapter().getView(1, null, types).performClick(); // 自助图书馆
+        screen.findViewById(R.id.edu_right_image_btn).performClick();
+        assertTrue(Backend.idleUntil(() -> backend.server.getRequestCount() == 3));
+        screen.findViewById(R.id.edu_right_image_btn).performClick();
+        types.getAdapter().getView(0, null, types).performClick(); // 全部
+        screen.findViewById(R.id.edu_right_image_btn).performClick();
+        assertTrue(Backend.idleUntil(() -> backend.server.getRequestCount() == 5));
+        for (int i = 0; i < 4; i++) {
+            backend.take();
+        }
+        String map = backend.take().getPath();
+        assertTrue(map, map.contains("page=1") && !map.contains("type=2"));
+    }
+
+    @Test
     public void aPlacePickedInTheSearchReloadsTheListAroundIt() throws Exception {
         String station = "{\"id\":7,\"name\":\"新安工作站\",\"lat\":22.56,\"lng\":113.89}";
         backend.json(page(station)).json(page(station));

@@ -123,11 +123,11 @@ public class LibraryNearMapFragment extends BaseFragment implements ViewPager.On
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		if (!hidden) {
-			if(selectedType != null && libraryActivity.searchType != null && !selectedType.equals(libraryActivity.searchType)){
+			if(selectedType == null ? libraryActivity.searchType != null : !selectedType.equals(libraryActivity.searchType)){
 				selectedType = libraryActivity.searchType;
 				
 				for(int i=0;i<typeCodes.length;i++){
-					if(selectedType.equals(typeCodes[i])){
+					if(selectedType == null ? typeCodes[i] == null : selectedType.equals(typeCodes[i])){
 						libraryActivity.showTitle(typeNames[i]);
 					}
 				}
@@ -182,8 +182,30 @@ public class LibraryNearMapFragment extends BaseFragment implements ViewPager.On
 		return rootView;
 	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		mapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (locationClient != null) {
+			locationClient.stop();
+			locationClient = null;
+		}
+		mapView.onDestroy();
+		super.onDestroyView();
+	}
+
 	private void locate(){
-		if (firstLocate) {
+		if (firstLocate && locationClient == null) {
 			locationClient = new LocationClient(getActivity());
 			// LocationReceiver is abstract, so an empty anonymous subclass is created.
 			locationClient.registerLocationListener(new LocationReceiver() {});
@@ -197,7 +219,7 @@ public class LibraryNearMapFragment extends BaseFragment implements ViewPager.On
 			
 			locationMode =  MyLocationConfiguration.LocationMode.NORMAL;
 			baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(locationMode, true, locationIcon));
-		} else {
+		} else if (!firstLocate) {
 			markerManager.focusMarker(myLocationMarker);
 		}
 	}
@@ -249,7 +271,9 @@ public class LibraryNearMapFragment extends BaseFragment implements ViewPager.On
 				RstLibrarys result = resp.getData();
 				
 				if(result != null){
-					libraries.clear();
+					if(libraries != null){
+						libraries.clear();
+					}
 					// The page data replaces the list and may be null; a null or empty list takes
 					// the else branch.
 					libraries = result.getPageData();
