@@ -131,6 +131,9 @@ public class TeriminalNearMapFragment extends BaseFragment implements ViewPager.
 
 	private void locate(){
 		if (firstLocate) {
+			if (locationClient != null) {
+				return;
+			}
 			locationClient = new LocationClient(getActivity());
 			// LocationReceiver is abstract, so an empty anonymous subclass is created.
 			locationClient.registerLocationListener(new LocationReceiver() {});
@@ -158,6 +161,9 @@ public class TeriminalNearMapFragment extends BaseFragment implements ViewPager.
 		public void onReceiveLocation(BDLocation location) {
 			if(location != null && mapView != null && firstLocate == true) {
 				firstLocate = false;
+				if (locationClient != null) {
+					locationClient.stop();
+				}
 				if(latitude ==0 && longitude ==0){
 					latitude = location.getLatitude();
 					longitude =location.getLongitude();
@@ -179,6 +185,16 @@ public class TeriminalNearMapFragment extends BaseFragment implements ViewPager.
 		}
 	}
 	
+	@Override
+	public void onDestroyView() {
+		if (locationClient != null) {
+			locationClient.stop();
+			locationClient = null;
+		}
+		mapView.onDestroy();
+		super.onDestroyView();
+	}
+
 	public void loadTerminals(){
 		// Always requests page 1 around the current coordinates; there is no type filter.
 		NearbyApi.getInstance().findSocialInsuranceTerminals(1, latitude, longitude ,new HttpCallback() {
@@ -190,7 +206,9 @@ public class TeriminalNearMapFragment extends BaseFragment implements ViewPager.
 				RstSocialInsuranceTerminals result = resp.getData();
 				
 				if(result != null){
-					terminals.clear();
+					if (terminals != null) {
+						terminals.clear();
+					}
 					// The page data replaces the list and may be null; a null or empty list takes
 					// the else branch.
 					terminals = result.getPageData();
