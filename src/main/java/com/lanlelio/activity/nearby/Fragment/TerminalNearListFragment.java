@@ -64,6 +64,7 @@ public class TerminalNearListFragment extends BaseFragment implements View.OnCli
 	private List<RstSocialInsuranceTerminal> items = new ArrayList<RstSocialInsuranceTerminal>();
 	private boolean hasMore = true;
 	private int pageIndex = 1;
+	private boolean loading;
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
@@ -156,9 +157,20 @@ public class TerminalNearListFragment extends BaseFragment implements View.OnCli
 		super.onActivityCreated(savedInstanceState);
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (locationClient != null) {
+			locationClient.stop();
+			locationClient = null;
+		}
+		mapView.onDestroy();
+		super.onDestroyView();
+	}
+
 	public final void loadTerminals(final boolean isRefresh) {
 
 		hideFailure();
+		loading = true;
 		NearbyApi.getInstance().findSocialInsuranceTerminals(pageIndex, latitude, longitude, new HttpCallback() {
 			@Override
 			public void onSuccess(Object t) {
@@ -176,6 +188,9 @@ public class TerminalNearListFragment extends BaseFragment implements View.OnCli
 					}
 					if (terminals.getPageData() == null) {
 						hasMore = false;
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 
 					} else {
 						toggleNoData(false, listView);
@@ -207,6 +222,7 @@ public class TerminalNearListFragment extends BaseFragment implements View.OnCli
 
 			@Override
 			public void onFinish() {
+				loading = false;
 				loadingView.dismiss();
 				listView.onRefreshComplete();
 				super.onFinish();
@@ -215,6 +231,10 @@ public class TerminalNearListFragment extends BaseFragment implements View.OnCli
 
 			@Override
 			public void onFailure(int errorNo, String strMsg, Throwable throwable) {
+				loading = false;
+				if (!isRefresh && pageIndex > 1) {
+					pageIndex--;
+				}
 				loadingView.dismiss();
 				listView.onRefreshComplete();
 				showFailure();
@@ -254,11 +274,11 @@ public class TerminalNearListFragment extends BaseFragment implements View.OnCli
 	@Override
 	public final void onLoadMore() {
 
-		if (hasMore) {
+		if (hasMore && !loading) {
 
 			// pageIndex is raised before the request: after the first 10 rows the next call asks
 			// for page 2. Both the last-item and load-more callbacks end up here, and hasMore
-			// gates them.
+			// and a running request gate them.
 			pageIndex++;
 			loadTerminals(false);
 		}
