@@ -50,6 +50,7 @@ public class WifiNearListFragment extends BaseFragment implements View.OnClickLi
 	MapView mapView;
 	private BaiduMap baiduMap;
 	private LocationClient locationClient;
+	private BDLocationListener locationListener;
 	private MyLocationConfiguration.LocationMode locationMode;
 	private BitmapDescriptor locationIcon;
 	double latitude, longitude;
@@ -75,7 +76,7 @@ public class WifiNearListFragment extends BaseFragment implements View.OnClickLi
 		baiduMap.setMyLocationEnabled(true);
 		firstLocation = true;
 		locationClient = new LocationClient(activity);
-		locationClient.registerLocationListener(new BDLocationListener() {
+		locationListener = new BDLocationListener() {
 
 			@Override
 			public void onReceiveLocation(BDLocation location) {
@@ -104,7 +105,8 @@ public class WifiNearListFragment extends BaseFragment implements View.OnClickLi
 					}
 				}
 			}
-		});
+		};
+		locationClient.registerLocationListener(locationListener);
 
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);
@@ -143,11 +145,25 @@ public class WifiNearListFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
+		mapView.onDestroy();
+		super.onDestroyView();
+	}
+
+	@Override
 	protected final void onRetry() {
 		super.onRetry();
-		// Retry reloads the current pageIndex and clears the list on success, without going
-		// through onRefresh's reset to page 1.
-		loadPlaces(true);
+		// Retry loads the next page again after a failed load-more, otherwise it reloads page 1
+		// and clears the list on success, without going through onRefresh's reset.
+		if (pageIndex > 1) {
+			onLoadMore();
+		} else {
+			loadPlaces(true);
+		}
 	}
 
 	@Override
@@ -176,6 +192,9 @@ public class WifiNearListFragment extends BaseFragment implements View.OnClickLi
 					}
 					if (places.getPageData() == null) {
 						hasMore = false;
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 
 					} else {
 
@@ -218,6 +237,9 @@ public class WifiNearListFragment extends BaseFragment implements View.OnClickLi
 			public void onFailure(int errorNo, String strMsg, Throwable throwable) {
 				loadingView.dismiss();
 				listView.onRefreshComplete();
+				if (!isRefresh && pageIndex > 1) {
+					pageIndex--;
+				}
 				showFailure();
 			};
 		}
