@@ -135,6 +135,9 @@ public class WifiNearMapFragment extends BaseFragment implements
 	 */
 	private void startLocation() {
 		if (firstLocate) {
+			if (locationClient != null) {
+				locationClient.stop();
+			}
 			locationClient = new LocationClient(getActivity());
 			locationClient.registerLocationListener(new LocationReceiver() {
 			});
@@ -199,7 +202,9 @@ public class WifiNearMapFragment extends BaseFragment implements
 						RstPlaceMarks rst = (RstPlaceMarks) ((MstJsonResp) t)
 								.getData();
 						if (rst != null) {
-							placeMarks.clear();
+							if (placeMarks != null) {
+								placeMarks.clear();
+							}
 							placeMarks = rst.getPageData();
 							if (placeMarks != null && placeMarks.size() > 0) {
 								pager.setVisibility(View.VISIBLE);
@@ -292,6 +297,15 @@ public class WifiNearMapFragment extends BaseFragment implements
 						loadingView.dismiss();
 					};
 				});
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
+		mapView.onDestroy();
+		super.onDestroyView();
 	}
 
 	// 刷新位置
