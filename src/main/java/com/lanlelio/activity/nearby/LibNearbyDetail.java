@@ -232,7 +232,7 @@ public class LibNearbyDetail extends BaseActivity implements View.OnClickListene
 		case R.id.rl_addrs:
 			// A latitude or longitude of exactly 0 counts as missing and shows a toast instead of
 			// the map.
-			if (library.getLat() == 0 || library.getLng() == 0) {
+			if (library == null || library.getLat() == 0 || library.getLng() == 0) {
 				Toast.makeText(LibNearbyDetail.this, "暂无定位信息", Toast.LENGTH_SHORT)
 						.show();
 			} else {

@@ -142,5 +142,12 @@ public class NearbyDetailsTest {
 
         screen.findViewById(R.id.rl_addrs).performClick();
         assertEquals("暂无定位信息", ShadowToast.getTextOfLatestToast());
+
+        backend.status(500, "");
+        LibNearbyDetail failed = open(LibNearbyDetail.class, new Intent().putExtra("mId", "L2"));
+        backend.take();
+        assertTrue(Backend.idleUntil(() -> !failed.loadingView.dialog.isShowing()));
+        failed.findViewById(R.id.rl_addrs).performClick();
+        assertEquals("暂无定位信息", ShadowToast.getTextOfLatestToast());
     }
 }
