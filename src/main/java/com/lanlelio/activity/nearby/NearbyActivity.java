@@ -205,12 +205,12 @@ public class NearbyActivity extends BaseActivity {
 					// extras, not from the device fix. Missing coordinates become 0.
 					if (keyword.contains("路线")) {
 						String httpUrl = "http://api.map.baidu.com/direction?origin=name:"
-								+ getIntent().getStringExtra("sname")
+								+ Uri.encode(getIntent().getStringExtra("sname"))
 								+ "|latlng:"
 								+ getIntent().getDoubleExtra("slat", 0)
 								+ "," + getIntent().getDoubleExtra("slng", 0)
 								+ "&destination=name:"
-								+ getIntent().getStringExtra("ename")
+								+ Uri.encode(getIntent().getStringExtra("ename"))
 								+ "|latlng:"
 								+ getIntent().getDoubleExtra("elat", 0) + ","
 								+ getIntent().getDoubleExtra("elng", 0)
@@ -227,7 +227,7 @@ public class NearbyActivity extends BaseActivity {
 										+ "&pl_tag_filter=0&searchFlag=more_cate&c=340&nb_x=&nb_y=/";
 							} else {
 								url = "http://map.baidu.com/mobile/webapp/place/list/qt=s&wd="
-										+ keyword
+										+ Uri.encode(keyword)
 										+ "&searchFlag=sort&c=340&ak=YOUR_BAIDU_AK";
 							}
 						} else {

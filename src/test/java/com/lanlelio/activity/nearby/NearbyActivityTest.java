@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.hdmst.activity.R;
@@ -58,7 +59,7 @@ public class NearbyActivityTest {
         String url = loadedUrl(new Intent().putExtra("keyword", "路线规划").putExtra("sname", "我的位置")
                 .putExtra("slat", 22.55).putExtra("slng", 113.88).putExtra("ename", "宝安中心停车场")
                 .putExtra("elat", 22.56).putExtra("elng", 113.89));
-        assertEquals("http://api.map.baidu.com/direction?origin=name:我的位置|latlng:22.55,113.88"
-                + "&destination=name:宝安中心停车场|latlng:22.56,113.89&mode=walking", url.substring(0, url.indexOf("&region")));
+        assertEquals("http://api.map.baidu.com/direction?origin=name:" + Uri.encode("我的位置") + "|latlng:22.55,113.88"
+                + "&destination=name:" + Uri.encode("宝安中心停车场") + "|latlng:22.56,113.89&mode=walking", url.substring(0, url.indexOf("&region")));
     }
 }
