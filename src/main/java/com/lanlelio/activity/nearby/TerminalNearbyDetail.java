@@ -103,10 +103,10 @@ public class TerminalNearbyDetail extends BaseActivity implements View.OnClickLi
                     serviceDescText.post(new Runnable() {
                         @Override
                         public void run() {
-                            // With fewer than three lines there is nothing to fold and the toggle
+                            // With three lines or fewer there is nothing to fold and the toggle
                             // is hidden. Otherwise the text is clamped to three lines and the
                             // toggle is shown.
-                            if (serviceDescText.getLineCount() < 3) {
+                            if (serviceDescText.getLineCount() < 4) {
                                 moreText1.setVisibility(View.GONE);
                             } else {
                                 moreText1.setVisibility(View.VISIBLE);
