@@ -182,7 +182,7 @@ public class MoreNewsDetail extends BaseActivity implements View.OnClickListener
 							@Override
 							public final void onFailure(int code, String msg,
 									Throwable e) {
-								collected = false;
+								collected = true;
 								Toast.makeText(activityContext, "取消收藏失败:" + msg,
 										Toast.LENGTH_SHORT).show();
 							}
@@ -245,17 +245,21 @@ public class MoreNewsDetail extends BaseActivity implements View.OnClickListener
 									.show();
 							// The count is bumped in place, for example 7 becomes 8. The next
 							// resume replaces it with the server's value.
-							int i = article.getZanNum();
-							article.setZanNum(i + 1);
-							goodText.setText(article.getZanNum() + "");
+							if (article != null) {
+								int i = article.getZanNum();
+								article.setZanNum(i + 1);
+								goodText.setText(article.getZanNum() + "");
+							}
 							goodButton
 									.setBackgroundResource(R.drawable.good_active);
 						} else if (type == -1) {
 							Toast.makeText(activityContext, "点踩+1", Toast.LENGTH_SHORT)
 									.show();
-							int i = article.getCaiNum();
-							article.setCaiNum(i + 1);
-							badText.setText(article.getCaiNum() + "");
+							if (article != null) {
+								int i = article.getCaiNum();
+								article.setCaiNum(i + 1);
+								badText.setText(article.getCaiNum() + "");
+							}
 							badButton
 									.setBackgroundResource(R.drawable.bad_active);
 						}

@@ -55,6 +55,21 @@ public class ArticleDetailTest {
     }
 
     @Test
+    public void aFailedUncollectLeavesTheArticleCollected() throws Exception {
+        MyApplication.setUserInfo(JSON.parseObject("{\"token\":\"t1\"}", RstMstUserInfo.class));
+        backend.json(ARTICLE.replace("\"hasCollection\":false", "\"hasCollection\":true")).status(500, "").json("{\"code\":\"200\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreNewsDetail.class).putExtra("detailId", 7);
+        MoreNewsDetail activity = Robolectric.buildActivity(MoreNewsDetail.class, intent).setup().get();
+        backend.take();
+        assertTrue(Backend.idleUntil(() -> "7".equals(text(activity, R.id.good_txt))));
+        activity.findViewById(R.id.collect_btn).performClick();
+        assertTrue(sent(backend.take()).contains("collection/doDeleteByType.do"));
+        assertTrue(Backend.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("取消收藏失败")));
+        activity.findViewById(R.id.collect_btn).performClick();
+        assertTrue(sent(backend.take()).contains("collection/doDeleteByType.do"));
+    }
+
+    @Test
     public void pushedArticleShowsItsTitleAndTime() throws Exception {
         backend.json(ARTICLE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushNewsDetail.class).putExtra("detailId", 7);
