@@ -181,7 +181,7 @@ public class MoreNewsDetailEduMedic extends BaseActivity implements
 							@Override
 							public final void onFailure(int code, String msg,
 									Throwable e) {
-								collected = false;
+								collected = true;
 								Toast.makeText(activityContext, "取消收藏失败:" + msg,
 										Toast.LENGTH_SHORT).show();
 							}
