@@ -218,9 +218,9 @@ public class MoreNewsDetailForLeex extends BaseActivity implements View.OnClickL
 									Throwable error) {
 								Toast.makeText(context12, "收藏失败:" + msg, 0)
 										.show();
-								collected = false;
+								collected = true;
 								collectButton
-										.setBackgroundResource(R.drawable.news_collect);
+										.setBackgroundResource(R.drawable.news_collect_active);
 							}
 
 						});
