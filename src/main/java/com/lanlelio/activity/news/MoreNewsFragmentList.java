@@ -158,6 +158,10 @@ public class MoreNewsFragmentList extends BaseFragment implements AdapterView.On
 
 			@Override
 			public final void onFailure(int status, String msg, Throwable error) {
+				if (!refresh) {
+					pageNo--;
+					pageInfo.setCurPage(pageNo);
+				}
 				showFailure();
 			}
 		};
