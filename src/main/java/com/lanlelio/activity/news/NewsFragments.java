@@ -48,6 +48,8 @@ public class NewsFragments extends BaseFragment {
 	@Override
 	protected final void loadData() {
 		// Titles and pages are appended in the same order, and the pager pairs them by index.
+		tabTitles.clear();
+		tabFragments.clear();
 		tabTitles.add("头条");
 		tabTitles.add("教育");
 		tabTitles.add("医疗");
@@ -81,7 +83,7 @@ public class NewsFragments extends BaseFragment {
 		literaturePage.setArguments(literatureData);
 		tabFragments.add(literaturePage);
 
-		pagerAdapter = new TabFragmentAdapter(getFragmentManager(),
+		pagerAdapter = new TabFragmentAdapter(getChildFragmentManager(),
 				tabFragments, tabTitles);
 		binding.noticeVp.setAdapter(pagerAdapter);
 		// A limit of 5 exceeds the four pages, so every page is kept once it has been created.
