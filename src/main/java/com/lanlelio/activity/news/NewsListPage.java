@@ -156,6 +156,10 @@ public class NewsListPage extends BaseFragment implements
 
             @Override
             public void onFailure(int errorNo, String errorMsg, Throwable throwable) {
+                if (!refresh) {
+                    page--;
+                    pageInfo.setCurPage(page);
+                }
                 showFailure();
             }
         });
@@ -198,7 +202,7 @@ public class NewsListPage extends BaseFragment implements
         if (pageInfo.getLastPage()) {
             listView.finishLoadMore();
         } else {
-            // The page number advances before the request and stays advanced if the request fails.
+            // The page number advances before the request and goes back if the request fails.
             page++;
             pageInfo.setCurPage(page);
             loadNews(false);
