@@ -111,12 +111,12 @@ public class NewsMyCollection extends BaseActivity implements View.OnClickListen
                             }
                             adapter.notifyDataSetChanged();
                         }
-                        // This runs before setNumCount below, so the page count comes from the
-                        // previous response's row total.
+                        // The row total is set first, so the page count comes from this
+                        // response's row total.
+                        pageInfo.setNumCount(rtsData.getMaxRowCount());
                         if(page == pageInfo.getPageCount()) {
                             pageInfo.setLastPage(true);
                         }
-                        pageInfo.setNumCount(rtsData.getMaxRowCount());
 
                     }
 
@@ -138,6 +138,10 @@ public class NewsMyCollection extends BaseActivity implements View.OnClickListen
                     public void onFailure(int errorNo, String errorMsg, Throwable throwable) {
                         loadingView.dismiss();
                         listView.onRefreshComplete();
+                        if (!refresh && page > 1) {
+                            page--;
+                            pageInfo.setCurPage(page);
+                        }
                         showFailure();
                     }
                 });
