@@ -95,10 +95,10 @@ public class NewsSerachAcitivity extends BaseActivity implements
                         showToast("请输入关键词");
                     } else {
                         keyword = searchEdit.getText().toString();
-                        // A new search restarts at page 1 but does not clear the last-page flag;
-                        // only onRefresh clears it.
+                        // A new search restarts at page 1 and clears the last-page flag.
                         page = 1;
                         pageInfo.setCurPage(page);
+                        pageInfo.setLastPage(false);
                         loadArticles(true);
                     }
                 }
@@ -137,6 +137,7 @@ public class NewsSerachAcitivity extends BaseActivity implements
                 }
                 page = 1;
                 pageInfo.setCurPage(page);
+                pageInfo.setLastPage(false);
                 loadArticles(true);
                 break;
         }
@@ -191,6 +192,14 @@ public class NewsSerachAcitivity extends BaseActivity implements
                 loadingView.dismiss();
                 listView.onRefreshComplete();
                 listView.finishLoadMore();
+            }
+
+            @Override
+            public void onFailure(int errorNo, String errorMsg, Throwable throwable) {
+                if (!refresh) {
+                    page--;
+                    pageInfo.setCurPage(page);
+                }
             }
         });
     }
