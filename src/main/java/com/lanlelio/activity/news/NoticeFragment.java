@@ -122,6 +122,8 @@ public class NoticeFragment extends BaseFragment implements
             // Null data on page 1 shows the no-data view, just as an empty first page does.
             if (page == 1 && rtsData == null) {
               toggleNoData(true, binding.noticeMsgList);
+            } else if (rtsData == null) {
+              // Null data on a later page keeps the rows already shown.
             } else {
               messages = rtsData.getPageData();
               if (page == 1 && messages.size() == 0) {
@@ -164,6 +166,10 @@ public class NoticeFragment extends BaseFragment implements
           }
 
           @Override public void onFailure(int errorNo, String errorMsg, Throwable throwable) {
+            if (!refresh) {
+              page--;
+              pageInfo.setCurPage(page);
+            }
             showFailure();
           }
         });
@@ -197,7 +203,8 @@ public class NoticeFragment extends BaseFragment implements
   }
 
   /**
-   * Starts at 1. onRefresh resets it, and onLoadMore advances it before each request.
+   * Starts at 1. onRefresh resets it, and onLoadMore advances it before each request; a failed
+   * load-more steps it back.
    */
   private int page = 1;
 

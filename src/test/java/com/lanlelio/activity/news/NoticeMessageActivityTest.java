@@ -106,6 +106,21 @@ public class NoticeMessageActivityTest {
         assertEquals(3, backend.server.getRequestCount());
     }
 
+    @Test
+    public void aFailedLaterPageIsAskedForAgain() throws Exception {
+        backend.json(TWO_MESSAGES).status(500, "").json(TWO_MESSAGES);
+        NoticeFragment notices = notices();
+        backend.take();
+        assertTrue(Backend.idleUntil(() -> rows(notices.getView(), R.id.notice_msg_list) == 2));
+        UIPullToRefreshListView list = notices.getView().findViewById(R.id.notice_msg_list);
+        scrollToEnd(list);
+        assertTrue(sent(backend.take()).contains("page=2"));
+        assertTrue(Backend.idleUntil(() -> notices.getView().findViewById(R.id.request_failure_layout).getVisibility() == View.VISIBLE));
+        scrollToEnd(list);
+        assertTrue(sent(backend.take()).contains("page=2"));
+        assertTrue(Backend.idleUntil(() -> rows(notices.getView(), R.id.notice_msg_list) == 4));
+    }
+
     /** An unread note about a reported picture is marked read and opens that picture. */
     @Test
     public void aSnapshotNoticeIsMarkedReadAndOpensItsPicture() throws Exception {
