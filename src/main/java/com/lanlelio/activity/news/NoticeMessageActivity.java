@@ -67,19 +67,21 @@ public class NoticeMessageActivity extends BaseActivity {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		// Hide both fragments first so only the chosen one stays visible. On first creation both
 		// are null, so nothing is hidden.
+		noticeFragment = (NoticeFragment) fragmentManager.findFragmentByTag("notice");
+		newsFragments = (NewsFragments) fragmentManager.findFragmentByTag("news");
 		hideFragment(transaction);
 
 		if (isFrag) {// 通知
 			if (noticeFragment == null) {
 				noticeFragment = new NoticeFragment();
-				transaction.add(R.id.fl_edu_videos_container, noticeFragment);
+				transaction.add(R.id.fl_edu_videos_container, noticeFragment, "notice");
 			} else {
 				transaction.show(noticeFragment);
 			}
 		} else {// 资讯
 			if (newsFragments == null) {
 				newsFragments = new NewsFragments();
-				transaction.add(R.id.fl_edu_videos_container, newsFragments);
+				transaction.add(R.id.fl_edu_videos_container, newsFragments, "news");
 			} else {
 				transaction.show(newsFragments);
 			}
