@@ -213,9 +213,9 @@ public class PushNewsDetail extends BaseActivity implements View.OnClickListener
 
                         @Override
                         public void onFailure(int errorNo, String strMsg, Throwable t) {
-                            // After a failed delete the flag still becomes false while the icon
-                            // stays active, so the next tap sends a save request.
-                            collected = false;
+                            // After a failed delete the flag stays true and the icon stays
+                            // active, so the next tap sends a delete request again.
+                            collected = true;
                             Toast.makeText(context, "取消收藏失败:" + strMsg, Toast.LENGTH_SHORT).show();
                         }
 
@@ -273,13 +273,17 @@ public class PushNewsDetail extends BaseActivity implements View.OnClickListener
                 public final void onSuccess(Object t) {
                     if (type == 1) {// 赞同
                         Toast.makeText(context, "点赞+1", Toast.LENGTH_SHORT).show();
-                        article.setZanNum(article.getZanNum() + 1);
-                        goodText.setText(article.getZanNum() + "");
+                        if (article != null) {
+                            article.setZanNum(article.getZanNum() + 1);
+                            goodText.setText(article.getZanNum() + "");
+                        }
                         goodButton.setBackgroundResource(R.drawable.good_active);
                     } else if (type == -1) {// 踩
                         Toast.makeText(context, "点踩+1", Toast.LENGTH_SHORT).show();
-                        article.setCaiNum(article.getCaiNum() + 1);
-                        badText.setText(article.getCaiNum() + "");
+                        if (article != null) {
+                            article.setCaiNum(article.getCaiNum() + 1);
+                            badText.setText(article.getCaiNum() + "");
+                        }
                         badButton.setBackgroundResource(R.drawable.bad_active);
                     }
                 }
