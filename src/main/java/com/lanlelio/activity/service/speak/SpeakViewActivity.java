@@ -319,6 +319,7 @@ public class SpeakViewActivity extends BaseActivity implements View.OnClickListe
 							url = "http://203.0.113.10:8017/Account/default.ashx?phone="+info.getLoginPhone()+"&Name="+URLEncoder.encode(info.getRealName(), "utf-8")+"&IDNum="+info.getIdcardNum();
 							openLuckdrawWeb(activity, url, title, doubleTitle);
 						} catch (Exception e) {
+							showToast("用户信息不完整，无法打开");
 						}
 						
 					}
