@@ -186,6 +186,7 @@ public class ServiceActivity2 extends BaseActivity implements View.OnClickListen
 					intent.putExtra("doubleTitle", doubleTitle);
 					activity.startActivity(intent);
 				} catch (Exception e) {
+					showToast("用户信息不完整，无法打开");
 				}
 			}else if("培训项目查询".equals(modelName)){
 				startActivity(new Intent(activity, ItemTrianingQueryActivity.class));
