@@ -216,6 +216,7 @@ public class ServiceSearchActivity extends BaseActivity implements OnClickListen
 			public void onSuccess(Object t) {
 				List<ServiceAppItemInfo> leveOneCatProductList = ((MstJsonResp<List<ServiceAppItemInfo>>) t).getData();
 				if (leveOneCatProductList != null) {
+					allItems.clear();
 					for (int i = 0; i < leveOneCatProductList.size(); i++) {
 						allItems.add(new ServiceAppItemInfo(leveOneCatProductList.get(i).getCategoryId(), leveOneCatProductList.get(i).getModelIco(), leveOneCatProductList
 								.get(i).getModelIco2(), leveOneCatProductList.get(i).getModelId(), leveOneCatProductList.get(i).getModelName(), leveOneCatProductList
@@ -335,6 +336,8 @@ public class ServiceSearchActivity extends BaseActivity implements OnClickListen
 							+ URLEncoder.encode(userInfo.getRealName(), "utf-8") + "&IDNum=" + userInfo.getIdcardNum();
 					openLuckdrawWeb(activity, URL2, modelName, doubleTitle);
 				} catch (Exception e) {
+					e.printStackTrace();
+					Toast.makeText(activity, "用户信息不完整，无法打开", Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else if (modelName.equals("培训项目查询")) {
