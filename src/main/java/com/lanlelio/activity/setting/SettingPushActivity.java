@@ -181,18 +181,23 @@ public class SettingPushActivity extends BaseActivity implements
 			}
 		}
 
+		boolean wasEnabled = !isChecked;
 		if (pushSets == null) {
 			return;
 		}else{
 			// Every entry with the matching type is updated, not only the first.
 			for(int i = 0; i<pushSets.size(); i++) {
 				if (pushSets.get(i).getBusinessType() == which_box) {
+					wasEnabled = pushSets.get(i).isEnabled();
 					pushSets.get(i).setEnabled(isChecked);
 				}
 			}
 		}
 
 		// The complete list is sent, not just the changed entry.
+		final int changedType = which_box;
+		final boolean savedEnabled = wasEnabled;
+		final CompoundButton changedBox = buttonView;
 		PushSettingApi.getInstance().updatePushSet(pushSets, false,
 				new HttpCallback<MstJsonResp<String>>() {
 
@@ -211,6 +216,15 @@ public class SettingPushActivity extends BaseActivity implements
 					@Override
 					public void onFailure(int errorNo, String strMsg, Throwable t) {
 						loadingView.hide();
+						for (RstPushset pushset : pushSets) {
+							if (pushset.getBusinessType() == changedType) {
+								pushset.setEnabled(savedEnabled);
+							}
+						}
+						changedBox.setOnCheckedChangeListener(null);
+						changedBox.setChecked(savedEnabled);
+						changedBox.setOnCheckedChangeListener(SettingPushActivity.this);
+						showToast("设置失败！");
 					}
 
 					@Override

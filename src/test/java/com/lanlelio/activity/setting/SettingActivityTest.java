@@ -80,4 +80,21 @@ public class SettingActivityTest {
         assertTrue(Backend.idleUntil(() -> shadowOf(push.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "channel_3".equals(i.getStringExtra("tag")))));
     }
+
+    @Test
+    public void aSwitchWhoseSaveFailsTurnsBack() throws Exception {
+        MyApplication.setUserInfo(JSON.parseObject("{\"token\":\"t1\"}", RstMstUserInfo.class));
+        backend.json("{\"data\":[{\"businessType\":1,\"enabled\":true},{\"businessType\":2,\"enabled\":false},"
+                + "{\"businessType\":3,\"enabled\":false},{\"businessType\":4,\"enabled\":false}]}")
+                .json("{\"code\":\"200\",\"data\":\"ok\"}").status(500, "");
+        SettingPushActivity push = Robolectric.buildActivity(SettingPushActivity.class).setup().get();
+        CheckBox defense = push.findViewById(R.id.cb_defense);
+        assertTrue(Backend.idleUntil(() -> ((CheckBox) push.findViewById(R.id.cb_edu)).isChecked()));
+        backend.take();
+        backend.take();
+        defense.performClick();
+        backend.take();
+        assertTrue(Backend.idleUntil(() -> "设置失败！".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(defense.isChecked());
+    }
 }
