@@ -135,11 +135,14 @@ public class SnapshotCommentActivity extends BaseActivity implements View.OnClic
 			@Override
 			public final void onSuccess(Object t) {
 				final RtsCasualPatReply data = (RtsCasualPatReply) ((MstJsonResp) t).getData();
-				// A null or empty page stops further paging and swaps the list for the empty view.
+				// A null or empty page stops further paging and, on the first page, swaps the list for
+				// the empty view.
 				if (data == null || data.getPageData().size() == 0) {
 					hasMore = false;
-					emptyView.setVisibility(View.VISIBLE);
-					commentList.setVisibility(View.GONE);
+					if (pageNo == 1) {
+						emptyView.setVisibility(View.VISIBLE);
+						commentList.setVisibility(View.GONE);
+					}
 				} else {
 
 					emptyView.setVisibility(View.GONE);
@@ -173,6 +176,9 @@ public class SnapshotCommentActivity extends BaseActivity implements View.OnClic
 
 			@Override
 			public final void onFailure(int errorNo, String strMsg, Throwable t) {
+				if (pageNo > 1) {
+					--pageNo;
+				}
 				loadingView.hideLoadingView();
 				commentList.onRefreshComplete();
 			}
@@ -353,6 +359,9 @@ public class SnapshotCommentActivity extends BaseActivity implements View.OnClic
 						startActivityForResult(intent, 0);
 					}
 				});
+			} else {
+				holder.nameText.setText("");
+				holder.reportText.setOnClickListener(null);
 			}
 			return convertView;
 		}

@@ -1,6 +1,7 @@
 package com.lanlelio.activity.snapshot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
+import com.lanlelio.activity.news.NoticeMessageActivityTest;
 import com.lanlelio.activity.volunteer.VolActivitiesRefusedActivity;
 import com.lanlelio.application.MyApplication;
 import com.lanlelio.imp.model.mst.RstMstUserInfo;
@@ -69,6 +71,22 @@ public class SnapshotCommentTest {
         assertTrue(accusation, accusation.contains("userAccusation/doSave.do") && accusation.contains("businessId=5")
                 && accusation.contains("type=6") && accusation.contains("content=广告"));
         assertTrue(Backend.idleUntil(() -> "举报成功".equals(SnapshotAppealTest.shownMessage())));
+    }
+
+    @Test
+    public void anEmptyLaterPageKeepsTheLoadedComments() throws Exception {
+        StringBuilder page = new StringBuilder("{\"code\":\"200\",\"data\":{\"pageData\":[");
+        for (int i = 1; i <= 10; i++) {
+            page.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"content\":\"评论\",\"userName\":\"张小明\"}");
+        }
+        backend.json(page + "]}}").json("{\"code\":\"200\",\"data\":{\"pageData\":[]}}");
+        UIPullToRefreshListView list = activity.findViewById(R.id.lv_comments);
+        activity.onRefresh(list);
+        backend.take();
+        assertTrue(Backend.idleUntil(() -> list.getRefreshableView().getAdapter().getCount() > 10));
+        NoticeMessageActivityTest.scrollToEnd(list);
+        assertTrue(sent(backend.take()).contains("page=2"));
+        assertFalse(Backend.idleUntil(() -> list.getVisibility() != View.VISIBLE));
     }
 
     @Test
