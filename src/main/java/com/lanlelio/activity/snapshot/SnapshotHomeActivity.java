@@ -53,6 +53,7 @@ public class SnapshotHomeActivity extends BaseActivity
 	 */
 	boolean loadingMore = false;
 	private int page = 1;
+	private boolean requestingMore = false;
 
 	// pullrefreshgrid
 	UIPullToRefreshGridView imageGrid;
@@ -226,6 +227,7 @@ public class SnapshotHomeActivity extends BaseActivity
 			// even one row fits, the default of 15 is kept.
 			pageSize = 3 * (line + 1);
 		}
+		final int requestedSize = pageSize;
 		if ("share".equals(source)) {
 			// Type "1" is requested for the share source, and the adapter is given mode 0.
 			CasualPatApi.getInstance().findCasualPats(String.valueOf(pageNo), "1", pageSize,
@@ -237,9 +239,8 @@ public class SnapshotHomeActivity extends BaseActivity
 
 							if (rt != null) {
 
-								// The end-of-list test uses a fixed 10, not the pageSize sent with
-								// the request.
-								if (rt.getPageData().size() < 10) {
+								// The end-of-list test uses the pageSize sent with the request.
+								if (rt.getPageData().size() < requestedSize) {
 									hasMore = false;
 								}
 								if (!loadingMore) {
@@ -278,6 +279,7 @@ public class SnapshotHomeActivity extends BaseActivity
 
 						@Override
 						public void onFinish() {
+							requestingMore = false;
 							imageGrid.onRefreshComplete();
 							loadingDialog.dismiss();
 						}
@@ -285,6 +287,9 @@ public class SnapshotHomeActivity extends BaseActivity
 						@Override
 						public void onFailure(int errorNo, final String strMsg,
 								final Throwable t) {
+							if (pageNo > 1 && page == pageNo) {
+								page--;
+							}
 							imageGrid.onRefreshComplete();
 							loadingDialog.dismiss();
 						}
@@ -300,7 +305,7 @@ public class SnapshotHomeActivity extends BaseActivity
 
 							if (rt != null) {
 
-								if (rt.getPageData().size() < 10) {
+								if (rt.getPageData().size() < requestedSize) {
 									hasMore = false;
 								}
 								if (!loadingMore) {
@@ -335,6 +340,7 @@ public class SnapshotHomeActivity extends BaseActivity
 
 						@Override
 						public void onFinish() {
+							requestingMore = false;
 							imageGrid.onRefreshComplete();
 							loadingDialog.dismiss();
 						}
@@ -342,6 +348,9 @@ public class SnapshotHomeActivity extends BaseActivity
 						@Override
 						public void onFailure(int errorNo, final String strMsg,
 								final Throwable t) {
+							if (pageNo > 1 && page == pageNo) {
+								page--;
+							}
 							imageGrid.onRefreshComplete();
 							loadingDialog.dismiss();
 						}
@@ -383,6 +392,10 @@ public class SnapshotHomeActivity extends BaseActivity
 		switch (currentTab) {
 			case 1 :
 				if (hasMore) {
+					if (requestingMore) {
+						return;
+					}
+					requestingMore = true;
 					page += 1;
 					loadingMore = true;
 					loadPage(page);
