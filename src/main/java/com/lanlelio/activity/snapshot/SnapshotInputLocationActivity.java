@@ -88,9 +88,10 @@ public class SnapshotInputLocationActivity extends BaseActivity
 							selectedStreetIndex = i;
 						}
 					}
-					// Only the displayed name is preset here. areaCode remains unset until a
-					// street is picked from the dialog.
+					// The displayed name and areaCode are both preset here from the selected
+					// street.
 					streetText.setText(streets.get(selectedStreetIndex).getAreaName());
+					areaCode = streets.get(selectedStreetIndex).getAreaCode();
 				}
 			}
 		});
