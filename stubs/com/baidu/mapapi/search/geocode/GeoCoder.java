@@ -30,6 +30,11 @@ public class GeoCoder {
         this.listener = listener;
     }
 
+    /** Answers still on their way are no longer delivered. */
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean reverseGeoCode(final ReverseGeoCodeOption option) {
         final List<PoiInfo> near = new ArrayList<PoiInfo>();
         for (PoiInfo info : PoiFile.read()) {

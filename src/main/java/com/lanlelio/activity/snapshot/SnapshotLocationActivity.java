@@ -69,6 +69,7 @@ public class SnapshotLocationActivity extends BaseActivity implements View.OnCli
 	private MapView mapView;
 	private BaiduMap baiduMap;
 	private LocationClient locationClient;
+	private BDLocationListener positionListener;
 	private MyLocationConfiguration.LocationMode locationMode;
 	
 	List<AddressItem> locations = new ArrayList<AddressItem>();
@@ -143,7 +144,7 @@ public class SnapshotLocationActivity extends BaseActivity implements View.OnCli
 		needLocate = true;
 
 		locationClient = new LocationClient(this);
-		locationClient.registerLocationListener(new PositionListener(){
+		locationClient.registerLocationListener(positionListener = new PositionListener(){
 			@Override
 			public void onReceiveLocation(BDLocation bdLocation) {
 				// A null fix is dropped here, before PositionListener sees it.
@@ -226,6 +227,13 @@ public class SnapshotLocationActivity extends BaseActivity implements View.OnCli
 	}
 	
 	@Override
+	protected void onDestroy() {
+		locationClient.unRegisterLocationListener(positionListener);
+		locationClient.stop();
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onTipClicked(MarkerInfo clickedMarker) { }
 	@Override
 	public void onMarkerSelected(MarkerInfo selectedMarker) { }
@@ -246,7 +254,7 @@ public class SnapshotLocationActivity extends BaseActivity implements View.OnCli
 				// A fix is accepted only if its city contains "深圳" and its district contains "宝安".
 				// An empty city is rejected. On rejection a dialog is shown and no address lookup
 				// happens. Because needLocate is already false, later fixes are ignored too.
-				if(TextUtils.isEmpty(locCity)||(!locCity.contains("深圳"))||(!district.contains("宝安"))){
+				if(TextUtils.isEmpty(locCity)||(!locCity.contains("深圳"))||district==null||(!district.contains("宝安"))){
 					MessageDialog dialog=new MessageDialog(SnapshotLocationActivity.this);
 					dialog.show();
 					dialog.setTitleText("提示");
@@ -279,12 +287,13 @@ public class SnapshotLocationActivity extends BaseActivity implements View.OnCli
 		ReverseGeoCodeOption option = new ReverseGeoCodeOption();
 		LatLng latLng = new LatLng(lat,lon);
 		option.location(latLng);
-		GeoCoder geocoder = GeoCoder.newInstance();
+		final GeoCoder geocoder = GeoCoder.newInstance();
 		geocoder.reverseGeoCode(option);
 		geocoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 
 			@Override
 			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+				geocoder.destroy();
 
 				if (result != null) {
 					List<PoiInfo> poiInfo = result.getPoiList();
@@ -401,12 +410,14 @@ public class SnapshotLocationActivity extends BaseActivity implements View.OnCli
 			// text.
 			if(!TextUtils.isEmpty(locations.get(position).address)){
 				holder.addressView.setText(locations.get(position).address);
+				holder.addressView.setVisibility(View.VISIBLE);
 			}else{
 				holder.addressView.setVisibility(View.GONE);
 			}
 			
 			if(!TextUtils.isEmpty(locations.get(position).name)){
 				holder.nameView.setText(locations.get(position).name);
+				holder.nameView.setVisibility(View.VISIBLE);
 			}else{
 				holder.nameView.setVisibility(View.GONE);
 			}
