@@ -155,6 +155,7 @@ public class SnapshotSelectLocationActivity extends BaseActivity implements OnCl
                     Intent error = new Intent();
                     setResult(0, error);
                     finish();
+                    return;
                 }
                 //创建实例
                 QrCodeUtil code = new QrCodeUtil();
@@ -168,7 +169,7 @@ public class SnapshotSelectLocationActivity extends BaseActivity implements OnCl
                 if (Build.VERSION.SDK_INT >= 19) {
                     String id = DocumentsContract.getDocumentId(srcUri);
                     // The part after the colon is used as the MediaStore _ID of the image row.
-                    id = id.split(":")[1];
+                    id = id.substring(id.indexOf(':') + 1);
 
                     String selection = MediaStore.Images.Media._ID + "=?";
                     String[] selectionArgs = {id};
@@ -201,6 +202,7 @@ public class SnapshotSelectLocationActivity extends BaseActivity implements OnCl
                             .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     cursor.moveToFirst();
                     path = cursor.getString(column_index);
+                    cursor.close();
                 }
                 Result result = QrCodeUtil.decodeQrCode(path);
 
@@ -214,36 +216,38 @@ public class SnapshotSelectLocationActivity extends BaseActivity implements OnCl
                 String locationResult = result.getText();
                 String address = "";
 
-                if (!TextUtils.isEmpty(locationResult)) {
+                if (!TextUtils.isEmpty(locationResult) && locationResult.length() >= 25) {
 
                     // The first nine characters of the decoded text pick the street name put in
                     // front of the address.
                     String streetCode = locationResult.substring(0, 9);
+                    // The address ends at the first "咨" after the house code, or with the text.
+                    int end = locationResult.indexOf("咨", 25) < 0 ? locationResult.length() : locationResult.indexOf("咨", 25);
 
                     //前9位不是数字时地址为空
-                    if (!streetCode.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$")) {
+                    if (!streetCode.matches("^[-+]?[0-9]+$")) {
                         address = "";
                     } else {
                         switch (Integer.parseInt(streetCode)) {
                             case 440306001:
-                                // The address is the text from index 25 up to the first "咨". For
-                                // example, with "咨" at index 40 it is 15 characters.
-                                address = "西乡街道 " + locationResult.substring(25, locationResult.indexOf("咨"));
+                                // The address is the text from index 25 up to end. For example,
+                                // with "咨" at index 40 it is 15 characters.
+                                address = "西乡街道 " + locationResult.substring(25, end);
                                 break;
                             case 440306002:
-                                address = "福永街道 " + locationResult.substring(25, locationResult.indexOf("咨"));
+                                address = "福永街道 " + locationResult.substring(25, end);
                                 break;
                             case 440306003:
-                                address = "沙井街道 " + locationResult.substring(25, locationResult.indexOf("咨"));
+                                address = "沙井街道 " + locationResult.substring(25, end);
                                 break;
                             case 440306004:
-                                address = "松岗街道 " + locationResult.substring(25, locationResult.indexOf("咨"));
+                                address = "松岗街道 " + locationResult.substring(25, end);
                                 break;
                             case 440306006:
-                                address = "石岩街道 " + locationResult.substring(25, locationResult.indexOf("咨"));
+                                address = "石岩街道 " + locationResult.substring(25, end);
                                 break;
                             case 440306011:
-                                address = "新安街道 " + locationResult.substring(25, locationResult.indexOf("咨"));
+                                address = "新安街道 " + locationResult.substring(25, end);
                                 break;
                             //不在街道编码列表内
                             default:
