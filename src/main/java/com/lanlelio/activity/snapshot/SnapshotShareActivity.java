@@ -298,6 +298,12 @@ public class SnapshotShareActivity extends BaseActivity implements View.OnClickL
 		super.onRestart();
 	}
 
+	@Override
+	protected void onDestroy() {
+		locationClient.stop();
+		super.onDestroy();
+	}
+
 	/**
 	 * Request 0 is the camera, and 11 returns an "address" extra for the location field. Other
 	 * codes, including the picker's 12, are ignored.
@@ -497,7 +503,7 @@ public class SnapshotShareActivity extends BaseActivity implements View.OnClickL
 	      if ((location == null) || (mapView == null)) {
 	        locationText.setText("定位失败，请检查GPS及网络设置！");
 	      }
-	      else if (locationEnabled)
+	      else if (locationEnabled && location.getAddrStr() != null)
 	      {
 	    	  locationEnabled = false;
 	    	  locationText.setText(location.getAddrStr()+"附近");
@@ -671,11 +677,11 @@ public class SnapshotShareActivity extends BaseActivity implements View.OnClickL
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
-					continue;
+					break;
 				}
 				return;
 			}
-			// Sent once all paths are decoded, including when there was nothing new to decode.
+			// Sent when the loop ends, including when there was nothing new to decode.
 			Message message = new Message();
 			message.what = 1;
 			adapter.handler.sendMessage(message);
