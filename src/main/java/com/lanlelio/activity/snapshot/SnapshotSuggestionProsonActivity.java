@@ -156,6 +156,7 @@ public class SnapshotSuggestionProsonActivity extends BaseActivity implements
                             @Override
                             public void onSuccess(Object result) {
                                 hideFailure();
+                                SnapshotSuggestionProsonActivity.this.finish();
                             }
 
                             @Override
@@ -176,9 +177,10 @@ public class SnapshotSuggestionProsonActivity extends BaseActivity implements
                             }
                         });
                     }
+                    break;
                 }
-                // Runs in every branch of this case, so the screen closes right after the click
-                // whether a reply was sent, refused as empty, or not attempted.
+                // Reached only when no reply is attempted, so the screen closes right after the
+                // click.
                 SnapshotSuggestionProsonActivity.this.finish();
                 break;
             default:

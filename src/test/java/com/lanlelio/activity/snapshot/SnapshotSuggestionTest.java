@@ -1,6 +1,7 @@
 package com.lanlelio.activity.snapshot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -82,7 +83,21 @@ public class SnapshotSuggestionTest {
         String sent = URLDecoder.decode(request.getPath() + "&" + request.getBody().readUtf8(), "UTF-8");
         assertTrue(sent, sent.contains("content/casualPatReply/doSave.do") && sent.contains("businessId=42")
                 && sent.contains("content=处理得很及时") && sent.contains("token=t9"));
-        assertTrue(activity.isFinishing());
+        assertTrue(Backend.idleUntil(activity::isFinishing));
+    }
+
+    @Test
+    public void failedFeedbackKeepsTheScreenAndTheText() {
+        MyApplication.setUserInfo(JSON.parseObject("{\"token\":\"t9\"}", RstMstUserInfo.class));
+        backend.status(500, "");
+        SnapshotSuggestionProsonActivity activity = Robolectric.buildActivity(SnapshotSuggestionProsonActivity.class,
+                new Intent().putExtra("businessId", 42).putExtra("status", 13)).setup().get();
+        ((EditText) activity.findViewById(R.id.et_suggestion)).setText("处理得很及时");
+        activity.findViewById(R.id.btn_suggestion).performClick();
+        String netError = activity.getString(R.string.net_error);
+        assertTrue(Backend.idleUntil(() -> netError.equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(activity.isFinishing());
+        assertEquals("处理得很及时", text(activity, R.id.et_suggestion));
     }
 
     @Test
