@@ -77,6 +77,7 @@ public class SnapshotUserHomeActivity extends BaseActivity implements View
     boolean isLoadingMore = false;
     private boolean isSelfView = true;
     private int pageNumber = 1;
+    private boolean isRequestingMore = false;
 
     List<RstCasualPat> casualPats = new ArrayList<RstCasualPat>();
 
@@ -270,6 +271,7 @@ public class SnapshotUserHomeActivity extends BaseActivity implements View
 
                         @Override
                         public void onSuccess(Object result) {
+                            isRequestingMore = false;
                             MstJsonResp response = (MstJsonResp)result;
                             hideFailure();
                             RtsCasualPats page = (RtsCasualPats) response.getData();
@@ -319,6 +321,10 @@ public class SnapshotUserHomeActivity extends BaseActivity implements View
                                 throwable) {
                             // The failure layout shown here offers retry, which goes through
                             // onRetry.
+                            isRequestingMore = false;
+                            if (pageNumber > 1 && SnapshotUserHomeActivity.this.pageNumber == pageNumber) {
+                                SnapshotUserHomeActivity.this.pageNumber--;
+                            }
                             gridView.onRefreshComplete();
                             loadingDialog.dismiss();
                             showFailure();
@@ -357,6 +363,10 @@ public class SnapshotUserHomeActivity extends BaseActivity implements View
                                 @Override
                                 public void onFailure(int errorNo, String strMsg,
                                               Throwable throwable) {
+                                    isRequestingMore = false;
+                                    if (pageNumber > 1 && SnapshotUserHomeActivity.this.pageNumber == pageNumber) {
+                                        SnapshotUserHomeActivity.this.pageNumber--;
+                                    }
                                     gridView.onRefreshComplete();
                                     // This branch only stops the indicators on failure; no failure
                                     // layout is shown.
@@ -365,6 +375,7 @@ public class SnapshotUserHomeActivity extends BaseActivity implements View
 
                                 @Override
                                 public void onSuccess(Object result) {
+                                    isRequestingMore = false;
                                     MstJsonResp response = (MstJsonResp) result;
                                     RstCasualPatsData data = (RstCasualPatsData) response.getData();
                                     if (data != null && data.getPager()
@@ -433,6 +444,10 @@ public class SnapshotUserHomeActivity extends BaseActivity implements View
         if (hasMore) {
             // The page number advances before the request, and isLoadingMore stays true until the
             // next refresh, so every later page appends.
+            if (isRequestingMore) {
+                return;
+            }
+            isRequestingMore = true;
             pageNumber++;
             isLoadingMore = true;
             loadPage(pageNumber);
