@@ -103,12 +103,15 @@ public final class SnapshotAdapter extends BaseAdapter {
         if (item.getCreateTime() != null) {
             TimeUtil friendlyTime = new TimeUtil();
             holder.dateText.setText(friendlyTime.friendlyTime(item.getCreateTime()));
+        } else {
+            holder.dateText.setText("");
         }
         holder.titleText.setText(item.getDescription());
         holder.typeText.setText(item.getCategory());
         String addresses = item.getAddress2();
         // An empty or null address hides the street label.
         if (!TextUtils.isEmpty(addresses)) {
+            holder.streetText.setVisibility(View.VISIBLE);
             // The first name in this chain that appears anywhere in the address wins, so an
             // address holding two of them shows the earlier one in this order.
             if (addresses.contains("新安")) {
