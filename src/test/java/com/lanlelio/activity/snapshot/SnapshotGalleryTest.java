@@ -138,6 +138,18 @@ public class SnapshotGalleryTest {
     }
 
     @Test
+    public void backLeavesADetailThatFailedToLoad() throws Exception {
+        backend.status(500, "");
+        RstCasualPat item = new RstCasualPat();
+        item.setId(7);
+        GalleryViewActivity activity = Robolectric.buildActivity(GalleryViewActivity.class, new Intent()
+                .putExtra("casualpat_item", item).putExtra("who", "shot")).setup().get();
+        backend.take();
+        activity.findViewById(R.id.back_image).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void voteWithoutLoginAsksToLogIn() throws Exception {
         MyApplication.setUserInfo(null);
         GalleryViewActivity activity = open("{\"id\":7,\"type\":2,\"status\":2,\"caiNum\":1}");

@@ -113,7 +113,7 @@ public class GalleryProsonViewActivity extends FragmentActivity implements View.
                     pictureFragment.setArguments(fragmentBundle);
 
                     fragmentTransaction.add(R.id.pic_content, pictureFragment, "pic");
-                    fragmentTransaction.commit();
+                    fragmentTransaction.commitAllowingStateLoss();
 
                     volRightImage.setBackgroundResource(R.drawable.user_img_right);
                     volRightImage.setVisibility(View.VISIBLE);
@@ -160,6 +160,7 @@ public class GalleryProsonViewActivity extends FragmentActivity implements View.
         // The callback above uses these fields, so they must be assigned here in onCreate, after
         // the request is started.
         backImage = (ImageView) findViewById(R.id.back_image);
+        backImage.setOnClickListener(this);
         volRightImage = (ImageView) findViewById(R.id.vol_right_image_btn);
         titleText = (TextView) findViewById(R.id.title_txt);
         suggestButton = (ImageView) findViewById(R.id.sug_imgbtn);

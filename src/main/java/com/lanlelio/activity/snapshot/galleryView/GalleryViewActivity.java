@@ -146,7 +146,7 @@ public class GalleryViewActivity extends FragmentActivity implements View.OnClic
                         bd.putString("who",who);
                         pictureFragment.setArguments(bd);
                         transaction.add(R.id.pic_content, pictureFragment, "pic");
-                        transaction.commit();
+                        transaction.commitAllowingStateLoss();
 
                         volRightImage.setBackgroundResource(R.drawable.user_img_right);
                         volRightImage.setVisibility(View.VISIBLE);
@@ -230,6 +230,7 @@ public class GalleryViewActivity extends FragmentActivity implements View.OnClic
         badCount = (TextView) this.findViewById(R.id.bad_txt);
         downloadButton = (ImageView) this.findViewById(R.id.down_imgbtn);
         shareButton = (ImageView) this.findViewById(R.id.share_imgbtn);
+        backImage.setOnClickListener(this);
 
         //获取屏幕的宽高
         Point outSize = new Point();
@@ -363,9 +364,9 @@ public class GalleryViewActivity extends FragmentActivity implements View.OnClic
         UserApi.getInstance().praise(3,idea,businessId, new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
-                // The response code is compared as the string "200"; any other code sets
-                // hasChanged to false, so the caller is told nothing changed even after an earlier
-                // accepted vote.
+                // The response code is compared as the string "200"; any other code leaves
+                // hasChanged as it was, so an earlier accepted vote is still reported to the
+                // caller.
                 if ("200".equals(((MstStringJsonResp) obj).getCode())) {
 
                     //点赞成功时
@@ -392,8 +393,6 @@ public class GalleryViewActivity extends FragmentActivity implements View.OnClic
                         Toast.makeText(getApplicationContext(), "踩 +1", Toast.LENGTH_LONG).show();
                     }
 
-                } else {
-                    hasChanged = false;
                 }
             }
         });
