@@ -32,8 +32,10 @@ import com.lanlelio.imp.model.casualpat.RstCasualPatPicture;
 import com.lanlelio.util.ShareHelper;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -268,11 +270,13 @@ ViewGroup.OnHierarchyChangeListener, AdapterView.OnItemClickListener {
 		int currentChoose = gallery.getSelectedItemPosition();
 		if (currentIndex != currentChoose+1){
 			currentIndex = currentChoose+1;
-			SpannableString ss = new SpannableString(currentIndex +"/"+imageCount+"  "+casualPat.getDescription());
-			ss.setSpan(new AbsoluteSizeSpan(54), 0, 3,
-			Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //this set the first string bigger size
-			
-			summaryView.setText(ss);
+			if ("shot".equals(source) && !TextUtils.isEmpty(casualPat.getDescription())) {
+				SpannableString ss = new SpannableString(currentIndex +"/"+imageCount+"  "+casualPat.getDescription());
+				ss.setSpan(new AbsoluteSizeSpan(54), 0, 3,
+				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //this set the first string bigger size
+				
+				summaryView.setText(ss);
+			}
 			new StringBuilder().append("this hello tester ").append(gallery.getSelectedItemPosition());
 		}
 	}
@@ -294,11 +298,14 @@ ViewGroup.OnHierarchyChangeListener, AdapterView.OnItemClickListener {
 		
 		
 		@Override
-		public void run() {
+		public synchronized void run() {
+			InputStream inStream = null;
+			BufferedOutputStream outStream = null;
 			try {
 				String path = imageUrls[gallery.getSelectedItemPosition()];
 				savedFileName = "mst" +String.valueOf( System.currentTimeMillis())+".jpg";
-				bitmap = BitmapFactory.decodeStream(openStream(path));
+				inStream = openStream(path);
+				bitmap = BitmapFactory.decodeStream(inStream);
 			
 					File dir = new File(imageDirectory);
 					if (!dir.exists()) {
@@ -307,7 +314,7 @@ ViewGroup.OnHierarchyChangeListener, AdapterView.OnItemClickListener {
 				
 	   	 			File file = new File(dir, savedFileName);
 	   	 		
-					BufferedOutputStream outStream = new BufferedOutputStream(
+					outStream = new BufferedOutputStream(
 							new FileOutputStream(file));
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
 				
@@ -318,6 +325,9 @@ ViewGroup.OnHierarchyChangeListener, AdapterView.OnItemClickListener {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				closeQuietly(inStream);
+				closeQuietly(outStream);
 			}
 		}
 	};
@@ -350,10 +360,21 @@ ViewGroup.OnHierarchyChangeListener, AdapterView.OnItemClickListener {
 	
 	/**
 	 * Each call starts its own thread. Overlapping saves share the savedFileName and bitmap
-	 * fields.
+	 * fields, so they run one at a time.
 	 */
 	public final void saveImage(){
 		new Thread(saveRunnable).start();
+	}
+	
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 
