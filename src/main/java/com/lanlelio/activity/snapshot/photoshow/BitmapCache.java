@@ -52,8 +52,12 @@ public class BitmapCache extends Activity {
 		}
 
 		// An entry whose bitmap has been reclaimed falls through and is loaded again.
-		if (cache.containsKey(cacheKey)) {
-			Bitmap image = cache.get(cacheKey).get();
+		SoftReference<Bitmap> ref;
+		synchronized (cache) {
+			ref = cache.get(cacheKey);
+		}
+		if (ref != null) {
+			Bitmap image = ref.get();
 			if (image != null) {
 				if (callback != null) {
 					// On a cache hit, the callback runs synchronously on the caller's thread,
@@ -92,7 +96,9 @@ public class BitmapCache extends Activity {
 				
 				if (!TextUtils.isEmpty(cacheKey)) {
 					if (bm != null) {
-						cache.put(cacheKey, new SoftReference<Bitmap>(bm));
+						synchronized (cache) {
+							cache.put(cacheKey, new SoftReference<Bitmap>(bm));
+						}
 
 					}
 				}
