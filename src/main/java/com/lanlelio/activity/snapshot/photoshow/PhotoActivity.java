@@ -66,6 +66,9 @@ public class PhotoActivity extends BaseActivity {
 					PhotoSelection.bitmaps.clear();
 					PhotoSelection.selectedPaths.clear();
 					PhotoSelection.count=0;
+					for(int i=0;i<deletedNames.size();i++){
+						PhotoFileStore.deleteFile(deletedNames.get(i)+".JPEG");
+					}
 					finish();
 				}else{
 					// Keeps the file name between the last "/" and the last "." (for example
