@@ -119,7 +119,7 @@ public class PhotoActivityForVol extends BaseActivity {
 			public void onClick(View view) {
 				// Server images are removed through a network call; local images are removed
 				// immediately.
-				if (position < images.size()) {
+				if (images != null && position < images.size()) {
 					String imgId = ((RstVolActImage) response.getData().get(position)).getImageId();
 					String actId = ((RstVolActImage) response.getData().get(position)).getActid();
 					deleteImage(actId, imgId, position);
@@ -128,9 +128,10 @@ public class PhotoActivityForVol extends BaseActivity {
 						PhotoSelection.bitmaps.clear();
 						PhotoSelection.selectedPaths.clear();
 						PhotoSelection.count = 0;
-						// Deleting the last local page calls finish() directly, so no hasChanged
-						// result is set.
+						// Deleting the last local page sets the hasChanged result and calls
+						// finish() directly.
 						PhotoFileStore.clearAll();
+						setResult(RESULT_CANCELED, new Intent().putExtra("hasChanged", changed));
 						finish();
 					} else {
 						// 本地图片排在服务器图片之后
@@ -172,8 +173,8 @@ public class PhotoActivityForVol extends BaseActivity {
 			@Override
 			public void onSuccess(Object obj) {
 				// The reply data is read as text, and a value ending in "1" shows the success
-				// message. Confirming updates the list whichever message is shown.
-				String result = (String) ((MstJsonResp) obj).getData();
+				// message. Confirming updates the list only when the success message is shown.
+				final String result = (String) ((MstJsonResp) obj).getData();
 				if (!TextUtils.isEmpty(result)) {
 					final MessageDialog dialog = new MessageDialog(PhotoActivityForVol.this);
 					dialog.show();
@@ -183,6 +184,10 @@ public class PhotoActivityForVol extends BaseActivity {
 					dialog.confirmListener = new MessageDialog.ConfirmListener() {
 						@Override
 						public void onConfirm() {
+							if (!result.endsWith("1")) {
+								dialog.dismiss();
+								return;
+							}
 							changed=true;
 							// index is the position captured at click time, while pageViews uses
 							// the current position field.
@@ -293,7 +298,7 @@ public class PhotoActivityForVol extends BaseActivity {
 			} catch (Exception e) {
 			}
 			// Only server pages load over the network; local pages already hold their bitmap.
-			if (arg1 % count < images.size()) {
+			if (images != null && arg1 % count < images.size()) {
 				ImageLoader.loadImage(context, images.get(arg1 % count).getImagepath(), (ImageView) views.get(arg1 % count),R.drawable.default_snap_big);
 			}
 			return views.get(arg1 % count);
