@@ -78,6 +78,7 @@ public class PhotoSelectActivity extends Activity {
 					dataManager.folders.put(String.valueOf(imageId), thumbPath);
 				}while(thumbCursor.moveToNext());
 			}
+			thumbCursor.close();
 			String[] columns = {"_id", "bucket_id", "picasa_id", "_data", "_display_name", "title", "_size",
 					"bucket_display_name"};
 			Cursor cursor = dataManager.resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, null);
@@ -117,6 +118,7 @@ public class PhotoSelectActivity extends Activity {
 					bucket.images.add(imageItem);
 				}while(cursor.moveToNext());
 			}
+			cursor.close();
 			for(Map.Entry<String, Bucket> entry:dataManager.buckets.entrySet()){
 				Bucket bucket = entry.getValue();
 				for(int i=0;i<bucket.images.size();i++){
