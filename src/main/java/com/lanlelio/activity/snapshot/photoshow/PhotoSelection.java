@@ -41,10 +41,14 @@ final public class PhotoSelection {
 		options.inJustDecodeBounds = false;// 载入图像到内存
 		try {
 			bitmap = BitmapFactory.decodeStream(bis, null, options);
-		} catch (Exception e) {
+		} catch (Exception | OutOfMemoryError e) {
 			e.printStackTrace();
+			bis.close();
+			bis = new BufferedInputStream(new FileInputStream(new File(filePath)));
 			options.inSampleSize = (int) Math.pow(4, scale);
 			bitmap = BitmapFactory.decodeStream(bis, null, options);
+		} finally {
+			bis.close();
 		}
 
 		return bitmap;
