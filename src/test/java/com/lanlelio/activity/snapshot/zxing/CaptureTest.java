@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.hardware.Camera;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -94,6 +95,19 @@ public class CaptureTest {
         assertEquals("西乡街道宝安大道1号", back.getStringExtra("address"));
         assertEquals("440306001000000000", back.getStringExtra("areaCode"));
         assertEquals("4403060010012345678901234", back.getStringExtra("houseCode"));
+    }
+
+    /** Scans a house code and opens the result screen the scanner starts for it. */
+    private ResultActivity houseResult(String code) throws Exception {
+        CaptureActivity capture = scan(new Intent().putExtra("title", "扫描房屋二维码"), new String(code.getBytes("GBK"), "ISO-8859-1"));
+        return Robolectric.buildActivity(ResultActivity.class, shadowOf(capture).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    @Test
+    public void houseCodeWithoutPhoneShowsItsAddressAndAnUnknownStreetCannotBeChosen() throws Exception {
+        ResultActivity result = houseResult("4403060010012345678901234西乡街道宝安大道1号");
+        assertEquals("西乡街道宝安大道1号", ((TextView) result.findViewById(R.id.result_text)).getText().toString());
+        assertEquals(View.GONE, houseResult("4403069990012345678901234某街道1号咨询电话").findViewById(R.id.right_txt).getVisibility());
     }
 
     @Test

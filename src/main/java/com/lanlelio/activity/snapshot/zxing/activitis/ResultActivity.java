@@ -80,7 +80,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
 				houseCode = text.substring(0, 25);
 				
 				// Only a code matching this numeric pattern reaches parseInt and the code switch.
-				if( !code.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$") ){
+				if( !code.matches("^[-+]?[0-9]+$") ){
 					showWarningDialog();
 					rightText.setVisibility(View.GONE);
 					str = "无效的房屋二维码，请重新扫描！";
@@ -103,13 +103,14 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
 							
 						case 440306011:
 
-							str = text.substring(25, text.indexOf("咨"));
+							str = text.indexOf("咨", 25) < 0 ? text.substring(25) : text.substring(25, text.indexOf("咨", 25));
 							
 							break;
 
 						// Any other code gets the same invalid text and warning.
 						default:
 							str = "无效的房屋二维码，请重新扫描！";
+							rightText.setVisibility(View.GONE);
 							
 							showWarningDialog();
 							
