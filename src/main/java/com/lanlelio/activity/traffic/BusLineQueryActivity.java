@@ -246,8 +246,8 @@ public class BusLineQueryActivity extends BaseActivity implements View.OnClickLi
 	protected final void onRetry() {
 		super.onRetry();
 
-		// Retry searches with the input's hint text, not the typed key.
-		searchLines(searchEdit.getHint().toString());
+		// Retry searches with the typed key, prepared the same way as in onClick.
+		searchLines(searchEdit.getText().toString().trim().toUpperCase());
 	}
 
 	@Override

@@ -81,6 +81,11 @@ public class TrafficTest {
         BusLineQueryActivity failed = search("M217");
         backend.take();
         assertTrue(Backend.idleUntil(() -> failed.findViewById(R.id.request_failure_layout).getVisibility() == View.VISIBLE));
+
+        backend.status(500, "");
+        failed.findViewById(R.id.request_failure_layout).performClick();
+        String retried = backend.take().getPath();
+        assertTrue(retried, retried.contains("key=M217"));
     }
 
     @Test
