@@ -12,6 +12,10 @@ public class MKOfflineMap {
         return true;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public ArrayList<MKOLUpdateElement> getAllUpdateInfo() {
         return new ArrayList<MKOLUpdateElement>();
     }

@@ -22,6 +22,14 @@ public class OfflineManagerActivity extends BaseActivity{
 	private Button deleteButton,pauseButton;//删除 ，暂停
 	
 	@Override
+	protected void onDestroy() {
+		if (mOffline != null) {
+			mOffline.destroy();
+		}
+		super.onDestroy();
+	}
+	
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_offline); 
