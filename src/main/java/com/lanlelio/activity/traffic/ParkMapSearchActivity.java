@@ -363,6 +363,9 @@ public class ParkMapSearchActivity extends BaseActivity implements ViewPager.OnP
 
     @Override
     protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         if (mapView != null) {
             mapView.onDestroy();
         }
@@ -417,6 +420,9 @@ public class ParkMapSearchActivity extends BaseActivity implements ViewPager.OnP
         // Does nothing unless locating is true. Each call that passes creates a new LocationClient
         // and a new listener.
         if (locating) {
+            if (locationClient != null) {
+                locationClient.stop();
+            }
             locationClient = new LocationClient(this);
             LocationReceiver receiver = new LocationReceiver();
             locationClient.registerLocationListener(receiver);
