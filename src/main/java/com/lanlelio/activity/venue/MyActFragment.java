@@ -46,6 +46,7 @@ public class MyActFragment extends BaseFragment implements PullToRefreshBase.OnL
      * Becomes false on a null response or a short page, and after that load-more does nothing.
      */
     private boolean hasMore = true;
+    private boolean loading;
 
     @Override
     public void onAttach(Activity activity) {
@@ -91,6 +92,7 @@ public class MyActFragment extends BaseFragment implements PullToRefreshBase.OnL
 
     private void loadActivities(final boolean isRefresh) {
         hideFailure();
+        loading = true;
         // Requests are made for the user id of the application's current user.
         RstMstUserInfo rstUserInfo = MyApplication.getUserInfo();
         String uid = rstUserInfo.getUserId();
@@ -132,6 +134,7 @@ public class MyActFragment extends BaseFragment implements PullToRefreshBase.OnL
                 super.onFinish();
                 loadingView.dismiss();
                 listView.onRefreshComplete();
+                loading = false;
             }
 
             // Ends both indicators itself and shows the no-data view instead of the list.
@@ -140,6 +143,7 @@ public class MyActFragment extends BaseFragment implements PullToRefreshBase.OnL
                 loadingView.dismiss();
                 listView.onRefreshComplete();
                 listView.finishLoadMore();
+                loading = false;
                 toggleNoData(true, listView);
             }
         });
@@ -199,6 +203,8 @@ public class MyActFragment extends BaseFragment implements PullToRefreshBase.OnL
     public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Refresh goes to the same loader as loadData, chosen by category.
         if (category == 0) {
+            page = 1;
+            hasMore = true;
             loadActivities(true);
         } else {
             loadApplyList(true);
@@ -212,8 +218,8 @@ public class MyActFragment extends BaseFragment implements PullToRefreshBase.OnL
 
     @Override
     public final void onLoadMore() {
-        // Stops once the activity list has reported its last page.
-        if (!hasMore) {
+        // Stops once the activity list has reported its last page, or while a request is running.
+        if (!hasMore || loading) {
             return;
         }
         page++;
