@@ -125,6 +125,10 @@ public class VenueActLibFragment extends BaseFragment implements PullToRefreshBa
 			
 			@Override
 			public void onFailure(int errorNo, String strMsg, Throwable t) {
+				if (!isRefresh && VenueActLibFragment.this.page > 1) {
+					VenueActLibFragment.this.page--;
+					pageInfo.setCurPage(VenueActLibFragment.this.page);
+				}
 				showFailure();
 			}
 		});
@@ -133,8 +137,12 @@ public class VenueActLibFragment extends BaseFragment implements PullToRefreshBa
     @Override
     protected void onRetry() {
         super.onRetry();
-        // Reloads whatever page pageInfo currently holds, as a refresh that replaces the list.
-        loadVenues(true);
+        // Asks again for the next page after a failed load-more; otherwise page 1 replaces the list.
+        if (page > 1) {
+            onLoadMore();
+        } else {
+            loadVenues(true);
+        }
     }
 
 	@Override
