@@ -200,7 +200,6 @@ public class VenueCommonRegistration extends BaseActivity implements View.OnClic
             // 转换城市
             final String[] pca = province.split("-");
             VenueApi venueApi = VenueApi.getInstance();
-            rtsComm.getId();
 
             HttpCallback callback = new HttpCallback() {
 
@@ -231,12 +230,12 @@ public class VenueCommonRegistration extends BaseActivity implements View.OnClic
                 }
             };
 
-            // The token and user id travel in the query string; the form fields travel as a JSON
+            // The token and activity id travel in the query string; the form fields travel as a JSON
             // body.
             String url = ServerConfig.VENUE_URL + "gotoenroll&";
             HashMap map = new HashMap();
             map.put("token", MyApplication.getUserInfo().getToken());
-            map.put("id", userId);
+            map.put("id", rtsComm.getId());
             url = url + HttpManager.buildQueryString(map);
             // 报名信息
             JSONObject body = null;

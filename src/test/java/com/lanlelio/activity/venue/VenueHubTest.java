@@ -100,7 +100,7 @@ public class VenueHubTest {
         backend.json("\"ok\"");
         form.findViewById(R.id.ui_title_right).performClick();
         okhttp3.mockwebserver.RecordedRequest enrol = backend.take();
-        assertTrue(enrol.getPath().contains("act=gotoenroll"));
+        assertTrue(enrol.getPath(), enrol.getPath().contains("act=gotoenroll") && enrol.getPath().contains("&id=8"));
         String body = enrol.getBody().readUtf8();
         assertTrue(body, body.contains("\"certificates\":\"1\"") && body.contains("\"identity\":\"440306201506011234\""));
         assertTrue(Backend.idleUntil(() -> "报名成功！".equals(ShadowToast.getTextOfLatestToast())));
