@@ -141,6 +141,10 @@ public class VenueCommonwealSingUp extends BaseActivity implements
             @Override
             public void onFailure(final int errorNo, final String strMsg, final Throwable t) {
                 showToast(strMsg);
+                if (!isShowLoading) {
+                    pageNo--;
+                    pageInfo.setCurPage(pageNo);
+                }
                 showFailure();
                 loadingView.hide();
                 // Repeats the indicator cleanup from onFinish so refresh and load-more spinners
@@ -151,7 +155,9 @@ public class VenueCommonwealSingUp extends BaseActivity implements
         };
         String url = ServerConfig.VENUE_URL + "trainlist&";
         HashMap<String, Object> params = new HashMap<>();
-        params.put("token", MyApplication.getUserInfo().getToken());
+        if (MyApplication.getUserInfo() != null) {
+            params.put("token", MyApplication.getUserInfo().getToken());
+        }
         params.put("p", pageParam);
         // Page size: 30 rows per request.
         params.put("l", 30);
@@ -161,6 +167,9 @@ public class VenueCommonwealSingUp extends BaseActivity implements
     @Override
     protected final void onRetry() {
         super.onRetry();
+        pageNo = 1;
+        pageInfo.setCurPage(pageNo);
+        pageInfo.setLastPage(false);
         loadData(true);
     }
 
