@@ -181,7 +181,9 @@ public class VenueCommonwealSingUpDetail extends BaseActivity implements
             };
             String url = ServerConfig.VENUE_URL + "traininfo&";
             HashMap<String, Object> params = new HashMap<>();
-            params.put("token", MyApplication.getUserInfo().getToken());
+            if (MyApplication.getUserInfo() != null) {
+                params.put("token", MyApplication.getUserInfo().getToken());
+            }
             params.put("id", rtsCommId);
             venueApi.httpClient.sendParams(url, params, callback);
         }
@@ -233,6 +235,9 @@ public class VenueCommonwealSingUpDetail extends BaseActivity implements
             break;
         case R.id.tv_venue_name:
             // 点击场馆名称->场馆详情
+            if (rtsComm == null) {
+                return;
+            }
             final Intent intent = new Intent(this, VenueCommVenueDetail.class);
             // The venue screen is filled from the loaded course; its phone is always sent as an
             // empty string.

@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
+import com.lanlelio.activity.mst.LoginActivity;
+import com.lanlelio.application.MyApplication;
 import com.lanlelio.imp.UserManager;
 import com.lanlelio.imp.model.mst.RstMstAccount;
 import com.lanlelio.imp.model.reading.RtsVenue;
+import com.lanlelio.view.UIPullToRefreshListView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,6 +54,25 @@ public class VenueActivityRegistrationTest {
         Intent result = shadowOf(form).getNextStartedActivity();
         assertEquals(VenueLibraryReNewResult.class.getName(), result.getComponent().getClassName());
         assertTrue(result.getBooleanExtra("flag", false));
+    }
+
+    @Test
+    public void aGuestSeesTheTrainingsAndIsAskedToLogInToJoinOne() throws Exception {
+        MyApplication.setUserInfo(null);
+        backend.json("{\"data\":[{\"id\":\"c1\",\"title\":\"游泳班\"}],\"pageCount\":\"1\"}")
+                .json("{\"id\":\"c1\",\"title\":\"游泳班\",\"surplus\":5,\"timeend\":\"2099-01-01 00:00\"}");
+        VenueCommonwealSingUp list = Robolectric.buildActivity(VenueCommonwealSingUp.class).setup().get();
+        assertTrue(backend.take().getPath().contains("act=trainlist"));
+        ListView rows = ((UIPullToRefreshListView) list.findViewById(R.id.venue_listview)).getRefreshableView();
+        assertTrue(Backend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0));
+
+        VenueCommonwealSingUpDetail detail = Robolectric.buildActivity(VenueCommonwealSingUpDetail.class,
+                new Intent().putExtra("RtsCommId", "c1")).setup().get();
+        assertTrue(backend.take().getPath().contains("act=traininfo"));
+        TextView title = detail.findViewById(R.id.tv_venue_title);
+        assertTrue(Backend.idleUntil(() -> "游泳班".equals(title.getText().toString())));
+        detail.findViewById(R.id.tv_venue_detail_join).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
