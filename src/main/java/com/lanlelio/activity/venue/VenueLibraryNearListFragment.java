@@ -138,6 +138,9 @@ public class VenueLibraryNearListFragment extends BaseFragment
 		// Only the first fix after each loadData call is used. Later fixes return early until this
 		// flag is reset.
 		isFirstLoc = true;
+		if (mLocClient != null) {
+			mLocClient.stop();
+		}
 		mLocClient = new LocationClient(hostActivity);
 		mLocClient.registerLocationListener(new BDLocationListener() {
 			@Override
@@ -146,6 +149,7 @@ public class VenueLibraryNearListFragment extends BaseFragment
 					return;
 				}
 				isFirstLoc = false;
+				mLocClient.stop();
 				if (location != null) {
 
 					Latitude = location.getLatitude();
@@ -171,6 +175,15 @@ public class VenueLibraryNearListFragment extends BaseFragment
 		mBaiduMap.setMyLocationConfigeration(new MyLocationConfiguration(
 				locationMode, true, currentMarker));
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (mLocClient != null) {
+			mLocClient.stop();
+		}
+		mapView.onDestroy();
+		super.onDestroyView();
+	}
 	@Override
 	public void onClick(View v) {
 
@@ -193,6 +206,7 @@ public class VenueLibraryNearListFragment extends BaseFragment
 	  */
 	 private int page = 1;
 	 private boolean hasMore = true;
+	 private boolean isLoading = false;
 
 	private List<RstLibrary> libraries = new ArrayList<RstLibrary>();
 	
@@ -210,7 +224,8 @@ public class VenueLibraryNearListFragment extends BaseFragment
 	}
 	@Override
 	public void onLoadMore() {
-		if(hasMore){
+		if(hasMore && !isLoading){
+			isLoading = true;
 			++page;
 			loadLibraries(false);
 		}
@@ -256,6 +271,7 @@ public class VenueLibraryNearListFragment extends BaseFragment
 
 					@Override
 					public void onFinish() {
+						isLoading = false;
 						if (loadingView!=null) {
 							loadingView.dismiss();
 						}
@@ -266,6 +282,10 @@ public class VenueLibraryNearListFragment extends BaseFragment
 					@Override
 					public void onFailure(int errnoCode, String message,
 							Throwable error) {
+						if (!isRefresh && page > 1) {
+							page--;
+						}
+						isLoading = false;
 						loadingView.dismiss();
 						listView.onRefreshComplete();
 					}
