@@ -116,12 +116,24 @@ public class VenueLibraryNearMapFragment extends BaseFragment implements
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
+		mapView.onDestroy();
+		super.onDestroyView();
+	}
+
 	private void setupLocation() {
 
 		// firstLocate stays true until the first fix arrives, so before then each call builds and
 		// starts a new LocationClient. After it, the locate button only re-centres on myMarker.
 		if (firstLocate) {
 
+			if (locationClient != null) {
+				locationClient.stop();
+			}
 			locationClient = new LocationClient(getActivity());
 			locationClient
 					.registerLocationListener(new LocationReceiver() {
@@ -169,7 +181,9 @@ public class VenueLibraryNearMapFragment extends BaseFragment implements
 				RstLibrarys data = (RstLibrarys) response
 						.getData();
 				if (data != null) {
-					libraries.clear();
+					if (libraries != null) {
+						libraries.clear();
+					}
 					// The list is replaced by the page data, which may be null or empty. Both
 					// cases fall to the no-data branch below.
 					libraries=data.getPageData();
@@ -261,15 +275,15 @@ public class VenueLibraryNearMapFragment extends BaseFragment implements
 
 	@Override
 	public final void onMarkerSelected(MarkerInfo markerInfo) {
-		// The pager item is the marker position minus one. For example, position 3 selects item 2.
+		// The pager item is the marker position. For example, position 3 selects item 3.
 		if (markerInfo != null)
-			viewPager.setCurrentItem(markerInfo.getPoistion() - 1);
+			viewPager.setCurrentItem(markerInfo.getPoistion());
 	}
 
 	@Override
 	public final void onTipClicked(MarkerInfo markerInfo) {
 		if (markerInfo != null)
-			viewPager.setCurrentItem(markerInfo.getPoistion() - 1);
+			viewPager.setCurrentItem(markerInfo.getPoistion());
 	}
 
 	/**
@@ -325,8 +339,12 @@ public class VenueLibraryNearMapFragment extends BaseFragment implements
 				searchTitle = bundle.getString("title");
 				latitude = bundle.getDouble("lat");
 				longitude = bundle.getDouble("lng");
-				// myMarker is created when the first location fix arrives. Updating it moves the
-				// own-location marker to the searched point before reloading.
+				// myMarker is created when the first location fix arrives, or here if none has
+				// arrived yet. Updating it moves the own-location marker to the searched point
+				// before reloading.
+				if (myMarker == null) {
+					myMarker = new MarkerInfo();
+				}
 				myMarker.setLat(latitude);
 				myMarker.setLng(longitude);
 				markerOverlay.showCurrentLocation(myMarker);
