@@ -165,6 +165,7 @@ public class VenueLibraryReNew extends BaseActivity implements View.OnClickListe
 			if(Integer.parseInt(book.getRenew())>0){
 			    holder.stateIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.state_relending));
 			    holder.renewButton.setTextColor(getResources().getColor(R.color.gray));
+			    holder.renewButton.setOnClickListener(null);
 			}else{
 			    holder.stateIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.state_lending));
 			    holder.renewButton.setTextColor(getResources().getColor(R.color.tabs_bg));
@@ -225,6 +226,7 @@ public class VenueLibraryReNew extends BaseActivity implements View.OnClickListe
 													}
 												} catch (JSONException e) {
 													e.printStackTrace();
+													VenueLibraryReNew.this.showToast(results);
 												}
 											}
 										}
