@@ -139,8 +139,8 @@ public class VenueVenueOrderManager extends BaseActivity implements View.OnClick
                             MstJsonResp resp = (MstJsonResp) o;
                             if (resp != null) {
                                 List orders = (List) resp.getData();
-                                // Built once, from the first result's list and order. Later
-                                // results reuse it.
+                                // Built anew from each result's list and order.
+                                ordersAdapter = null;
                                 if (ordersAdapter == null) {
                                     ordersAdapter = new VenueOrderAdapter2(VenueVenueOrderManager.this, orders, 1, arenaOrder);
                                     ordersListView.setAdapter(ordersAdapter);

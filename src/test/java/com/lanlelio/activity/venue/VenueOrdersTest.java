@@ -155,4 +155,20 @@ public class VenueOrdersTest {
         String path = backend.take().getPath();
         assertTrue(path, path.contains("orders/doUpdateOrdersDetail.do") && path.contains("id=d1") && path.contains("status=1"));
     }
+
+    @Test
+    public void aSecondScannedCodeShowsItsOwnOrderLines() {
+        VenueVenueOrderManager manager = Robolectric.buildActivity(VenueVenueOrderManager.class).setup().get();
+        ListView rows = (ListView) manager.findViewById(R.id.lv_orders);
+        String[] lines = {"{\"id\":\"d1\"}", "{\"id\":\"d2\"},{\"id\":\"d3\"}"};
+        for (int n = 1; n <= 2; n++) {
+            manager.findViewById(R.id.scancode).performClick();
+            backend.json("{\"code\":\"200\",\"data\":{\"orderId\":\"7" + n + "\",\"orderNo\":\"NO7" + n + "\"}}")
+                    .json("{\"code\":\"200\",\"data\":[" + lines[n - 1] + "]}");
+            shadowOf(manager).receiveResult(shadowOf(manager).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("result", "12345" + n));
+            final int count = n;
+            assertTrue(Backend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == count));
+        }
+    }
 }
