@@ -165,8 +165,8 @@ public class VenueVenueOrderSelect extends BaseActivity implements View.OnClickL
                                             int day = dayTitles.size();
                                             for (int i = 0; i < day; i++) {
                                                 VenueSelectTimeFragment fragment1 = (VenueSelectTimeFragment) dayFragments.get(i);
-                                                int j = startDayOffset + i > 6 ? i - startDayOffset + 1 : startDayOffset + i;
-                                                String id = String.valueOf(i);
+                                                String id = fragment1.getArguments().getString("id");
+                                                int j = (startDayOffset + Integer.parseInt(id)) % 7;
                                                 HashMap<String, String> map1 = chargeMaps[j];
                                                 VenueTimeAdapter adapter = new VenueTimeAdapter(VenueVenueOrderSelect.this, map1, id, fragment1.timeCallback);
                                                 fragment1.timeAdapter = adapter;
@@ -243,12 +243,12 @@ public class VenueVenueOrderSelect extends BaseActivity implements View.OnClickL
                                         Bundle bundle = new Bundle();
                                         if (chargeMaps[i] != null && chargeMaps[i].size() > 0) {
                                             bundle.putSerializable("mMap", chargeMaps[i]);
-                                            bundle.putString("id", (startDayOffset + i + 1) + "");
+                                            bundle.putString("id", (day - startDayOffset + i) + "");
                                             fragment1.ordersProvider = VenueVenueOrderSelect.this;
                                             fragment1.setArguments(bundle);
                                             dayFragments.add(fragment1);
                                         } else {
-                                            emptyDayTitles.add(dayTitles.get(startDayOffset + i + 1));
+                                            emptyDayTitles.add(dayTitles.get(day - startDayOffset + i));
                                         }
                                     }
                                 }
