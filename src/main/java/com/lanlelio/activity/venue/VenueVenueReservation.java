@@ -121,6 +121,7 @@ public class VenueVenueReservation extends BaseActivity implements
 	 */
 	int pageNo = 1;
 	boolean hasMore = true;
+	boolean loadingMore = false;
 	/**
 	 * When true, the next successful response replaces the list contents; when false, it appends
 	 * them.
@@ -445,6 +446,8 @@ public class VenueVenueReservation extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		locationClient.stop();
+		mapView.onDestroy();
 		StatisticManager.getInstance(this).recordServiceApp(appItemInfo);
 		super.onDestroy();
 	}
@@ -535,6 +538,7 @@ public class VenueVenueReservation extends BaseActivity implements
 
 					@Override
 					public void onFinish() {
+						loadingMore = false;
 						loadingView.dismiss();
 						listView.finishLoadMore();
 						super.onFinish();
@@ -542,6 +546,7 @@ public class VenueVenueReservation extends BaseActivity implements
 
 					@Override
 					public void onFailure(int statusCode, String message, Throwable error) {
+						loadingMore = false;
 						showFailure();
 						loadingView.dismiss();
 						listView.finishLoadMore();
@@ -565,7 +570,8 @@ public class VenueVenueReservation extends BaseActivity implements
 	 */
 	@Override
 	public void onLoadMore() {
-		if (hasMore) {
+		if (hasMore && !loadingMore) {
+			loadingMore = true;
 			pageNo++;
 			refreshing = false;
 			loadVenues();
