@@ -1,8 +1,6 @@
 package com.lanlelio.activity.education;
 
 import android.annotation.SuppressLint;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -63,23 +61,8 @@ private WebView  webView ;
              }
 
 		        @Override
-		        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-		            new AlertDialog.Builder(EducationWebHome.this)
-		                    .setMessage(origin + " 请求获取您的位置信息")
-		                    .setCancelable(false)
-		                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-		                        @Override
-		                        public void onClick(DialogInterface dialog, int which) {
-		                            callback.invoke(origin, true, false);
-		                        }
-		                    })
-		                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-		                        @Override
-		                        public void onClick(DialogInterface dialog, int which) {
-		                            callback.invoke(origin, false, false);
-		                        }
-		                    })
-		                    .show();
+		        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+		            askLocation(origin, callback);
 		            super.onGeolocationPermissionsShowPrompt(origin, callback);
 		        }
 			

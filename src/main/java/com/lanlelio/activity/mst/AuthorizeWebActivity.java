@@ -1,8 +1,6 @@
 package com.lanlelio.activity.mst;
 
 import android.annotation.SuppressLint;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -79,28 +77,8 @@ public class AuthorizeWebActivity extends BaseActivity implements View.OnClickLi
 			}
 
 			@Override
-			public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-				new AlertDialog.Builder(AuthorizeWebActivity.this)
-						.setMessage(origin + " 请求获取您的位置信息")
-						.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog, int which) {
-								callback.invoke(origin, true, false);
-							}
-						})
-						.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog, int which) {
-								callback.invoke(origin, false, false);
-							}
-						})
-						.setOnCancelListener(new DialogInterface.OnCancelListener() {
-							@Override
-							public void onCancel(DialogInterface dialog) {
-								callback.invoke(origin, false, false);
-							}
-						})
-						.show();
+			public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+				askLocation(origin, callback);
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 		});

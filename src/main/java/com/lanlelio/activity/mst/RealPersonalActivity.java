@@ -1,7 +1,5 @@
 package com.lanlelio.activity.mst;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -68,24 +66,9 @@ public class RealPersonalActivity extends BaseActivity {
             webView.setWebChromeClient(new WebChromeClient() {
                 //配置权限 （在WebChromeClinet中实现）
                 @Override
-                public void onGeolocationPermissionsShowPrompt(final String origin,
-                                                               final GeolocationPermissions.Callback callback) {
-                    new AlertDialog.Builder(RealPersonalActivity.this)
-                            .setMessage(origin + " 请求获取您的位置信息")
-                            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    callback.invoke(origin, true, false);
-                                }
-                            })
-                            .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    callback.invoke(origin, false, false);
-                                }
-                            })
-                            .setCancelable(false)
-                            .show();
+                public void onGeolocationPermissionsShowPrompt(String origin,
+                                                               GeolocationPermissions.Callback callback) {
+                    askLocation(origin, callback);
                     super.onGeolocationPermissionsShowPrompt(origin, callback);
                 }
 
