@@ -154,6 +154,11 @@ public class MedicineVidoesSerachAcitivity extends BaseActivity implements
 			
 			@Override
 			public void onFailure(int errorNo, String strMsg, Throwable t) {
+				// A failed load-more puts the page back, so the next one asks for it again.
+				if (!istest) {
+					page--;
+					pageInfo.setCurPage(page);
+				}
 				loadingView.dismiss();
 				videoListView.onRefreshComplete();
 			}

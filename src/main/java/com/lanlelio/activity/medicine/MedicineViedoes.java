@@ -113,8 +113,11 @@ public class MedicineViedoes extends BaseActivity implements View.OnClickListene
     @Override
     protected final void onRetry() {
         super.onRetry();
-        // Retry re-requests the current page number. After a failed load-more, page has already
-        // been advanced, so the same page is requested again.
+        // Retry re-requests the page that failed. A failed load-more has put page back, so it is
+        // advanced again here.
+        if (loadingMore) {
+            page++;
+        }
         loadVideos(page + "");
     }
 
@@ -176,6 +179,10 @@ public class MedicineViedoes extends BaseActivity implements View.OnClickListene
                     // Failure does the same cleanup as onFinish, then shows the failure layout,
                     // whose retry goes through onRetry.
                     public void onFailure(int errorNo, String strMsg, Throwable t) {
+                        // A failed load-more puts page back, so the next load-more asks for it again.
+                        if (loadingMore) {
+                            MedicineViedoes.this.page--;
+                        }
                         loadingView.hide();
                         listView.onRefreshComplete();
                         showFailure();

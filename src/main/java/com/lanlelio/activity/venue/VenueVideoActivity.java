@@ -49,6 +49,8 @@ public class VenueVideoActivity extends BaseActivity implements
 	 * curPage mirrors pageInfo's page. It is reset to 1 on refresh and advanced in loadNextPage.
 	 */
 	int curPage = 1;
+	/** Whether the last failed load was a refresh rather than a next-page request. */
+	private boolean retryRefresh = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +96,11 @@ public class VenueVideoActivity extends BaseActivity implements
 	@Override
 	protected final void onRetry() {
 		super.onRetry();
-		loadVideos(true);
+		if (retryRefresh) {
+			loadVideos(true);
+		} else {
+			loadNextPage();
+		}
 	}
 
 	/**
@@ -226,6 +232,11 @@ public class VenueVideoActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(int statusCode, String message, Throwable error) {
+						retryRefresh = isRefresh;
+						if (!isRefresh) {
+							VenueVideoActivity.this.curPage--;
+							pageInfo.setCurPage(VenueVideoActivity.this.curPage);
+						}
 						loadingView.dismiss();
 						gridView.finishLoadMore();
 						gridView.loadingMore = false;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -111,6 +112,27 @@ public class VenueFindTest {
         assertEquals("宝安图书馆", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
         detail.findViewById(R.id.tv_addr).performClick();
         assertEquals(LocationMapActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedNextPageOfVideosIsAddedOnRetry() throws Exception {
+        String row = "{\"code\":\"200\",\"data\":{\"maxRowCount\":20,\"pageData\":[{\"title\":\"太极拳入门\",\"corver\":\"\"}]}}";
+        backend.json(row);
+        VenueVideoActivity videos = Robolectric.buildActivity(VenueVideoActivity.class, new Intent().putExtra("channeId", "20")).setup().get();
+        backend.take();
+        GridView grid = ((UIPullToRefreshGridView) videos.findViewById(R.id.venue_video_gridview)).getRefreshableView();
+        assertTrue(Backend.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
+
+        backend.status(500, "");
+        videos.onLastItemVisible();
+        backend.take();
+        View failure = videos.findViewById(R.id.request_failure_layout);
+        assertTrue(Backend.idleUntil(() -> failure.getVisibility() == View.VISIBLE));
+        backend.json(row);
+        failure.performClick();
+        String path = backend.take().getPath();
+        assertTrue(path, path.contains("page=2"));
+        assertTrue(Backend.idleUntil(() -> grid.getAdapter().getCount() == 2));
     }
 
     @Test
