@@ -102,6 +102,8 @@ public class VenueVideoFragment extends BaseFragment implements AdapterView.OnIt
     			null, 
     			new HttpCallback() {
 
+			boolean succeeded;
+
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -111,6 +113,7 @@ public class VenueVideoFragment extends BaseFragment implements AdapterView.OnIt
 			@Override
 			public void onSuccess(Object resp) {
 				// 获取数据成功
+				succeeded = true;
 				RtsVideos rtsInfos = (RtsVideos)((MstJsonResp)resp).getData();
 				if (rtsInfos != null) {
 					// The first successful response creates the adapter, which keeps that
@@ -139,6 +142,10 @@ public class VenueVideoFragment extends BaseFragment implements AdapterView.OnIt
 				loadingView.dismiss();   
 				videoGrid.onRefreshComplete();
 				videoGrid.loading = false;
+				if (!succeeded && !isRefresh) {
+					currentPage --;
+					pageInfo.setCurPage(currentPage);
+				}
 			}    		
     	});
     	
@@ -152,6 +159,9 @@ public class VenueVideoFragment extends BaseFragment implements AdapterView.OnIt
 		videoGrid.setOnItemClickListener(this);
 		videoGrid.setOnRefreshListener(this);
 		videoGrid.setOnLastItemVisibleListener(this);
+		if (adapter != null) {
+			videoGrid.setAdapter(adapter);
+		}
 		loadData();
 		return view;
 	} 
