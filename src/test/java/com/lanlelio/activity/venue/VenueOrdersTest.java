@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLDecoder;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +122,30 @@ public class VenueOrdersTest {
         assertTrue(path, path.contains("orders/updateStatus.do") && path.contains("idsstr=77") && path.contains("status=0"));
         assertTrue(Backend.idleUntil(() -> "删除订单成功！".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void cancellingTickedHoursSendsTheirIdsJoined() throws Exception {
+        backend.json("{\"code\":\"200\",\"data\":[{\"orderId\":\"77\",\"orderNo\":\"NO77\",\"orderStatus\":4,\"pwd\":\"123456\"}]}");
+        VenueMyOrders screen = Robolectric.buildActivity(VenueMyOrders.class).setup().get();
+        backend.take();
+        ListView list = (ListView) screen.findViewById(R.id.lv_list);
+        assertTrue(Backend.idleUntil(() -> list.getAdapter() != null));
+        shadowOf(list).populateItems();
+        View card = list.getChildAt(0);
+
+        backend.json("{\"code\":\"200\",\"data\":[{\"id\":\"d1\",\"stauts\":0},{\"id\":\"d2\",\"stauts\":0}]}");
+        card.findViewById(R.id.delete).performClick();
+        backend.take();
+        ListView hours = (ListView) card.findViewById(R.id.lv_orders);
+        assertTrue(Backend.idleUntil(() -> hours.getAdapter() != null));
+        shadowOf(hours).populateItems();
+        shadowOf(hours).performItemClick(0);
+
+        backend.json("{\"code\":\"200\",\"data\":\"\"}");
+        card.findViewById(R.id.delete).performClick();
+        String path = URLDecoder.decode(backend.take().getPath(), "UTF-8");
+        assertTrue(path, path.matches(".*idsstr=77;d1(&.*)?"));
     }
 
     /** The order code typed box by box is looked up once, at its sixth digit. */

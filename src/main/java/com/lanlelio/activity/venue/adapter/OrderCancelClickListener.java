@@ -102,10 +102,10 @@ final class OrderCancelClickListener implements View.OnClickListener {
                 for (int i = 0; i < adapter.orders.size(); i++) {
                     if (adapter.checkedPositions.contains(i)) {
 
-                        if (i == adapter.orders.size() - 1) {
+                        if (sb.length() == 0) {
                             sb.append(adapter.orders.get(i).getId());
                         } else {
-                            sb.append(adapter.orders.get(i).getId() + ",");
+                            sb.append("," + adapter.orders.get(i).getId());
                         }
 
                     }
