@@ -61,7 +61,7 @@ public class GalleryActivity extends Activity {
 		launchIntent.getExtras();
 		// "position" is sent as a string; a missing or non-numeric value throws here. Mode 1 makes
 		// Back return to AlbumActivity, mode 2 restarts the launch intent, and any other mode
-		// makes Back do nothing.
+		// leaves Back to the default handling.
 		mode = Integer.parseInt(launchIntent.getStringExtra("position"));
 		// Send is enabled only when something is selected. With 2 items the label reads "finish" +
 		// "(2/" + ActivityStack.roleType + ")".
@@ -131,13 +131,15 @@ public class GalleryActivity extends Activity {
 				this.finish();
 				launchIntent.setClass(GalleryActivity.this, AlbumActivity.class);
 				startActivity(launchIntent);
+				return true;
 			} else if (mode == 2) {
 				this.finish();
 				startActivity(launchIntent);
+				return true;
 			}
 		}
-		// Every key is consumed, not only Back.
-		return true;
+		// Other keys get the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
@@ -193,6 +195,7 @@ public class GalleryActivity extends Activity {
 	private final class BackClickListener implements View.OnClickListener {
 		@Override
 		public final void onClick(View v) {
+			GalleryActivity.this.finish();
 			launchIntent.setClass(GalleryActivity.this, AlbumActivity.class);
 			startActivity(launchIntent);
 		}
@@ -214,7 +217,7 @@ public class GalleryActivity extends Activity {
 		public final void onClick(View v) {
 			// Deleting the last image clears the whole selection and resets sampleLevel to 0. It
 			// then tells AlbumActivity to redraw and closes.
-			if (views.size() == 1) {
+			if (views == null || views.size() == 1) {
 				BitmapSampler.imageItems.clear();
 				BitmapSampler.sampleLevel = 0;
 				sendButton.setText(ResourceUtils.getStringResource("finish") + "(" + BitmapSampler.imageItems.size() + "/" + ActivityStack.roleType + ")");
