@@ -129,7 +129,7 @@ public class VolActImgActivity extends BaseActivity implements View.OnClickListe
 				@Override
 				public void onSuccess(Object o) {
 					MstJsonResp r = (MstJsonResp) o;
-					String status = (String) r.getData();
+					final String status = (String) r.getData();
 					if (!TextUtils.isEmpty(status)) {
 						final MessageDialog dialog = new MessageDialog(VolActImgActivity.this);
 						dialog.show();
@@ -142,10 +142,14 @@ public class VolActImgActivity extends BaseActivity implements View.OnClickListe
 
 							@Override
 							public final void onConfirm() {
+								if (!status.endsWith("1")) {
+									dialog.dismiss();
+									return;
+								}
 								hasChanged = true;
 								imageList.remove(deletePosition);
-								if(position > imageList.size()){
-									position = imageList.size();
+								if(position >= imageList.size()){
+									position = imageList.size() - 1;
 								}
 								// When the last image is gone the screen closes and reports
 								// hasChanged.
