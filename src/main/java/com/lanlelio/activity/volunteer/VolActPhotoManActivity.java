@@ -353,6 +353,7 @@ public class VolActPhotoManActivity extends BaseActivity implements OnClickListe
 					// Decodes every path added to selectedPaths since the last run, starting at
 					// index count, so that bitmaps and selectedPaths stay index-aligned and count
 					// ends equal to the size of both lists.
+					synchronized (PhotoSelection.class) {
 					while (PhotoSelection.count != PhotoSelection.selectedPaths.size()) {
 						try {
 							if (PhotoSelection.selectedPaths != null
@@ -380,6 +381,12 @@ public class VolActPhotoManActivity extends BaseActivity implements OnClickListe
 
 						} catch (IOException e) {
 							e.printStackTrace();
+							// A path that cannot be decoded or stored is dropped so both lists
+							// stay index-aligned and the loop moves on.
+							if (PhotoSelection.bitmaps.size() > PhotoSelection.count) {
+								PhotoSelection.bitmaps.remove(PhotoSelection.count);
+							}
+							PhotoSelection.selectedPaths.remove(PhotoSelection.count);
 						}
 					}
 					// Sent even when nothing was decoded, so the grid is redrawn after every
@@ -387,6 +394,7 @@ public class VolActPhotoManActivity extends BaseActivity implements OnClickListe
 					Message message = new Message();
 					message.what = 1;
 					handler.sendMessage(message);
+					}
 				}
 			}).start();
 		}
@@ -510,8 +518,9 @@ public class VolActPhotoManActivity extends BaseActivity implements OnClickListe
 	@Override
 	protected void onRestart() {
 		if (adapter != null) {
-			// Returning from the camera or the picker restarts the activity, so paths they added
-			// are decoded here. Picker results (request 12) are not handled in onActivityResult
+			// Returning from the camera or the picker restarts the activity, so paths the picker
+			// added are decoded here; camera shots are also decoded from onActivityResult. Picker
+			// results (request 12) are not handled in onActivityResult
 			// and are only loaded here or on the next server reload.
 			adapter.loadBitmaps();
 		}
@@ -534,6 +543,9 @@ public class VolActPhotoManActivity extends BaseActivity implements OnClickListe
 					if (PhotoSelection.selectedPaths.size() < 9) {
 						if (resultCode == RESULT_OK) {
 							PhotoSelection.selectedPaths.add(path);
+							if (adapter != null) {
+								adapter.loadBitmaps();
+							}
 						}
 					}
 				}

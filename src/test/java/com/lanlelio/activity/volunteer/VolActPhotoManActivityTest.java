@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +31,27 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VolActPhotoManActivityTest {
     @Rule public Backend backend = new Backend();
+
+    @Test
+    public void aNewShotIsShownOnReturnFromTheCamera() throws Exception {
+        backend.json("{\"data\":[]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VolActPhotoManActivity.class).putExtra("actId", "A1");
+        ActivityController<VolActPhotoManActivity> controller = Robolectric.buildActivity(VolActPhotoManActivity.class, intent).setup();
+        VolActPhotoManActivity screen = controller.get();
+        GridView grid = (GridView) screen.findViewById(R.id.noScrollgridview);
+        assertTrue(Backend.idleUntil(() -> grid.getAdapter() != null));
+        int cells = grid.getAdapter().getCount();
+
+        shadowOf(grid).populateItems();
+        grid.performItemClick(grid.getChildAt(cells - 1), cells - 1, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        controller.pause().stop().restart();
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        controller.resume();
+        assertTrue(Backend.idleUntil(() -> grid.getAdapter().getCount() == cells + 1));
+        screen.findViewById(R.id.back_image).performClick();
+    }
 
     @Test
     public void photosAreListedAndANewShotIsUploaded() throws Exception {
