@@ -152,8 +152,8 @@ public class VolActivitiesActivity extends BaseActivity implements
 				
 				if(actionId ==EditorInfo.IME_ACTION_SEARCH)
 		        {
-					// With an empty box the keyword becomes the text "null", which is not empty,
-					// so requestActivities reads the box again and sends its empty text.
+					// With an empty box the keyword becomes the text "null", which requestActivities
+					// and onLoadMore send as an empty text.
 					String searchValue = "null";
 					if(!TextUtils.isEmpty(searchText.getText())){
 						searchValue = searchText.getText().toString();
@@ -357,10 +357,10 @@ public class VolActivitiesActivity extends BaseActivity implements
 		
 		String server = "";
 		if(!TextUtils.isEmpty(keyword)){
-			server = searchText.getText().toString();
+			server = "null".equals(keyword) ? "" : keyword;
 		}
-		// The search text sent is read from the search box at request time; keyword only decides
-		// whether it is sent. "0" is the start offset of the first page.
+		// The search text sent is the last submitted keyword, so text typed but not submitted is
+		// not sent. "0" is the start offset of the first page.
 		VolActivityService.getInstance().findAllActivities(typeId,areaId, server, statId, enrollment, startDate, endDate, "0", "2",  new HttpCallback() {
 			
 			@Override
@@ -393,6 +393,9 @@ public class VolActivitiesActivity extends BaseActivity implements
 				// server's page becomes the field. The data source below reads the field on every
 				// call, so the adapter follows the replacement.
 				activities = ract_d.getPageData();
+				if (activities == null) {
+					activities = new ArrayList<RstActivitie>();
+				}
 
 				//暂无数据布局
 				if(activities.size()==0){
@@ -510,7 +513,7 @@ public class VolActivitiesActivity extends BaseActivity implements
 			canLoadMore=false;
 			String searchV = "";
 			if(!TextUtils.isEmpty(keyword)){
-				searchV = searchText.getText().toString();
+				searchV = "null".equals(keyword) ? "" : keyword;
 			}
 				VolActivityService.getInstance().findAllActivities(typeId,aId, searchV, sId, enrollment, startDate, endDate, startId, "2",  new HttpCallback() {
 					

@@ -55,6 +55,25 @@ public class VolActivitiesActivityTest {
     }
 
     @Test
+    public void moreRowsFollowTheSubmittedSearchNotTheEditedBox() throws Exception {
+        backend.json(TWO);
+        VolActivitiesActivity screen = Robolectric.buildActivity(VolActivitiesActivity.class).setup().get();
+        backend.take();
+        TextView box = (TextView) screen.findViewById(R.id.searchTxt);
+        box.setText("海滩");
+        backend.json(TWO);
+        screen.findViewById(R.id.searchBtn).performClick();
+        backend.take();
+        assertTrue(Backend.idleUntil(() -> "共2条记录".equals(count(screen))));
+
+        box.setText("敬老");
+        backend.json("{\"code\":\"200\",\"data\":{\"pageData\":[]}}");
+        screen.onLastItemVisible();
+        String path = URLDecoder.decode(backend.take().getPath(), "UTF-8");
+        assertTrue(path, path.contains("acttitle=海滩") && path.contains("startIndex=10"));
+    }
+
+    @Test
     public void theAdvancedSearchFiltersTheList() throws Exception {
         backend.json(TWO);
         VolActivitiesActivity list = Robolectric.buildActivity(VolActivitiesActivity.class).setup().get();
