@@ -145,14 +145,17 @@ public class VolActivitiesAllowActivity extends BaseActivity implements View.OnC
 								Toast.LENGTH_SHORT).show();
 						return true;
 					}
-					// This path does not set refreshPending, so the rows that come back are added
-					// to the current list.
+					// This path sets refreshPending, so the rows that come back replace the
+					// current list.
 					keyword = searchText.getText().toString();
 					updateStatus();
 					new StringBuilder("mState:").append(status);
+					refreshPending = true;
 					if(cancelSelected) {
+						cancelPage = 0;
 						loadActivities(status, keyword, cancelPage);
 					} else {
+						publishPage = 0;
 						loadActivities(status, keyword, publishPage);
 					}
 				}
@@ -207,6 +210,7 @@ public class VolActivitiesAllowActivity extends BaseActivity implements View.OnC
 	 * @param page 第几页
 	 */
 	private void loadActivities(String status, String orgnamemix, int page) {
+		final boolean requestCancel = cancelSelected;
 		// The page index is sent as page*10; for example, page 3 is sent as "30".
 		VolActivityService.getInstance().findAllActivities(null, null, orgnamemix, "-1", "-1", null, null, page*10+"", status, new HttpCallback(){
 
@@ -219,8 +223,8 @@ public class VolActivitiesAllowActivity extends BaseActivity implements View.OnC
 			public void onSuccess(Object data) {
 				MstJsonResp resp = (MstJsonResp)data;
 				RstActivities activities = (RstActivities) resp.getData();
-				// The tab is read when the response arrives, not when the request was made.
-				if (cancelSelected) {
+				// The tab is read when the request was made, not when the response arrives.
+				if (requestCancel) {
 					if(cancelActivities != null && refreshPending) {
 						cancelActivities.clear();
 						refreshPending = false;
@@ -235,6 +239,9 @@ public class VolActivitiesAllowActivity extends BaseActivity implements View.OnC
 						cancelHasMore = false;
 	                }
 					cancelActivities.addAll(activities.getPageData());
+					if (!cancelSelected) {
+						return;
+					}
 					adapter.setDataSource(new VolunteerActivityAdapter.ActivitySource() {
 						
 						@Override
@@ -267,6 +274,9 @@ public class VolActivitiesAllowActivity extends BaseActivity implements View.OnC
 						publishHasMore = false;
 	                }
 					publishActivities.addAll(activities.getPageData());
+					if (cancelSelected) {
+						return;
+					}
 					adapter.setDataSource(new VolunteerActivityAdapter.ActivitySource() {
 						
 						@Override
@@ -292,6 +302,7 @@ public class VolActivitiesAllowActivity extends BaseActivity implements View.OnC
 			public void onFailure(int errorNo, String errorMsg, Throwable e) {
 				// Hides the loading dialog on failure too, so it does not stay on screen.
 				Toast.makeText(getApplicationContext(), "获取数据失败:" + errorMsg, Toast.LENGTH_SHORT).show();
+				refreshPending = false;
 				onFinish();
 			}
 			
@@ -331,8 +342,10 @@ public class VolActivitiesAllowActivity extends BaseActivity implements View.OnC
 			// it.
 			refreshPending = true;
 			if(cancelSelected) {
+				cancelPage = 0;
 				loadActivities(status, keyword, cancelPage);
 			} else {
+				publishPage = 0;
 				loadActivities(status, keyword, publishPage);
 			}
 			break;

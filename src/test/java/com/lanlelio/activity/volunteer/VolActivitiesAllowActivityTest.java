@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,6 +50,23 @@ public class VolActivitiesAllowActivityTest {
         assertEquals(VolActivitiesAllowDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("A2", detail.getStringExtra("actId"));
         assertEquals("publish", detail.getStringExtra("who"));
+    }
+
+    @Test
+    public void aKeyboardSearchReplacesTheListFromTheFirstPage() throws Exception {
+        backend.json("{\"code\":\"200\",\"data\":{\"pageData\":[{\"actId\":\"A1\",\"actdate\":\"2099-05-03 09:00:00\"},{\"actId\":\"A2\",\"actdate\":\"2099-05-03 09:00:00\"}]}}");
+        VolActivitiesAllowActivity screen = Robolectric.buildActivity(VolActivitiesAllowActivity.class).setup().get();
+        backend.take();
+        TextView count = (TextView) screen.findViewById(R.id.tv_record_count);
+        assertTrue(Backend.idleUntil(() -> "共2条记录".equals(count.getText().toString())));
+
+        backend.json(page("A3", "敬老探访"));
+        EditText box = (EditText) screen.findViewById(R.id.searchTxt);
+        box.setText("敬老");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(backend.take().getPath().contains("startIndex=0"));
+        assertTrue(Backend.idleUntil(() -> !"共2条记录".equals(count.getText().toString())));
+        assertEquals("共1条记录", count.getText().toString());
     }
 
     @Test
