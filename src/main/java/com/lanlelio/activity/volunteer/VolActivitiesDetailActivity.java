@@ -76,7 +76,7 @@ public class VolActivitiesDetailActivity extends BaseActivity implements
 	List<RelativeLayout> photoLayouts = new ArrayList<RelativeLayout>();
 	
 	private int actType = 0; // 活动类型
-	private boolean needsReload = true;
+	private boolean needsReload = false;
 	
 	private int collectState;
 	
@@ -361,12 +361,13 @@ public class VolActivitiesDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Refetches only when needsReload is false and user info exists. The access-token lookup runs
-	 * before the fetch.
+	 * Refetches only when needsReload is set and user info exists, then clears needsReload. The
+	 * access-token lookup runs before the fetch.
 	 */
 	@Override
 	protected void onResume() {
-		if(!needsReload && MyApplication.getUserInfo() != null){
+		if(needsReload && MyApplication.getUserInfo() != null){
+			needsReload = false;
 			UserManager.getInstance().getVolAccessToken();	
 			fetchDetail();
 		}
