@@ -87,7 +87,7 @@ public class VolActivitiesDetailActivity1 extends BaseActivity implements View.O
 	private RstActivitieDetail activityDetail;
 	private String actId;
 	/**
-	 * Guards the onResume reload. Only toggleJoin writes it, and only to true.
+	 * Guards the onResume reload. Only toggleJoin writes it, and only to false.
 	 */
 	private boolean suppressReload = true;
 
@@ -448,7 +448,7 @@ public class VolActivitiesDetailActivity1 extends BaseActivity implements View.O
 	@Override
 	protected void onResume() {
 		// Reloads on return only when suppressReload is false and user info exists. toggleJoin
-		// sets it true, so coming back from registration or login does not refetch.
+		// sets it false, so coming back from registration or login refetches.
 		if (!suppressReload && MyApplication.getUserInfo() != null) {
 			loadActivity();
 		}
@@ -679,8 +679,8 @@ public class VolActivitiesDetailActivity1 extends BaseActivity implements View.O
 	}
 
 	private void toggleJoin() {
-		// Set before any navigation so returning to this screen skips the onResume reload.
-		suppressReload = true;
+		// Set before any navigation so returning to this screen runs the onResume reload.
+		suppressReload = false;
 		// With no last user name the user is sent to registration instead of signing up or
 		// cancelling.
 		if (TextUtils.isEmpty(MyApplication.getLastUserName())) {
