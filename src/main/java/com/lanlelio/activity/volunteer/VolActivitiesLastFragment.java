@@ -69,6 +69,8 @@ public class VolActivitiesLastFragment extends BaseFragment implements
 				// On the last page no request is sent, so the load-more indicator has to be closed
 				// here; nothing else would close it.
 				if (!pageInfo.isLastPage()) {
+					curPage++;
+					pageInfo.setCurPage(curPage);
 					loadActivities(false);
 				} else {
 					listView.finishLoadMore();
@@ -90,6 +92,8 @@ public class VolActivitiesLastFragment extends BaseFragment implements
 		if (pendingLoad && visible) {
 			// Cleared before the request so that later visibility changes do not reload the list.
 			pendingLoad = false;
+			curPage = 1;
+			pageInfo.setCurPage(curPage);
 			loadActivities(true);
 		}
 	}
