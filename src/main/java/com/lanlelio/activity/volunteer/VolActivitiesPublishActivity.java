@@ -177,7 +177,7 @@ public class VolActivitiesPublishActivity extends BaseActivity implements View.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_vol_activities_publish);
-		List<RstLeaderUser> leaders = new ArrayList<RstLeaderUser>();
+		this.leaders = new ArrayList<RstLeaderUser>();
 		this.leaderAdapter = new LeaderAdapter(this, leaders);
 		this.addLeaderButton = (TextView) findViewById(R.id.add_vol_leaders);
 		this.addLeaderButton.setOnClickListener(this);
@@ -550,7 +550,7 @@ public class VolActivitiesPublishActivity extends BaseActivity implements View.O
 			// Time-versus-now checks come first, then the pairwise order checks.
 			if(!start.after(jihe)||!jihe.after(endDate)||!endDate.after(nowDate)){
 			
-				if(endDate.before(nowDate)){
+				if(!endDate.after(nowDate)){
 					showToast("报名截止时间不能早于当前时间");
 					return false;
 				}else if(jihe.before(nowDate)){
@@ -559,10 +559,10 @@ public class VolActivitiesPublishActivity extends BaseActivity implements View.O
 				}else if(start.before(nowDate)){
 					showToast("活动时间不能早于当前时间");
 					return false;
-				}else if(jihe.before(endDate)){
+				}else if(!jihe.after(endDate)){
 					showToast("集合时间不能早于报名截止时间");
 					return false;
-				}else if(start.before(jihe)){
+				}else if(!start.after(jihe)){
 					showToast("活动时间不能早于集合时间");
 					return false;
 				}else if(start.before(endDate)){
