@@ -166,12 +166,15 @@ public class VolActivitiesSelectLeaderActivity extends BaseActivity implements
 						}
 						leaderList = (List<RstLeaderUser>) resp.getData();
 						// Copies noId from each matching previously selected leader (matched by
-						// equals) onto the fresh result, so getView can compare it with
-						// activityId.
+						// equals) onto the fresh result, and marks it checked when that noId
+						// equals activityId.
 						for (int i = 0; i < leaderList.size(); i++) {
 							for (int j = 0; j < selectedLeaders.size(); j++) {
 								if (leaderList.get(i).equals(selectedLeaders.get(j))) {
 								leaderList.get(i).setNoId(selectedLeaders.get(j).getNoId());
+								if (leaderList.get(i).getNoId() == activityId) {
+									leaderList.get(i).setCk(true);
+								}
 								}
 							}
 						}
@@ -185,6 +188,7 @@ public class VolActivitiesSelectLeaderActivity extends BaseActivity implements
 							leaderListView.setAdapter(leaderAdapter);
 							leaderAdapter.notifyDataSetChanged();
 						} else {
+							leaderAdapter.notifyDataSetChanged();
 							Toast.makeText(getApplicationContext(), "没有查询到相关数据!", Toast.LENGTH_SHORT).show();
 						}
 					}
@@ -327,9 +331,8 @@ public class VolActivitiesSelectLeaderActivity extends BaseActivity implements
 				viewHolder.centerView.setText(leader.getDepartment());
 			}
 			if (selectedLeaders != null) {
-				// A row is ticked only when the leader is in selectedLeaders and its noId equals
-				// activityId. The ck flag is not consulted here.
-				if (selectedLeaders.contains(leader) && leader.getNoId() == activityId) {
+				// A row is ticked exactly when the leader's ck flag is set.
+				if (leader.isCk()) {
 					viewHolder.checkBox.setChecked(true);
 				} else {
 					viewHolder.checkBox.setChecked(false);
