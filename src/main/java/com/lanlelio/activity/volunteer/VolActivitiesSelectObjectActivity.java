@@ -118,6 +118,9 @@ public class VolActivitiesSelectObjectActivity extends BaseActivity implements O
 					// Arrays compare by identity here. This holds only when the wheel hands back
 					// the same centerNames array.
 					if (list.equals(centerNames)) {
+						if (centerValues == null) {
+							return;
+						}
 						bundle.putString("joinsignuptype", getResources().getString(R.string.jingtuanti));
 						// seletedIndex indexes centerNames and centerValues alike.
 						selectedId = centerValues[seletedIndex];
