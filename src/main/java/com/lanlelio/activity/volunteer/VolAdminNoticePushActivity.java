@@ -33,8 +33,9 @@ public class VolAdminNoticePushActivity extends BaseActivity{
 
 		fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		// pushFragment is a field of this new instance, so it is null here and a fragment is added
-		// on every onCreate.
+		// pushFragment is taken from the fragments restored from saved state, so a fragment is added
+		// only when none exists yet.
+		pushFragment = (VolAdminNoticePush) fragmentManager.findFragmentById(R.id.layout_container);
 		if (pushFragment == null) {
 			pushFragment = new VolAdminNoticePush();
 			transaction.add(R.id.layout_container, pushFragment);

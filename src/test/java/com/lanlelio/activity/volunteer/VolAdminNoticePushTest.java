@@ -1,5 +1,6 @@
 package com.lanlelio.activity.volunteer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The administrator's "accept all notices" switch, opened from the volunteer home's notice tile. */
@@ -33,5 +35,15 @@ public class VolAdminNoticePushTest {
         String path = backend.take().getPath();
         assertTrue(path, path.contains("toUserPushset.do") && path.contains("acceptAllMsg=0") && path.contains("accessToken=adm-token"));
         assertTrue(Backend.idleUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneSettingsPart() {
+        AnswersByPath answers = new AnswersByPath();
+        answers.answers.put("loadUserPushset.do", "{\"code\":\"200\",\"data\":{\"acceptAllMsg\":\"1\"}}");
+        backend.server.setDispatcher(answers);
+        ActivityController<VolAdminNoticePushActivity> screen = Robolectric.buildActivity(VolAdminNoticePushActivity.class).setup();
+        screen.recreate();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
     }
 }
