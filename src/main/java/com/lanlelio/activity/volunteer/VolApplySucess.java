@@ -27,7 +27,7 @@ public class VolApplySucess extends BaseActivity {
 	    SpannableString ss = new SpannableString("恭喜您完成在线义工申请，请您耐心等待审核结果,稍后您可以在宝安义工信息管理系统官网--进度查询，查询您的进度状态 \n完善其他资料");
 	    URLSpan url=new URLSpan("http://oa.volunteer.example/login.jsp");
 	    ss.setSpan(url, 7, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-	    ss.setSpan(new ForegroundColorSpan(R.color.white), 7, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+	    ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 7, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	    StyleSpan bis = new StyleSpan(android.graphics.Typeface.NORMAL);
 	    ss.setSpan(bis, 7, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	    tipText.setText(ss);
