@@ -73,6 +73,7 @@ public class VolCutActivity extends BaseActivity implements View.OnClickListener
             };
         	// This step requires a target account. None is set when only the current account is
         	// stored.
+        	if (targetAccount == null) break;
         	final String userName = targetAccount.getUserName();
         	String userPassword = targetAccount.getUserPassword();
             // Without a stored password, the login dialog collects one. Otherwise the account is

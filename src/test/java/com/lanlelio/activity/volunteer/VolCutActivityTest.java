@@ -79,4 +79,12 @@ public class VolCutActivityTest {
         assertEquals("BA22222222", MyApplication.getLastUserName());
         assertEquals("two", UserManager.getInstance().getAccountByName("BA22222222").getUserPassword());
     }
+
+    @Test
+    public void withNoOtherAccountTheSwitchStaysOnTheScreen() {
+        VolCutActivity screen = Robolectric.buildActivity(VolCutActivity.class).setup().get();
+        screen.findViewById(R.id.volcutbtn).performClick();
+        assertFalse(screen.isFinishing());
+        assertEquals(0, backend.server.getRequestCount());
+    }
 }
