@@ -38,8 +38,8 @@ public class VolJoinNamesActivity extends BaseActivity implements OnClickListene
 	private List<RstJoinInInfo> names = new ArrayList<RstJoinInInfo>();
 
 	/**
-	 * Set only by pull-to-refresh. The next successful load clears the current list before it is
-	 * replaced.
+	 * Set only by pull-to-refresh. The next successful load with a reply clears the current list
+	 * before it is replaced.
 	 */
 	private boolean loading = false;
 
@@ -78,7 +78,9 @@ public class VolJoinNamesActivity extends BaseActivity implements OnClickListene
 				RtsJoinIns rstJoinIns = (RtsJoinIns) t;
 				if (loading) {
 					listView.onRefreshComplete();
-					names.clear();
+					if (rstJoinIns != null) {
+						names.clear();
+					}
 					loading = false;
 				}
 				// A null response leaves the current names shown as they are.
