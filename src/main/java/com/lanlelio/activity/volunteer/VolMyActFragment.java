@@ -120,6 +120,9 @@ public class VolMyActFragment extends BaseFragment implements
 	public void onStart() {
 		super.onStart();
 		// Runs on every start, so coming back from the detail screen reloads the first page.
+		page = 1;
+		pageInfo.setLastPage(false);
+		pageInfo.setCurPage(page);
 		loadActivities(true);
 	}
 
@@ -139,6 +142,9 @@ public class VolMyActFragment extends BaseFragment implements
 					public void onSuccess(Object obj) {
 
 						MstJsonResp rst = (MstJsonResp) obj;
+						if (adapter == null) {
+							return;
+						}
 
 						hideFailure();
 
@@ -198,6 +204,10 @@ public class VolMyActFragment extends BaseFragment implements
 					public void onFailure(int errorNo, String strMsg,
 							Throwable t) {
 						
+						if (!isRefresh) {
+							page--;
+							pageInfo.setCurPage(page);
+						}
 						showFailure();
 						// Called by hand so the loading dialog and the list's refresh and
 						// load-more indicators are reset after an error.
@@ -248,6 +258,9 @@ public class VolMyActFragment extends BaseFragment implements
 			long id) {
 		
 		
+		if (adapter == null) {
+			return;
+		}
 		Intent i = new Intent(activity, VolActivitiesDetailActivity1.class);
 		Bundle bundle = new Bundle();
 		// The pull-to-refresh header takes position 0, so the adapter index is one less than the

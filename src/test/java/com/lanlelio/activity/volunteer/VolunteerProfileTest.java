@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The volunteer centre that the home's "个人中心" opens once the volunteer is logged in. */
@@ -130,6 +131,60 @@ public class VolunteerProfileTest {
         centre.findViewById(R.id.vol_set_save_btn).performClick();
         assertTrue(Backend.idleUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(asked("acceptJoinactMsg=0"));
+    }
+
+    @Test
+    public void acceptingAllNoticesKeepsTheNewActivityChoice() {
+        MyApplication.saveLastUserName("BA12345678");
+        VolunteerProfile centre = Robolectric.buildActivity(VolunteerProfile.class).setup().get();
+        ((ViewPager) centre.findViewById(R.id.pager)).setCurrentItem(4);
+        CheckBox newActivities = (CheckBox) centre.findViewById(R.id.all_new_act_ck);
+        assertTrue(Backend.idleUntil(newActivities::isChecked));
+        centre.findViewById(R.id.setting_all_notice_ck).performClick();
+        centre.findViewById(R.id.vol_set_save_btn).performClick();
+        assertTrue(Backend.idleUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(asked("acceptAllMsg=1") && asked("acceptNewactMsg=1"));
+    }
+
+    @Test
+    public void aFailedNoticeLoadIsRetriedFromTheFailureView() {
+        MyApplication.saveLastUserName("BA12345678");
+        String settings = answers.remove("loadUserPushset.do");
+        VolunteerProfile centre = Robolectric.buildActivity(VolunteerProfile.class).setup().get();
+        ((ViewPager) centre.findViewById(R.id.pager)).setCurrentItem(4);
+        View notices = centre.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof VolPushSettingFragment).findFirst().get().getView();
+        View failure = notices.findViewById(R.id.request_failure_layout);
+        assertTrue(Backend.idleUntil(() -> failure.getVisibility() == View.VISIBLE));
+        answers.put("loadUserPushset.do", settings);
+        failure.performClick();
+        assertTrue(Backend.idleUntil(((CheckBox) notices.findViewById(R.id.have_apply_ck))::isChecked));
+    }
+
+    /** Rows n..n+count-1 of my activities, out of total. */
+    private static String myActivities(int n, int count, int total) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = n; i < n + count; i++) {
+            rows.append(i == n ? "" : ",").append("{\"actId\":\"A").append(i).append("\",\"acttitle\":\"活动").append(i)
+                    .append("\",\"actdate\":\"2099-05-03 09:00:00\",\"cancelbutton\":1,\"status\":0}");
+        }
+        return "{\"code\":\"200\",\"data\":{\"maxRowCount\":" + total + ",\"pageData\":[" + rows + "]}}";
+    }
+
+    @Test
+    public void comingBackToMyActivitiesShowsTheFirstPageAgain() {
+        MyApplication.saveLastUserName("BA12345678");
+        answers.remove("ajaxFindMyActivity.do");
+        answers.put("ajaxFindMyActivity.do?&startIndex=0", myActivities(0, 10, 12));
+        answers.put("ajaxFindMyActivity.do?&startIndex=10", myActivities(10, 2, 12));
+        ActivityController<VolunteerProfile> controller = Robolectric.buildActivity(VolunteerProfile.class).setup();
+        UIPullToRefreshListView mine = (UIPullToRefreshListView) controller.get().findViewById(R.id.vol_profile_myact_list);
+        assertTrue(Backend.idleUntil(() -> rows(mine.getRefreshableView()) == 10));
+        mine.findViewById(R.id.more).performClick();
+        assertTrue(Backend.idleUntil(() -> rows(mine.getRefreshableView()) == 12));
+
+        controller.pause().stop().restart().start().resume();
+        assertTrue(Backend.idleUntil(() -> rows(mine.getRefreshableView()) == 10));
     }
 
     @Test
