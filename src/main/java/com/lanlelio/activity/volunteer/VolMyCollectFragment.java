@@ -88,6 +88,7 @@ public class VolMyCollectFragment extends BaseFragment implements
 	protected final void onRetry() {
 		super.onRetry();
 		// A fresh PageInfo makes the retry start again from the first page.
+		page = 1;
 		pageInfo = new PageInfo();
 		loadCollects(true);
 	}
@@ -107,7 +108,7 @@ public class VolMyCollectFragment extends BaseFragment implements
 								.getData();
 						if (activities != null
 								&& activities.getPageData().size() > 0) {
-							pageInfo.setLastPage(true);
+							pageInfo.setLastPage(false);
 							toggleNoData(false, listView);
 						}
 						else {
@@ -161,6 +162,10 @@ public class VolMyCollectFragment extends BaseFragment implements
 					@Override
 					public void onFailure(int errorNo, String strMsg,
 							Throwable t) {
+						if (!isRefresh) {
+							page--;
+							pageInfo.setCurPage(page);
+						}
 						showFailure();
 					}
 
