@@ -37,11 +37,12 @@ public class VolMyTeamLeaderFragment extends BaseFragment{
 
 	@Override
 	protected final void loadData() {
-        // Tabs are built only once per view creation and only when visible. This must run after
-        // tabGroup is found in onCreateView.
+        // The radio group is linked once per view creation and only when visible. This must run
+        // after tabGroup is found in onCreateView. The tabs are made once: the child fragment
+        // manager keeps those of an earlier view, so they are linked again.
         if (pendingLoad && visible) {
             pendingLoad = false;
-            for (int i = 0; i < tabCount; i++) {
+            for (int i = fragments.size(); i < tabCount; i++) {
                 VolTabFragment volTabFragment=new VolTabFragment();
                 Bundle bundle=new Bundle();
                 bundle.putString("leader_type",leaderTypes[i]);
