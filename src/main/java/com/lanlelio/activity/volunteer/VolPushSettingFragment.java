@@ -33,7 +33,7 @@ import java.util.List;
 public class VolPushSettingFragment extends BaseFragment implements View.OnClickListener{
 	/**
 	 * The check listeners and the save read and write whichever pushSetting instance is current. A
-	 * successful load replaces that instance.
+	 * successful load that carries data replaces that instance.
 	 */
 	private LinearLayout serviceTimeLayout,categoryLayout,areaLayout;
 	private CheckBox acceptAllCheck,joinActCheck,newActCheck,actTypeCheck,serviceTimeCheck,areaCheck;
@@ -57,8 +57,9 @@ public class VolPushSettingFragment extends BaseFragment implements View.OnClick
 	}
 	
 	/**
-	 * Set true each time the view is created and cleared as the request starts. The settings
-	 * therefore load at most once per view, and only once the fragment is visible.
+	 * Set true each time the view is created or a retry is tapped, and cleared as the request
+	 * starts. The settings therefore load once per view and per retry, and only while the
+	 * fragment is visible.
 	 */
 	private boolean pendingLoad;
 	
@@ -72,10 +73,12 @@ public class VolPushSettingFragment extends BaseFragment implements View.OnClick
 				public final void onSuccess(Object data) {
 					MstJsonResp resp = (MstJsonResp) data;
 					hideFailure();
-					// If the response carries no data, pushSetting becomes null and updateViews
-					// leaves every control as it is.
-					pushSetting = ((RstVolPushset) resp.getData());
-					updateViews();
+					// If the response carries no data, pushSetting and every control stay as
+					// they are.
+					if(resp.getData() != null) {
+						pushSetting = ((RstVolPushset) resp.getData());
+						updateViews();
+					}
 				}
 				
 				@Override
@@ -198,7 +201,9 @@ public class VolPushSettingFragment extends BaseFragment implements View.OnClick
 					areaLayout.setClickable(false);
 					categoryLayout.setClickable(false);
 				} else {
-						pushSetting.setAcceptNewactMsg("0");
+						if(!acceptAllCheck.isChecked()) {
+							pushSetting.setAcceptNewactMsg("0");
+						}
 						actTypeCheck.setClickable(true);
 						serviceTimeCheck.setClickable(true);
 						areaCheck.setClickable(true);
@@ -219,7 +224,9 @@ public class VolPushSettingFragment extends BaseFragment implements View.OnClick
 
 	@Override
 	protected final void onRetry() {
+		pendingLoad = true;
 		super.onRetry();
+		loadData();
 	}
 	/**
 	 * 初始化控件状态
