@@ -69,6 +69,7 @@ public class VolScanNamesActivity extends BaseActivity implements View.OnClickLi
 				if(refreshing) {
 					listView.onRefreshComplete();
 					signInList.clear();
+					adapter.notifyDataSetChanged();
 					refreshing=false;
 				}
 				if (result != null) {
