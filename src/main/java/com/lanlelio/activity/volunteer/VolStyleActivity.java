@@ -59,6 +59,8 @@ public class VolStyleActivity extends BaseActivity
         VolActivityService service = VolActivityService.getInstance();
         HttpCallback callback = new HttpCallback() {
 
+                    private boolean loaded;
+
                     @Override
                     public void onStart() {
                         loadingView.show();
@@ -69,6 +71,7 @@ public class VolStyleActivity extends BaseActivity
                         RtsStyleInfo styles = (RtsStyleInfo) ((MstJsonResp) t)
                                 .getData();
                         if (styles != null) {
+                            loaded = true;
                             // The first successful response creates the adapter with the page list
                             // as given. Later responses change adapter.styles in place.
                             if (adapter == null) {
@@ -104,6 +107,10 @@ public class VolStyleActivity extends BaseActivity
                     public void onFinish() {
                         // onFinish runs whatever the outcome, so the loading view and both list
                         // progress states are ended here.
+                        if (!refresh && !loaded) {
+                            curPage--;
+                            pageInfo.setCurPage(curPage);
+                        }
                         loadingView.dismiss();
                         listView.onRefreshComplete();
                         listView.finishLoadMore();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -15,6 +16,8 @@ import com.lanlelio.imp.model.vol.RstStyleInfo;
 import com.lanlelio.imp.model.vol.RtsStyleImages;
 import com.lanlelio.view.UIPullToRefreshGridView;
 import com.lanlelio.view.UIPullToRefreshListView;
+
+import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -48,6 +51,24 @@ public class VolStyleActivityTest {
         Intent detail = shadowOf(albums).getNextStartedActivity();
         assertEquals(VolActivitiesDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("A1", ((RstActivitie) detail.getSerializableExtra("selectAct")).getActId());
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() {
+        String page = "{\"code\":\"200\",\"data\":{\"maxRowCount\":100,\"pageData\":[{\"actId\":\"A1\",\"actTitle\":\"海滩清洁\"}]}}";
+        answers.answers.put("actAlbums.do", page);
+        VolStyleActivity albums = Robolectric.buildActivity(VolStyleActivity.class).setup().get();
+        View list = albums.findViewById(R.id.vol_style_list);
+        View loading = list.findViewById(R.id.loading);
+        assertTrue(Backend.idleUntil(() -> answers.asked("startIndex=0") && loading.getVisibility() == View.GONE));
+        answers.answers.remove("actAlbums.do");
+        list.findViewById(R.id.more).performClick();
+        assertTrue(Backend.idleUntil(() -> answers.asked("startIndex=10") && loading.getVisibility() == View.GONE));
+        answers.answers.put("actAlbums.do", page);
+        list.findViewById(R.id.more).performClick();
+        Supplier<String[]> pages = () -> answers.paths.stream().filter(p -> p.contains("actAlbums.do")).toArray(String[]::new);
+        assertTrue(Backend.idleUntil(() -> pages.get().length == 3));
+        assertTrue(pages.get()[2], pages.get()[2].contains("startIndex=10"));
     }
 
     @Test
