@@ -96,6 +96,7 @@ public class VolTabFragment extends BaseFragment implements
         super.onRetry();
         // Retry starts over with a fresh PageInfo and replaces the list rather than appending to
         // it.
+        curPage = 1;
         pageInfo = new PageInfo();
         loadData(true);
     }
@@ -111,13 +112,14 @@ public class VolTabFragment extends BaseFragment implements
                         hideFailure();
                         RstActivities activities = (RstActivities) resp.getData();
                         // This runs for every page, so an empty load-more page also marks the last
-                        // page and shows the no-data state.
+                        // page; the no-data state is shown only when no rows are left to display.
                         if (activities != null
                                 && activities.getPageData().size() > 0) {
                             toggleNoData(false, listView);
                         } else {
                             pageInfo.setLastPage(true);
-                            toggleNoData(true, listView);
+                            toggleNoData(refresh || adapter == null
+                                    || adapter.activities.isEmpty(), listView);
                         }
                         if (activities == null) {
                             return;
@@ -141,6 +143,10 @@ public class VolTabFragment extends BaseFragment implements
 
                     @Override
                     public void onFailure(int errNo, String strMsg, Throwable e) {
+                        if (!refresh) {
+                            curPage--;
+                            pageInfo.setCurPage(curPage);
+                        }
                         showFailure();
                     }
 
