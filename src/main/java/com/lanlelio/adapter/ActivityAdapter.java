@@ -100,8 +100,8 @@ public final class ActivityAdapter extends BaseAdapter {
 	}
 	/**
 	 * Sets the cancel button from getCancelbutton, and sets the icon and scan button from the
-	 * status. Statuses other than 0, 1, 3, 10, 11, 12 and 13 leave the icon and scan button as an
-	 * earlier bind left them.
+	 * status. Statuses other than 0, 1, 3, 10, 11, 12 and 13 show no icon and leave the scan button
+	 * as an earlier bind left it.
 	 */
 	private void updateState(final RstActivitie activitie,
 			ImageView icon,
@@ -184,6 +184,9 @@ public final class ActivityAdapter extends BaseAdapter {
 			scanButton.setClickable(false);
 			scanButton.setTextColor(context.getResources().getColor(R.color.hint_color));
 			icon.setImageResource(R.drawable.vol_active_canceled);
+			break;
+		default:
+			icon.setImageDrawable(null);
 			break;
 		}
 	}

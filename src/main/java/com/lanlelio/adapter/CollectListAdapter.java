@@ -105,8 +105,7 @@ public final class CollectListAdapter extends BaseAdapter {
 
 		}
 
-		// Status only chooses the icon here. A status outside these six keeps the icon of the
-		// recycled view.
+		// Status only chooses the icon here. A status outside these six shows no icon.
 		switch (act.getStatus()) {
 		case 0:
 			holder.iconImage.setImageResource(R.drawable.vol_active_applesing);
@@ -131,6 +130,10 @@ public final class CollectListAdapter extends BaseAdapter {
 
 		case 13:
 			holder.iconImage.setImageResource(R.drawable.vol_active_canceled);
+			break;
+
+		default:
+			holder.iconImage.setImageDrawable(null);
 			break;
 		}
 

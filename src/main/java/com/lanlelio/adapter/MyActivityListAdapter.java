@@ -154,8 +154,8 @@ public final class MyActivityListAdapter extends BaseAdapter {
 		}
 
 		// Status picks the icon and which buttons are live. Scan can be enabled only for 0 and 1,
-		// and photos only for 3. A status not listed leaves the icon and buttons as the recycled
-		// view had them.
+		// and photos only for 3. A status not listed shows no icon and leaves the buttons as the
+		// recycled view had them.
 		switch (act.getStatus()) {
 		case 0:
 			holder.iconImage.setImageResource(R.drawable.vol_active_applesing);
@@ -264,6 +264,9 @@ public final class MyActivityListAdapter extends BaseAdapter {
 			holder.scanButton.setTextColor(context.getResources().getColor(
 					R.color.hint_color));
 
+			break;
+		default:
+			holder.iconImage.setImageDrawable(null);
 			break;
 		}
 

@@ -77,8 +77,8 @@ public final class VolunteerActivityAdapter extends BaseAdapter {
         viewHolder.timeText.setText("活动时间: " + activities.get(position).getActdate().subSequence(0, 16));
         //判断此条活动状态
         int proccess = activities.get(position).getStatus();
-        // Statuses 10 and 12 share the pending image. A status not listed here leaves the
-        // background as it was.
+        // Statuses 10 and 12 share the pending image. A status not listed here clears the
+        // background.
         switch (proccess) {
             case 0:
                 viewHolder.statusImage.setBackgroundResource(R.drawable.vol_active_applesing);
@@ -98,6 +98,9 @@ public final class VolunteerActivityAdapter extends BaseAdapter {
                 break;
             case 3:
                 viewHolder.statusImage.setBackgroundResource(R.drawable.vol_active_over);
+                break;
+            default:
+                viewHolder.statusImage.setBackgroundResource(0);
                 break;
         }
         return convertView;
