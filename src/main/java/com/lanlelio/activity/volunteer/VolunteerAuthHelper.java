@@ -272,6 +272,7 @@ public final class VolunteerAuthHelper {
                         for (RstMstAccount rstMstAccount : vols) {
                             if (!volunteerId.equalsIgnoreCase(rstMstAccount.getUserName())) {
                             volunteerId = rstMstAccount.getUserName();
+                            break;
                             }
                         }
                     }
