@@ -67,6 +67,8 @@ public class VolunteerLogin extends BaseActivity {
 							UserManager.getInstance().saveMstAccount(account);
 							setResult(200);
 							finish();
+						} else {
+							showToast("登录失败:" + code);
 						}
 					}
 
@@ -173,8 +175,11 @@ public class VolunteerLogin extends BaseActivity {
 								"7EA662CDE7C48E", "null", new HttpCallback() {
 									@Override
 									public void onSuccess(Object object) {
+										String code = ((MstStringJsonResp) object).getCode();
 										String accessToken = ((MstStringJsonResp) object).getData();
-										UserManager.getInstance().saveVolAccessToken(accessToken);
+										if ("200".equals(code) && !TextUtils.isEmpty(accessToken)) {
+											UserManager.getInstance().saveVolAccessToken(accessToken);
+										}
 									}
 								});
 						if (userInfo.getIsNewUser()) {

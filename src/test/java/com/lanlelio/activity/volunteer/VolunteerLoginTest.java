@@ -1,6 +1,7 @@
 package com.lanlelio.activity.volunteer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,15 @@ public class VolunteerLoginTest {
         VolunteerLogin login = typed("BA12345678", "secret");
         assertTrue(Backend.idleUntil(() -> login.findViewById(R.id.perfectLayout).getVisibility() == View.VISIBLE));
         assertEquals("zhang", ((TextView) login.findViewById(R.id.mst_perfect_name)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedValidationKeepsTheLoginsToken() throws Exception {
+        backend.json(user(false)).json("{\"code\":\"500\",\"data\":null}");
+        VolunteerLogin login = typed("BA12345678", "secret");
+        assertTrue(Backend.idleUntil(login::isFinishing));
+        assertEquals("vol-token", UserManager.getInstance().getVolAccessToken());
+        assertFalse(Backend.idleUntil(() -> !"vol-token".equals(UserManager.getInstance().getVolAccessToken())));
     }
 
     @Test
