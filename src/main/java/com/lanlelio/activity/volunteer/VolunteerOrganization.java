@@ -108,7 +108,10 @@ public class VolunteerOrganization extends BaseActivity implements View.OnClickL
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count)
 			{
-				adapter.getFilter().filter(searchEdit.getText().toString());
+				if (adapter != null)
+				{
+					adapter.getFilter().filter(searchEdit.getText().toString());
+				}
 			}
 			
 			@Override
@@ -119,7 +122,10 @@ public class VolunteerOrganization extends BaseActivity implements View.OnClickL
 			@Override
 			public void afterTextChanged(Editable s)
 			{
-				adapter.notifyDataSetChanged();
+				if (adapter != null)
+				{
+					adapter.notifyDataSetChanged();
+				}
 			}
 		});
 		teamButton.setOnClickListener(this);
@@ -149,7 +155,7 @@ public class VolunteerOrganization extends BaseActivity implements View.OnClickL
 	@Override
 	public void onWheelSelected(String[] companies, int currentIndex)
 	{
-		if (this.teams.size() > 0 && this.teams != null)
+		if (this.teams != null && this.teams.size() > 0)
 		{
 			selectTeam(currentIndex);
 		}

@@ -1,6 +1,7 @@
 package com.lanlelio.activity.volunteer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,5 +40,14 @@ public class VolunteerOrganizationTest {
         teams.performItemClick(null, 0, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("T2", ((RstTeam) shadowOf(picker).getResultIntent().getSerializableExtra("resultTeamData")).getTeamId());
+    }
+
+    @Test
+    public void typingWhenTheCentreHasNoTeamsKeepsTheScreen() throws Exception {
+        backend.json("{\"code\":\"200\",\"data\":[]}");
+        VolunteerOrganization picker = Robolectric.buildActivity(VolunteerOrganization.class).setup().get();
+        backend.take();
+        ((TextView) picker.findViewById(R.id.auot_complete_ed)).setText("南山");
+        assertNull(((ListView) picker.findViewById(R.id.vol_orgnization_list)).getAdapter());
     }
 }
