@@ -44,6 +44,7 @@ import com.lanlelio.widget.WheelDateDialog;
 import com.lanlelio.widget.WheelDialog;
 
 import java.io.PrintStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -796,6 +797,10 @@ public class WriteVolunteerApply extends BaseActivity implements
 			}
 		}
 		serviceTeamText.setText(nameStringBuffer.toString());
+		if (!Arrays.asList(mainGroupIds).contains(serviceGroupId)) {
+			serviceGroupId = null;
+			mainGroupText.setText("");
+		}
 	}
 
 	@Override

@@ -152,6 +152,21 @@ public class WriteVolunteerApplyTest {
     }
 
     @Test
+    public void aMainGroupLeftOutOfNewlyChosenGroupsIsCleared() {
+        pick(form, R.id.attach_to_centre_txt);
+        for (int group = 0; group < 2; group++) {
+            form.findViewById(R.id.vol_serives_team_txt).performClick();
+            Dialog groups = ShadowDialog.getLatestDialog();
+            ListView list = (ListView) groups.findViewById(R.id.bottom_dialog_list);
+            list.getAdapter().getView(group, null, list).findViewById(R.id.bottom_list_checkbox).performClick();
+            groups.findViewById(R.id.bottom_list_btn).performClick();
+            if (group == 0) pick(form, R.id.main_group_txt);
+        }
+        assertEquals("组2", text(R.id.vol_serives_team_txt));
+        assertEquals("", text(R.id.main_group_txt));
+    }
+
+    @Test
     public void missingFieldsAreAskedForInOrder() {
         form.findViewById(R.id.vol_profile_apply_btn).performClick();
         assertEquals("请选择所属中心", ShadowToast.getTextOfLatestToast());
