@@ -163,8 +163,8 @@ public class AllCourseActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public final void onSuccess(Object t) {
 				MstJsonResp httpRespObject = (MstJsonResp) t;
-				// A response without data or videoList throws inside this block; it is only
-				// printed, and the list stays as it was.
+				// A response without data or videoList throws inside this block; it is
+				// printed and the failure view is shown.
 				try {
 					VideoListBean findVideoResult = (VideoListBean) httpRespObject.getData();
 					// The old rows are cleared only once the new page arrives, so they stay
@@ -196,6 +196,7 @@ public class AllCourseActivity extends BaseActivity implements View.OnClickListe
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					showFailure();
 				}
 			}
 
@@ -256,6 +257,7 @@ public class AllCourseActivity extends BaseActivity implements View.OnClickListe
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					showFailure();
 				}
 			}
 
@@ -290,8 +292,10 @@ public class AllCourseActivity extends BaseActivity implements View.OnClickListe
 		// typed branch runs whenever useCourseType is true.
 		page++;
 		refreshing = false;
-		if ("全部课程".equals(selectedLayout.getLeftText()) && hasMore) {
-			loadCourses(page, sortType);
+		if ("全部课程".equals(selectedLayout.getLeftText())) {
+			if (hasMore) {
+				loadCourses(page, sortType);
+			}
 		} else if (useCourseType) {
 			loadCoursesByType(courseType);
 		}

@@ -69,6 +69,17 @@ public class CourseTest {
     }
 
     @Test
+    public void theLastPageOfAllCoursesAsksForNothingMore() throws Exception {
+        backend.json(COURSES).json(COURSES);
+        AllCourseActivity all = Robolectric.buildActivity(AllCourseActivity.class, new Intent().putExtra("courseName", "全部课程")).setup().get();
+        backend.take();
+        ListView list = ((UIPullToRefreshListView) all.findViewById(R.id.allcourse_listview)).getRefreshableView();
+        assertTrue(Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1));
+        all.onLastItemVisible();
+        assertEquals(null, backend.server.takeRequest(1, java.util.concurrent.TimeUnit.SECONDS));
+    }
+
+    @Test
     public void courseSearchNeedsAKeyword() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search.findViewById(R.id.search_img).performClick();
