@@ -32,6 +32,7 @@ public class CascadingMenuView extends LinearLayout implements View.OnClickListe
 	private LinearLayout bgLayout;
 	private ArrayList<BeanType> rootTypes;
 	private BeanType selectedType;
+	private BeanType selectedRoot, selectedSecond;
 	private OnLayoutClickListener layoutClickListener;
 	private OnCascadingSelectListener selectListener;
 	private Context context;
@@ -105,6 +106,7 @@ public class CascadingMenuView extends LinearLayout implements View.OnClickListe
 			public final void onTypeSelected(int index) {
 				// The root pick is what the "全部" headers report.
 				selectedType = rootTypes.get(index);
+				selectedRoot = selectedType;
 				secondHeader.setVisibility(View.VISIBLE);
 				if (secondLevel != null) {
 					secondLevel.clear();
@@ -150,11 +152,12 @@ public class CascadingMenuView extends LinearLayout implements View.OnClickListe
 			@Override
 			public final void onTypeSelected(int position) {
 				BeanType beanType = secondLevel.get(position);
+				selectedSecond = beanType;
 				thirdLevel.clear();
 				thirdHeader.setVisibility(View.VISIBLE);
 				thirdList.setVisibility(View.VISIBLE);
 				thirdLevel = getSubTypes(secondLevel.get(position).getId());
-				String str = rootTypes.get(position).getTypeName() + "-" + secondLevel.get(position).getTypeName();
+				String str = selectedRoot.getTypeName() + "-" + beanType.getTypeName();
 				// A second-level type without children is final and is reported immediately.
 				if (thirdLevel.size() == 0) {
 					selectListener.onSelect(beanType, str);
@@ -170,7 +173,7 @@ public class CascadingMenuView extends LinearLayout implements View.OnClickListe
 			@Override
 			public final void onTypeSelected(int position) {
 				BeanType bean = thirdLevel.get(position);
-				String str = rootTypes.get(position).getTypeName() + "-" + secondLevel.get(position).getTypeName() + "-"
+				String str = selectedRoot.getTypeName() + "-" + selectedSecond.getTypeName() + "-"
 						+ thirdLevel.get(position).getTypeName();
 				if (selectListener != null) {
 					selectListener.onSelect(bean, str);

@@ -133,11 +133,7 @@ public class CourseTest {
         MyApplication.setBeanTypes(JSON.parseArray("[{\"id\":1,\"parentId\":0,\"typeName\":\"办公\"}]", BeanType.class));
         backend.json(COURSES).json(COURSES).json(COURSES);
         AllCourseActivity all = Robolectric.buildActivity(AllCourseActivity.class, new Intent().putExtra("courseName", "全部课程")).setup().get();
-        backend.take();
-        all.findViewById(R.id.uiselected_left_layout).performClick();
-        android.view.View menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ListView roots = (ListView) menu.findViewById(R.id.listView);
-        roots.getAdapter().getView(1, null, roots).performClick();
+        firstRootTypePicked(all);
         String path = backend.take().getPath();
         assertTrue(path, path.contains("vidioType=1"));
 
@@ -146,5 +142,30 @@ public class CourseTest {
                 .findViewById(R.id.add_lastest_pop_hot).performClick();
         path = backend.take().getPath();
         assertTrue(path, path.contains("sort=1") && path.contains("vidioType=1"));
+    }
+
+    /** Picks the first root type in the all-courses type menu; returns the menu. */
+    private android.view.View firstRootTypePicked(AllCourseActivity all) throws Exception {
+        backend.take();
+        all.findViewById(R.id.uiselected_left_layout).performClick();
+        android.view.View menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView roots = (ListView) menu.findViewById(R.id.listView);
+        roots.getAdapter().getView(1, null, roots).performClick();
+        return menu;
+    }
+
+    @Test
+    public void aSecondLevelTypeBelowTheFirstRootFiltersTheCourses() throws Exception {
+        MyApplication.setBeanTypes(JSON.parseArray("[{\"id\":1,\"parentId\":0,\"typeName\":\"办公\"},"
+                + "{\"id\":2,\"parentId\":1,\"typeName\":\"表格\"},{\"id\":3,\"parentId\":1,\"typeName\":\"文档\"}]", BeanType.class));
+        backend.json(COURSES).json(COURSES);
+        AllCourseActivity all = Robolectric.buildActivity(AllCourseActivity.class, new Intent().putExtra("courseName", "全部课程")).setup().get();
+        android.view.View menu = firstRootTypePicked(all);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView seconds = (ListView) menu.findViewById(R.id.listView2);
+        seconds.getAdapter().getView(2, null, seconds).performClick();
+        String path = backend.take().getPath();
+        assertTrue(path, path.contains("vidioType=3"));
+        assertEquals("文档", ((TextView) all.findViewById(R.id.uiselected_left_tv)).getText().toString());
     }
 }
