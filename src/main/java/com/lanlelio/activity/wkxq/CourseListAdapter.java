@@ -89,6 +89,9 @@ public final class CourseListAdapter extends BaseAdapter {
             case 2:
                 holder.payTypeText.setText("付费");
                 break;
+            default:
+                holder.payTypeText.setText("");
+                break;
         }
         return convertView;
     }
