@@ -55,10 +55,17 @@ public class ChapterFragment extends BaseFragment implements AdapterView.OnItemC
 
     }
 
+    public ChapterFragment(){
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The host must be VedioDetailActivity; its messageHandler receives the chosen chapter.
         handler = ((VedioDetailActivity)getActivity()).messageHandler;
+        // A fragment the system re-creates after a restart has no video, and so no view.
+        if(videoDetail==null){
+            return null;
+        }
         View view = View.inflate(MyApplication.getAppContext(), R.layout.chapter_fra_layout, null);
         initRefreshLayout(view);
         initFailureLayout(view);

@@ -39,6 +39,9 @@ public class DetailFragment extends BaseFragment {
 		this.detail = detail;
 	}
 
+	public DetailFragment() {
+	}
+
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);

@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 public class CourseTest {
     @Rule public Backend backend = new Backend();
 
+    private static final String DETAIL = "{\"code\":\"200\",\"data\":{\"vidioId\":42,\"vidName\":\"Excel入门\",\"collectQty\":3,\"lookQty\":9,"
+            + "\"coverPage\":\"\",\"teacher\":\"王老师\",\"summary\":\"表格基础\",\"mvList\":[{\"title\":\"第一章\"}]}}";
     private static final String COURSES = "{\"code\":\"200\",\"data\":{\"courses\":[{\"vidioId\":42,\"vidName\":\"Excel入门\",\"vidPayType\":0}]}}";
 
     @Test
@@ -110,6 +112,19 @@ public class CourseTest {
         detail.findViewById(R.id.vediodetail_palybtn).performClick();
         assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.full_holder).getVisibility());
         assertEquals(android.view.View.GONE, detail.findViewById(R.id.video_cannot_play).getVisibility());
+    }
+
+    @Test
+    public void videoDetailSurvivesARestart() throws Exception {
+        backend.json(DETAIL).json(DETAIL);
+        org.robolectric.android.controller.ActivityController<VedioDetailActivity> controller =
+                Robolectric.buildActivity(VedioDetailActivity.class, new Intent().putExtra("vidioId", 42)).setup();
+        backend.take();
+        assertTrue(Backend.idleUntil(() -> ((ViewPager) controller.get().findViewById(R.id.vediodetail_pager)).getAdapter() != null));
+        controller.recreate();
+        backend.take();
+        TextView looks = (TextView) controller.get().findViewById(R.id.vediodetail_lookqty);
+        assertTrue(Backend.idleUntil(() -> looks.getText().toString().contains("9")));
     }
 
     @Test
