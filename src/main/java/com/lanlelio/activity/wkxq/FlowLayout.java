@@ -57,7 +57,9 @@ public class FlowLayout extends ViewGroup {
             // Example: width 320 with 10 padding each side leaves 300; children of 120, 120, 100
             // give rows [120,120] and [100], so maxwidth is 240. A child wider than the space
             // while the row is empty closes an empty row of height 0 and then sits alone in a row.
-            if (maxRowWidth + childWidth > widthsize - getPaddingLeft() - getPaddingRight()) {
+            if (childview.getVisibility() == GONE) {
+                // A GONE child takes no space; only the last-child row close below applies.
+            } else if (maxRowWidth + childWidth > widthsize - getPaddingLeft() - getPaddingRight()) {
                 //换行
                 maxwidth = Math.max(maxwidth, maxRowWidth);
                 height += maxheight;
@@ -110,6 +112,9 @@ public class FlowLayout extends ViewGroup {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View childview = getChildAt(i);
+            if (childview.getVisibility() == GONE) {
+                continue;
+            }
             MarginLayoutParams params = (MarginLayoutParams) childview.getLayoutParams();
             int childWidth = childview.getMeasuredWidth();
             int childHeight = childview.getMeasuredHeight();
