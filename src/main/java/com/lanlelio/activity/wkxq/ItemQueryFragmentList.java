@@ -96,9 +96,9 @@ public class ItemQueryFragmentList extends BaseFragment implements PullToRefresh
                     toggleNoData(false,listView);
                     List<ItemTrainingEntity> pageData = courseDataList.getPageData();
 
-                    // A page with fewer than 30 entries counts as the last. Paging stays off until
+                    // A page with fewer than 10 entries counts as the last. Paging stays off until
                     // resetAndLoad sets hasMore again.
-                    if(courseDataList.getPageData().size()<30){
+                    if(courseDataList.getPageData().size()<10){
                         hasMore = false;
                     }
                     // The old rows are cleared only when the first page arrives, so they stay on

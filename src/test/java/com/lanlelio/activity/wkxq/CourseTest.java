@@ -144,6 +144,24 @@ public class CourseTest {
     }
 
     @Test
+    public void aFullPageOfTrainingProjectsLetsTheNextPageLoad() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"id\":\"").append(i).append("\",\"name\":\"电工\",\"status\":2}");
+        }
+        String page = "{\"code\":\"200\",\"data\":{\"pageData\":[" + rows + "]}}";
+        backend.json(page).json(page).json(page);
+        ItemTrianingQueryActivity query = Robolectric.buildActivity(ItemTrianingQueryActivity.class).setup().get();
+        ListView list = ((UIPullToRefreshListView) query.findViewById(R.id.item_query_fra_listview)).getRefreshableView();
+        assertTrue(Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 10 && backend.server.getRequestCount() == 2));
+        backend.take();
+        backend.take();
+        ((ItemQueryFragmentList) query.getSupportFragmentManager().getFragments().get(0)).onLastItemVisible();
+        okhttp3.mockwebserver.RecordedRequest next = backend.take();
+        assertTrue(String.valueOf(next), next != null && (next.getPath() + next.getBody().readUtf8()).contains("page=2"));
+    }
+
+    @Test
     public void allCoursesFilterByTypeMenuAndSort() throws Exception {
         MyApplication.setBeanTypes(JSON.parseArray("[{\"id\":1,\"parentId\":0,\"typeName\":\"办公\"}]", BeanType.class));
         backend.json(COURSES).json(COURSES).json(COURSES);
