@@ -102,7 +102,7 @@ public class OrganizationDetailActivity extends BaseActivity implements View.OnC
 					descriptionView.post(new Runnable() {
 						@Override
 						public void run() {
-							if(descriptionView.getLineCount()<3){
+							if(descriptionView.getLineCount()<=3){
 								moreView.setVisibility(View.GONE);
 							}else{
 								moreView.setVisibility(View.VISIBLE);
