@@ -132,12 +132,14 @@ public class OrganizationQueryListFragment extends BaseFragment implements Adapt
 						hideFailure();
 						RtsTrainOrg data = (RtsTrainOrg) resp.getData();
 						if(data == null){
+							refreshing = false;
 							toggleNoData(true, listView);
 							hasMore = false;
 						}else{
 							// An empty first page means no data at all. An empty later page falls
 							// through and ends paging, since 0 < 30.
 							if(pageIndex == 1 && data.getPageData().size()<=0){
+								refreshing = false;
 								toggleNoData(true, listView);
 								hasMore = false;
 							}else{
@@ -173,6 +175,7 @@ public class OrganizationQueryListFragment extends BaseFragment implements Adapt
 					
 					@Override
 					public void onFinish() {
+						loadingMore = false;
 						loadingDialog.dismiss();
 						listView.onRefreshComplete();
 						super.onFinish();
@@ -180,6 +183,8 @@ public class OrganizationQueryListFragment extends BaseFragment implements Adapt
 					
 					@Override
 					public void onFailure(int errorNo, String strMsg, Throwable t) {
+						refreshing = false;
+						loadingMore = false;
 						loadingDialog.dismiss();
 						listView.onRefreshComplete();
 						showFailure();
@@ -212,7 +217,7 @@ public class OrganizationQueryListFragment extends BaseFragment implements Adapt
 	public final void onLoadMore() {
 		if(!hasMore){
 			listView.finishLoadMore();
-		}else{
+		}else if(!loadingMore){
 			// The page is advanced before the request, so the callback sees the new index.
 			pageIndex ++;
 			loadingMore = true;
