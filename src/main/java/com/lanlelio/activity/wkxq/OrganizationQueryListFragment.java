@@ -81,6 +81,8 @@ public class OrganizationQueryListFragment extends BaseFragment implements Adapt
 			public void onReceiveLocation(BDLocation location) {
 				if (null != location && mapView != null && locating) {
 					locating = false;
+					locationClient.unRegisterLocationListener(this);
+					locationClient.stop();
 					if(location != null){
 						latitude = location.getLatitude();
 						longitude = location.getLongitude();

@@ -166,6 +166,8 @@ public class OrganizationQueryMapFragment extends BaseFragment implements
 				return;
 			}
 			needLocate = false;
+			locationClient.unRegisterLocationListener(this);
+			locationClient.stop();
 			// Keep a point already set from a search result. Take the fix only while both values
 			// are still zero.
 			if (latitude == 0 && longitude == 0) {
@@ -207,7 +209,8 @@ public class OrganizationQueryMapFragment extends BaseFragment implements
 						MstJsonResp res = (MstJsonResp) object;
 						RtsTrainOrg orgs = (RtsTrainOrg) res.getData();
 						if (orgs != null) {
-							organizations.clear();
+							if (organizations != null)
+								organizations.clear();
 							// The field is replaced by the server's page list, which may be null
 							// or empty. The check below handles both.
 							organizations = orgs.getPageData();

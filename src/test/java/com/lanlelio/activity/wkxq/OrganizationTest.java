@@ -70,4 +70,23 @@ public class OrganizationTest {
         ViewPager pager = (ViewPager) query.findViewById(R.id.pager);
         assertTrue(Backend.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1));
     }
+
+    @Test
+    public void aMapSearchAfterAnAnswerWithoutAListShowsTheFoundOrganisations() throws Exception {
+        backend.json("{\"code\":\"200\",\"data\":{\"pageData\":[]}}")
+                .json("{\"code\":\"200\",\"data\":{\"pageData\":null}}")
+                .json("{\"code\":\"200\",\"data\":{\"pageData\":[{\"id\":\"3\",\"name\":\"宝安职业培训学校\",\"lat\":22.56,\"lng\":113.89}]}}");
+        OrganizationQuery query = Robolectric.buildActivity(OrganizationQuery.class).setup().get();
+        backend.take();
+        query.findViewById(R.id.ui_title_right).performClick();
+        assertTrue(Backend.idleUntil(() -> "未查询到相应数据！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        backend.take();
+        query.findViewById(R.id.searchBtn).performClick();
+        Intent search = shadowOf(query).getNextStartedActivity();
+        shadowOf(query).receiveResult(search, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("title", "新安").putExtra("lat", 22.57).putExtra("lng", 113.9));
+        assertTrue(backend.take().getPath().contains("lng=113.9"));
+        ViewPager pager = (ViewPager) query.findViewById(R.id.pager);
+        assertTrue(Backend.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1));
+    }
 }
