@@ -77,8 +77,7 @@ public final class PlateTypeAdapter extends BaseAdapter {
 
 
     /**
-     * Only selectedIndex is reset. selectedName keeps the old value and no refresh is triggered,
-     * so highlighting still follows the old name.
+     * The selection is reset to row 0, and the list is refreshed.
      */
     public final void setItems(ArrayList<BeanType> types) {
         selectedIndex = 0;
@@ -88,6 +87,8 @@ public final class PlateTypeAdapter extends BaseAdapter {
         if (this.items != null) {
             size = this.items.size();
         }
+        selectedName = size > 0 ? this.items.get(0).getTypeName() : "";
+        notifyDataSetChanged();
     }
 
     @Override
