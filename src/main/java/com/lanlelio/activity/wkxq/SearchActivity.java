@@ -129,6 +129,9 @@ public class SearchActivity extends BaseActivity implements
 							if (page == 1 && list.size() == 0) {
 								hasMore = false;
 								toggleNoData(true, listView);
+								if (adapter != null) {
+									adapter.notifyDataSetChanged();
+								}
 
 							} else {
 								toggleNoData(false, listView);
@@ -156,6 +159,9 @@ public class SearchActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(int arg0, String arg1, Throwable arg2) {
+						if (page > 1) {
+							page--;
+						}
 						loadingView.dismiss();
 						listView.onRefreshComplete();
 					}
