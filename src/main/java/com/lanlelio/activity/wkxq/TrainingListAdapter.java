@@ -162,6 +162,7 @@ public  final class TrainingListAdapter extends BaseAdapter {
         // An empty child type hides the divider.
         if("".equals(item.getChildType())){
             viewHolder.divider.setVisibility(View.GONE);
+            viewHolder.childTypeText.setText("");
         }else {
             viewHolder.divider.setVisibility(View.VISIBLE);
             viewHolder.childTypeText.setText(item.getChildType());
