@@ -589,14 +589,17 @@ private List<Fragment> tabFragments = new ArrayList<Fragment>();
 		}
 		
 		if (netSate) {
-			NetworkInfo.State gprs = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+			NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			NetworkInfo.State gprs = mobileInfo != null ? mobileInfo.getState() : null;
 			NetworkInfo.State wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 
 			//播放流量
 			PrefsStore playPrs = new PrefsStore(VedioDetailActivity.this, "");
 			// Mobile data plays only when the "playingprs" preference is true, and a warning toast
 			// is shown.
-			if ((gprs == NetworkInfo.State.CONNECTED || gprs == NetworkInfo.State.CONNECTING)&& playPrs.getBoolean("playingprs")) {// 使用流量
+			if ((gprs == NetworkInfo.State.CONNECTED || gprs == NetworkInfo.State.CONNECTING)
+					&& wifi != NetworkInfo.State.CONNECTED && wifi != NetworkInfo.State.CONNECTING
+					&& playPrs.getBoolean("playingprs")) {// 使用流量
 				playVideo();
 				Toast.makeText(MyApplication.getAppContext(), "您现在使用的是手机流量，建议在wifi环境下观看！", Toast.LENGTH_SHORT).show();
 			}

@@ -115,6 +115,22 @@ public class CourseTest {
     }
 
     @Test
+    public void videoDetailPlaysOnADeviceWithOnlyWifi() throws Exception {
+        backend.json(DETAIL);
+        VedioDetailActivity detail = Robolectric.buildActivity(VedioDetailActivity.class, new Intent().putExtra("vidioId", 42)).setup().get();
+        backend.take();
+        assertTrue(Backend.idleUntil(() -> ((ViewPager) detail.findViewById(R.id.vediodetail_pager)).getAdapter() != null));
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) detail.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(connectivity).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        detail.findViewById(R.id.vediodetail_palybtn).performClick();
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.full_holder).getVisibility());
+    }
+
+    @Test
     public void videoDetailSurvivesARestart() throws Exception {
         backend.json(DETAIL).json(DETAIL);
         org.robolectric.android.controller.ActivityController<VedioDetailActivity> controller =
