@@ -3,25 +3,26 @@ package com.lanlelio.adapter;
 import android.widget.Toast;
 
 import com.garbenex.mst.httpclient.HttpCallback;
+import com.lanlelio.imp.model.news.RstArticle;
 
 /**
  * Handles the result of un-collecting one article. The loading dialog spans the request. On
- * success the captured index is removed and the list refreshed. On failure the server message is
+ * success that article is removed and the list refreshed. On failure the server message is
  * shown in a toast.
  */
 final class CancelCollectCallback extends HttpCallback {
 	
 	final CollectedNewsAdapter adapter;
-	final int position;
+	final RstArticle article;
 	
-	CancelCollectCallback(CollectedNewsAdapter adapter, int position) {
+	CancelCollectCallback(CollectedNewsAdapter adapter, RstArticle article) {
 		this.adapter = adapter;
-		this.position = position;
+		this.article = article;
 	}
 
 	@Override
 	public void onSuccess(Object t) {
-		adapter.articles.remove(position);
+		adapter.articles.remove(article);
 		adapter.notifyDataSetChanged();
 	}
 

@@ -144,8 +144,8 @@ public final class CollectListAdapter extends BaseAdapter {
 		holder.info3View.setText("服务时数:　" + act.getSrvtime());
 		holder.info4View.setText("诚信记录:　" + act.getSincerity());
 
-		// Listeners are rebound on every getView so they capture this row's act and position
-		// rather than those of an earlier row using the same view.
+		// Listeners are rebound on every getView so they capture this row's act
+		// rather than that of an earlier row using the same view.
 		holder.cancelButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public final void onClick(View v) {
@@ -156,9 +156,9 @@ public final class CollectListAdapter extends BaseAdapter {
 							@Override
 							public final void onSuccess(Object result) {
 								Toast.makeText(activity, "取消成功", 0).show();
-								// Drops the row at the bound position once the server confirms the
+								// Drops the bound item once the server confirms the
 								// delete.
-								activities.remove(position);
+								activities.remove(act);
 								CollectListAdapter.this.notifyDataSetChanged();
 							}
 

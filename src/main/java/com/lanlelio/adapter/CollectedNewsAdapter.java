@@ -25,8 +25,7 @@ import java.util.List;
 public final class CollectedNewsAdapter extends BaseAdapter{
 	
 	/**
-	 * The list this adapter shows. CancelCollectCallback removes entries from it directly by
-	 * index.
+	 * The list this adapter shows. CancelCollectCallback removes entries from it directly.
 	 */
 	public List<RstArticle> articles;
 	Activity activity;
@@ -125,9 +124,8 @@ public final class CollectedNewsAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				
-				// The callback captures the position this row had when it was bound. On success it
-				// removes the article at that index.
-				UserApi.getInstance().deleteCollectionByType(article.getId(), new CancelCollectCallback(CollectedNewsAdapter.this, position));
+				// The callback captures this row's article. On success it removes that article.
+				UserApi.getInstance().deleteCollectionByType(article.getId(), new CancelCollectCallback(CollectedNewsAdapter.this, article));
 			}
 			
 		});
