@@ -87,12 +87,13 @@ public final class CollectedNewsAdapter extends BaseAdapter{
 			holder = (CollectedViewHolder) convertView.getTag();
 		}
 		List<RstPictureUrl> pictures = article.getPictureList();
+		holder.image.setVisibility(View.GONE);
+		holder.imagesLayout.setVisibility(View.GONE);
 		int n = 0;
 		if(pictures != null){
 			n = pictures.size();
 			// Three or more pictures fill the three-image strip with the first three. Exactly one
-			// picture uses the single image view. Other counts leave the row's image views
-			// unchanged.
+			// picture uses the single image view. Other counts show no images.
 			if(n > 2){
 				holder.image.setVisibility(View.GONE);
 				holder.imagesLayout.setVisibility(View.VISIBLE);
