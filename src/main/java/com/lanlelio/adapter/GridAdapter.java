@@ -71,6 +71,8 @@ public class GridAdapter extends BaseAdapter {
 		ImageView icon = (ImageView) convertView.findViewById(R.id.id_circle_menu_item_image);
 		if (item.level != 0) {
 			icon.setImageResource(item.level);
+		} else {
+			icon.setImageDrawable(null);
 		}
 		((TextView) convertView.findViewById(R.id.id_circle_menu_item_text)).setText(item.name);
 		convertView.setOnClickListener(new View.OnClickListener() {
