@@ -119,10 +119,10 @@ public final class MyActivityListAdapter extends BaseAdapter {
 								public final void onSuccess(Object result) {
 									// A duration of 0 equals Toast.LENGTH_SHORT.
 									Toast.makeText(context, "取消成功", 0).show();
-									// Removes the row at the position captured when this view was
-									// bound, then redraws so the remaining rows rebind with their
+									// Removes the cancelled activity itself, then redraws so the
+									// remaining rows rebind with their
 									// new indices.
-									activities.remove(position);
+									activities.remove(act);
 									MyActivityListAdapter.this
 											.notifyDataSetChanged();
 								}
