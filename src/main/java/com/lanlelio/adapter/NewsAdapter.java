@@ -78,11 +78,13 @@ public final class NewsAdapter extends BaseAdapter {
     }
 
     /**
-     * Only the first row uses the head layout, and only when type is "5". type must be non-null.
+     * Only the first row uses the head layout, and only when type is "5" and it has pictures. type
+     * must be non-null.
      */
     @Override
     public int getItemViewType(int position) {
-        return type.equals("5") && position == 0 ? 0 : 1;
+        List<RstPictureUrl> pictures = position == 0 ? articles.get(position).getPictureList() : null;
+        return type.equals("5") && position == 0 && pictures != null && pictures.size() > 0 ? 0 : 1;
     }
 
     @Override
@@ -132,7 +134,7 @@ public final class NewsAdapter extends BaseAdapter {
         		holder = (ViewHolder) convertView.getTag();
         	}
        }
-        int count = pictureUrls.size();//条数
+        int count = pictureUrls != null ? pictureUrls.size() : 0;//条数
         if (pictureUrls != null && count > 0) {// 容错处理
         	//item目前的配图设置
         	if(ItemViewType == 0){//头部布局

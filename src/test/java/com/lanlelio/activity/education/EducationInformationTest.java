@@ -44,4 +44,18 @@ public class EducationInformationTest {
         Intent custom = shadowOf(news).getNextStartedActivityForResult().intent;
         assertEquals("新闻动态", custom.getStringExtra("tabTitle"));
     }
+
+    /** An article whose picture list is null is drawn as a plain row. */
+    @Test
+    public void anArticleWithANullPictureListIsShownAsARow() throws Exception {
+        ChannelManager.ADManager = null;
+        backend.json("{\"code\":\"200\",\"data\":{\"maxRowCount\":1,\"pageData\":[{\"id\":12,\"title\":\"秋季招生\",\"pictureList\":null}]}}");
+        EducationInformation news = Robolectric.buildActivity(EducationInformation.class).setup().get();
+        backend.take();
+        Fragment first = news.getSupportFragmentManager().getFragments().get(0);
+        ListView rows = ((UIPullToRefreshListView) first.getView().findViewById(R.id.edinformation_list)).getRefreshableView();
+        assertTrue(Backend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2));
+        android.view.View row = rows.getAdapter().getView(1, null, rows);
+        assertEquals("秋季招生", ((android.widget.TextView) row.findViewById(R.id.home_list_title)).getText().toString());
+    }
 }
