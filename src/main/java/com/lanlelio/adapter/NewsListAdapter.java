@@ -61,13 +61,13 @@ public final class NewsListAdapter extends BaseAdapter {
 		return 2;
 	}
 	/**
-	 * Only position 0 is reported as the header type. The list view recycles views separately for
-	 * each type.
+	 * Only position 0 with pictures is reported as the header type. The list view recycles views
+	 * separately for each type.
 	 */
 	@Override
 	public int getItemViewType(int position) {
 		int type = 0;
-		if (position == 0) {
+		if (position == 0 && articles.get(0).getPictureList().size() > 0) {
 			type = TYPE_1;
 		} else {
 			type = TYPE_2;

@@ -75,12 +75,12 @@ public final class NewsListAdapter2 extends BaseAdapter {
 	}
 
 	/**
-	 * Only row 0 of category "7" asks for the head layout (type 0). Every other row uses the
-	 * list-item layout (type 1).
+	 * Only row 0 of category "7", when it has pictures, asks for the head layout (type 0). Every
+	 * other row uses the list-item layout (type 1).
 	 */
 	@Override
 	public final int getItemViewType(int position) {
-		if (categoryId.equals("7") && position == 0) {
+		if (categoryId.equals("7") && position == 0 && articles.get(0).getPictureList().size() > 0) {
 			return 0;
 		} else {
 			return 1;
