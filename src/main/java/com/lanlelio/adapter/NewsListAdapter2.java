@@ -174,6 +174,9 @@ public final class NewsListAdapter2 extends BaseAdapter {
 							holder.listImage);
 				}
 			}
+		} else {
+			holder.listImage.setVisibility(View.GONE);
+			holder.imagesLayout.setVisibility(View.GONE);
 		}
 
 		// Author and time views exist only in the list-item layout. An empty or null author hides
