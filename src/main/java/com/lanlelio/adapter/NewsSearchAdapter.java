@@ -98,6 +98,7 @@ public final class NewsSearchAdapter extends BaseAdapter implements Filterable{
 			}
 		}else {
 			holder.image.setVisibility(View.GONE);
+			holder.imagesLayout.setVisibility(View.GONE);
 		}
 		holder.title.setText(article.getTitle());
 		holder.author.setText(article.getAuthor());
@@ -143,11 +144,11 @@ public final class NewsSearchAdapter extends BaseAdapter implements Filterable{
 					if(value != null){
 						boolean match = false;
 						final String valueText = value.getTitle();
-						if(valueText != null && valueText.contains(prefixString)){
+						if(valueText != null && valueText.toLowerCase().contains(prefixString)){
 							match = true;
 						}else{
 							final String valueContent = value.getDescription();
-							if(valueContent != null && valueContent.contains(prefixString)){
+							if(valueContent != null && valueContent.toLowerCase().contains(prefixString)){
 								match = true;
 							}
 						}
