@@ -47,7 +47,9 @@ public final class ServiceAppAdapter extends BaseAdapter implements StickyGridHe
      * The passed list becomes the adapter's own groups list.
      */
     public void setData(List<ServiceAppList> groups) {
-        this.groups.clear();
+        if (this.groups != groups) {
+            this.groups.clear();
+        }
         this.items.clear();
         this.groups = groups;
         
@@ -86,7 +88,9 @@ public final class ServiceAppAdapter extends BaseAdapter implements StickyGridHe
         	}
         	
         	// Example: groups of 3 and 4 apps. The first becomes 3+1+2=6 items at start 0. The
-        	// next start is 6+2=8, so the second group's 4+2 items all get 8.
+        	// next start is 6+2=8, so the second group's 4+2 items all get 8. The 2 is the
+        	// header row of the two-column grid: the start is the grid position of the group's
+        	// header, which ServiceActivity2.scrollToItem scrolls to.
         	groupStart += itemsList.size() + 2;
         }
     }
