@@ -151,7 +151,8 @@ public final class VenueListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				VenueApi venueApi = VenueApi.getInstance();
-				String id = items.get(position).getId();
+				final RtsCommItem01 target = items.get(position);
+				String id = target.getId();
 				HttpCallback callback = new HttpCallback() {
 					
 					@Override
@@ -161,9 +162,9 @@ public final class VenueListAdapter extends BaseAdapter {
 						// retry message.
 						String codes = (String) result;
 						if ("1".equals(codes) || "200".equals(codes)) {
-							// Removes by the position captured at bind time, then redraws so the
+							// Removes the item that was cancelled, then redraws so the
 							// remaining rows get new positions.
-							items.remove(position);
+							items.remove(target);
 							VenueListAdapter.this.notifyDataSetChanged();
 						} else {
 							Toast.makeText(activity, "取消失败，请重试！",
@@ -201,6 +202,9 @@ public final class VenueListAdapter extends BaseAdapter {
 						callback);
 			}
 		});
+		if (Integer.parseInt(item.getCheck()) == 2) {
+			holder.cancelView.setClickable(false);
+		}
 		// Unlike the other adapters, no selector background is applied to the row.
 		return convertView;
 	}

@@ -4,20 +4,21 @@ import android.widget.Toast;
 
 import com.garbenex.mst.httpclient.HttpCallback;
 import com.garbenex.mst.httpclient.service.MstStringJsonResp;
+import com.lanlelio.imp.model.venue.RstArenaOrderDto;
 
 /**
- * Handles the reply to the order status update. On success it removes the row at position and
- * refreshes the list.
+ * Handles the reply to the order status update. On success it removes the order that was at
+ * position when the request was sent and refreshes the list.
  */
 final class DeleteOrderCallback extends HttpCallback {
     final int status;
-    final int position;
+    final RstArenaOrderDto order;
     final VenueOrderAdapter adapter;
 
     DeleteOrderCallback(VenueOrderAdapter adapter, int status, int position) {
         this.adapter = adapter;
         this.status = status;
-        this.position = position;
+        this.order = adapter.orderList.get(position);
     }
 
     @Override
@@ -37,8 +38,8 @@ final class DeleteOrderCallback extends HttpCallback {
                         .show();
             }
 
-            // position was captured when the row was bound, so the removal is by that index.
-            adapter.orderList.remove(position);
+            // The order is removed itself, so rows that moved meanwhile keep their places.
+            adapter.orderList.remove(order);
             adapter.notifyDataSetChanged();
 
         } else {
