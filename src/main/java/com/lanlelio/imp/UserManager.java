@@ -342,9 +342,9 @@ public final class UserManager implements SharedPreferences.OnSharedPreferenceCh
                         // object, so duplicates all become this same object.
                         if (accountLocal.getUserName().equalsIgnoreCase(account.getUserName())) {
                             String pwd = accountLocal.getUserPassword();
-                            if (!TextUtils.isEmpty(pwd)) {
-                                // A stored non-empty password overrides the one passed in, so this
-                                // method never replaces an existing password. The caller's object
+                            if (!TextUtils.isEmpty(pwd) && TextUtils.isEmpty(account.getUserPassword())) {
+                                // A stored non-empty password is kept only when none is passed in,
+                                // so a new password replaces the stored one. The caller's object
                                 // is changed as well.
                                 account.setUserPassword(pwd);
                             }

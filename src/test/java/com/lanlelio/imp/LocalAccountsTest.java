@@ -50,14 +50,16 @@ public class LocalAccountsTest {
     }
 
     @Test
-    public void savingAKnownNameReplacesTheEntryButKeepsItsPassword() throws Exception {
+    public void savingAKnownNameReplacesTheEntryAndKeepsItsPasswordOnlyWhenNoneIsGiven() throws Exception {
         UserManager manager = fresh();
         manager.saveAccount(account("Alice", "old", "a"));
         manager.saveAccount(account("alice", "new", "b"));
 
         assertEquals(1, manager.getAccountsByKey("b").size());
-        assertEquals("old", manager.getAccountByKey("b").getUserPassword());
+        assertEquals("new", manager.getAccountByKey("b").getUserPassword());
         assertNull(manager.getAccountByKey("a"));
+        manager.saveAccount(account("alice", null, "b"));
+        assertEquals("new", manager.getAccountByKey("b").getUserPassword());
 
         manager.removeAccount(account("alice", null, "b"));
         assertNull(manager.getAccountByKey("b"));
