@@ -26,6 +26,10 @@ public class PoiSearch {
         this.listener = listener;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean searchInCity(PoiCitySearchOption option) {
         final List<PoiInfo> found = new ArrayList<PoiInfo>();
         String keyword = option.keyword == null ? "" : option.keyword.trim();

@@ -98,12 +98,13 @@ public final class EducationRequests {
 			Toast.makeText(MyApplication.getAppContext(), "网络异常", Toast.LENGTH_SHORT).show();
 			return;
 		} else {
-			PoiSearch mPoiSearch = PoiSearch.newInstance();
+			final PoiSearch mPoiSearch = PoiSearch.newInstance();
 
 			OnGetPoiSearchResultListener onGetPoiSearchResultListener = new OnGetPoiSearchResultListener() {
 
 				@Override
 				public void onGetPoiResult(PoiResult result) {
+						mPoiSearch.destroy();
 						callback.onFinish();
 
 						List<PoiInfo> list = result.getAllPoi();
