@@ -18,6 +18,7 @@ public class RstRegistration implements Serializable {
 
 	public int getRegistrationCount() {
 		if (ser != null) {
+			registrationCount = 0;
 			for (RegistrationInfo r : ser) {
 				registrationCount += r.getEnrollmentNum();
 			}
