@@ -43,6 +43,20 @@ public class MedicineRosterTest {
         assertEquals("", ((TextView) monday.findViewById(R.id.iv_star3)).getText().toString());
     }
 
+    /** A doctor on duty on Tuesday afternoon only: the entry stands in the afternoon column. */
+    @Test
+    public void afternoonDutyShowsInTheAfternoonColumn() throws Exception {
+        backend.json("{\"code\":\"200\",\"data\":[{\"name\":\"李四\",\"docId\":\"D1\",\"tueDutyContent\":\"下午\",\"tueDutyTimestr\":\"14:00-17:30\"}]}");
+        Intent intent = new Intent().putExtra("mDoc", JSON.parseObject("{\"id\":\"D1\",\"name\":\"李四\"}", RstDoctor.class));
+        CommDoctorRosterActivity screen = Robolectric.buildActivity(CommDoctorRosterActivity.class, intent).setup().get();
+        MedicineRequests.take(backend);
+        ListView days = (ListView) screen.findViewById(R.id.lv_roster);
+        assertTrue(Backend.idleUntil(() -> days.getAdapter() != null && days.getAdapter().getCount() == 7));
+        View tuesday = days.getAdapter().getView(1, null, days);
+        assertEquals("", ((TextView) tuesday.findViewById(R.id.iv_star1)).getText().toString());
+        assertEquals("下午 14:00-17:30", ((TextView) tuesday.findViewById(R.id.iv_star2)).getText().toString());
+    }
+
     /** A community centre's departments (CommCircleListFragment's "commcircle"), their doctors and a doctor's roster link. */
     @Test
     public void communityDepartmentsLeadToTheDoctorsRoster() throws Exception {

@@ -174,8 +174,10 @@ public class RstskSchedule implements Serializable {
         }
         String[] periods = content.split(",");
         String[] times = timestr == null ? new String[0] : timestr.split(",");
-        for (int i = 0; i < periods.length && i < result.length; i++) {
-            result[i] = i < times.length ? periods[i] + " " + times[i] : periods[i];
+        for (int i = 0; i < periods.length; i++) {
+            String period = periods[i].trim();
+            int slot = "上午".equals(period) ? 0 : "下午".equals(period) ? 1 : 2;
+            result[slot] = i < times.length ? periods[i] + " " + times[i] : periods[i];
         }
         return result;
     }
