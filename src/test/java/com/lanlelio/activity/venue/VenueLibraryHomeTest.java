@@ -118,6 +118,18 @@ public class VenueLibraryHomeTest {
     }
 
     @Test
+    public void aReaderLoginReplyThatIsNoLoginInfoClosesTheDialog() throws Exception {
+        VenueLibraryHome home = myLibrary();
+        Dialog login = ShadowDialog.getLatestDialog();
+        backend.json("\"读者证已过期\"");
+        readerLogin("secret");
+        backend.take();
+        assertTrue(Backend.idleUntil(() -> !login.isShowing()));
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertNull(UserManager.getInstance().getAccountByKey("8FA662CDE7C48F").getUserPassword());
+    }
+
+    @Test
     public void activityNoticesHaveATabPerCachedVenueType() throws Exception {
         UserManager.getInstance().prefs.putString("venueTypeList", "{\"data\":[{\"typeNo\":\"1\",\"typeName\":\"讲座\"},{\"typeNo\":\"2\",\"typeName\":\"展览\"}]}");
         backend.json("{\"list\":[{\"itemNo\":\"A1\",\"itemName\":\"读书会\"}],\"totalResult\":1}");

@@ -65,6 +65,7 @@ public final class ReadingApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailure(0, e.getMessage(), e);
                 }
             }
 
@@ -255,6 +256,7 @@ public final class ReadingApi {
                 this.callback.onSuccess(borrowBooks);
             } catch (Exception e) {
                 e.printStackTrace();
+                this.callback.onFailure(0, e.getMessage(), e);
             }
 
         }
@@ -297,7 +299,10 @@ public final class ReadingApi {
                     this.callback.onSuccess(rtsBook);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    this.callback.onFailure(0, e.getMessage(), e);
                 }
+            } else {
+                this.callback.onFailure(0, str, null);
             }
 
         }
