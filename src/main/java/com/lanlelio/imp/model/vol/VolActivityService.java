@@ -201,7 +201,7 @@ public final class VolActivityService{
                     }
 
                     callback.onSuccess(personal);
-                } catch (JSONException e) {
+                } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                     // Goes through this callback's own onFailure, so the caller sees code 0 and no
                     // Throwable.
                     this.onFailure(0, "数据解析异常", null);
