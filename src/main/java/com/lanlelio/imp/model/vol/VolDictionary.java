@@ -82,10 +82,10 @@ public final class VolDictionary {
 
                 for (int j = 0; j < s; ++j) {
                     if (id.equals(dic.get(j).getValue())) {
-                        buf.append(dic.get(j).getName());
-                        if (i < s2 - 1) {
+                        if (buf.length() > 0) {
                             buf.append(",");
                         }
+                        buf.append(dic.get(j).getName());
                     }
                 }
             }
