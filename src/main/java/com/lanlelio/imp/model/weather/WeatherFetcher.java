@@ -79,7 +79,7 @@ public final class WeatherFetcher {
                     callback.onSuccess(weather);
                 }catch (Exception e){
                     e.printStackTrace();
-                    callback.onSuccess(null);
+                    callback.onFailure(-1, e.getMessage(), e);
                 }
             }
 
