@@ -205,7 +205,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
                                 }
                             } else {
                                 // 一个用户都没有
-                                callback.onStateChanged(true);
+                                callback.onStateChanged(false);
                             }
                         }
                     }
