@@ -24,6 +24,7 @@ public class UpdataVersionBroadcastReceiver extends BroadcastReceiver {
 		   DownloadManager.Query query = new DownloadManager.Query();
 		   query.setFilterById(downloadId);
 		   Cursor c = dm.query(query);
+		   try {
 		   if (c.moveToFirst()) {
 		     String uriString = c.getString(c.getColumnIndex("local_filename"));
 		     if (uriString != null) {
@@ -42,7 +43,9 @@ public class UpdataVersionBroadcastReceiver extends BroadcastReceiver {
 		    	
 		     }
 		   }
+		   } finally {
 		   c.close();
+		   }
 		   
 		  }else if(DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(intent.getAction())){
 			  
