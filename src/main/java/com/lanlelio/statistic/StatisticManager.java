@@ -94,19 +94,18 @@ public final class StatisticManager implements
 					// 与服务器进行交互
 					if(NetworkUtil.isNetworkConnected()) {
 						String url  = ServerConfig.rootUrl + "statis.log";
+						final int uploadedCount = statistic.getItems() == null ? 0 : statistic.getItems().size();
 						// The upload is asynchronous, so the code after this block still saves a
-						// new Item at once. On success the callback overwrites the store with a
-						// fresh Statistic holding only one new Item.
+						// new Item at once. On success the callback removes the uploaded Items
+						// from the store and keeps everything recorded since.
 						this.httpManager.postBytesAsync(url,
 								postJsonData.getBytes(), "application/json",
 								new HttpCallback<Object>() {
 
 									@Override
 									public void onSuccess(Object result) {
-										// 上传成功清除数据
-										saveData("");
-										// 默认本地什么统计信息都不存在
-										statistic = new Statistic();
+										// 上传成功清除已上传的数据，保留之后记录的数据
+										statistic = JSON.parseObject(loadData(), Statistic.class);
 										
 										String deviceId = StatisticManager.getDeviceId2();
 										statistic.setDeviceId(deviceId);
@@ -116,17 +115,13 @@ public final class StatisticManager implements
 											itemTemp = new ArrayList<Item>();
 										}
 											
-										Item StcItem = new Item();
-										StcItem.setStartTime(nowSeconds());
-										itemTemp.add(StcItem);
+										itemTemp.subList(0, Math.min(uploadedCount, itemTemp.size())).clear();
 										statistic.setItems(itemTemp);
 										
 										saveData(JSON.toJSONString(statistic));
 									}
 									
 								});
-					} else {
-						break;
 					}
 					
 				} else {
@@ -341,7 +336,7 @@ public final class StatisticManager implements
             //获取IMEI号
             deviceId = tm.getDeviceId();
         }
-        else if(TextUtils.isEmpty(deviceId))
+        if(TextUtils.isEmpty(deviceId))
         {
             StringBuffer sbBuffer = new StringBuffer("");
             Random random = new Random();

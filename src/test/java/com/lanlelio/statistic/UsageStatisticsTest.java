@@ -56,6 +56,19 @@ public class UsageStatisticsTest {
     }
 
     @Test
+    public void aModuleOpenedWhileTheUploadRunsIsKept() throws Exception {
+        // The stored use began a while ago, so the new start is the latest item.
+        manager.saveData("{\"items\":[{\"startTime\":1,\"endTime\":2}]}");
+        backend.json("{\"code\":\"200\",\"message\":\"ok\"}");
+        manager.handleEvent(1, null);
+        manager.handleEvent(4, "服务#医疗#挂号");
+        backend.take();
+
+        assertTrue(Backend.idleUntil(() -> stored().getItems().size() == 1 && stored().getItems().get(0).getModels() != null));
+        assertEquals("挂号", stored().getItems().get(0).getModels().get(0).getModelName());
+    }
+
+    @Test
     public void aFailedUploadKeepsTheEvents() throws Exception {
         backend.status(500, "");
         manager.handleEvent(1, null);
