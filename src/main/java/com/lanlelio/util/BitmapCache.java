@@ -58,8 +58,11 @@ public class BitmapCache extends Activity {
             }
 
             // 判断是否有缓存
-            if (bitmapCache.containsKey(cacheKey)) {
-                SoftReference<Bitmap> softReference = bitmapCache.get(cacheKey);
+            SoftReference<Bitmap> softReference;
+            synchronized (bitmapCache) {
+                softReference = bitmapCache.get(cacheKey);
+            }
+            if (softReference != null) {
                 final Bitmap bitmap = softReference.get();
                 if (bitmap != null) {
                     // 回调通知
@@ -102,7 +105,9 @@ public class BitmapCache extends Activity {
                     String key = _cacheKey;
                     Bitmap thumb = bitmap;
                     if (!TextUtils.isEmpty(key) && thumb != null) {
-                        bitmapCache.put(key, new SoftReference<Bitmap>(thumb));
+                        synchronized (bitmapCache) {
+                            bitmapCache.put(key, new SoftReference<Bitmap>(thumb));
+                        }
                     }
 
                     if (listener != null) {
@@ -147,7 +152,12 @@ public class BitmapCache extends Activity {
         in = new BufferedInputStream(new FileInputStream(new File(url)));
         options.inSampleSize = (int) Math.pow(2, size);
         options.inJustDecodeBounds = false;
-        Bitmap thumb = BitmapFactory.decodeStream(in, null, options);
+        Bitmap thumb;
+        try {
+            thumb = BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            in.close();
+        }
         return thumb;
     }
 }
