@@ -38,6 +38,10 @@ public final class BitmapSampler {
                 new FileInputStream(new File(picPath)));
         opts.inSampleSize = (int) Math.pow(2.0D, scale);
         opts.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(bis, null, opts);
+        try {
+            return BitmapFactory.decodeStream(bis, null, opts);
+        } finally {
+            bis.close();
+        }
     }
 }
