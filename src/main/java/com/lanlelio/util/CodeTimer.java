@@ -60,7 +60,6 @@ public final class CodeTimer {
 				tickHandler.sendEmptyMessage(1);
 			}
 		}, 0L, 1000L, TimeUnit.MILLISECONDS);
-		listener.onFinish();
 	}
 	
 	public final void cancelTimer(){
