@@ -86,7 +86,8 @@ public final class DateHelper {
 			if (sEm.length() > 12) {
 				sb.append(sEm);
 			}
-			sAvailableTimeText = sb.toString();
+			// Each segment ends with a comma that parts it from the next; the last one is dropped.
+			sAvailableTimeText = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "";
 		}
 
 		return sAvailableTimeText;
@@ -690,6 +691,9 @@ public final class DateHelper {
 	public static int ageFromBirthday(String sBirthday) {
 		Date currentTime = new Date();
 		Date birthday = parseWithPattern(sBirthday, "yyyy-MM-dd");
+		if (null == birthday) {
+			return 0;
+		}
 
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(currentTime);
@@ -714,7 +718,7 @@ public final class DateHelper {
 
 		if (monthNow < monthBirth) {
 			age--;
-		} else if (monthNow >= monthBirth && day < dayBirth) {
+		} else if (monthNow == monthBirth && day < dayBirth) {
 			age--;
 		}
 
