@@ -23,7 +23,7 @@ public final class GeoDistance {
 	       + Math.cos(lat1) * Math.cos(lat2)  
 	       * Math.pow(Math.sin(b / 2), 2)));  
 	    s = s * EARTH_RADIUS;  
-	    s = Math.round(s * 10000) / 10000;
+	    s = Math.round(s * 10000) / 10000.0;
 	    if(s > 1000)
 	    return  new DecimalFormat("########0.0").format(s/1000) + "千米";
 	    else if(s > 0){
