@@ -104,7 +104,7 @@ public final class HomeMenuHelper {
 				return true;
 			}
 		}
-		return true;
+		return false;
 	}
 
 	/**
