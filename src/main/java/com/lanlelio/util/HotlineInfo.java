@@ -54,7 +54,7 @@ public final class HotlineInfo implements Comparable {
 			HotlineInfo p = (HotlineInfo) o;
 			if (p.weight > weight)
 				return -1;
-			else
+			else if (p.weight < weight)
 				return 1;
 		}
 		return 0;
