@@ -96,6 +96,9 @@ public final class QrCodeUtil {
         }
         opts.inSampleSize = be;
         Bitmap bitmap = BitmapFactory.decodeFile(picPath, opts);
+        if (bitmap == null) {
+            return re;
+        }
 
         BitmapLuminanceSource source = new BitmapLuminanceSource(bitmap);
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -27,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +100,23 @@ public class SnapshotPlaceAndCategoryTest {
         assertEquals("西乡街道 固戍社区 宝安大道1号", place.getStringExtra("address"));
         assertEquals("440306001", place.getStringExtra("areaCode"));
         assertEquals("440306001002", place.getStringExtra("communityCode"));
+        assertTrue(select.isFinishing());
+    }
+
+    /** The house code read from an album picture: a file that is no picture is refused with a message. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAlbumFileThatIsNoPictureIsRefused() throws Exception {
+        File file = File.createTempFile("code", ".jpg");
+        Files.write(file.toPath(), "no picture".getBytes(StandardCharsets.UTF_8));
+        MediaStoreStandIn.install();
+        MediaStoreStandIn.pictures.add(file.getPath());
+        Activity select = Robolectric.buildActivity(SnapshotSelectLocationActivity.class).setup().get();
+        select.findViewById(R.id.rl_scancode).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_photo).performClick();
+        Intent album = shadowOf(select).getNextStartedActivityForResult().intent;
+        shadowOf(select).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/image%3A1")));
+        assertEquals("图片扫描失败，请选择有效图片！", ShadowToast.getTextOfLatestToast());
         assertTrue(select.isFinishing());
     }
 
