@@ -94,6 +94,7 @@ public class BaiduGuideActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		handler.removeMessages(1);
 		BNRouteGuideManager.getInstance().onDestroy();
 		super.onDestroy();
 	}
@@ -114,6 +115,8 @@ public class BaiduGuideActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			BNRouteGuideManager.getInstance().onBackPressed(true);
+			super.onBackPressed();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
