@@ -79,13 +79,17 @@ public final class RouteNavigator {
         @Override
         public void onRoutePlanFailed() {
             // Retries 100 ms later on the current thread's looper. Each failed attempt schedules
-            // another with a fresh callback, so retries continue until planning succeeds.
+            // another with a fresh callback, so retries continue until planning succeeds or the
+            // activity is finishing.
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
                     // Reads the navigator's current nodes and activity, so a later startNavigation
                     // call changes what is retried.
                     RouteNavigator navigator = RouteNavigator.this;
+                    if (navigator.activity.isFinishing()) {
+                        return;
+                    }
                     navigator.ensureStorageDir();
                     if (navigator.startNode != null && navigator.endNode != null) {
                         List<BNRoutePlanNode> list = new ArrayList<BNRoutePlanNode>();
