@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the home-school login. The dialog is always closed, and the caller is notified even when
- * the login fails.
+ * the login fails, but not when the reply cannot be read.
  */
 final class SchoolCallback extends HttpCallback<String> {
     final LoginDialog dialog;
@@ -22,7 +22,8 @@ final class SchoolCallback extends HttpCallback<String> {
     }
     @Override public void onSuccess(String arg1) {
         // The result must be a JSON string carrying a "response" field. If the field is missing or
-        // parsing fails, the exception is only printed.
+        // parsing fails, the exception is printed, a general error is shown and the caller is not
+        // notified.
         String o = (String) arg1;
         try {
             JSONObject jsonObject = new JSONObject(o);
@@ -43,6 +44,9 @@ final class SchoolCallback extends HttpCallback<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(MyApplication.getAppContext(),"其他错误",Toast.LENGTH_SHORT).show();
+            dialog.dismiss();
+            return;
         }
         dialog.dismiss();
         if (null != dialog.callback) dialog.callback.notifyUpdate();

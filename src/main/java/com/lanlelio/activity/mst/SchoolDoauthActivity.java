@@ -132,6 +132,7 @@ public class SchoolDoauthActivity extends BaseActivity implements View.OnClickLi
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        Toast.makeText(MyApplication.getAppContext(), "其他错误", Toast.LENGTH_SHORT).show();
 
                                     }
 

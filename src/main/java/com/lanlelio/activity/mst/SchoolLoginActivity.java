@@ -98,6 +98,7 @@ public class SchoolLoginActivity extends BaseActivity implements View.OnClickLis
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            Toast.makeText(MyApplication.getAppContext(), "其他错误", Toast.LENGTH_SHORT).show();
 
                                         }
 

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EducationHomeTest {
@@ -74,6 +75,20 @@ public class EducationHomeTest {
         assertEquals("S-001", MyApplication.getUserName());
         assertEquals("20991231", MyApplication.getOrganizationId());
         assertFalse(MyApplication.getLastPassword().isEmpty());
+    }
+
+    /** A reply without the response field shows the general error and opens no portal. */
+    @Test
+    public void anUnreadableSchoolReplyShowsAnErrorAndOpensNoPortal() throws Exception {
+        backend.json("{\"msg\":\"busy\"}");
+        EducationHome home = Robolectric.buildActivity(EducationHome.class).setup().get();
+        home.findViewById(R.id.rl_edu_home_shool).performClick();
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.mst_pwd_edit)).setText("secret");
+        login.findViewById(R.id.btn_dialog_login).performClick();
+        backend.take();
+        assertTrue(Backend.idleUntil(() -> "其他错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
