@@ -48,7 +48,8 @@ public class UIPullToRefreshListView extends PullToRefreshListView {
 	public final void finishLoadMore() {
 		this.loading = false;
 		if (footerView != null) {
-			footerView.setVisibility(View.GONE);
+			footerView.setVisibility(View.VISIBLE);
+			moreView.setVisibility(View.VISIBLE);
 			loadingView.setVisibility(View.GONE);
 		}
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +13,9 @@ import android.widget.TextView;
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
 import com.lanlelio.view.UIPullToRefreshListView;
+
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -93,5 +97,21 @@ public class DefenseNoticeTest {
         });
         String again = backend.take().getPath();
         assertTrue(again, again.contains("page=2"));
+    }
+
+    /** After a page is shown the footer offers "加载更多", and a tap on it asks for the next page. */
+    @Test
+    public void theFooterLoadsTheNextPage() throws Exception {
+        String notices = IntStream.rangeClosed(1, 10).mapToObj(i -> "{\"id\":" + i + "}").collect(Collectors.joining(","));
+        backend.json("{\"code\":\"200\",\"data\":{\"pageData\":[" + notices + "]}}");
+        DefenseNotice list = Robolectric.buildActivity(DefenseNotice.class, new Intent().putExtra("who", "notice")).setup().get();
+        backend.take();
+        ListView rows = rows(list, R.id.notice_list);
+        assertTrue(Backend.idleUntil(() -> rows.getAdapter().getCount() > 10));
+        View more = rows.findViewById(R.id.more);
+        assertEquals(View.VISIBLE, ((View) more.getParent()).getVisibility());
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        assertTrue(backend.take().getPath().contains("page=2"));
     }
 }
