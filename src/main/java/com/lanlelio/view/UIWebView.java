@@ -89,12 +89,14 @@ public class UIWebView extends WebView
             @Override
             public final boolean onJsConfirm(WebView webview, String s, String s1, JsResult jsresult)
             {
+                jsresult.cancel();
                 return true;
             }
 
             @Override
             public final boolean onJsPrompt(WebView webview, String s, String s1, String s2, JsPromptResult jsprompt)
             {
+                jsprompt.cancel();
                 return true;
             }
 
@@ -146,13 +148,13 @@ public class UIWebView extends WebView
     @Override
     public void onPause()
     {
-        invokeWebViewMethod("onPause");
+        super.onPause();
     }
 
     @Override
     public void onResume()
     {
-        invokeWebViewMethod("onResume");
+        super.onResume();
     }
 
 }
