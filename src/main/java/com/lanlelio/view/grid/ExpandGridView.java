@@ -116,9 +116,10 @@ public class ExpandGridView extends GridView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
+		Boolean result = null;
 		// Drag handling runs only while a floating snapshot is shown and a position is selected.
 		if ((dragView != null) && (selectedPosition != AdapterView.INVALID_POSITION)) {
-			super.onTouchEvent(ev);
+			result = super.onTouchEvent(ev);
 			int x = (int) ev.getX();
 			int y = (int) ev.getY();
 			switch (ev.getAction()) {
@@ -129,12 +130,13 @@ public class ExpandGridView extends GridView {
 				touchDownY = (int) ev.getY();
 				touchStartY = (int) ev.getY();
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case 1:
 				removeDragView();
 				targetPosition = pointToPosition(x, y);
 				ExpandGridAdapter adpter = (ExpandGridAdapter) getAdapter();
 				// dragHidden stops getView from blanking the moved cell's title once the finger is
-				// lifted.
+				// lifted or the gesture is cancelled.
 				adpter.dragHidden = true;
 				adpter.notifyDataSetChanged();
 				requestDisallowInterceptTouchEvent(false);
@@ -233,6 +235,7 @@ public class ExpandGridView extends GridView {
 									if (shiftIndex == targetPosition) {
 										animationTag = localTranslateAnimation.toString();
 									}
+									final int endTarget = targetPosition;
 									localTranslateAnimation.setAnimationListener(new Animation.AnimationListener() {
 										@Override
 										public void onAnimationStart(Animation animation) {
@@ -248,7 +251,7 @@ public class ExpandGridView extends GridView {
 											if (animation.toString().equalsIgnoreCase(animationTag)) {
 												ExpandGridAdapter adpter = (ExpandGridAdapter) getAdapter();
 												int startPostion = startPosition;
-													int endPosition = targetPosition;
+													int endPosition = endTarget;
 													adpter.movedPosition = endPosition;
 													HotlineInfo entry = adpter.getEntry(startPostion);
 													if(startPostion < endPosition)
@@ -275,8 +278,8 @@ public class ExpandGridView extends GridView {
 
 													// The target becomes the dragged item's home, so the
 													// next shift counts from here.
-													startPosition = targetPosition;
-													selectedPosition = targetPosition;
+													startPosition = endTarget;
+													selectedPosition = endTarget;
 													animating = false;
 
 											}
@@ -302,12 +305,14 @@ public class ExpandGridView extends GridView {
 		if ((pointToPosition((int) ev.getX(), (int) ev.getY()) == AdapterView.INVALID_POSITION) && !dragging && isClickable()) {
 			return invalidTouchListener.onInvalidTouch();
 		}
-		boolean result = super.onTouchEvent(ev);
+		if (result == null) {
+			result = super.onTouchEvent(ev);
+		}
 		return result;
 	}
 
 	public void setOnItemClickListener(MotionEvent event) {
-		final MotionEvent ev = event;
+		final MotionEvent ev = MotionEvent.obtain(event);
 		setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
@@ -403,6 +408,12 @@ public class ExpandGridView extends GridView {
 			windowManager.removeView(dragView);
 			dragView = null;
 		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		removeDragView();
+		super.onDetachedFromWindow();
 	}
 
 	// Measure with an unbounded height so that every row is laid out
