@@ -31,6 +31,9 @@ public class LineGridView extends GridView {
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
 		View mView = getChildAt(0);
+		if (mView == null || mView.getWidth() == 0) {
+			return;
+		}
 		
 		// Holds the column count: 720 / 180 gives 4. Needs a first child of nonzero width.
 		int columnwidth = getWidth()/mView.getWidth();
