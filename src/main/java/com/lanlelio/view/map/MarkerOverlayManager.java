@@ -100,14 +100,7 @@ public final class MarkerOverlayManager {
 							case 1:
 							case 0:
 								infoWindowHelper.showInfo(info);
-								infoWindowHelper.setListener(new InfoWindowHelper.InfoTipClickListener() {
-									@Override
-									public void onTipClick(MarkerInfo info) {
-										if (listener != null && info != null) {
-											listener.onTipClicked(info);
-										}
-									}
-								}, info);
+								listenToTip(info);
 								baiduMap.showInfoWindow(infoWindowHelper.infoWindow);
 								if (listener != null && info != null) {
 									listener.onMarkerSelected(info);
@@ -158,14 +151,7 @@ public final class MarkerOverlayManager {
 								case 0:
 									marker.setIcon(selectedMarkerIcon);
 									infoWindowHelper.showInfo(info);
-									infoWindowHelper.setListener(new InfoWindowHelper.InfoTipClickListener() {
-										@Override
-										public void onTipClick(MarkerInfo info) {
-											if (listener != null && info != null) {
-												listener.onTipClicked(info);
-											}
-										}
-									}, info);
+									listenToTip(info);
 									baiduMap.showInfoWindow(infoWindowHelper.infoWindow);
 									if (listener != null) {
 										listener.onMarkerSelected(info);
@@ -183,8 +169,8 @@ public final class MarkerOverlayManager {
 				return true;
 			}
 		});
-		// Resets the selected icon and closes the window. selectedMarker stays set, so the next
-		// marker click goes through the previous-selection branch. Type 3 markers fall into the
+		// Resets the selected icon and closes the window. selectedMarker is cleared, so the next
+		// marker click goes through the first-selection branch. Type 3 markers fall into the
 		// default-icon case here.
 		baiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
 			@Override
@@ -195,6 +181,7 @@ public final class MarkerOverlayManager {
 					} else {
 						selectedMarker.setIcon(defaultMarkerIcon);
 					}
+					selectedMarker = null;
 				}
 				baiduMap.hideInfoWindow();
 			}
@@ -301,18 +288,31 @@ public final class MarkerOverlayManager {
 	 *            需要移动到中心点的标点
 	 */
 	public final void focusMarker(MarkerInfo info) {
-		// The selected marker gets the default icon whatever its type, and selectedMarker is not
-		// cleared. setListener is not called, so a tip click reports the marker last passed to
-		// setListener.
+		// The selected marker gets the location icon if it is type 1 and the default icon
+		// otherwise, and selectedMarker is not cleared. The tip listener is set to the focused
+		// marker.
 		if (selectedMarker != null) {
-				selectedMarker.setIcon(defaultMarkerIcon);
+				selectedMarker.setIcon(selectedType == 1 ? myLocationIcon : defaultMarkerIcon);
 				baiduMap.hideInfoWindow();
 		}
 		LatLng llB = new LatLng(info.getLat(), info.getLng());
 		MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(llB);
 		baiduMap.animateMapStatus(update);
 		infoWindowHelper.showInfo(info);
+		listenToTip(info);
 		baiduMap.showInfoWindow(infoWindowHelper.infoWindow);
+	}
+
+	/** A click on the shown tip reports the given marker. */
+	private void listenToTip(MarkerInfo info) {
+		infoWindowHelper.setListener(new InfoWindowHelper.InfoTipClickListener() {
+			@Override
+			public void onTipClick(MarkerInfo info) {
+				if (listener != null && info != null) {
+					listener.onTipClicked(info);
+				}
+			}
+		}, info);
 	}
 
 	public final void bindZoomControl(ZoomControlView zoomControls) {
