@@ -31,7 +31,7 @@ public  class AutoAjustSizeTextView extends TextView implements View.OnLayoutCha
 		          r = context.getResources();
 		      }
 		      DisplayMetrics metrics = r.getDisplayMetrics();
-		      TextPaint textPaint = this.getPaint();
+		      TextPaint textPaint = new TextPaint(this.getPaint());
 				// Bisects sizes from 0 to 200 px until the range is under 1 px. The lower bound is
 				// used, so "国" stays no wider than 0.75 of the content height; a height of 40
 				// targets a width of 30.
