@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -78,6 +79,27 @@ public class ExpandTabView extends LinearLayout {
 		popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		popup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		popup.setOutsideTouchable(true);
+		final PopupWindow shown = popup;
+		popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				if (popup == shown) {
+					onPressBack();
+				}
+			}
+		});
+		// A touch on the tab row is left to the tab's click, so that a second tap on the open tab
+		// closes it and is not first taken as an outside touch that the dismiss listener resets.
+		popup.setTouchInterceptor(new OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				int[] row = new int[2];
+				getLocationOnScreen(row);
+				return event.getAction() == MotionEvent.ACTION_OUTSIDE
+						&& event.getRawX() >= row[0] && event.getRawX() < row[0] + getWidth()
+						&& event.getRawY() >= row[1] && event.getRawY() < row[1] + getHeight();
+			}
+		});
 		popup.showAsDropDown(this);
 		openIndex = position;
 		tabButtons.get(position).setTextColor(Color.rgb(0, 168, 234));
