@@ -61,6 +61,10 @@ public class SlideShowView extends FrameLayout {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (imageViews == null || imageViews.isEmpty())
+				return;
+			// Wraps around the list, e.g. with 3 images the index goes 1, 2, 0, 1.
+			currentIndex = (currentIndex + 1) % imageViews.size();
 			viewPager.setCurrentItem(currentIndex);
 		}
 	};
@@ -88,9 +92,21 @@ public class SlideShowView extends FrameLayout {
 		startAutoPlay();
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		startAutoPlay();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		stopAutoPlay();
+		super.onDetachedFromWindow();
+	}
+
 	/**
-	 * Runs from the constructor, so the first tick comes 6 seconds after construction whether or
-	 * not images have been set yet.
+	 * Runs from the constructor and on attach, so the first tick comes 6 seconds after either,
+	 * whether or not images have been set yet.
 	 */
 	final void startAutoPlay() {
 		// Stopping first keeps only one interval alive; two would each advance currentIndex and
@@ -109,10 +125,8 @@ public class SlideShowView extends FrameLayout {
 
 					@Override
 					public void onNext(Long onext) {
-						// Wraps around the list, e.g. with 3 images the index goes 1, 2, 0, 1.
-						currentIndex = (currentIndex + 1) % imageViews.size();
-						// The pager is only touched through the handler because onNext runs off
-						// the UI thread.
+						// The index and the pager are only touched through the handler because
+						// onNext runs off the UI thread.
 						handler.obtainMessage().sendToTarget();
 					}
 				});
@@ -137,8 +151,9 @@ public class SlideShowView extends FrameLayout {
 		if (imageUrls == null || imageUrls.size() == 0)
 			return;
 		// Inflated with attachToRoot true, so the slideshow layout becomes a child of this
-		// FrameLayout.
-		LayoutInflater.from(context).inflate(R.layout.layout_slideshow, this, true);
+		// FrameLayout; it is inflated only once and reused on later calls.
+		if (findViewById(R.id.viewPager) == null)
+			LayoutInflater.from(context).inflate(R.layout.layout_slideshow, this, true);
 
 		LinearLayout dotLayout = (LinearLayout) findViewById(R.id.dotLayout);
 		dotLayout.setBackgroundResource(0);
@@ -253,7 +268,9 @@ public class SlideShowView extends FrameLayout {
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(imageViews.get(position));
+			// The slide is removed by its object: a later setImageUrls replaces imageViews before
+			// the pager destroys the old slides.
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override

@@ -179,6 +179,26 @@ public class HomeTest {
         assertEquals("http://x.example/b", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
     }
 
+    /** Pulling down shows the reloaded banners, here fewer than before, in the slideshow. */
+    @Test
+    public void pullingDownShowsTheReloadedBanners() {
+        StartTest.serve(backend, "marquee/doFind.do", "{\"data\":[{\"url\":\"http://x.example/a\"},{\"url\":\"http://x.example/b\"}]}");
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        assertTrue(Backend.idleUntil(() -> home.findViewById(R.id.viewPager) != null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        StartTest.serve(backend, "marquee/doFind.do", "{\"data\":[{\"url\":\"http://x.example/c\"}]}");
+        PtrFrameLayout refresh = (PtrFrameLayout) ((ViewGroup) shown(home).getView()).getChildAt(1);
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 600, 0));
+        assertTrue(Backend.idleUntil(() -> ((ViewGroup) home.findViewById(R.id.dotLayout)).getChildCount() == 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ViewGroup show = (ViewGroup) home.findViewById(R.id.viewPager).getParent().getParent();
+        ViewPager top = ((ViewGroup) show.getChildAt(show.getChildCount() - 1)).findViewById(R.id.viewPager);
+        assertEquals(1, top.getChildCount());
+        top.getChildAt(0).performClick();
+        assertEquals("http://x.example/c", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+    }
+
     @Test
     public void pullingTheHomePageDownReloadsBannersAndNotices() throws Exception {
         Home home = home(backend);
