@@ -72,8 +72,7 @@ public class CircleMenuLayout extends ViewGroup {
 
 	public CircleMenuLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// The activity is set only in this constructor, and it is used to read colours when
-		// building items.
+		// The activity is set only in this constructor.
 		activity = (Activity) context;
 		setPadding(0, 0, 0, 0);
 
@@ -140,7 +139,7 @@ public class CircleMenuLayout extends ViewGroup {
 	OnMenuItemClickListener itemClickListener;
 
 	public void setOnMenuItemClickListener(OnMenuItemClickListener onMenuItemClickListener) {
-		itemClickListener = new DefaultMenuItemClickListener();
+		itemClickListener = onMenuItemClickListener;
 	}
 
 	public final class DefaultMenuItemClickListener implements OnMenuItemClickListener {
@@ -228,14 +227,16 @@ public class CircleMenuLayout extends ViewGroup {
 			if (child.getId() == R.id.id_circle_menu_item_center || child.getVisibility() == View.GONE)
 				continue;
 
-			// Java's % keeps the sign, so the slot angle plus rotation folds into [180, 360), the
+			// Java's % keeps the sign, so a slot angle plus rotation outside [180, 360] folds into [180, 360), the
 			// upper half in screen coordinates. Example: 198 + 4 gives 202, and 180 - 4 gives 176
 			// % 180 + 180 = 356.
 			long temp = (Integer) child.getTag(R.id.view_tag0) + circleAngle;
 			if (debug) {
 				new StringBuilder("onLayout angle:").append(temp).append("===circleAngle>").append(circleAngle);
 			}
-			temp = temp % 180 + 180;
+			if (temp < 180 || temp > 360) {
+				temp = temp % 180 + 180;
+			}
 			if (debug) {
 				new StringBuilder("onLayout2 angle:").append(temp).append("===circleAngle>").append(circleAngle);
 			}
@@ -486,11 +487,13 @@ public class CircleMenuLayout extends ViewGroup {
 				new StringBuilder("AutoFlingRunnablemTmpAngle2").append(remainingAngle);
 			}
 
-			// When only the remainder is left, the fling ends by setting a full slot, so the next
+			// When only a non-zero remainder is left, the fling ends by setting a full slot, so the next
 			// layout advances the items.
 			if (Math.abs(remainingAngle) <= Math.abs(remainder)) {
 				angleDelta = 0;
-				circleAngle = 18;
+				if (remainder != 0) {
+					circleAngle = 18;
+				}
 				flinging = false;
 				requestLayout();
 				return;
@@ -558,9 +561,9 @@ public class CircleMenuLayout extends ViewGroup {
 				img.setImageResource(((MenuItemData) ringNode.item).imageRes);
 				if (i == (itemCount / 2)) {
 					child.setSelected(true);
-					title.setTextColor(activity.getResources().getColor(R.color.white));
+					title.setTextColor(getResources().getColor(R.color.white));
 				} else {
-					title.setTextColor(activity.getResources().getColor(R.color.sevice_text_color));
+					title.setTextColor(getResources().getColor(R.color.sevice_text_color));
 				}
 				final int tmp = i;
 				img.setOnClickListener(new OnClickListener() {
