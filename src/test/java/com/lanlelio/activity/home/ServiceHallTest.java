@@ -94,9 +94,9 @@ public class ServiceHallTest {
         assertEquals("http://x.example/ts", shadowOf(search).getNextStartedActivity().getStringExtra("url"));
 
         EditText input = search.findViewById(R.id.search_et_input);
-        input.setText("社康");
         ListView tips = search.findViewById(R.id.search_lv_tips);
-        assertEquals(1, tips.getAdapter().getCount());
+        // the app list comes in its own answer, which may follow the hot words
+        assertTrue(Backend.idleUntil(() -> { input.setText("社康"); return tips.getAdapter().getCount() == 1; }));
         input.setText("公积金");
         assertEquals(View.VISIBLE, search.findViewById(R.id.no_data).getVisibility());
     }
