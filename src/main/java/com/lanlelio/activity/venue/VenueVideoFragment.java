@@ -159,9 +159,6 @@ public class VenueVideoFragment extends BaseFragment implements AdapterView.OnIt
 		videoGrid.setOnItemClickListener(this);
 		videoGrid.setOnRefreshListener(this);
 		videoGrid.setOnLastItemVisibleListener(this);
-		if (adapter != null) {
-			videoGrid.setAdapter(adapter);
-		}
 		loadData();
 		return view;
 	} 
