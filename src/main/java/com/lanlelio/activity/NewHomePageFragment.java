@@ -57,7 +57,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class NewHomePageFragment extends BaseFragment
-		implements in.srain.cube.views.ptr.b_2, SlideShowView.OnSlideClickListener {
+		implements in.srain.cube.views.ptr.PtrHandler, SlideShowView.OnSlideClickListener {
 
 	Home home;
 	private RtsBanners banners;
@@ -231,7 +231,7 @@ public class NewHomePageFragment extends BaseFragment
 			}
 			@Override
 			public void onFinish() {
-				binding.refreshLayout.a();
+				binding.refreshLayout.refreshComplete();
 			}
 		});
 
@@ -275,12 +275,12 @@ public class NewHomePageFragment extends BaseFragment
 				if (loadingView != null) {
 					loadingView.dismiss();
 				}
-				binding.refreshLayout.a();
+				binding.refreshLayout.refreshComplete();
 			}
 
 			@Override
 			public void onFailure() {
-				binding.refreshLayout.a();
+				binding.refreshLayout.refreshComplete();
 				if (loadingView != null) {
 					loadingView.show();
 				}
@@ -289,7 +289,7 @@ public class NewHomePageFragment extends BaseFragment
 			@Override
 			public void onError(int errorCode, String msg,
 					Throwable throwable) {
-				binding.refreshLayout.a();
+				binding.refreshLayout.refreshComplete();
 			}
 		};
 
@@ -464,25 +464,25 @@ public class NewHomePageFragment extends BaseFragment
 	}
 
 	@Override
-	public boolean a(View content) {
-		boolean canRefresh=true;
+	public boolean checkCanDoRefresh(View content) {
+		boolean canScrollUp=true;
 		if (Build.VERSION.SDK_INT < 14) {
 			if (content instanceof AbsListView) {
 				final AbsListView lv = (AbsListView) content;
-				canRefresh=lv.getChildCount() > 0
+				canScrollUp=lv.getChildCount() > 0
 						&& (lv.getFirstVisiblePosition() > 0 || lv.getChildAt(0)
 						.getTop() < lv.getPaddingTop());
 			} else {
-				canRefresh= content.getScrollY() > 0;
+				canScrollUp= content.getScrollY() > 0;
 			}
 		} else {
-			canRefresh=content.canScrollVertically(-1);
+			canScrollUp=content.canScrollVertically(-1);
 		}
-		return !canRefresh;
+		return !canScrollUp;
 	}
 
 	@Override
-	public void d() {
+	public void onRefreshBegin() {
 		loadBanners();
 		loadMessages();
 	}

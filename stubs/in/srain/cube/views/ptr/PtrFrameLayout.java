@@ -1,7 +1,7 @@
-// Stand-in for the app's fork of ultra-ptr's PtrFrameLayout (the fork adds Mode and setMode), with
-// the app's names: a() is refreshComplete(). A downward pull of 60 dp or more on the content (the
-// first child), released while the handler's a(content) allows it and the mode includes REFRESH,
-// begins a refresh: the handler's d() is called once, until a() ends it. No header is drawn.
+// Stand-in for the app's fork of ultra-ptr's PtrFrameLayout (the fork adds Mode and setMode). A
+// downward pull of 60 dp or more on the content (the first child), released while the handler's
+// checkCanDoRefresh(content) allows it and the mode includes REFRESH, begins a refresh: the handler's
+// onRefreshBegin() is called once, until refreshComplete() ends it. No header is drawn.
 package in.srain.cube.views.ptr;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 public class PtrFrameLayout extends FrameLayout {
     private Mode mode = Mode.REFRESH;
-    private b_2 handler;
+    private PtrHandler handler;
     private boolean refreshing;
     private boolean pulling;
     private float downY;
@@ -34,19 +34,19 @@ public class PtrFrameLayout extends FrameLayout {
         this.mode = mode;
     }
 
-    public void setPtrHandler(b_2 handler) {
+    public void setPtrHandler(PtrHandler handler) {
         this.handler = handler;
     }
 
-    /** refreshComplete(): the refresh has ended; the next pull may begin another. */
-    public void a() {
+    /** The refresh has ended; the next pull may begin another. */
+    public void refreshComplete() {
         refreshing = false;
     }
 
     private boolean canRefresh() {
         View content = getChildCount() > 0 ? getChildAt(0) : null;
         return !refreshing && handler != null && content != null
-                && (mode == Mode.REFRESH || mode == Mode.BOTH) && handler.a(content);
+                && (mode == Mode.REFRESH || mode == Mode.BOTH) && handler.checkCanDoRefresh(content);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class PtrFrameLayout extends FrameLayout {
             pulling = false;
             if (pulled && canRefresh()) {
                 refreshing = true;
-                handler.d();
+                handler.onRefreshBegin();
             }
             return true;
         case MotionEvent.ACTION_CANCEL:
