@@ -66,7 +66,7 @@ public class WheelView extends View {
         currentItem = index;
         syncSelected();
         for (CascadingMenuPopup listener : new ArrayList<CascadingMenuPopup>(changingListeners)) {
-            listener.a(index);
+            listener.onChanged(index);
         }
         invalidate();
     }

@@ -44,10 +44,10 @@ public final class DateWheelHelper {
 	 * The argument is taken as a year index (index + baseYear) while the month comes from
 	 * monthWheel.
 	 */
-	public final CascadingMenuPopup monthChangeListener = new CascadingMenuPopup() {
+	public final CascadingMenuPopup yearChangeListener = new CascadingMenuPopup() {
 		@Override
-		public final void a(int paramInt) {
-			int v = paramInt + baseYear;
+		public final void onChanged(int yearIndex) {
+			int year = yearIndex + baseYear;
 			// Month numbers are compared as strings, so the index plus one goes through
 			// String.valueOf.
 			if (longMonthList
@@ -58,7 +58,7 @@ public final class DateWheelHelper {
 				dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
 			} else {
 				// Gregorian leap rule: 2000 and 2024 give 29 days, 1900 gives 28.
-				if (((v % 4 == 0) && (v % 100 != 0)) || (v % 400 == 0))
+				if (((year % 4 == 0) && (year % 100 != 0)) || (year % 400 == 0))
 					dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
 				else
 					dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
@@ -69,14 +69,14 @@ public final class DateWheelHelper {
 	/**
 	 * 日期增加滑动事件监听
 	 */
-	public final CascadingMenuPopup yearChangeListener = new CascadingMenuPopup() {
+	public final CascadingMenuPopup monthChangeListener = new CascadingMenuPopup() {
 		@Override
-		public final void a(int paramInt) {
+		public final void onChanged(int month) {
 			// The argument is a month index; adding 1 gives the month number 1 to 12.
-			paramInt += 1;
-			if (longMonthList.contains(String.valueOf(paramInt))) {
+			month += 1;
+			if (longMonthList.contains(String.valueOf(month))) {
 				dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
-			} else if (shortMonthList.contains(String.valueOf(paramInt))) {
+			} else if (shortMonthList.contains(String.valueOf(month))) {
 				dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
 			} else {
 				if ((((yearWheel.getCurrentItem() + baseYear) % 4 == 0) && ((yearWheel

@@ -79,9 +79,9 @@ public final class WheelDateDialog extends Dialog {
       // ----------------------
       // 添加"年"监听
       final DateWheelHelper helper = new DateWheelHelper(yearWheel, monthWheel, dayWheel);
-      helper.yearWheel.addChangingListener(helper.monthChangeListener);
+      helper.yearWheel.addChangingListener(helper.yearChangeListener);
       // 添加"月"监听
-      helper.monthWheel.addChangingListener(helper.yearChangeListener);
+      helper.monthWheel.addChangingListener(helper.monthChangeListener);
       // 根据当前的年、月，动态改变day中的数据
       Calendar calendar = Calendar.getInstance();
       int currentYear = calendar.get(Calendar.YEAR);
