@@ -9,29 +9,29 @@ import android.util.SparseArray;
 /**
  * A SparseArray of Parcelables, sent as the size, then the key array, then the value array.
  */
-public final class b_2 extends SparseArray<Parcelable> implements Parcelable {
+public final class ParcelableSparseArray extends SparseArray<Parcelable> implements Parcelable {
 
-  public static final Creator<b_2> CREATOR =
-      ParcelableCompat.newCreator(new ParcelableCompatCreatorCallbacks<b_2>() {
+  public static final Creator<ParcelableSparseArray> CREATOR =
+      ParcelableCompat.newCreator(new ParcelableCompatCreatorCallbacks<ParcelableSparseArray>() {
         @Override
-        public b_2 createFromParcel(Parcel in, ClassLoader loader) {
-          return new b_2(in, loader);
+        public ParcelableSparseArray createFromParcel(Parcel in, ClassLoader loader) {
+          return new ParcelableSparseArray(in, loader);
         }
 
         @Override
-        public b_2[] newArray(int size) {
-          return new b_2[size];
+        public ParcelableSparseArray[] newArray(int size) {
+          return new ParcelableSparseArray[size];
         }
       });
 
-  public b_2() {
+  public ParcelableSparseArray() {
     super();
   }
 
   /**
    * Reads the fields in the same order writeToParcel writes them.
    */
-  public b_2(Parcel source, ClassLoader loader) {
+  public ParcelableSparseArray(Parcel source, ClassLoader loader) {
     super();
     int size = source.readInt();
 
