@@ -427,8 +427,7 @@ public class VolActPhotoManActivity extends BaseActivity implements OnClickListe
 				holder = new ViewHolder();
 				holder.image = (ImageView) convertView.findViewById(R.id.item_grida_image);
 				holder.state = (ImageView) convertView.findViewById(R.id.item_grida_state);
-				// 0 is View.VISIBLE and 8 is View.GONE.
-				holder.image.setVisibility(0);
+				holder.image.setVisibility(View.VISIBLE);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
@@ -436,8 +435,8 @@ public class VolActPhotoManActivity extends BaseActivity implements OnClickListe
 
 			if (images != null && images.size() > 0) {
 				if (position < images.size()) {
-					holder.image.setVisibility(0);
-					holder.state.setVisibility(0);
+					holder.image.setVisibility(View.VISIBLE);
+					holder.state.setVisibility(View.VISIBLE);
 					ImageLoader.loadImage(context, images.get(position).getThumbnail(),
 							holder.image);
 
@@ -460,32 +459,32 @@ public class VolActPhotoManActivity extends BaseActivity implements OnClickListe
 								R.drawable.add_pic_selector));
 					} else {
 						if (PhotoSelection.bitmaps.size() > 0) {
-							holder.image.setVisibility(0);
+							holder.image.setVisibility(View.VISIBLE);
 
 							holder.image.setImageBitmap(PhotoSelection.bitmaps.get(position
 									- images.size()));
 
-							holder.state.setVisibility(0);
+							holder.state.setVisibility(View.VISIBLE);
 							holder.state.setBackgroundResource(R.drawable.vol_actimg_new);
 						}
 					}
 				} else {
-					holder.image.setVisibility(8);
+					holder.image.setVisibility(View.GONE);
 				}
 			} else {
 				if (position == PhotoSelection.bitmaps.size()) {
-					holder.image.setVisibility(0);
+					holder.image.setVisibility(View.VISIBLE);
 					holder.state.setVisibility(View.INVISIBLE);
 					holder.image.setImageDrawable(getResources().getDrawable(
 							R.drawable.add_pic_selector));
 					if (position == 3) {
-						holder.image.setVisibility(8);
+						holder.image.setVisibility(View.GONE);
 					}
 				} else {
 					if (PhotoSelection.bitmaps.size() > 0) {
-						holder.image.setVisibility(0);
+						holder.image.setVisibility(View.VISIBLE);
 						holder.image.setImageBitmap(PhotoSelection.bitmaps.get(position));
-						holder.state.setVisibility(0);
+						holder.state.setVisibility(View.VISIBLE);
 						holder.state.setBackgroundResource(R.drawable.vol_actimg_new);
 					}
 				}
