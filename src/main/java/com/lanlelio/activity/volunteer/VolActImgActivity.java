@@ -191,7 +191,7 @@ public class VolActImgActivity extends BaseActivity implements View.OnClickListe
 		Intent intent = new Intent();
 		// Tells the caller whether any image was deleted, so it can reload.
 		intent.putExtra("hasChanged", hasChanged);
-		setResult(0,intent );
+		setResult(RESULT_CANCELED, intent);
 		finish();
 	}
 	

@@ -356,7 +356,7 @@ public class VolActivitiesDetailActivity extends BaseActivity implements
 	public void onBackPressed() {
 		Intent intent = new Intent();
 		intent.putExtra("isNormalUser", !UserManager.getInstance().isValidBaCode(MyApplication.getLastUserName()));
-		setResult(0, intent);
+		setResult(RESULT_CANCELED, intent);
 		finish();
 	}
 
@@ -380,7 +380,7 @@ public class VolActivitiesDetailActivity extends BaseActivity implements
 			case R.id.back_image:
 				Intent intent = new Intent();
 				intent.putExtra("isNormalUser", !UserManager.getInstance().isValidBaCode(MyApplication.getLastUserName()));
-				setResult(0, intent);
+				setResult(RESULT_CANCELED, intent);
 				finish();
 				break;
 			case R.id.join:

@@ -439,9 +439,9 @@ public class VolActivitiesDetailActivity1 extends BaseActivity implements View.O
 	public void onBackPressed() {
 		Intent it = new Intent();
 		it.putExtra("isNormalUser", !UserManager.getInstance().isValidBaCode(MyApplication.getLastUserName()));
-		// Result code 0 carries whether the user is a normal user, worked out again at leave time.
+		// RESULT_CANCELED carries whether the user is a normal user, worked out again at leave time.
 		// The back image click sends the same result.
-		setResult(0, it);
+		setResult(RESULT_CANCELED, it);
 		finish();
 	}
 
@@ -462,7 +462,7 @@ public class VolActivitiesDetailActivity1 extends BaseActivity implements View.O
 		case R.id.back_image:
 			it = new Intent();
 			it.putExtra("isNormalUser", !UserManager.getInstance().isValidBaCode(MyApplication.getLastUserName()));
-			setResult(0, it);
+			setResult(RESULT_CANCELED, it);
 			finish();
 			break;
 		case R.id.join:

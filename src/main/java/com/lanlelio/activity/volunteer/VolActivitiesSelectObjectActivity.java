@@ -89,20 +89,20 @@ public class VolActivitiesSelectObjectActivity extends BaseActivity implements O
 		case R.id.item1:
 			bundle.putString("joinsignuptype", getResources().getString(R.string.buxian));
 			intent.putExtras(bundle);
-			setResult(-1 , intent);
+			setResult(RESULT_OK, intent);
 			finish();
 			break;
 
 		case R.id.item2:
 			bundle.putString("joinsignuptype", getResources().getString(R.string.shuoyouigong));
 			intent.putExtras(bundle);
-			setResult(-1 , intent);
+			setResult(RESULT_OK, intent);
 			finish();
 			break;
 		case R.id.item3:
 			bundle.putString("joinsignuptype", getResources().getString(R.string.benyigong));
 			intent.putExtras(bundle);
-			setResult(-1 , intent);
+			setResult(RESULT_OK, intent);
 			finish();
 			break;
 			
@@ -128,7 +128,7 @@ public class VolActivitiesSelectObjectActivity extends BaseActivity implements O
 					}
 					bundle.putString("joinobject", list[seletedIndex]);
 					resultIntent.putExtras(bundle);
-					setResult(-1 , resultIntent);
+					setResult(RESULT_OK, resultIntent);
 					finish();
 				}
 			};

@@ -38,13 +38,13 @@ public class VolApplySucess extends BaseActivity {
 	}
 
 	/**
-	 * A back key press sets result -1 (RESULT_OK) and finishes. Returning false means no key is
+	 * A back key press sets RESULT_OK and finishes. Returning false means no key is
 	 * consumed here.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-			setResult(-1);
+			setResult(RESULT_OK);
 			this.finish();
 		}
 		return false;

@@ -15,7 +15,6 @@ import com.lanlelio.adapter.TabFragmentAdapter;
 import com.lanlelio.view.UIBackView;
 import com.lanlelio.widget.PagerSlidingTabStrip;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,10 +116,9 @@ public class VolunteerApply extends BaseActivity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        PrintStream out = System.out;
-        // -1 is Activity.RESULT_OK. Any other result, such as backing out of the form, leaves this
+        // Any other result than RESULT_OK, such as backing out of the form, leaves this
         // screen open.
-        if (requestCode == 323 && resultCode == -1) {//判断是否接收到返回的信息
+        if (requestCode == 323 && resultCode == RESULT_OK) {//判断是否接收到返回的信息
             finish();//返回上一个页面
 
         }
