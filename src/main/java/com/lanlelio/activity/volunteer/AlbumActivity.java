@@ -138,7 +138,7 @@ public class AlbumActivity extends BaseActivity {
 			resultIntent = new Intent();
 			// A selectedPosition of -1 means nothing is picked, and the extra is then null. The
 			// caller must expect result code 4.
-			resultIntent.putExtra("selectPhoto", adapter.selectedPosition != -1 ? (ImageItem) adapter.images.get(adapter.selectedPosition) : null);
+			resultIntent.putExtra("selectPhoto", adapter.selectedPosition != -1 ? adapter.images.get(adapter.selectedPosition) : null);
 			setResult(4, resultIntent);
 			list = null;
 			finish();

@@ -39,10 +39,10 @@ public class VolActivitiesManagerActivity extends BaseActivity implements
 		listButton = findViewById(R.id.list);
 
 		publishButton = (RelativeLayout) findViewById(R.id.publish);
-		publishView = (View) findViewById(R.id.publish_view);
+		publishView = findViewById(R.id.publish_view);
 
 		allowButton = (RelativeLayout) findViewById(R.id.allow);
-		allowView = (View) findViewById(R.id.allow_view);
+		allowView = findViewById(R.id.allow_view);
 
 		backView.setAddActivty(this);
 		titleText.setText("活动管理");

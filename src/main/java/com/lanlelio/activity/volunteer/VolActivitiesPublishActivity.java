@@ -436,7 +436,7 @@ public class VolActivitiesPublishActivity extends BaseActivity implements View.O
 						levelValues[j+1] = dictionaryItems.get(j).getValue();
 					}
 				}
-				final TextView view11 = (TextView)actLevelView;
+				final TextView view11 = actLevelView;
 				DatePickerDialog listPickerDialog = new DatePickerDialog(this , levelNames);
 				WheelDialog listDialog = listPickerDialog.listDialog;
 				listDialog.listener = new WheelDialog.OnWheelSelectedListener() {

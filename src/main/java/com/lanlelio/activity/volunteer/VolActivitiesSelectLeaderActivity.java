@@ -310,7 +310,7 @@ public class VolActivitiesSelectLeaderActivity extends BaseActivity implements
 			} else {
 				viewHolder = (LeaderViewHolder) convertView.getTag();
 			}
-			RstLeaderUser leader = (RstLeaderUser) leaderList.get(position);
+			RstLeaderUser leader = leaderList.get(position);
 			if (!TextUtils.isEmpty(leader.getRealname())) {
 				viewHolder.nameView.setText(leader.getRealname());
 			}
