@@ -31,7 +31,7 @@ public class VolActivitiesAllowDetailActivity extends BaseActivity implements Vi
 
 	private TextView titleText;
 	private ImageView backImage;
-	private ScrollView scrollView7;
+	private ScrollView scrollView;
 	private TextView actTitleText;
 	private TextView signEndDateText;
 	private TextView signUpCountText;
@@ -74,7 +74,7 @@ public class VolActivitiesAllowDetailActivity extends BaseActivity implements Vi
 
 		titleText = (TextView) findViewById(R.id.title_txt);
 		backImage = (ImageView) findViewById(R.id.back_image);
-		scrollView7 = (ScrollView) findViewById(R.id.vol_home_scroll);
+		scrollView = (ScrollView) findViewById(R.id.vol_home_scroll);
 		actTitleText = (TextView) findViewById(R.id.acttitleTxt);
 		signEndDateText = (TextView) findViewById(R.id.signenddateTxt);
 		signUpCountText = (TextView) findViewById(R.id.signUpCountTxt);
@@ -114,7 +114,7 @@ public class VolActivitiesAllowDetailActivity extends BaseActivity implements Vi
 	 */
 	private void loadDetail() {
 		// Scrolls to the top so a reload does not keep the old scroll position.
-		scrollView7.smoothScrollTo(0, 0);
+		scrollView.smoothScrollTo(0, 0);
 		actId = getIntent().getStringExtra("actId");
 		actionType = getIntent().getStringExtra("who");
 		// The string must match the extra the list screen sends, spelling included.
@@ -161,9 +161,9 @@ public class VolActivitiesAllowDetailActivity extends BaseActivity implements Vi
 					contentWebView.getSettings().setBuiltInZoomControls(false);
 					contentWebView.getSettings().setUseWideViewPort(false);
 					
-					String data2 = HtmlUtil.formatHtml(rstActivitieDetail.getActcontent());
+					String html = HtmlUtil.formatHtml(rstActivitieDetail.getActcontent());
 		    		// A null base URL means the HTML is loaded with no base for relative links.
-		    		contentWebView.loadDataWithBaseURL(null, data2, "text/html", "utf-8",null);
+		    		contentWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8",null);
 				}
 			}
 			

@@ -393,14 +393,14 @@ public class VolActivitiesDetailActivity extends BaseActivity implements
 							.getVolAccessToken())) {
 						handleJoin();
 					} else {
-						Intent intent1 = new Intent(this,
+						Intent registrationIntent = new Intent(this,
 								VolunteerRegistration.class);
-						intent1.putExtra("act_theme", actTitleText
+						registrationIntent.putExtra("act_theme", actTitleText
 								.getText().toString());
-						intent1.putExtra("actId", actId);
-						intent1.putExtra("actSincerityreq", honestReqText
+						registrationIntent.putExtra("actId", actId);
+						registrationIntent.putExtra("actSincerityreq", honestReqText
 								.getText().toString());
-						startActivity(intent1);
+						startActivity(registrationIntent);
 					}
 				} else {
 					VolunteerAuthHelper.getInstance().ensureLoggedIn(this, new CallbackStub(){

@@ -63,7 +63,7 @@ public class VolActivitiesPublishActivity extends BaseActivity implements View.O
 	private UIBackView backView;
 	
 	/** 滚动区域 */
-	private ScrollView scrollView8;
+	private ScrollView scrollView;
 	
 	/**发布按钮*/
 	private Button publishButton;
@@ -184,7 +184,7 @@ public class VolActivitiesPublishActivity extends BaseActivity implements View.O
 		this.leaderLayout = ((UIVolLeadesView) super.findViewById(R.id.ui_leaders_layout));
 		this.titleText = (TextView) super.findViewById(R.id.title_txt);
 		this.backView = (UIBackView) super.findViewById(R.id.back);
-		this.scrollView8 = ((ScrollView) super.findViewById(R.id.vol_home_scroll));
+		this.scrollView = ((ScrollView) super.findViewById(R.id.vol_home_scroll));
 		this.publishButton = ((Button) super.findViewById(R.id.publish));
 		this.actTitleView = ((EditText) super.findViewById(R.id.acttitle));
 		this.endDateView = ((TextView) super.findViewById(R.id.enddate));
@@ -206,7 +206,7 @@ public class VolActivitiesPublishActivity extends BaseActivity implements View.O
 		progressDialog = new LoadingDialog(this);		
 		this.backView.setAddActivty(this);
 		this.titleText.setText("活动发布");
-		this.scrollView8.smoothScrollTo(0, 0);
+		this.scrollView.smoothScrollTo(0, 0);
 		this.publishButton.setOnClickListener(this);
 		this.endDateView.setOnClickListener(this);
 		this.endTimeView.setOnClickListener(this);
@@ -396,14 +396,14 @@ public class VolActivitiesPublishActivity extends BaseActivity implements View.O
 			case R.id.jihetime:
 				// Same pattern for the three time fields. The byte overload of DatePickerDialog is
 				// the one whose loadingDialog is a TimeWheelDialog.
-				final TextView view1 = (TextView)v;
-				DatePickerDialog datePickerDialog1 = new DatePickerDialog(this, (byte) 0);
-		        TimeWheelDialog timeWheelDialog = datePickerDialog1.loadingDialog;
+				final TextView timeView = (TextView)v;
+				DatePickerDialog timePickerDialog = new DatePickerDialog(this, (byte) 0);
+		        TimeWheelDialog timeWheelDialog = timePickerDialog.loadingDialog;
 		        timeWheelDialog.listener = new TimeWheelDialog.OnTimeSelectedListener() {
 					
 					@Override
 					public void onTimeSelected(String time) {
-						view1.setText(time);
+						timeView.setText(time);
 					}
 				};
 				break;		
@@ -436,14 +436,13 @@ public class VolActivitiesPublishActivity extends BaseActivity implements View.O
 						levelValues[j+1] = dictionaryItems.get(j).getValue();
 					}
 				}
-				final TextView view11 = actLevelView;
 				DatePickerDialog listPickerDialog = new DatePickerDialog(this , levelNames);
 				WheelDialog listDialog = listPickerDialog.listDialog;
 				listDialog.listener = new WheelDialog.OnWheelSelectedListener() {
 					
 					@Override
 					public void onWheelSelected(String str[], int position) {
-						view11.setText(str[position]);					
+						actLevelView.setText(str[position]);					
 						// The wheel position indexes levelValues directly, so levelNames and
 						// levelValues must stay parallel and equal in length.
 						actTypeValue = levelValues[position];
@@ -465,29 +464,29 @@ public class VolActivitiesPublishActivity extends BaseActivity implements View.O
 		case 1:
 			if (data != null) {
 				Bundle bundle = data.getExtras();
-				String selectObject1 = bundle.getString("joinsignuptype");
+				String joinType = bundle.getString("joinsignuptype");
 				// The returned label is compared against string resources to get the join type
 				// code: 0, 1, 2 or 3 in the order of these branches. Only code 3 also reads
 				// selectedId from the result.
-				if (selectObject1.equals(getResources().getString(R.string.buxian))){
+				if (joinType.equals(getResources().getString(R.string.buxian))){
 					joinTypeCode = "0";
-				} else if (selectObject1.equals(getResources().getString(R.string.shuoyouigong))) {
+				} else if (joinType.equals(getResources().getString(R.string.shuoyouigong))) {
 					joinTypeCode = "1";
-				} else if (selectObject1.equals(getResources().getString(R.string.benyigong))) {
+				} else if (joinType.equals(getResources().getString(R.string.benyigong))) {
 					joinTypeCode = "2";
-				} else if (selectObject1.equals(getResources().getString(R.string.jingtuanti))) {
+				} else if (joinType.equals(getResources().getString(R.string.jingtuanti))) {
 					joinTypeCode = "3";
 					selectedId = bundle.getString("selectedID");
 				}
-				String selectObject2 = bundle.getString("joinobject");
+				String joinObject = bundle.getString("joinobject");
 				// With no "joinobject" extra, the type label itself is shown as the join object
 				// and the type field is cleared.
-				if (selectObject2 == null) {
+				if (joinObject == null) {
 					this.joinTypeView.setText("");
-					this.joinObjectView.setText(selectObject1);
+					this.joinObjectView.setText(joinType);
 				}else {
-					this.joinTypeView.setText(selectObject1);
-					this.joinObjectView.setText(selectObject2);
+					this.joinTypeView.setText(joinType);
+					this.joinObjectView.setText(joinObject);
 				}
 			}
 			break;
@@ -495,10 +494,10 @@ public class VolActivitiesPublishActivity extends BaseActivity implements View.O
 			if(data!=null){
 				Bundle bundle = data.getExtras();
 				bundle.getInt("id", 0);
-				ArrayList<RstLeaderUser> selectLeaders11 = (ArrayList<RstLeaderUser>)bundle.getSerializable("leadlist");
-				if(selectLeaders11!=null){
-					for (int j = 0; j < selectLeaders11.size(); j++) {
-						RstLeaderUser user = selectLeaders11.get(j);
+				ArrayList<RstLeaderUser> selectedLeaders = (ArrayList<RstLeaderUser>)bundle.getSerializable("leadlist");
+				if(selectedLeaders!=null){
+					for (int j = 0; j < selectedLeaders.size(); j++) {
+						RstLeaderUser user = selectedLeaders.get(j);
 						if (user == null) {
 							continue;
 						}

@@ -50,7 +50,7 @@ public class VolActivitiesSelectLeaderActivity extends BaseActivity implements
 	protected List<RstLeaderUser> leaderList;
 	private ImageView backImage;
 	private TextView titleText;
-	private ScrollView scrollView9;
+	private ScrollView scrollView;
 	private EditText loveIdEdit, nameEdit, phoneEdit;
 	private Button queryButton;
 	private ListViewForScrollView leaderListView;
@@ -80,7 +80,7 @@ public class VolActivitiesSelectLeaderActivity extends BaseActivity implements
 		loadingView = new LoadingDialog(this);
 		backImage = (ImageView) findViewById(R.id.back_image);
 		titleText = (TextView) findViewById(R.id.title_txt);
-		scrollView9 = (ScrollView) findViewById(R.id.vol_home_scroll);
+		scrollView = (ScrollView) findViewById(R.id.vol_home_scroll);
 		loveIdEdit = (EditText) findViewById(R.id.et_loveid_txt);
 		loveIdEdit.clearFocus();
 		nameEdit = (EditText) findViewById(R.id.et_lovename_txt);
@@ -105,7 +105,7 @@ public class VolActivitiesSelectLeaderActivity extends BaseActivity implements
 	 */
 	private void loadCenters() {
 		titleText.setText("选择活动领队");
-		scrollView9.smoothScrollTo(0, 0);
+		scrollView.smoothScrollTo(0, 0);
 		List<ItemValue> items = VolDictionary.getInstance().getItemValues("centers");
 		if (items != null && items.size() != 0) {
 			centerNames = new String[items.size()];
@@ -223,10 +223,10 @@ public class VolActivitiesSelectLeaderActivity extends BaseActivity implements
 		case R.id.back_image:
 			// Same result as onBackPressed: the checked leaders and the activity id, with result
 			// code 1.
-			Intent intent1 = new Intent();
-			intent1.putExtra("leadlist", (Serializable) getCheckedLeaders());
-			intent1.putExtra("id", activityId);
-			setResult(1, intent1);
+			Intent intent = new Intent();
+			intent.putExtra("leadlist", (Serializable) getCheckedLeaders());
+			intent.putExtra("id", activityId);
+			setResult(1, intent);
 			finish();
 			break;
 		default:
