@@ -197,8 +197,8 @@ public class NewVolHome extends BaseActivity implements View.OnClickListener {
 				@Override
 				public void onCall() {
 					// ACTION_CALL dials directly and needs the CALL_PHONE permission.
-					Intent localIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + "0000-00000000"));
-					startActivity(localIntent);
+					Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + "0000-00000000"));
+					startActivity(intent);
 				}
 			};
 

@@ -25,7 +25,7 @@ import com.lanlelio.view.LoadingDialog;
  */
 public class VolAdminNoticePush extends BaseFragment implements OnCheckedChangeListener{
 	private CheckBox noticeCheckBox;
-	private Activity activity30;
+	private Activity activity;
 	private RstVolPushset pushSet;
 	boolean forceRefresh = false;
 	private boolean initialized;
@@ -40,8 +40,8 @@ public class VolAdminNoticePush extends BaseFragment implements OnCheckedChangeL
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		activity30 = getActivity();
-		loadingView = new LoadingDialog(activity30);
+		activity = getActivity();
+		loadingView = new LoadingDialog(activity);
 		View view = inflater.inflate(R.layout.admin_vol_my_notice_push, container, false);
 		initFailureLayout(view);
 		noticeCheckBox = (CheckBox) view.findViewById(R.id.activites_notice_ck);
@@ -107,9 +107,9 @@ public class VolAdminNoticePush extends BaseFragment implements OnCheckedChangeL
 	public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
 		// Without a network, nothing is saved and pushSet keeps its previous value. The checkbox
 		// stays toggled.
-		if (!ConnectivityUtil.isNetworkAvailable(activity30)) {
+		if (!ConnectivityUtil.isNetworkAvailable(activity)) {
 			showFailure();
-			Toast.makeText(activity30, "设置失败！", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "设置失败！", Toast.LENGTH_SHORT).show();
 		} else {
 			hideFailure();
 			// Uses the same "1"/"0" encoding that loadPushSettings reads back.
@@ -118,7 +118,7 @@ public class VolAdminNoticePush extends BaseFragment implements OnCheckedChangeL
 
 				@Override
 				public void onSuccess(Object content) {
-					Toast.makeText(activity30, "设置成功", Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, "设置成功", Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
@@ -133,7 +133,7 @@ public class VolAdminNoticePush extends BaseFragment implements OnCheckedChangeL
 
 				@Override
 				public void onFailure(int errorNo, String strMsg, Throwable t) {
-					Toast.makeText(activity30, "设置失败", Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, "设置失败", Toast.LENGTH_SHORT).show();
 					loadingView.dismiss();
 				}
 			};

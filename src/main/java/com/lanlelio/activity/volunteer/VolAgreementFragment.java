@@ -26,7 +26,7 @@ public class VolAgreementFragment extends BaseFragment {
 	private String applyType;
 	private boolean loaded;
 
-	private Activity activity31;
+	private Activity activity;
 	private String content;
 
 	/**
@@ -35,7 +35,7 @@ public class VolAgreementFragment extends BaseFragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		activity31 = activity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -63,10 +63,10 @@ public class VolAgreementFragment extends BaseFragment {
 		// The arguments must contain "applyType". A missing bundle or key makes this line throw.
 		// Other values leave the text unchanged.
 		if (applyType.equals("1")) {
-			content = activity31.getResources().getString(R.string.vol_apply_kown);
+			content = activity.getResources().getString(R.string.vol_apply_kown);
 			contentText.setText(content);
 		} else if (applyType.equals("2")) {
-			content = activity31.getResources().getString(R.string.vol_apply_agreement);
+			content = activity.getResources().getString(R.string.vol_apply_agreement);
 			contentText.setText(content);
 		} else if (applyType.equals("3")) {
 			contentText.setBackgroundColor(getResources().getColor(R.color.white));
