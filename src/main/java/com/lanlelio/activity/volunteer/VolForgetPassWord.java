@@ -175,13 +175,7 @@ public class VolForgetPassWord extends BaseActivity implements OnClickListener, 
                 // The signature is the MD5 of the real name followed by a fixed salt. Changing the
                 // salt or the order of the two parts changes every signature sent with the reset.
                 String signature = Md5Utils.md5(realName + "<SIGNATURE_SALT>");
-                // These locals hold the values read on this click and pass them to the request.
-                String idCard2 = idCard;
-                String realName2 = realName;
-                String phone2 = this.phone;
-                String password2 = password;
-                String verifyCode2 = verifyCode;
-                VolActivityService.getInstance().RstPass(idCard2, realName2, password2, verifyCode2, signature, phone2, new HttpCallback() {
+                VolActivityService.getInstance().RstPass(idCard, realName, password, verifyCode, signature, this.phone, new HttpCallback() {
 
                     @Override
                     public void onSuccess(Object t) {

@@ -57,7 +57,7 @@ public class VolScanNamesActivity extends BaseActivity implements View.OnClickLi
 		adapter = new ScanNamesAdapter();
 		listView.setAdapter(adapter);
 	}
-	private void loadSignInList(String actId2) {
+	private void loadSignInList(String actId) {
 		VolActivityService service = VolActivityService.getInstance();
 		HttpCallback callback = new HttpCallback(){
 			@Override
@@ -103,7 +103,7 @@ public class VolScanNamesActivity extends BaseActivity implements View.OnClickLi
 		};
 		String url = ServerConfig.SERVER_URL + "signInList.do?";
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("actId", actId2);
+		params.put("actId", actId);
 		// The access token is sent as a parameter on every load.
 		params.put("accessToken", UserManager.getInstance().getVolAccessToken());
 		service.httpClient.request(url, params, new JsonCallback<RtsSignIns>(callback) {});

@@ -92,16 +92,16 @@ public class VolunteerLogin extends BaseActivity {
 			break;
 
 		case R.id.btn_vol_login: // 登录的时候
-			final String name2 = binding.username.getText().toString();
-			final String pswd2 = binding.password.getText().toString();
+			final String loginName = binding.username.getText().toString();
+			final String loginPswd = binding.password.getText().toString();
 
-			if (TextUtils.isEmpty(name2)) {
+			if (TextUtils.isEmpty(loginName)) {
 				binding.usernameHolder.setErrorEnabled(true);
 				binding.usernameHolder.setError(getString(R.string.input_bat_name));
 				binding.username.requestFocus();
 				return;
 			}
-			if (TextUtils.isEmpty(pswd2)) {
+			if (TextUtils.isEmpty(loginPswd)) {
 				binding.passwordHolder.setErrorEnabled(true);
 				binding.passwordHolder.setError(getString(R.string.input_bat_password));
 				binding.password.requestFocus();
@@ -110,9 +110,9 @@ public class VolunteerLogin extends BaseActivity {
 
 			String platform = new StringBuilder("7EA662CDE7C48E")
 					.append(",")
-					.append(name2)
+					.append(loginName)
 					.append(",")
-					.append(pswd2)
+					.append(loginPswd)
 					.toString();
 			UserApi.getInstance().login(null, null, platform, "1", new HttpCallback() {
 				@Override
@@ -126,7 +126,7 @@ public class VolunteerLogin extends BaseActivity {
 
 						RstMstAccount account = new RstMstAccount();
 						account.setUserName(userInfo.getName());
-						account.setUserPassword(pswd2);
+						account.setUserPassword(loginPswd);
 						account.setPushLabel(userInfo.getLabel());
 						account.setLoginPhone(phone);
 						UserManager.getInstance().saveMstAccount(account);
@@ -140,8 +140,8 @@ public class VolunteerLogin extends BaseActivity {
 									acount.setUserName(token.getThirdAccount());
 									acount.setLoginPhone(phone);
 									acount.setKeyStr(token.getPlatform());
-									if (token.getThirdAccount().equalsIgnoreCase(name2)) {
-										acount.setUserPassword(pswd2);
+									if (token.getThirdAccount().equalsIgnoreCase(loginName)) {
+										acount.setUserPassword(loginPswd);
 									}
 									UserManager.getInstance().saveAccount(acount);
 									if (!TextUtils.isEmpty(token.getAccessToken())) {
@@ -169,9 +169,9 @@ public class VolunteerLogin extends BaseActivity {
 						}
 
 						// 最后登录的用户名字
-						MyApplication.saveLastUserName(name2);
+						MyApplication.saveLastUserName(loginName);
 
-						UserApi.getInstance().thirdValidate(name2, pswd2,
+						UserApi.getInstance().thirdValidate(loginName, loginPswd,
 								"7EA662CDE7C48E", "null", new HttpCallback() {
 									@Override
 									public void onSuccess(Object object) {
