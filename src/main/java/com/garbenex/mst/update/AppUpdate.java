@@ -184,7 +184,7 @@ public final class AppUpdate {
     private synchronized void handleUpdateResult(final Handler handler, final UpdateApp updateApp, final UpdateType type) {
         boolean hasNewVersion = false;
         try {
-            PackageInfo pi = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 1);
+            PackageInfo pi = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), PackageManager.GET_ACTIVITIES);
             // Strictly greater: a server version equal to the installed versionCode is not an
             // update.
             hasNewVersion = updateApp.getAndroidVersionNo() > pi.versionCode;
