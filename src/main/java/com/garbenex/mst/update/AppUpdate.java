@@ -196,8 +196,8 @@ public final class AppUpdate {
                 msg.what = 6;
                 handler.sendMessage(msg);
             }
-        } catch (PackageManager.NameNotFoundException e1) {
-            e1.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
         switch (type) {
             // 自动和用户手动检查都会弹出对话框，用户选择是否下载
@@ -470,11 +470,9 @@ public final class AppUpdate {
                                     StringBuffer msg = new StringBuffer(20);
                                     // Shows text such as "下载中：1.50 MB/10.00 MB".
                                     msg.append("下载中：").append(HttpUtils.formatSize(progress.downloaded) + "/" + HttpUtils.formatSize(progress.total));
-                                    UpdateProgressDialog dialog = this.progressDialog;
-                                    String message = msg.toString();
-                                    dialog.messageView.setText(message);
-                                    dialog.percentView.setText(p + "%");
-                                    dialog.progressBar.setProgress(p);
+                                    this.progressDialog.messageView.setText(msg.toString());
+                                    this.progressDialog.percentView.setText(p + "%");
+                                    this.progressDialog.progressBar.setProgress(p);
                                 }
                                 break;
                             default:
