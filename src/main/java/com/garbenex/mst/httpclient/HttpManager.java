@@ -507,7 +507,7 @@ public final class HttpManager {
                         .map(new Func1<Response<Void>, DownloadRecord>() {
                             @Override
                             public DownloadRecord call(Response<Void> response) {
-                                DownloadRecord DownloadRecord;
+                                DownloadRecord record;
                                 // A 206 response with isResumeUnsupported true treats a temp file
                                 // of exactly contentLength bytes as complete; any other length is
                                 // partial.
@@ -515,10 +515,10 @@ public final class HttpManager {
                                     if (HttpUtils.isResumeUnsupported(response)) {
                                         long contentLength = okhttp3.internal.http.HttpHeaders.contentLength(response.headers());
                                         if (api.getTempFile(url).length() == contentLength) {
-                                            DownloadRecord = builder.setContentLength(contentLength)
+                                            record = builder.setContentLength(contentLength)
                                                     .buildCompleted();
                                         } else {
-                                            DownloadRecord = builder.setUrl(url)
+                                            record = builder.setUrl(url)
                                                     .setContentLength(contentLength)
                                                     .setLastModified(HttpUtils.getLastModified(response))
                                                     .buildPartial();
@@ -527,24 +527,24 @@ public final class HttpManager {
                                         // A 206 response with isResumeUnsupported false leaves the
                                         // decision to handleResponse, which checks the target
                                         // file.
-                                        DownloadRecord = handleResponse(response, url);
+                                        record = handleResponse(response, url);
                                     }
                                 } else {
                                     // Non-206 responses never reach handleResponse;
                                     // isResumeUnsupported alone picks partial or full.
                                     if (HttpUtils.isResumeUnsupported(response)) {
-                                        DownloadRecord = builder.setUrl(url)
+                                        record = builder.setUrl(url)
                                                 .setContentLength(okhttp3.internal.http.HttpHeaders.contentLength(response.headers()))
                                                 .setLastModified(HttpUtils.getLastModified(response))
                                                 .buildPartial();
                                     } else {
-                                        DownloadRecord = builder.setUrl(url)
+                                        record = builder.setUrl(url)
                                                 .setContentLength(okhttp3.internal.http.HttpHeaders.contentLength(response.headers()))
                                                 .setLastModified(HttpUtils.getLastModified(response))
                                                 .buildFull();
                                     }
                                 }
-                                return DownloadRecord;
+                                return record;
                             }
                         }).retry(new Func2<Integer, Throwable, Boolean>() {
                             @Override
@@ -588,36 +588,36 @@ public final class HttpManager {
         }
 
         DownloadRecord handleResponse(final Response<Void> response, String url) {
-            DownloadRecord DownloadRecord;
+            DownloadRecord record;
             // A missing target file or changed content forces a full download. If either check
             // throws IOException, the same full record is built.
             long contentLength = okhttp3.internal.http.HttpHeaders.contentLength(response.headers());
             try {
                 if (!api.getTargetFile(url).exists() ||
                         api.isContentChanged(url, contentLength)) {
-                    DownloadRecord = builder.setUrl(url)
+                    record = builder.setUrl(url)
                             .setContentLength(contentLength)
                             .setLastModified(HttpUtils.getLastModified(response))
                             .buildFull();
                 } else {
                     if (api.isDownloadComplete(url)) {
-                        DownloadRecord = builder.setUrl(url)
+                        record = builder.setUrl(url)
                                 .setContentLength(contentLength)
                                 .setLastModified(HttpUtils.getLastModified(response))
                                 .buildUnchanged();
                     } else {
-                        DownloadRecord = builder.setContentLength(contentLength)
+                        record = builder.setContentLength(contentLength)
                                 .buildCompleted();
                     }
                 }
             } catch (IOException e) {
-                DownloadRecord = builder.setUrl(url)
+                record = builder.setUrl(url)
                         .setContentLength(contentLength)
                         .setLastModified(HttpUtils.getLastModified(response))
                         .buildFull();
             }
 
-            return DownloadRecord;
+            return record;
         }
     }
 }
