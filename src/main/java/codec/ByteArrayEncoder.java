@@ -75,7 +75,7 @@ public abstract class ByteArrayEncoder {
 		ByteArrayOutputStream ToOutStream = new ByteArrayOutputStream();
 		ByteArrayInputStream FromInputStream = new ByteArrayInputStream(bytes);
 		try {
-			encodeStream(FromInputStream, (OutputStream) ToOutStream);
+			encodeStream(FromInputStream, ToOutStream);
 			// ISO-8859-1 turns each output byte into exactly one char.
 			return ToOutStream.toString("8859_1");
 		}
