@@ -31,7 +31,7 @@ public final class DownloadApi {
     }
 
     /** The Last-Modified recorded with the partial data, sent as If-Range. */
-    public String getDownloadedLength(String url) throws IOException {
+    public String getStoredLastModified(String url) throws IOException {
         File file = getLastModifiedFile(url);
         if (!file.exists()) {
             throw new FileNotFoundException(file.getPath());

@@ -62,7 +62,7 @@ public final class DownloadRecord {
             throw new IOException("Cannot create " + dir);
         }
         if (kind != FULL && lastModified != null && lastModifiedFile.exists()
-                && parseDate(lastModified) != parseDate(api.getDownloadedLength(url))) {
+                && parseDate(lastModified) != parseDate(api.getStoredLastModified(url))) {
             kind = FULL;
         }
         if (kind == FULL) {

@@ -500,10 +500,10 @@ public final class HttpManager {
 
             Observable<DownloadRecord> observable;
             try {
-                // Probes with "bytes=0-" and the locally downloaded length. getDownloadedLength
+                // Probes with "bytes=0-" and the stored Last-Modified. getStoredLastModified
                 // may throw IOException, which falls back to a fresh start.
                 observable = api.service.getHttpHeaderWithIfRange("bytes=0-",
-                        api.getDownloadedLength(url), url)
+                        api.getStoredLastModified(url), url)
                         .map(new Func1<Response<Void>, DownloadRecord>() {
                             @Override
                             public DownloadRecord call(Response<Void> response) {
