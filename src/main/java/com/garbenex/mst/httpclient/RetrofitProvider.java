@@ -192,13 +192,12 @@ final class RetrofitProvider {
             });
 
             // Retrofit requires baseUrl to end with '/'.
-            Retrofit retrofit = new Retrofit.Builder()
+            return new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(builder.build())
                     .addConverterFactory(FastJsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build();
-            return retrofit;
         }
 
         private static final Retrofit retrofit = createRetrofit();
