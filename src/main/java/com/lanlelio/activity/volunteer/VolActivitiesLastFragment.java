@@ -20,7 +20,6 @@ import com.lanlelio.imp.model.vol.VolActivityService;
 import com.lanlelio.view.LoadingDialog;
 import com.lanlelio.view.UIPullToRefreshListView;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,6 +145,5 @@ public class VolActivitiesLastFragment extends BaseFragment implements
 
 	@Override
 	public void onLastItemVisible() {
-		PrintStream out = System.out;
 	}
 }

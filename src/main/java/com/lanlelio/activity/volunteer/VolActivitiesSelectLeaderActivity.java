@@ -155,7 +155,6 @@ public class VolActivitiesSelectLeaderActivity extends BaseActivity implements
 				showToast("请输入正确手机号");
 			} else {
 				VolActivityService service = VolActivityService.getInstance();
-				String departid = departmentId;
 				HttpCallback findLeaderCallBack = new HttpCallback() {
 					@SuppressWarnings("unchecked")
 					@Override
@@ -215,7 +214,7 @@ public class VolActivitiesSelectLeaderActivity extends BaseActivity implements
 				params.put("loveid", loveid);
 				params.put("realname", name);
 				params.put("mobile", mobile);
-				params.put("departmentid", departid);
+				params.put("departmentid", departmentId);
 				params.put("accessToken", UserManager.getInstance().getVolAccessToken());
 				service.httpClient.request(url, params, new PrincipalListRequest(service, findLeaderCallBack));
 			}

@@ -18,7 +18,6 @@ import com.lanlelio.imp.model.vol.RstPersonal;
 import com.lanlelio.imp.model.vol.VolActivityService;
 import com.lanlelio.view.LoadingDialog;
 
-import java.io.PrintStream;
 
 /**
  * Shows the administrator's profile and offers a switch to another account.
@@ -159,7 +158,6 @@ public class VolMyAdminProfileFragment extends BaseFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		PrintStream out = System.out;
 		// 223 is the request code used for VolCutActivity in onClick; on return, whatever the
 		// result code, the host activity is replaced by VolunteerProfile.
 		if (requestCode == 223) {

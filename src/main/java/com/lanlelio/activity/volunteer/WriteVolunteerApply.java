@@ -43,7 +43,6 @@ import com.lanlelio.widget.PhotoPopupWindow;
 import com.lanlelio.widget.WheelDateDialog;
 import com.lanlelio.widget.WheelDialog;
 
-import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -315,8 +314,7 @@ public class WriteVolunteerApply extends BaseActivity implements
 			}else{
 				// The selected center id is stored before the organization screen opens. The
 				// result returns under request code 10.
-				String departmentId = this.departmentId;
-				UserManager.getInstance().saveDepartmentId(departmentId);
+				UserManager.getInstance().saveDepartmentId(this.departmentId);
 				Intent intent = new Intent(this, VolunteerOrganization.class);
 				startActivityForResult(intent, 10);
 			}
@@ -626,7 +624,6 @@ public class WriteVolunteerApply extends BaseActivity implements
 				// Only dialogs opened with isOK=true go to the success screen on confirm. Help
 				// dialogs just close.
 				if (isOK) {
-					PrintStream out = System.out;
 					startActivityForResult(new Intent(WriteVolunteerApply.this,VolApplySucess.class), 313);
     			}
 			}
