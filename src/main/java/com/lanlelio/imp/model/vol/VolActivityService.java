@@ -48,52 +48,49 @@ public final class VolActivityService{
     }
 
     /**
-     * Paged activity search. Several arguments fill keys unrelated to their names: timeLimit goes
-     * to areaId, sort to status, mine to enrollment, group to startIndex and classify to type.
+     * Paged activity search.
      */
-    public final void findAllActivities(String type, String timeLimit, String title, String sort, String mine, String p1, String p2, String group, String classify, ResultCallback<MstJsonResp<RstActivities>> callback) {
+    public final void findAllActivities(String actTypeId, String areaId, String title, String status, String enrollment, String startActDate, String endActDate, String startIndex, String type, ResultCallback<MstJsonResp<RstActivities>> callback) {
         String url = ServerConfig.oaClientUrl + "ajaxFindAllActivity.do?";
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("acttypeid", type);
-        params.put("areaId", timeLimit);
+        params.put("acttypeid", actTypeId);
+        params.put("areaId", areaId);
         params.put("acttitle", title);
-        params.put("status", sort);
-        params.put("enrollment", mine);
+        params.put("status", status);
+        params.put("enrollment", enrollment);
         // A null or empty date leaves its key out entirely; the other keys are always sent, even
         // when null.
-        if(!TextUtils.isEmpty(p1)) params.put("startActDate", p1);
-        if(!TextUtils.isEmpty(p2)) params.put("endActDate", p2);
-        params.put("type", classify);
-        // Page size is fixed at 30, and the page offset comes from group.
+        if(!TextUtils.isEmpty(startActDate)) params.put("startActDate", startActDate);
+        if(!TextUtils.isEmpty(endActDate)) params.put("endActDate", endActDate);
+        params.put("type", type);
+        // Page size is fixed at 30, and the page offset comes from startIndex.
         params.put("rows", 30);
-        params.put("startIndex", group);
+        params.put("startIndex", startIndex);
         params.put("accessToken", UserManager.getInstance().getVolAccessToken());
 
         httpClient.postAsync(url, params, new JsonCallback<MstJsonResp<RstActivities>>(callback) {});
     }
 
     /**
-     * The argument names do not match the keys they fill. For example groupPlace goes to
-     * gatherdate, territoryIds to gatheraddress, address to sincerity, userIds to signuptype, page
-     * to acttypeid and userId to actcontent. Callers must follow the argument positions.
+     * Each argument fills the key it is named for. Callers must follow the argument positions.
      */
-    public final void publishActivity(String title, String regTimeLimit, String actTimeLimit, String groupPlace, String signChoosed, String actPlace, String territoryIds, String serviceTime, String address, List<RstLeaderUser> mPersons, String userIds, String shareTeamId, String memberUserIds, String grdpIds, String page, String userId, ResultCallback<MstJsonResp<String>> callback) {
+    public final void publishActivity(String title, String signEndDate, String actDate, String gatherDate, String signCount, String actAddress, String gatherAddress, String serviceTime, String sincerity, List<RstLeaderUser> principals, String signUpType, String signUpTeamsMember, String drpGroupMember, String sincerityReq, String actTypeId, String actContent, ResultCallback<MstJsonResp<String>> callback) {
         String url = ServerConfig.oaClientUrl + "ajaxPublicActivity.do?";
         HashMap m = new HashMap();
         m.put("acttitle", title);
-        m.put("signenddate", regTimeLimit);
-        m.put("actdate", actTimeLimit);
-        m.put("gatherdate", groupPlace);
-        m.put("signcount", signChoosed);
-        m.put("actaddress", actPlace);
-        m.put("gatheraddress", territoryIds);
+        m.put("signenddate", signEndDate);
+        m.put("actdate", actDate);
+        m.put("gatherdate", gatherDate);
+        m.put("signcount", signCount);
+        m.put("actaddress", actAddress);
+        m.put("gatheraddress", gatherAddress);
         m.put("srvtime", serviceTime);
-        m.put("sincerity", address);
+        m.put("sincerity", sincerity);
 
         // The first principal uses the plain keys, later ones get a 1-based numeric suffix
         String key;
         int i=0;
-        for (RstLeaderUser p : mPersons) {
+        for (RstLeaderUser p : principals) {
             if (i > 0) {
                 // Index 1 gets suffix 2. With three leaders the keys are principal, principal2 and
                 // principal3, plus the matching principalid keys; no key ends in 1. An empty list
@@ -110,12 +107,12 @@ public final class VolActivityService{
             }
             ++i;
         }
-        m.put("signuptype", userIds);
-        m.put("signUpTeamsMember", shareTeamId);
-        m.put("drpGroupMember", memberUserIds);
-        m.put("sincerityreq", grdpIds);
-        m.put("acttypeid", page);
-        m.put("actcontent", userId);
+        m.put("signuptype", signUpType);
+        m.put("signUpTeamsMember", signUpTeamsMember);
+        m.put("drpGroupMember", drpGroupMember);
+        m.put("sincerityreq", sincerityReq);
+        m.put("acttypeid", actTypeId);
+        m.put("actcontent", actContent);
         m.put("accessToken", UserManager.getInstance().getVolAccessToken());
         httpClient.postAsync(url, m, new JsonCallback<MstJsonResp<String>>(callback) {});
     }
@@ -130,10 +127,10 @@ public final class VolActivityService{
     /**
      * Collected activities, paged with the same fixed size of 30 rows.
      */
-    public final void listCollectedActivities(String p, ResultCallback<MstJsonResp<RstActivities>> callback) {
+    public final void listCollectedActivities(String startIndex, ResultCallback<MstJsonResp<RstActivities>> callback) {
         String url = ServerConfig.oaClientUrl + "collectList.do?";
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("startIndex", p);
+        params.put("startIndex", startIndex);
         params.put("rows", 30);
         params.put("accessToken", UserManager.getInstance().getVolAccessToken());
         httpClient.postAsync(url, params, new JsonCallback<MstJsonResp<RstActivities>>(callback) {});
@@ -263,20 +260,20 @@ public final class VolActivityService{
     }
 
     /**
-     * mAdvicePhotos is sent as actId. Each path in mItems becomes a File in the "upload" part, in
-     * list order. The paths are not checked here.
+     * Each path in imagePaths becomes a File in the "upload" part, in list order. The paths are
+     * not checked here.
      */
-    public final void uploadActivityImages(String mAdvicePhotos, List<String> mItems, ResultCallback<MstJsonResp<String>> callback) {
+    public final void uploadActivityImages(String actId, List<String> imagePaths, ResultCallback<MstJsonResp<String>> callback) {
         String url = ServerConfig.oaClientUrl + "uploadActImage.do?";
-        File[] files = new File[mItems.size()];
+        File[] files = new File[imagePaths.size()];
 
-        for (int i = 0; i < mItems.size(); ++i) {
-            File file = new File(mItems.get(i));
+        for (int i = 0; i < imagePaths.size(); ++i) {
+            File file = new File(imagePaths.get(i));
             files[i] = file;
         }
 
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("actId", mAdvicePhotos);
+        params.put("actId", actId);
         params.put("accessToken", UserManager.getInstance().getVolAccessToken());
         httpClient.uploadFiles(url, params, new JsonCallback<MstJsonResp<String>>(callback) {}, "upload", files);
     }
