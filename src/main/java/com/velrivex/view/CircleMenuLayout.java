@@ -217,7 +217,6 @@ public class CircleMenuLayout extends ViewGroup {
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		int parentLeft = diameter;
 		int count = getChildCount();
 
 		for (int i = 0; i < count; i++) {
@@ -242,11 +241,11 @@ public class CircleMenuLayout extends ViewGroup {
 			}
 			// Items sit inside the edge by half their width plus padding. Height is used as width,
 			// so items are laid out as squares.
-			float childRadius = (parentLeft / 2.0f - childWidth / 2) - padding;
+			float childRadius = (diameter / 2.0f - childWidth / 2) - padding;
 
 			// 按角度计算子项在圆周上的位置
-			int cl = (parentLeft / 2 + (int) Math.round(childRadius * Math.cos(Math.toRadians(temp)) - 0.5f * childWidth));
-			int ct = (parentLeft / 2 + (int) Math.round(childRadius * Math.sin(Math.toRadians(temp)) - 0.5f * childWidth));
+			int cl = (diameter / 2 + (int) Math.round(childRadius * Math.cos(Math.toRadians(temp)) - 0.5f * childWidth));
+			int ct = (diameter / 2 + (int) Math.round(childRadius * Math.sin(Math.toRadians(temp)) - 0.5f * childWidth));
 
 			child.layout(cl, ct, cl + childWidth, ct + childWidth);
 		}
@@ -296,11 +295,11 @@ public class CircleMenuLayout extends ViewGroup {
 				}
 			});
 
-			int left = parentLeft / 2 - center.getMeasuredWidth() / 2;
+			int left = diameter / 2 - center.getMeasuredWidth() / 2;
 			int right = left + center.getMeasuredWidth();
 
 			// The centre view is raised by the padding.
-			int top = parentLeft / 2 - center.getMeasuredHeight() / 2 - Math.round(padding);
+			int top = diameter / 2 - center.getMeasuredHeight() / 2 - Math.round(padding);
 			center.layout(left, top, right, top + center.getMeasuredHeight());
 		}
 
@@ -565,12 +564,12 @@ public class CircleMenuLayout extends ViewGroup {
 				} else {
 					title.setTextColor(getResources().getColor(R.color.sevice_text_color));
 				}
-				final int tmp = i;
+				final int position = i;
 				img.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (itemClickListener != null) {
-							itemClickListener.onMenuItemClick(tmp);
+							itemClickListener.onMenuItemClick(position);
 						}
 					}
 				});
