@@ -355,13 +355,13 @@ public class VolActivitiesActivity extends BaseActivity implements
 	
 	private void requestActivities(String areaId,String keyword,String statId){
 		
-		String server = "";
+		String title = "";
 		if(!TextUtils.isEmpty(keyword)){
-			server = "null".equals(keyword) ? "" : keyword;
+			title = "null".equals(keyword) ? "" : keyword;
 		}
 		// The search text sent is the last submitted keyword, so text typed but not submitted is
 		// not sent. "0" is the start offset of the first page.
-		VolActivityService.getInstance().findAllActivities(typeId,areaId, server, statId, enrollment, startDate, endDate, "0", "2",  new HttpCallback() {
+		VolActivityService.getInstance().findAllActivities(typeId,areaId, title, statId, enrollment, startDate, endDate, "0", "2",  new HttpCallback() {
 			
 			@Override
 			public void onFinish() {
@@ -511,11 +511,11 @@ public class VolActivitiesActivity extends BaseActivity implements
 		// on failure alike.
 		if(canLoadMore){
 			canLoadMore=false;
-			String searchV = "";
+			String title = "";
 			if(!TextUtils.isEmpty(keyword)){
-				searchV = "null".equals(keyword) ? "" : keyword;
+				title = "null".equals(keyword) ? "" : keyword;
 			}
-				VolActivityService.getInstance().findAllActivities(typeId,aId, searchV, sId, enrollment, startDate, endDate, startId, "2",  new HttpCallback() {
+				VolActivityService.getInstance().findAllActivities(typeId,aId, title, sId, enrollment, startDate, endDate, startId, "2",  new HttpCallback() {
 					
 
 					@Override
