@@ -27,7 +27,7 @@ import com.lanlelio.view.UIPullToRefreshListView;
 public class ApplyHistoryFragment extends BaseFragment implements
         PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener<ListView>, UIPullToRefreshListView.LoadMoreListener {
 
-    private Activity activity2;
+    private Activity activity;
     private UIPullToRefreshListView listView;
     private ApplyHistoryAdapter adapter;
     private String state;
@@ -42,7 +42,7 @@ public class ApplyHistoryFragment extends BaseFragment implements
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.activity2 = activity;
+        this.activity = activity;
         loadingView = new LoadingDialog(activity);
     }
 
@@ -87,7 +87,7 @@ public class ApplyHistoryFragment extends BaseFragment implements
                     // The first response creates the adapter. Later responses pass isRefresh to
                     // updateItems.
                     if (adapter == null) {
-                        adapter = new ApplyHistoryAdapter(activity2, result.getData());
+                        adapter = new ApplyHistoryAdapter(activity, result.getData());
                         listView.setAdapter(adapter);
                     } else {
                         adapter.updateItems(isRefresh, result.getData());

@@ -136,9 +136,9 @@ public class BookSearchResult extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent book2 = new Intent(this, VenueBookVideoDetailSearch.class);
+        Intent intent = new Intent(this, VenueBookVideoDetailSearch.class);
         // The pull-to-refresh list counts its header as row 0, so position 1 maps to books[0].
-        book2.putExtra("book", books.get(position - 1));
-        startActivity(book2);
+        intent.putExtra("book", books.get(position - 1));
+        startActivity(intent);
     }
 }

@@ -34,7 +34,7 @@ public class MyActFragment extends BaseFragment implements PullToRefreshBase.OnL
     private int category;
     private UIPullToRefreshListView listView;
     private List<RtsCommItem01> items;
-    private Activity activity3;
+    private Activity activity;
     private VenueListAdapter activityAdapter;
     private VenueActAdapter metaAdapter;
     /**
@@ -51,7 +51,7 @@ public class MyActFragment extends BaseFragment implements PullToRefreshBase.OnL
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.activity3 = activity;
+        this.activity = activity;
     }
 
     @Override

@@ -135,8 +135,8 @@ public class VenueActDetail extends BaseActivity implements View.OnClickListener
 				startActivity(new Intent(this, LoginActivity.class));
 			} else {
 				if(UserManager.getInstance().getAccountByKey("8FA662CDE7C48F") == null){
-					Intent still = new Intent(this,ReadDoauthActivity.class);
-					startActivity(still);
+					Intent intent = new Intent(this,ReadDoauthActivity.class);
+					startActivity(intent);
 				}else{
 					final ConfirmDialog dialog = new ConfirmDialog(this);
 			        dialog.show();

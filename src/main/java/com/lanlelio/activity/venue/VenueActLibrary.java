@@ -51,11 +51,11 @@ public class VenueActLibrary extends BaseActivity {
 		titles.add("审核通过");
 		titles.add("全部");
 		for(int i=0;i<3;i++){
-			ApplyHistoryFragment fragment1 = new ApplyHistoryFragment();
-			Bundle args1 = new Bundle();
-			args1.putString("state", states[i]);
-			fragment1.setArguments(args1);
-			fragments.add(fragment1);
+			ApplyHistoryFragment fragment = new ApplyHistoryFragment();
+			Bundle args = new Bundle();
+			args.putString("state", states[i]);
+			fragment.setArguments(args);
+			fragments.add(fragment);
 		}
 		TabFragmentAdapter adapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments, titles);
 		viewPager.setAdapter(adapter);

@@ -44,8 +44,8 @@ public class VenueVenueOrderSelect extends BaseActivity implements View.OnClickL
 	private ImageView backImage;
 
 	GridViewForScrollView selectDataGrid;
-	LinearLayout noDataLayout7;
-	VerticalScrollView scrollView6;
+	LinearLayout noDataLayout;
+	VerticalScrollView scrollView;
 	private TextView topText;
 
 	List<String> dayTitles = new ArrayList<String>();
@@ -85,8 +85,8 @@ public class VenueVenueOrderSelect extends BaseActivity implements View.OnClickL
 		pager = (CustomHeightViewPager) findViewById(R.id.pager);
 		selectDataGrid = (GridViewForScrollView) findViewById(R.id.select_data);
 		selectDataGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		noDataLayout7 = (LinearLayout) findViewById(R.id.ll_nodata);
-		scrollView6 = (VerticalScrollView) findViewById(R.id.vsv);
+		noDataLayout = (LinearLayout) findViewById(R.id.ll_nodata);
+		scrollView = (VerticalScrollView) findViewById(R.id.vsv);
 
 		titleText.setText("选择场地及时间");
 
@@ -150,27 +150,27 @@ public class VenueVenueOrderSelect extends BaseActivity implements View.OnClickL
                                                 chargeMaps[i] = new HashMap<String, String>();
                                             }
                                             if (selectedCharge != null && selectedCharge.size() > 0) {
-                                                noDataLayout7.setVisibility(View.GONE);
-                                                scrollView6.setVisibility(View.VISIBLE);
+                                                noDataLayout.setVisibility(View.GONE);
+                                                scrollView.setVisibility(View.VISIBLE);
                                                 for (int i = 0; i < selectedCharge.size(); i++) {
                                                     String[] str = selectedCharge.get(i).split(",");
                                                     int j = Integer.parseInt(str[1]);
                                                     chargeMaps[j - 1].put(str[2], str[3]);
                                                 }
                                             } else {
-                                                noDataLayout7.setVisibility(View.VISIBLE);
-                                                scrollView6.setVisibility(View.GONE);
+                                                noDataLayout.setVisibility(View.VISIBLE);
+                                                scrollView.setVisibility(View.GONE);
                                             }
 
                                             int day = dayTitles.size();
                                             for (int i = 0; i < day; i++) {
-                                                VenueSelectTimeFragment fragment1 = (VenueSelectTimeFragment) dayFragments.get(i);
-                                                String id = fragment1.getArguments().getString("id");
+                                                VenueSelectTimeFragment fragment = (VenueSelectTimeFragment) dayFragments.get(i);
+                                                String id = fragment.getArguments().getString("id");
                                                 int j = (startDayOffset + Integer.parseInt(id)) % 7;
-                                                HashMap<String, String> map1 = chargeMaps[j];
-                                                VenueTimeAdapter adapter = new VenueTimeAdapter(VenueVenueOrderSelect.this, map1, id, fragment1.timeCallback);
-                                                fragment1.timeAdapter = adapter;
-                                                fragment1.timeListView.setAdapter(fragment1.timeAdapter);
+                                                HashMap<String, String> chargeMap = chargeMaps[j];
+                                                VenueTimeAdapter adapter = new VenueTimeAdapter(VenueVenueOrderSelect.this, chargeMap, id, fragment.timeCallback);
+                                                fragment.timeAdapter = adapter;
+                                                fragment.timeListView.setAdapter(fragment.timeAdapter);
                                             }
 
                                             // Keeps getArenaUsedInfos filtering for the clicked
@@ -204,16 +204,16 @@ public class VenueVenueOrderSelect extends BaseActivity implements View.OnClickL
                                 }
 
                                 if (selectedCharge != null && selectedCharge.size() > 0) {
-                                    noDataLayout7.setVisibility(View.GONE);
-                                    scrollView6.setVisibility(View.VISIBLE);
+                                    noDataLayout.setVisibility(View.GONE);
+                                    scrollView.setVisibility(View.VISIBLE);
                                     for (int i = 0; i < selectedCharge.size(); i++) {
                                         String[] str = selectedCharge.get(i).split(",");
                                         int j = Integer.parseInt(str[1]);
                                         chargeMaps[j - 1].put(str[2], str[3]);
                                     }
                                 } else {
-                                    noDataLayout7.setVisibility(View.VISIBLE);
-                                    scrollView6.setVisibility(View.GONE);
+                                    noDataLayout.setVisibility(View.VISIBLE);
+                                    scrollView.setVisibility(View.GONE);
                                 }
 
                                 int day = dayTitles.size();
@@ -223,30 +223,30 @@ public class VenueVenueOrderSelect extends BaseActivity implements View.OnClickL
                                 // Builds tabs from today's weekday onward, then wraps to the
                                 // weekdays before it.
                                 for (int i = startDayOffset; i < day; i++) {
-                                    VenueSelectTimeFragment fragment1 = new VenueSelectTimeFragment();
+                                    VenueSelectTimeFragment fragment = new VenueSelectTimeFragment();
                                     Bundle bundle = new Bundle();
                                     // A weekday with no charges gets no fragment. Its title is
                                     // collected so titles and fragments stay the same length.
                                     if (chargeMaps[i] != null && chargeMaps[i].size() > 0) {
                                         bundle.putSerializable("mMap", chargeMaps[i]);
                                         bundle.putString("id", (i - startDayOffset) + "");
-                                        fragment1.ordersProvider = VenueVenueOrderSelect.this;
-                                        fragment1.setArguments(bundle);
-                                        dayFragments.add(fragment1);
+                                        fragment.ordersProvider = VenueVenueOrderSelect.this;
+                                        fragment.setArguments(bundle);
+                                        dayFragments.add(fragment);
                                     } else {
                                         emptyDayTitles.add(dayTitles.get(i - startDayOffset));
                                     }
                                 }
                                 if (startDayOffset > 0) {
                                     for (int i = 0; i < startDayOffset; i++) {
-                                        VenueSelectTimeFragment fragment1 = new VenueSelectTimeFragment();
+                                        VenueSelectTimeFragment fragment = new VenueSelectTimeFragment();
                                         Bundle bundle = new Bundle();
                                         if (chargeMaps[i] != null && chargeMaps[i].size() > 0) {
                                             bundle.putSerializable("mMap", chargeMaps[i]);
                                             bundle.putString("id", (day - startDayOffset + i) + "");
-                                            fragment1.ordersProvider = VenueVenueOrderSelect.this;
-                                            fragment1.setArguments(bundle);
-                                            dayFragments.add(fragment1);
+                                            fragment.ordersProvider = VenueVenueOrderSelect.this;
+                                            fragment.setArguments(bundle);
+                                            dayFragments.add(fragment);
                                         } else {
                                             emptyDayTitles.add(dayTitles.get(day - startDayOffset + i));
                                         }

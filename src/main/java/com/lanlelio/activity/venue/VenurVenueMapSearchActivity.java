@@ -183,18 +183,18 @@ public class VenurVenueMapSearchActivity extends BaseActivity implements ViewPag
     
     /**
      * 查询场馆列表
-     * @param latitude2 纬度  
-     * @param longitude2 经度 
+     * @param latitude 纬度  
+     * @param longitude 经度 
      */     
-    private void searchVenues(double latitude2, double longitude2) {
+    private void searchVenues(double latitude, double longitude) {
     	// 查询场馆列表信息
     	VenueApi.getInstance().searchVenues(
     			this, 
     			"1", 
     			null, 
     			null, 
-    			String.valueOf(latitude2), 
-    			String.valueOf(longitude2), 
+    			String.valueOf(latitude), 
+    			String.valueOf(longitude), 
     			null, 
     			null, 
     			null, 
