@@ -38,7 +38,7 @@ public class EducationDegree extends BaseActivity implements View.OnClickListene
 	private String[] degreeNames = { "小学", "初中"};
 	private String[] degreeCodes = { "2", "3"};
 
-	private Context context2;
+	private Context context;
 
 	/**
 	 * Indexes both arrays. The default 0 means 小学 is shown and code "2" is sent.
@@ -60,7 +60,7 @@ public class EducationDegree extends BaseActivity implements View.OnClickListene
 		degreeSelectText = (TextView) findViewById(R.id.degree_select);
 		selectorButton = (Button) findViewById(R.id.education_selector_btn);
 		degreeSelectLayout = (LinearLayout) findViewById(R.id.degree_select_liner);
-		context2 = this;
+		context = this;
 		backView.setAddActivty(this);
 		backView.setTitleText("学区查询");
 		selectorButton.setOnClickListener(this);
@@ -105,7 +105,7 @@ public class EducationDegree extends BaseActivity implements View.OnClickListene
 						@Override
 						public void onConfirm() {
 							/*记录已经显示过标志位,后面不再显示*/
-							PrefsCache.disableLocation(context2);
+							PrefsCache.disableLocation(context);
 							/*跳转下一页*/
 							startTypedActivity(EducationDegreeLocationInfo.class);
 						}

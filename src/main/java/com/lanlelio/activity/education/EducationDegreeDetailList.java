@@ -36,7 +36,7 @@ public class EducationDegreeDetailList extends BaseActivity {
      * detail page when its name is tapped.
      */
     private UIBackView backView;
-    LinearLayout noDataLayout2;
+    LinearLayout noDataLayout;
     LinearLayout dataLayout;
     TextView buildText;
     ListView schoolListView;
@@ -48,7 +48,7 @@ public class EducationDegreeDetailList extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edudegree_list);
         backView = (UIBackView) findViewById(R.id.back);
-        noDataLayout2 = (LinearLayout) findViewById(R.id.ll_nodata);
+        noDataLayout = (LinearLayout) findViewById(R.id.ll_nodata);
         dataLayout = (LinearLayout) findViewById(R.id.ll_data);
         buildText = (TextView) findViewById(R.id.build_txt);
         schoolListView = (ListView) findViewById(R.id.lv_menus);
@@ -70,13 +70,13 @@ public class EducationDegreeDetailList extends BaseActivity {
                         // A null list and an empty list both show the no-data layout.
                         if (schools != null && schools.size() > 0) {
                             dataLayout.setVisibility(View.VISIBLE);
-                            noDataLayout2.setVisibility(View.GONE);
+                            noDataLayout.setVisibility(View.GONE);
                             buildText.setText(buildName);
                             // The adapter reads the schools field directly, so that field must
                             // stay non-null and unchanged while the adapter is attached.
                             schoolListView.setAdapter(new SchoolAdapter());
                         } else {
-                            noDataLayout2.setVisibility(View.VISIBLE);
+                            noDataLayout.setVisibility(View.VISIBLE);
                             dataLayout.setVisibility(View.GONE);
                         }
                     }

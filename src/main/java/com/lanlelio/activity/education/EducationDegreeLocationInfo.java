@@ -59,8 +59,8 @@ public class EducationDegreeLocationInfo extends BaseActivity implements View.On
     private String schoolType;
 
     PoiAdapter adapter;
-    private Handler handler2 = new Handler();
-    Context context3;
+    private Handler handler = new Handler();
+    Context context;
     /**
      * Stays true until the first usable fix. Later callbacks are ignored, so the coordinates come
      * from the first fix only.
@@ -78,7 +78,7 @@ public class EducationDegreeLocationInfo extends BaseActivity implements View.On
         resultListView = (ListView) findViewById(R.id.edu_degree_aout_listView);
         locationText = (TextView) findViewById(R.id.location_txt);
         mapView = (MapView) findViewById(R.id.locaticon_mapView);
-        context3 = this;
+        context = this;
         backView.setAddActivty(this);
         Intent intent = getIntent();
         baiduMap = mapView.getMap();
@@ -120,7 +120,7 @@ public class EducationDegreeLocationInfo extends BaseActivity implements View.On
                 locationMode, true, markerIcon));
         // After 4000 ms, timeoutTask acts on whatever fix has arrived by then. Fixes that come
         // later are stored but not used by it.
-        handler2.postDelayed(timeoutTask, 4000);
+        handler.postDelayed(timeoutTask, 4000);
 
         searchButton.setOnClickListener(this);
         resultListView.setOnItemClickListener(this);
@@ -139,7 +139,7 @@ public class EducationDegreeLocationInfo extends BaseActivity implements View.On
                 showLocationOnMap(longitude, latitude);
             }
             // Removes any copy of this task still in the queue; it is posted once, in onCreate.
-            handler2.removeCallbacks(this);
+            handler.removeCallbacks(this);
         }
     };
 
@@ -156,7 +156,7 @@ public class EducationDegreeLocationInfo extends BaseActivity implements View.On
                         public void onSuccess(Object o) {
                             List poiInfoList = (List) o;
                             if (adapter == null) {
-                                adapter = new PoiAdapter(context3, poiInfoList);
+                                adapter = new PoiAdapter(context, poiInfoList);
                                 resultListView.setAdapter(adapter);
                             } else {
                                 adapter.poiList = poiInfoList;
@@ -195,13 +195,13 @@ public class EducationDegreeLocationInfo extends BaseActivity implements View.On
     /**
      * 启动地学区位置查询地图
      */
-    public void showLocationOnMap(double longitude2, double latitude2) {
+    public void showLocationOnMap(double longitude, double latitude) {
         // finish() runs right after launch, so Back from the map skips this screen.
-        handler2.removeCallbacks(timeoutTask);
-        Intent intent = new Intent(context3, DegreeLocationActivity.class);
+        handler.removeCallbacks(timeoutTask);
+        Intent intent = new Intent(context, DegreeLocationActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putDouble("lng", longitude2);
-        bundle.putDouble("lat", latitude2);
+        bundle.putDouble("lng", longitude);
+        bundle.putDouble("lat", latitude);
         // schoolType is null when the starting intent had no "shcoolType" extra.
         bundle.putString("shcoolType", schoolType);
         intent.putExtras(bundle);
@@ -211,7 +211,7 @@ public class EducationDegreeLocationInfo extends BaseActivity implements View.On
 
     @Override
     protected void onDestroy() {
-        handler2.removeCallbacks(timeoutTask);
+        handler.removeCallbacks(timeoutTask);
         if (locationClient != null) {
             locationClient.unRegisterLocationListener(myListener);
             locationClient.stop();

@@ -35,7 +35,7 @@ public class EducationDegreeResultList extends BaseActivity implements AdapterVi
         UIPullToRefreshListView.OnLoaderMoreListener {
     private UIBackView backView;
     private UIPullToRefreshListView listView;
-    private LinearLayout noDataLayout3;
+    private LinearLayout noDataLayout;
     private ResultAdapter adapter;
     private List<String> degreeItems = new ArrayList<String>();
     private String communityName;
@@ -57,7 +57,7 @@ public class EducationDegreeResultList extends BaseActivity implements AdapterVi
         setContentView(R.layout.education_degree_result_list);
         backView = (UIBackView) findViewById(R.id.back);
         listView = (UIPullToRefreshListView) findViewById(R.id.lv_menus);
-        noDataLayout3 = (LinearLayout) findViewById(R.id.ll_nodata);
+        noDataLayout = (LinearLayout) findViewById(R.id.ll_nodata);
         initFailureLayout();
         backView.setTitleText("学位占用查询");
         backView.setAddActivty(this);
@@ -98,16 +98,16 @@ public class EducationDegreeResultList extends BaseActivity implements AdapterVi
                         RtsBuilding builds = resp.getData();
                         // No data object means nothing to show and no further pages to request.
                         if(builds == null){
-                            noDataLayout3.setVisibility(LinearLayout.VISIBLE);
+                            noDataLayout.setVisibility(LinearLayout.VISIBLE);
                             listView.setVisibility(LinearLayout.GONE);
                             flag = false;
                         }else{
                             pageData = builds.getPageData();
                             if(pageData.size() == 0 && degreeItems.isEmpty()){
-                                noDataLayout3.setVisibility(LinearLayout.VISIBLE);
+                                noDataLayout.setVisibility(LinearLayout.VISIBLE);
                                 listView.setVisibility(LinearLayout.GONE);
                             }else{
-                                noDataLayout3.setVisibility(LinearLayout.GONE);
+                                noDataLayout.setVisibility(LinearLayout.GONE);
                                 listView.setVisibility(LinearLayout.VISIBLE);
                             }
 

@@ -82,18 +82,18 @@ PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		activity9 = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		screenWidth = activity9.getWindowManager().getDefaultDisplay().getWidth();
-		screenHeight = activity9.getWindowManager().getDefaultDisplay().getHeight();
+		screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
+		screenHeight = activity.getWindowManager().getDefaultDisplay().getHeight();
 		rootView = inflater.inflate(R.layout.edu_home_all_fragment_list, container,false);
 		expandTabView=(ExpandTabView2)rootView.findViewById(R.id.expandtab_view);
 		listView= (UIPullToRefreshListView)rootView.findViewById(R.id.edu_videos_listview);
-		loadingDialog = new LoadingDialog(activity9);
+		loadingDialog = new LoadingDialog(activity);
 
 		initRefreshLayout(rootView);
 
@@ -106,7 +106,7 @@ PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener
 
 		searchButton = (TextView)rootView.findViewById(R.id.searchBtn);
 		searchText = (TextView) rootView.findViewById(R.id.searchTxt);
-		videoAdapter=new VideoAdapter(activity9,videos);
+		videoAdapter=new VideoAdapter(activity,videos);
 		listView.setAdapter(videoAdapter);
 		//获取视频的学段、年级、学科的筛选条件
 		EducationRequests requests = EducationRequests.getInstance();
@@ -140,7 +140,7 @@ PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener
 					// An empty or blank query is refused with a hint. Returning true consumes the
 					// action, so the keyboard stays open.
 					if(TextUtils.isEmpty(searchText.getText().toString().trim())) {
-						Toast.makeText(activity9, "请输入关键字", 0).show();
+						Toast.makeText(activity, "请输入关键字", 0).show();
 						return true;
 					} else {
 						pageIndex=1;
@@ -177,7 +177,7 @@ PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener
 					// Each one checks every level above it.
 					if (!stageSelected) {
 						tabEnabled = false;
-						Toast.makeText(activity9.getApplicationContext(), "请先选择学段", Toast.LENGTH_SHORT).show();
+						Toast.makeText(activity.getApplicationContext(), "请先选择学段", Toast.LENGTH_SHORT).show();
 					} else {
 						tabEnabled = true;
 						selectedTab = 1;
@@ -191,11 +191,11 @@ PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener
 				case 2:
 					if (!stageSelected) {
 						tabEnabled = false;
-						Toast.makeText(activity9.getApplicationContext(), "请先选择学段", Toast.LENGTH_SHORT).show();
+						Toast.makeText(activity.getApplicationContext(), "请先选择学段", Toast.LENGTH_SHORT).show();
 					} else {
 						if (!gradeSelected) {
 							tabEnabled = false;
-							Toast.makeText(activity9.getApplicationContext(), "请先选择年级", Toast.LENGTH_SHORT).show();
+							Toast.makeText(activity.getApplicationContext(), "请先选择年级", Toast.LENGTH_SHORT).show();
 						} else {
 							tabEnabled = true;
 							selectedTab = 2;
@@ -210,15 +210,15 @@ PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener
 				case 3:
 					if (!stageSelected) {
 						tabEnabled = false;
-						Toast.makeText(activity9.getApplicationContext(), "请先选择学段", Toast.LENGTH_SHORT).show();
+						Toast.makeText(activity.getApplicationContext(), "请先选择学段", Toast.LENGTH_SHORT).show();
 					} else {
 						if (!gradeSelected) {
 							tabEnabled = false;
-							Toast.makeText(activity9.getApplicationContext(), "请先选择年级", Toast.LENGTH_SHORT).show();
+							Toast.makeText(activity.getApplicationContext(), "请先选择年级", Toast.LENGTH_SHORT).show();
 						} else {
 							if (!subjectSelected) {
 								tabEnabled = false;
-								Toast.makeText(activity9.getApplicationContext(), "请先选择学科", Toast.LENGTH_SHORT).show();
+								Toast.makeText(activity.getApplicationContext(), "请先选择学科", Toast.LENGTH_SHORT).show();
 							} else {
 								tabEnabled = true;
 								selectedTab = 3;
@@ -394,7 +394,7 @@ PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener
 		switch (v.getId()) {
 		case R.id.searchBtn:
 			if(TextUtils.isEmpty(searchText.getText().toString().trim()))
-				Toast.makeText(activity9, "请输入关键字", 0).show();
+				Toast.makeText(activity, "请输入关键字", 0).show();
 			else {
 				pageIndex=1;
 				hasMore=true;
@@ -464,10 +464,10 @@ PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener
     List<RstDictInfo> stages;
     List<RstVideoType> videoTypes;
     private View rootView;
-    Activity activity9;
+    Activity activity;
 
     private void showFilterPopup(View view) {
-        View contentView = LayoutInflater.from(activity9).inflate(R.layout.edu_pop_layout, null);
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.edu_pop_layout, null);
         ListView listView = (ListView)contentView.findViewById(R.id.lv_edu_pop);
         RelativeLayout relativeLayout= (RelativeLayout)contentView.findViewById(R.id.rl_pop);
 
@@ -632,7 +632,7 @@ PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            TextView textView = (TextView) View.inflate(activity9, R.layout.expand_tab_choose_item, null);
+            TextView textView = (TextView) View.inflate(activity, R.layout.expand_tab_choose_item, null);
             textView.setText(popupItems.get(position));
             textView.setPadding(20, 40, 20, 40);
             return textView;
