@@ -46,12 +46,12 @@ public class CascadingMenuView extends LinearLayout implements View.OnClickListe
 	MyTextView thirdHeader = new MyTextView(MyApplication.getAppContext());
 	private TextView anchor;
 
-	public CascadingMenuView(TextView anchor, Context context2, ArrayList<BeanType> rootTypes2) {
-		super(context2);
-		rootTypes = rootTypes2;
-		context = context2;
+	public CascadingMenuView(TextView anchor, Context context, ArrayList<BeanType> rootTypes) {
+		super(context);
+		this.rootTypes = rootTypes;
+		this.context = context;
 		this.anchor = anchor;
-		initViews(context2);
+		initViews(context);
 	}
 
 	/**
@@ -218,8 +218,8 @@ public class CascadingMenuView extends LinearLayout implements View.OnClickListe
 	public interface OnLayoutClickListener {
 	}
 
-	public void setOnLayoutClickListener(OnLayoutClickListener layoutClickListener2) {
-		layoutClickListener = layoutClickListener2;
+	public void setOnLayoutClickListener(OnLayoutClickListener layoutClickListener) {
+		this.layoutClickListener = layoutClickListener;
 	}
 
 	public void setCascadingMenuViewOnSelectListener(OnCascadingSelectListener onCascadingSelectListener) {

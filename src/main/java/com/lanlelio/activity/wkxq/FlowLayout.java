@@ -139,8 +139,8 @@ public class FlowLayout extends ViewGroup {
         //view 放置位置
         int left = getPaddingLeft();
         int top = getPaddingTop();
-        int count2 = rows.size();
-        for (int i = 0; i < count2; i++) {
+        int rowCount = rows.size();
+        for (int i = 0; i < rowCount; i++) {
             List<View> views = rows.get(i);
             int rowHeight = rowHeights.get(i);
             for (int x = 0; x < views.size(); x++) {
@@ -148,11 +148,11 @@ public class FlowLayout extends ViewGroup {
                 // A GONE child gets no layout call and takes no horizontal space when placed.
                 if (view.getVisibility() != GONE) {
                     MarginLayoutParams params = (MarginLayoutParams) view.getLayoutParams();
-                    int left2 = left + params.leftMargin;
-                    int top2 = top + params.topMargin;
-                    int right2 = left2 + view.getMeasuredWidth();
-                    int bottom2 = top2 + view.getMeasuredHeight();
-                    view.layout(left2, top2, right2, bottom2);
+                    int childLeft = left + params.leftMargin;
+                    int childTop = top + params.topMargin;
+                    int childRight = childLeft + view.getMeasuredWidth();
+                    int childBottom = childTop + view.getMeasuredHeight();
+                    view.layout(childLeft, childTop, childRight, childBottom);
                     left += view.getMeasuredWidth() + params.leftMargin + params.rightMargin;
                 }
             }

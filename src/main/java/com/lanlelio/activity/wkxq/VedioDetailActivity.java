@@ -98,7 +98,7 @@ private List<Fragment> tabFragments = new ArrayList<Fragment>();
 	private RelativeLayout commentPopupLayout;
 	private EditText commentInput;
 	private LinearLayout outsideView;
-	private int screenHeight2 = 0;
+	private int screenHeight = 0;
 	private int keyboardThreshold = 0;
 	private ChapterFragment chapterFragment;
 	//专辑ID
@@ -512,9 +512,9 @@ private List<Fragment> tabFragments = new ArrayList<Fragment>();
 								videoId = vid;
 							}
 							detailVideoId = detail.getVidioId();
-							screenHeight2 = getWindowManager().getDefaultDisplay().getHeight();
+							screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 							// A third of the display height, used by onLayoutChange.
-							keyboardThreshold = screenHeight2 / 3;
+							keyboardThreshold = screenHeight / 3;
 							titleBar.setTitleText(detail.getVidName());
 							collectQtyView.setText(detail.getCollectQty()+"");
 							lookQtyView.setText(detail.getLookQty()+""); 
