@@ -87,7 +87,7 @@ public class EducationDegree extends BaseActivity implements View.OnClickListene
 					.trim();
 
 			if (TextUtils.isEmpty(schoolTypeString)) {
-				Toast.makeText(this, "请选择学校类型", 0).show();
+				Toast.makeText(this, "请选择学校类型", Toast.LENGTH_SHORT).show();
 
 			} else {
 				if (hasLocationNotice) {

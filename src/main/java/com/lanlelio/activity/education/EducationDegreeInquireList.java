@@ -67,7 +67,7 @@ public class EducationDegreeInquireList extends BaseActivity implements AdapterV
                 String keyword = searchEdit.getText().toString()
                         .trim();
                 if (TextUtils.isEmpty(keyword)) {
-                    Toast.makeText(context, emptyHint, 0).show();
+                    Toast.makeText(context, emptyHint, Toast.LENGTH_SHORT).show();
                 } else {
                     EducationRequests.getInstance().searchPoi(keyword, new HttpCallback() {
                         @Override

@@ -140,7 +140,7 @@ PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener
 					// An empty or blank query is refused with a hint. Returning true consumes the
 					// action, so the keyboard stays open.
 					if(TextUtils.isEmpty(searchText.getText().toString().trim())) {
-						Toast.makeText(activity, "请输入关键字", 0).show();
+						Toast.makeText(activity, "请输入关键字", Toast.LENGTH_SHORT).show();
 						return true;
 					} else {
 						pageIndex=1;
@@ -394,7 +394,7 @@ PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener
 		switch (v.getId()) {
 		case R.id.searchBtn:
 			if(TextUtils.isEmpty(searchText.getText().toString().trim()))
-				Toast.makeText(activity, "请输入关键字", 0).show();
+				Toast.makeText(activity, "请输入关键字", Toast.LENGTH_SHORT).show();
 			else {
 				pageIndex=1;
 				hasMore=true;
