@@ -377,7 +377,7 @@ public class VenueVenueOrderSelect extends BaseActivity implements View.OnClickL
 		}
 		// Result code 0 is Activity.RESULT_CANCELED, so callers read "selectVenue" without
 		// checking for RESULT_OK.
-		super.setResult(0, i);
+		super.setResult(RESULT_CANCELED, i);
 		super.onBackPressed();
 	}
 
