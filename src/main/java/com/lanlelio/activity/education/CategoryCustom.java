@@ -84,7 +84,7 @@ public class CategoryCustom extends BaseActivity implements OnTouchListener,OnIt
 			}
 		} else {
 			//尚未初始化时使用默认的频道列表
-			others = manager.initialized ? others : (List<RstChannelItem>) ChannelManager.unselectedChannels;
+			others = manager.initialized ? others : ChannelManager.unselectedChannels;
 		}
 		// This cast needs others to be an ArrayList, which includes the default list, or it throws
 		// ClassCastException.

@@ -179,7 +179,7 @@ public class DegreeLocationActivity extends BaseActivity implements
        @Override
        public void onSuccess(RtsShools obj) {
            // A null response does nothing, so the previous markers and pages stay.
-           RtsShools s = (RtsShools) obj;
+           RtsShools s = obj;
            if (s!=null) {
                schools = new ArrayList<RstSchoolInfo>();
                schools = s.getData();

@@ -185,7 +185,7 @@ public class VenueVenueOrderSelect extends BaseActivity implements View.OnClickL
                                                     totalPrice += Float.parseFloat(order.getPrice());
                                                 }
                                             }
-                                            venueNameAdapter.setSelection(arg2, (float) totalPrice);
+                                            venueNameAdapter.setSelection(arg2, totalPrice);
                                             venueNameAdapter.notifyDataSetChanged();
                                         }
                                     });

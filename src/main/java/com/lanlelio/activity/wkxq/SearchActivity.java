@@ -116,7 +116,7 @@ public class SearchActivity extends BaseActivity implements
 						MstStringJsonResp res = (MstStringJsonResp) result;
 						try {
 							String info = JsonUtils.getDataField(res.toString());
-							VideoListBean oBean = (VideoListBean) JSON
+							VideoListBean oBean = JSON
 									.parseObject(info, VideoListBean.class);
 							if (refreshing) {
 								refreshing = false;

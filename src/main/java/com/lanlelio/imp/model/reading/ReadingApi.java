@@ -52,7 +52,7 @@ public final class ReadingApi {
         client.postWithHeadersAsync(url, params, headers, new HttpCallback<String>() {
             @Override
             public final void onSuccess(String t) {
-                String str = (String) t;
+                String str = t;
                 try {
                     if(str.contains("密码不正确")){
                         callback.onFailure(0, "密码不正确", null);
@@ -144,7 +144,7 @@ public final class ReadingApi {
         client.postWithHeadersAsync(url, params, headers, new HttpCallback<String>() {
 			@Override
 			public final void onSuccess(String t) {
-				String venueTypes = (String) t;
+				String venueTypes = t;
 				UserManager.getInstance().prefs.putString("venueTypeList", venueTypes);
 			}
 		});
@@ -234,7 +234,7 @@ public final class ReadingApi {
 
         @Override
         public final void onSuccess(String t) {
-            String str = (String) t;
+            String str = t;
 
             try {
                 List<RstBorrowBook> borrowBookList = new ArrayList<>();
@@ -290,7 +290,7 @@ public final class ReadingApi {
 
         @Override
         public final void onSuccess(String t) {
-            String str = (String) t;
+            String str = t;
             if(!TextUtils.isEmpty(str)) {
                 try {
                     JSONObject object = new JSONObject(str);
