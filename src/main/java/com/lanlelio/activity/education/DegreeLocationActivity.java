@@ -177,12 +177,11 @@ public class DegreeLocationActivity extends BaseActivity implements
        }
 
        @Override
-       public void onSuccess(RtsShools obj) {
+       public void onSuccess(RtsShools result) {
            // A null response does nothing, so the previous markers and pages stay.
-           RtsShools s = obj;
-           if (s!=null) {
+           if (result!=null) {
                schools = new ArrayList<RstSchoolInfo>();
-               schools = s.getData();
+               schools = result.getData();
                // A null or empty list takes the else branch. That resets schools to an empty list,
                // so onPageSelected returns early.
                if (schools != null && schools.size() > 0) {

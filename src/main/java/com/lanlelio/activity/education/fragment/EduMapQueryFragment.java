@@ -167,18 +167,17 @@ ViewPager.OnPageChangeListener,  View.OnClickListener, MarkerOverlayManager.Mark
 						markerManager.markers = markerInfos;
 						markerManager.listener = EduMapQueryFragment.this;
 						markerManager.redrawMarkers();
-						List<RstSchoolInfo> schoolInfo1s = schoolInfos;
-						pageAdapter = new SchoolInfoPageAdapter(getActivity(), schoolInfo1s,address);
+						pageAdapter = new SchoolInfoPageAdapter(getActivity(), schoolInfos,address);
 						pager.setAdapter(pageAdapter);
 						pager.setOffscreenPageLimit(0);
 						pager.setPageMargin(5);
 						// Focusing the first school matches the map to page 0, which the new
 						// adapter shows first.
 						MarkerInfo markerInfo = new MarkerInfo();
-						if(schoolInfo1s.size()>0) {
-							markerInfo.setLat(schoolInfo1s.get(0).getLat());
-							markerInfo.setLng(schoolInfo1s.get(0).getLng());
-							markerInfo.setTitle(schoolInfo1s.get(0).getSchoolName());
+						if(schoolInfos.size()>0) {
+							markerInfo.setLat(schoolInfos.get(0).getLat());
+							markerInfo.setLng(schoolInfos.get(0).getLng());
+							markerInfo.setTitle(schoolInfos.get(0).getSchoolName());
 							markerManager.focusMarker(markerInfo);
 						}
 						// Touches anywhere in the container go to the pager, so swipes beside the

@@ -51,8 +51,7 @@ public final class ReadingApi {
 
         client.postWithHeadersAsync(url, params, headers, new HttpCallback<String>() {
             @Override
-            public final void onSuccess(String t) {
-                String str = t;
+            public final void onSuccess(String str) {
                 try {
                     if(str.contains("密码不正确")){
                         callback.onFailure(0, "密码不正确", null);
@@ -143,8 +142,7 @@ public final class ReadingApi {
         HashMap<String, Object> params = new HashMap<String, Object>();
         client.postWithHeadersAsync(url, params, headers, new HttpCallback<String>() {
 			@Override
-			public final void onSuccess(String t) {
-				String venueTypes = t;
+			public final void onSuccess(String venueTypes) {
 				UserManager.getInstance().prefs.putString("venueTypeList", venueTypes);
 			}
 		});
@@ -233,8 +231,7 @@ public final class ReadingApi {
         }
 
         @Override
-        public final void onSuccess(String t) {
-            String str = t;
+        public final void onSuccess(String str) {
 
             try {
                 List<RstBorrowBook> borrowBookList = new ArrayList<>();
@@ -289,8 +286,7 @@ public final class ReadingApi {
         }
 
         @Override
-        public final void onSuccess(String t) {
-            String str = t;
+        public final void onSuccess(String str) {
             if(!TextUtils.isEmpty(str)) {
                 try {
                     JSONObject object = new JSONObject(str);
