@@ -24,7 +24,7 @@ final class SchoolCallback extends HttpCallback<String> {
         // The result must be a JSON string carrying a "response" field. If the field is missing or
         // parsing fails, the exception is printed, a general error is shown and the caller is not
         // notified.
-        String o = (String) arg1;
+        String o = arg1;
         try {
             JSONObject jsonObject = new JSONObject(o);
             String response = jsonObject.getString("response");

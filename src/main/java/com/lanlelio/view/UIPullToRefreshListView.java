@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -77,7 +76,7 @@ public class UIPullToRefreshListView extends PullToRefreshListView {
 							RelativeLayout.LayoutParams.FILL_PARENT,
 							RelativeLayout.LayoutParams.WRAP_CONTENT));
 
-			((ListView) getRefreshableView()).addFooterView(view);
+			getRefreshableView().addFooterView(view);
 			moreView.setOnClickListener(new View.OnClickListener() {
 				public final void onClick(View v) {
 					// This flag is shared with the last-item callback, so a click and a scroll to

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -66,7 +65,7 @@ public class UIPullToRefreshListViewWithFootView
       
       view.addView(this.footerView, new RelativeLayout.LayoutParams(-1, -2));
       
-      ((ListView)getRefreshableView()).addFooterView(view);
+      getRefreshableView().addFooterView(view);
       setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener()
       {
         public final void onLastItemVisible()

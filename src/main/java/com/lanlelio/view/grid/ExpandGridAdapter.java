@@ -52,7 +52,7 @@ public final class ExpandGridAdapter extends BaseAdapter {
 
 	public final HotlineInfo getEntry(int paramInt) {
 		// Returns null for a null or empty list. Otherwise get throws for an index out of range.
-		return items != null && items.size() != 0 ? (HotlineInfo) items.get(paramInt) : null;
+		return items != null && items.size() != 0 ? items.get(paramInt) : null;
 	}
 
 	@Override
