@@ -20,17 +20,16 @@ final class SchoolCallback extends HttpCallback<String> {
     SchoolCallback(LoginDialog dialog) {
         this.dialog = dialog;
     }
-    @Override public void onSuccess(String arg1) {
+    @Override public void onSuccess(String result) {
         // The result must be a JSON string carrying a "response" field. If the field is missing or
         // parsing fails, the exception is printed, a general error is shown and the caller is not
         // notified.
-        String o = arg1;
         try {
-            JSONObject jsonObject = new JSONObject(o);
+            JSONObject jsonObject = new JSONObject(result);
             String response = jsonObject.getString("response");
             // "1" means success, "0" means wrong credentials, and anything else is another error.
             if (response.equals("1")) {
-                RstSchool school = JSON.parseObject(JsonUtils.getDataField(o), RstSchool.class);
+                RstSchool school = JSON.parseObject(JsonUtils.getDataField(result), RstSchool.class);
                 if (null != school) {
                     MyApplication.setUserName(school.getUrl());
                     MyApplication.setOrganizationId(school.getValidtime());

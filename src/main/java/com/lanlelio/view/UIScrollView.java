@@ -97,6 +97,6 @@ public class UIScrollView
   
   public static abstract interface OnScrollListener
   {
-    public abstract void onScrollChanged(int paramInt);
+    public abstract void onScrollChanged(int scrollY);
   }
 }

@@ -50,15 +50,15 @@ public final class ExpandGridAdapter extends BaseAdapter {
 		return items == null ? 0 : items.size();
 	}
 
-	public final HotlineInfo getEntry(int paramInt) {
+	public final HotlineInfo getEntry(int position) {
 		// Returns null for a null or empty list. Otherwise get throws for an index out of range.
-		return items != null && items.size() != 0 ? items.get(paramInt) : null;
+		return items != null && items.size() != 0 ? items.get(position) : null;
 	}
 
 	@Override
-	public final long getItemId(int paramInt) {
+	public final long getItemId(int position) {
 		// Ids are positions, so they change whenever items move.
-		return paramInt;
+		return position;
 	}
 
 	private TextView titleView;

@@ -223,20 +223,20 @@ public class ExpandGridView extends GridView {
 
 									// Child index is used as the adapter position. This holds only
 									// while getFirstVisiblePosition() is 0.
-									ViewGroup localViewGroup = (ViewGroup) getChildAt(shiftIndex);
-									TranslateAnimation localTranslateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, moveX, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, moveY);
+									ViewGroup shiftedCell = (ViewGroup) getChildAt(shiftIndex);
+									TranslateAnimation shiftAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, moveX, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, moveY);
 									// fillAfter keeps shifted cells in place until
 									// notifyDataSetChanged rebuilds the views.
-									localTranslateAnimation.setFillAfter(true);
-									localTranslateAnimation.setDuration(300L);
-									localViewGroup.startAnimation(localTranslateAnimation);
+									shiftAnimation.setFillAfter(true);
+									shiftAnimation.setDuration(300L);
+									shiftedCell.startAnimation(shiftAnimation);
 									// Only the end of the target cell's animation triggers the
 									// reorder. It is recognised by its toString.
 									if (shiftIndex == targetPosition) {
-										animationTag = localTranslateAnimation.toString();
+										animationTag = shiftAnimation.toString();
 									}
 									final int endTarget = targetPosition;
-									localTranslateAnimation.setAnimationListener(new Animation.AnimationListener() {
+									shiftAnimation.setAnimationListener(new Animation.AnimationListener() {
 										@Override
 										public void onAnimationStart(Animation animation) {
 											ExpandGridView.this.animating = true;
@@ -375,14 +375,14 @@ public class ExpandGridView extends GridView {
 					dragParams.format = PixelFormat.TRANSLUCENT;
 					dragParams.windowAnimations = 0;
 
-					ImageView localImageView = new ImageView(getContext());
-					localImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-					localImageView.setImageBitmap(dragBitmap);
+					ImageView dragImage = new ImageView(getContext());
+					dragImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+					dragImage.setImageBitmap(dragBitmap);
 
 					windowManager = (WindowManager) getContext().getSystemService("window");
-					windowManager.addView(localImageView, dragParams);
+					windowManager.addView(dragImage, dragParams);
 
-					ExpandGridView.this.dragView = localImageView;
+					ExpandGridView.this.dragView = dragImage;
 
 					ExpandGridAdapter adapter = (ExpandGridAdapter) getAdapter();
 					adapter.dragHidden = false;
