@@ -60,10 +60,9 @@ public class UIPullToRefreshListViewWithFootView
       this.footerView.setVisibility(View.GONE);
       
       RelativeLayout view = new RelativeLayout(getContext());
-      // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-      view.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+      view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
       
-      view.addView(this.footerView, new RelativeLayout.LayoutParams(-1, -2));
+      view.addView(this.footerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
       
       getRefreshableView().addFooterView(view);
       setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener()

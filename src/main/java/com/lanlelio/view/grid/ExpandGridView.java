@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.os.Vibrator;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -358,9 +359,8 @@ public class ExpandGridView extends GridView {
 					// Any earlier snapshot window is removed before a new one is added.
 					removeDragView();
 					dragParams = new WindowManager.LayoutParams();
-					// 51 is Gravity.TOP | Gravity.LEFT, so x and y count from the top-left of the
-					// screen.
-					dragParams.gravity = 51;
+					// x and y count from the top-left of the screen.
+					dragParams.gravity = Gravity.TOP | Gravity.LEFT;
 					dragParams.x = (rawX - dragOffsetX);
 					dragParams.y = (rawY - dragOffsetY);
 
@@ -379,7 +379,7 @@ public class ExpandGridView extends GridView {
 					dragImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					dragImage.setImageBitmap(dragBitmap);
 
-					windowManager = (WindowManager) getContext().getSystemService("window");
+					windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 					windowManager.addView(dragImage, dragParams);
 
 					ExpandGridView.this.dragView = dragImage;
