@@ -155,7 +155,7 @@ public final class CollectListAdapter extends BaseAdapter {
 							@SuppressLint("ShowToast")
 							@Override
 							public final void onSuccess(Object result) {
-								Toast.makeText(activity, "取消成功", 0).show();
+								Toast.makeText(activity, "取消成功", Toast.LENGTH_SHORT).show();
 								// Drops the bound item once the server confirms the
 								// delete.
 								activities.remove(act);
@@ -179,7 +179,7 @@ public final class CollectListAdapter extends BaseAdapter {
 							@Override
 							public final void onFailure(int errorNo,
 									String strMsg, Throwable t) {
-								Toast.makeText(activity, "取消失败", 0).show();
+								Toast.makeText(activity, "取消失败", Toast.LENGTH_SHORT).show();
 								// Failure leaves the list unchanged. The notify only redraws it.
 								CollectListAdapter.this.notifyDataSetChanged();
 

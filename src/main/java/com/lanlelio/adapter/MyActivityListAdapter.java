@@ -118,7 +118,7 @@ public final class MyActivityListAdapter extends BaseAdapter {
 								@Override
 								public final void onSuccess(Object result) {
 									// A duration of 0 equals Toast.LENGTH_SHORT.
-									Toast.makeText(context, "取消成功", 0).show();
+									Toast.makeText(context, "取消成功", Toast.LENGTH_SHORT).show();
 									// Removes the cancelled activity itself, then redraws so the
 									// remaining rows rebind with their
 									// new indices.
@@ -142,7 +142,7 @@ public final class MyActivityListAdapter extends BaseAdapter {
 										String strMsg, Throwable t) {
 									// On failure the list is left as it was. The notify only
 									// redraws it.
-									Toast.makeText(context, "取消失败", 0)
+									Toast.makeText(context, "取消失败", Toast.LENGTH_SHORT)
 											.show();
 									MyActivityListAdapter.this
 											.notifyDataSetChanged();
