@@ -12,15 +12,14 @@ public final class PrefsStore {
 
 	public PrefsStore(Context paramContext, String paramString) {
 		this.context = paramContext;
-		// Mode 0 is MODE_PRIVATE.
-		this.prefs = this.context.getSharedPreferences(paramString, 0);
+		this.prefs = this.context.getSharedPreferences(paramString, Context.MODE_PRIVATE);
 		this.editor = this.prefs.edit();
 	}
 
 	public PrefsStore(Context paramContext, String paramString,
 			SharedPreferences.OnSharedPreferenceChangeListener paramOnSharedPreferenceChangeListener) {
 		this.context = paramContext;
-		this.prefs = this.context.getSharedPreferences(paramString, 0);
+		this.prefs = this.context.getSharedPreferences(paramString, Context.MODE_PRIVATE);
 		this.editor = this.prefs.edit();
 		// SharedPreferences holds listeners weakly, so the caller must keep its own reference to
 		// the listener.
