@@ -41,7 +41,7 @@ public final class DatePickerDialog {
 	/**
 	 * The byte argument only selects this overload; its value is not read.
 	 */
-	public DatePickerDialog(Activity activity, byte paramByte) {
+	public DatePickerDialog(Activity activity, byte unused) {
 		metrics = getDisplayMetrics(activity);
 		this.loadingDialog = new TimeWheelDialog(activity,
 				metrics.widthPixels, metrics.heightPixels);
@@ -49,10 +49,10 @@ public final class DatePickerDialog {
 		this.loadingDialog.show();
 	}
 
-	public DatePickerDialog(Activity activity, int paramInt) {
+	public DatePickerDialog(Activity activity, int kind) {
 		metrics = getDisplayMetrics(activity);
 		this.pickerDialog = new PickerDialog(activity, metrics.widthPixels,
-				metrics.heightPixels, paramInt);
+				metrics.heightPixels, kind);
 		applyDialogStyle(this.pickerDialog);
 		this.pickerDialog.show();
 	}
@@ -69,7 +69,7 @@ public final class DatePickerDialog {
 	 * Behaves the same as the String[] constructor; the byte only selects the overload.
 	 */
 	public DatePickerDialog(Activity activity, String[] values,
-							byte paramByte) {
+							byte unused) {
 		metrics = getDisplayMetrics(activity);
 		this.listDialog = new WheelDialog(activity, metrics.widthPixels,
 				metrics.heightPixels, values);

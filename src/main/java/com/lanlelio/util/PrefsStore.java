@@ -10,49 +10,49 @@ public final class PrefsStore {
 	Context context;
 	public SharedPreferences prefs;
 
-	public PrefsStore(Context paramContext, String paramString) {
-		this.context = paramContext;
-		this.prefs = this.context.getSharedPreferences(paramString, Context.MODE_PRIVATE);
+	public PrefsStore(Context context, String name) {
+		this.context = context;
+		this.prefs = this.context.getSharedPreferences(name, Context.MODE_PRIVATE);
 		this.editor = this.prefs.edit();
 	}
 
-	public PrefsStore(Context paramContext, String paramString,
-			SharedPreferences.OnSharedPreferenceChangeListener paramOnSharedPreferenceChangeListener) {
-		this.context = paramContext;
-		this.prefs = this.context.getSharedPreferences(paramString, Context.MODE_PRIVATE);
+	public PrefsStore(Context context, String name,
+			SharedPreferences.OnSharedPreferenceChangeListener listener) {
+		this.context = context;
+		this.prefs = this.context.getSharedPreferences(name, Context.MODE_PRIVATE);
 		this.editor = this.prefs.edit();
 		// SharedPreferences holds listeners weakly, so the caller must keep its own reference to
 		// the listener.
 		this.prefs
-				.registerOnSharedPreferenceChangeListener(paramOnSharedPreferenceChangeListener);
+				.registerOnSharedPreferenceChangeListener(listener);
 	}
 
-	public final void putString(String paramString1, String paramString2) {
+	public final void putString(String key, String value) {
 		// Each write takes a fresh editor. commit() writes synchronously on the calling thread,
 		// and its result is ignored.
 		this.editor = this.prefs.edit();
-		this.editor.putString(paramString1, paramString2);
+		this.editor.putString(key, value);
 		this.editor.commit();
 	}
 
-	public final String getStringOrDefault(String paramString1,
-			String paramString2) {
-		return this.prefs.getString(paramString1, paramString2);
+	public final String getStringOrDefault(String key,
+			String defaultValue) {
+		return this.prefs.getString(key, defaultValue);
 	}
 
-	public final String getString(String paramString) {
+	public final String getString(String key) {
 		// A missing key returns "".
-		return this.prefs.getString(paramString, "");
+		return this.prefs.getString(key, "");
 	}
 
-	public final void putBoolean(String paramString, boolean paramBoolean) {
+	public final void putBoolean(String key, boolean value) {
 		this.editor = this.prefs.edit();
-		this.editor.putBoolean(paramString, paramBoolean);
+		this.editor.putBoolean(key, value);
 		this.editor.commit();
 	}
 
-	public final boolean getBoolean(String paramString) {
+	public final boolean getBoolean(String key) {
 		// A missing key returns false.
-		return this.prefs.getBoolean(paramString, false);
+		return this.prefs.getBoolean(key, false);
 	}
 }

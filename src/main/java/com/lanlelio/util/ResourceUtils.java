@@ -10,26 +10,26 @@ public final class ResourceUtils {
 	/**
 	 * Must run before any getter, or resources is null and they throw.
 	 */
-	public static void init(Context paramContext) {
-		packageName = paramContext.getPackageName();
-		resources = paramContext.getResources();
+	public static void init(Context context) {
+		packageName = context.getPackageName();
+		resources = context.getResources();
 	}
 
-	public static int getLayoutId(String paramString) {
+	public static int getLayoutId(String name) {
 		// getIdentifier returns 0 when the name is unknown.
-		return resources.getIdentifier(paramString, "layout", packageName);
+		return resources.getIdentifier(name, "layout", packageName);
 	}
 
-	public static int getViewId(String paramString) {
-		return resources.getIdentifier(paramString, "id", packageName);
+	public static int getViewId(String name) {
+		return resources.getIdentifier(name, "id", packageName);
 	}
 
-	public static int getDrawableId(String paramString) {
-		return resources.getIdentifier(paramString, "drawable", packageName);
+	public static int getDrawableId(String name) {
+		return resources.getIdentifier(name, "drawable", packageName);
 	}
 
-	public static String getStringResource(String paramString) {
-		int i = resources.getIdentifier(paramString, "string", packageName);
+	public static String getStringResource(String name) {
+		int i = resources.getIdentifier(name, "string", packageName);
 		// An unknown name gives id 0, and getString then throws Resources.NotFoundException.
 		return resources.getString(i);
 	}

@@ -34,19 +34,19 @@ public final class ShareHelper {
     public final class ShareCallback implements PlatformActionListener {
         
         @Override
-        public final void onCancel(Platform paramPlatform, int paramInt) {
+        public final void onCancel(Platform platform, int action) {
             Toast.makeText(context, "取消分享", Toast.LENGTH_SHORT).show(); 
         }
 
         @Override
-        public final void onComplete(Platform paramPlatform, int paramInt,
-                HashMap<String, Object> paramHashMap) {
+        public final void onComplete(Platform platform, int action,
+                HashMap<String, Object> result) {
             Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
         }
         
         @Override
-        public final void onError(Platform paramPlatform, int paramInt,
-                Throwable paramThrowable) {
+        public final void onError(Platform platform, int action,
+                Throwable throwable) {
             Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
         }
         
