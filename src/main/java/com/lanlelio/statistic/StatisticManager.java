@@ -44,12 +44,12 @@ public final class StatisticManager implements
 	 * Each call replaces the static context and builds a new PrefsStore that registers the
 	 * instance as a listener again. Only the instance itself is created just once.
 	 */
-	public static StatisticManager getInstance(Context paramContext) {
-		context = paramContext;
+	public static StatisticManager getInstance(Context callerContext) {
+		context = callerContext;
 		if (instance == null)
 			instance = new StatisticManager();
 
-		prefs = new PrefsStore(paramContext, prefsName, instance);
+		prefs = new PrefsStore(callerContext, prefsName, instance);
 		return instance;
 	}
 
@@ -58,7 +58,7 @@ public final class StatisticManager implements
 	 */
 	@Override
 	public final void onSharedPreferenceChanged(
-			SharedPreferences paramSharedPreferences, String paramString) {
+			SharedPreferences sharedPreferences, String key) {
 	}
 
 	public static long nowSeconds() {
@@ -107,7 +107,7 @@ public final class StatisticManager implements
 										// 上传成功清除已上传的数据，保留之后记录的数据
 										statistic = JSON.parseObject(loadData(), Statistic.class);
 										
-										String deviceId = StatisticManager.getDeviceId2();
+										String deviceId = StatisticManager.getDeviceId();
 										statistic.setDeviceId(deviceId);
 										
 										List<Item> itemTemp = statistic.getItems();
@@ -130,7 +130,7 @@ public final class StatisticManager implements
 				}
 				
 				//默认本地什么统计信息都不存在
-				String deviceId = getDeviceId2();
+				String deviceId = getDeviceId();
 				statistic.setDeviceId(deviceId);
 				
 				// items can be null both in a parsed Statistic and in a new one.
@@ -322,13 +322,12 @@ public final class StatisticManager implements
 	
 	// 读取本地保存的统计数据
 	private String loadData() {
-		String str = prefs.getString(dataKey);
-		return str;
+		return prefs.getString(dataKey);
 
 	}
 	
 	//获取IMEI号
-    static String getDeviceId2() {
+    static String getDeviceId() {
         String deviceId = null;
         if (context != null) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
