@@ -28,9 +28,9 @@ public final class ChannelAdapter2 extends BaseAdapter {
 	public int currentPosition = 0;
 	private String currentName;//当前频道名称
 	
-	public ChannelAdapter2(Context context2, List<RstChannelItem> channels2,String name) {
-		this.context = context2;
-		this.channels = channels2;
+	public ChannelAdapter2(Context context, List<RstChannelItem> channels,String name) {
+		this.context = context;
+		this.channels = channels;
 		this.currentName = name;
 	}
 	
