@@ -36,32 +36,32 @@ public  class AutoAjustSizeTextView extends TextView implements View.OnLayoutCha
 				// used, so "国" stays no wider than 0.75 of the content height; a height of 40
 				// targets a width of 30.
 				textPaint.setTextSize(200);
-		      float left1 = 0f;
-		      float right1 = 200;
+		      float low = 0f;
+		      float high = 200;
 		      float mid;
 		      // 二分查找使单个汉字宽度约为可用高度的 3/4 的字号
 		      while (true) {
-		          mid = (left1 + right1) / 2.0f;
+		          mid = (low + high) / 2.0f;
 		          // With COMPLEX_UNIT_PX, applyDimension returns mid unchanged.
 		          textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, mid, metrics));
-		          float	lineHeight1 = textPaint.measureText((CharSequence) "国", 0,"国".length());
-		          if (right1 - left1 < 1) {
+		          float	charWidth = textPaint.measureText((CharSequence) "国", 0,"国".length());
+		          if (high - low < 1) {
 		        	  break;
 		          }
 		          float maxHeight = lineHeight * 0.75f;
-		          if (lineHeight1 > maxHeight) {
-		              right1 = mid;
-		          } else if (lineHeight1 < maxHeight) {
-		              left1 = mid;
+		          if (charWidth > maxHeight) {
+		              high = mid;
+		          } else if (charWidth < maxHeight) {
+		              low = mid;
 		          } else {
-		        	  left1 = mid;
+		        	  low = mid;
 		        	  break;
 		          }
 		      }
-		      if (left1 < 0) {
-		    	  left1 = 0;
+		      if (low < 0) {
+		    	  low = 0;
 		      }
-			  this.setTextSize(TypedValue.COMPLEX_UNIT_PX,left1);
+			  this.setTextSize(TypedValue.COMPLEX_UNIT_PX,low);
 			}
 		}
 	}
