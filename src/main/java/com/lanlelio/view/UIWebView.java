@@ -54,57 +54,57 @@ public class UIWebView extends WebView
         webSetting.setBuiltInZoomControls(true);
         this.setWebViewClient(new WebViewClient() {
             @Override
-            public final void onPageStarted(WebView webview, String s, Bitmap bitmap)
+            public final void onPageStarted(WebView view, String url, Bitmap favicon)
             {
-                super.onPageStarted(webview, s, bitmap);
+                super.onPageStarted(view, url, favicon);
             }
 
             @Override
-            public final void onReceivedSslError(WebView webview, SslErrorHandler sslerrorhandler, SslError ssl)
+            public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error)
             {
-                sslerrorhandler.cancel();
+                handler.cancel();
             }
 
             @Override
-            public final void onReceivedError(WebView webview, int i, String s, String s1)
+            public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
             {
-                super.onReceivedError(webview, i, s, s1);
+                super.onReceivedError(view, errorCode, description, failingUrl);
             }
         });
         setWebChromeClient(new WebChromeClient() {
             @Override
-            public final boolean onConsoleMessage(ConsoleMessage consolemessage)
+            public final boolean onConsoleMessage(ConsoleMessage consoleMessage)
             {
-                return super.onConsoleMessage(consolemessage);
+                return super.onConsoleMessage(consoleMessage);
             }
 
             @Override
-            public final void onReceivedTitle(WebView webview, String s)
+            public final void onReceivedTitle(WebView view, String title)
             {
                 if(listener!=null){
                 }
-                super.onReceivedTitle(webview, s);
+                super.onReceivedTitle(view, title);
             }
 
             @Override
-            public final boolean onJsConfirm(WebView webview, String s, String s1, JsResult jsresult)
+            public final boolean onJsConfirm(WebView view, String url, String message, JsResult result)
             {
-                jsresult.cancel();
+                result.cancel();
                 return true;
             }
 
             @Override
-            public final boolean onJsPrompt(WebView webview, String s, String s1, String s2, JsPromptResult jsprompt)
+            public final boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result)
             {
-                jsprompt.cancel();
+                result.cancel();
                 return true;
             }
 
             @Override
-            public final void onProgressChanged(WebView webview, int i)
+            public final void onProgressChanged(WebView view, int newProgress)
             {
 
-                super.onProgressChanged(webview, i);
+                super.onProgressChanged(view, newProgress);
             }
         });
         // Returning false leaves the long press unconsumed, so the WebView's own long-press
@@ -124,22 +124,22 @@ public class UIWebView extends WebView
      * method, an access failure or an exception thrown inside it is swallowed, and the call does
      * nothing.
      */
-    private void invokeWebViewMethod(String s)
+    private void invokeWebViewMethod(String methodName)
     {
         try
         {
-            java.lang.reflect.Method method = WebView.class.getMethod(s);
+            java.lang.reflect.Method method = WebView.class.getMethod(methodName);
             method.invoke(this);
         }
-        catch(NoSuchMethodException nosuchmethodexception)
+        catch(NoSuchMethodException e)
         {
             return;
         }
-        catch(IllegalAccessException illegalaccessexception)
+        catch(IllegalAccessException e)
         {
             return;
         }
-        catch(InvocationTargetException invocationtargetexception)
+        catch(InvocationTargetException e)
         {
             return;
         }
