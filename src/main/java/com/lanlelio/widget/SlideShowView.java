@@ -124,7 +124,7 @@ public class SlideShowView extends FrameLayout {
 					}
 
 					@Override
-					public void onNext(Long onext) {
+					public void onNext(Long tick) {
 						// The index and the pager are only touched through the handler because
 						// onNext runs off the UI thread.
 						handler.obtainMessage().sendToTarget();
