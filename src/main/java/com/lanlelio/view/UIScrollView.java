@@ -87,8 +87,8 @@ public class UIScrollView
     }
     switch (event.getAction())
     {
-    // Action 1 is ACTION_UP; polling starts 20 ms after release.
-    case 1: 
+    // Polling starts 20 ms after release.
+    case MotionEvent.ACTION_UP: 
       this.scrollHandler.sendMessageDelayed(this.scrollHandler.obtainMessage(), 20L);
       break;
     }

@@ -124,15 +124,14 @@ public class ExpandGridView extends GridView {
 			int x = (int) ev.getX();
 			int y = (int) ev.getY();
 			switch (ev.getAction()) {
-			// Action codes 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				touchDownX = (int) ev.getX();
 				touchStartX = (int) ev.getX();
 				touchDownY = (int) ev.getY();
 				touchStartY = (int) ev.getY();
 				break;
 			case MotionEvent.ACTION_CANCEL:
-			case 1:
+			case MotionEvent.ACTION_UP:
 				removeDragView();
 				targetPosition = pointToPosition(x, y);
 				ExpandGridAdapter adpter = (ExpandGridAdapter) getAdapter();
@@ -143,7 +142,7 @@ public class ExpandGridView extends GridView {
 				requestDisallowInterceptTouchEvent(false);
 				dragging = false;
 				break;
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				// Raw screen coordinates are used because the snapshot window is placed in screen
 				// space. Subtracting the drag offset keeps the same point of the image under the
 				// finger.
