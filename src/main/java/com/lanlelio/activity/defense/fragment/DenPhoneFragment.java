@@ -43,7 +43,7 @@ public class DenPhoneFragment extends BaseFragment {
     List<String[]> rows = new ArrayList<String[]>();
     private String type;
     List<RstYellowBook> yellowBooks;
-    private Activity activity7;
+    private Activity activity;
     LoadingDialog loadingView2;
     /**
      * Created on first need as a template; each call-capable text view gets its own copy made
@@ -55,7 +55,7 @@ public class DenPhoneFragment extends BaseFragment {
         super.onAttach(activity);
         // Kept from onAttach and used for the loading dialog, row inflation, call dialogs and call
         // intents, so it must be set before onCreateView runs.
-        this.activity7 = activity;
+        this.activity = activity;
 
     }
 
@@ -69,7 +69,7 @@ public class DenPhoneFragment extends BaseFragment {
         // Set before loadData so that the first call can pass its guard. If the inherited visible
         // flag is still false, nothing loads yet and this flag stays true for a later call.
         initialized = true;
-        loadingView2 = new LoadingDialog(activity7);
+        loadingView2 = new LoadingDialog(activity);
         adapter = new PhoneListAdapter();
         listView.setAdapter(adapter);
         this.loadData();
@@ -281,7 +281,7 @@ public class DenPhoneFragment extends BaseFragment {
                             holder = new PhoneViewHolder();
                             // Inflated with no parent; the ListView attaches the returned view
                             // itself.
-                            convertView = View.inflate(activity7, R.layout.item_defen_phone1, null);
+                            convertView = View.inflate(activity, R.layout.item_defen_phone1, null);
                             holder.title = (TextView) convertView.findViewById(R.id.tv1);
                             holder.tel1 = (TextView) convertView.findViewById(R.id.tv2);
                             holder.fax1 = (TextView) convertView.findViewById(R.id.tv3);
@@ -312,7 +312,7 @@ public class DenPhoneFragment extends BaseFragment {
                     } else if (getItemViewType(position) == 1) { //两个电话
                         if (convertView == null) {
                             holder = new PhoneViewHolder();
-                            convertView = View.inflate(activity7, R.layout.item_defen_phone2, null);
+                            convertView = View.inflate(activity, R.layout.item_defen_phone2, null);
                             holder.title = (TextView) convertView.findViewById(R.id.tv1);
                             holder.tel1 = (TextView) convertView.findViewById(R.id.tv2_1);
                             holder.tel2 = (TextView) convertView.findViewById(R.id.tv2_2);
@@ -358,7 +358,7 @@ public class DenPhoneFragment extends BaseFragment {
                     } else { //3个电话
                         if (convertView == null) {
                             holder = new PhoneViewHolder();
-                            convertView = View.inflate(activity7, R.layout.item_defen_phone2_1, null);
+                            convertView = View.inflate(activity, R.layout.item_defen_phone2_1, null);
                             holder.title = (TextView) convertView.findViewById(R.id.tv1);
                             holder.tel1 = (TextView) convertView.findViewById(R.id.tv2_1);
                             holder.tel2 = (TextView) convertView.findViewById(R.id.tv2_2);
@@ -427,7 +427,7 @@ public class DenPhoneFragment extends BaseFragment {
                     if (getItemViewType(position) == 0) { //一个电话
                         if (convertView == null) {
                             holder = new PhoneViewHolder();
-                            convertView = View.inflate(activity7, R.layout.item_defen_phone1, null);
+                            convertView = View.inflate(activity, R.layout.item_defen_phone1, null);
                             holder.title = (TextView) convertView.findViewById(R.id.tv1);
                             holder.tel1 = (TextView) convertView.findViewById(R.id.tv2);
                             holder.tel1.setTextColor(Color.BLACK);
@@ -455,7 +455,7 @@ public class DenPhoneFragment extends BaseFragment {
                     } else if (getItemViewType(position) == 1) { //两个电话
                         if (convertView == null) {
                             holder = new PhoneViewHolder();
-                            convertView = View.inflate(activity7, R.layout.item_defen_phone3, null);
+                            convertView = View.inflate(activity, R.layout.item_defen_phone3, null);
                             holder.title = (TextView) convertView.findViewById(R.id.tv1);
                             holder.tel1 = (TextView) convertView.findViewById(R.id.tv2);
                             // The fax views receive the split numbers from column 2.
@@ -500,7 +500,7 @@ public class DenPhoneFragment extends BaseFragment {
                     } else { //3个电话
                         if (convertView == null) {
                             holder = new PhoneViewHolder();
-                            convertView = View.inflate(activity7, R.layout.item_defen_phone3_1, null);
+                            convertView = View.inflate(activity, R.layout.item_defen_phone3_1, null);
                             holder.title = (TextView) convertView.findViewById(R.id.tv1);
                             holder.tel1 = (TextView) convertView.findViewById(R.id.tv2);
                             holder.fax1 = (TextView) convertView.findViewById(R.id.tv3_1);
@@ -583,7 +583,7 @@ public class DenPhoneFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         ContactsDialog cd = new ContactsDialog(
-                                activity7);
+                                activity);
                         cd.show();
                         // The content and the listener are set right after show(), inside the same
                         // click handler, so they are in place before the dialog's buttons can be
@@ -599,7 +599,7 @@ public class DenPhoneFragment extends BaseFragment {
                                 // dialer, and it needs the CALL_PHONE permission.
                                 Intent intent = new Intent(Intent.ACTION_CALL,
                                         Uri.parse("tel:" + phone));
-                                activity7
+                                activity
                                         .startActivity(intent);
                             }
                         };
@@ -614,7 +614,7 @@ public class DenPhoneFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
                             ContactsDialog cd = new ContactsDialog(
-                                    activity7);
+                                    activity);
                             cd.show();
                             cd.setContentText(phone2);
                             cd.setCancelText("取消");
@@ -625,7 +625,7 @@ public class DenPhoneFragment extends BaseFragment {
                                 public void onCall() {
                                     Intent intent = new Intent(Intent.ACTION_CALL,
                                             Uri.parse("tel:" + phone2));
-                                    activity7
+                                    activity
                                             .startActivity(intent);
                                 }
                             };
@@ -642,7 +642,7 @@ public class DenPhoneFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
                             ContactsDialog cd = new ContactsDialog(
-                                    activity7);
+                                    activity);
                             cd.show();
                             cd.setContentText(phone3);
                             cd.setCancelText("取消");
@@ -653,7 +653,7 @@ public class DenPhoneFragment extends BaseFragment {
                                 public void onCall() {
                                     Intent intent = new Intent(Intent.ACTION_CALL,
                                             Uri.parse("tel:" + phone3));
-                                    activity7
+                                    activity
                                             .startActivity(intent);
                                 }
                             };
@@ -670,7 +670,7 @@ public class DenPhoneFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         ContactsDialog cd = new ContactsDialog(
-                                activity7);
+                                activity);
                         cd.show();
                         cd.setContentText(fax);
                         cd.setCancelText("取消");
@@ -681,7 +681,7 @@ public class DenPhoneFragment extends BaseFragment {
                             public void onCall() {
                                 Intent intent = new Intent(Intent.ACTION_CALL,
                                         Uri.parse("tel:" + fax));
-                                activity7
+                                activity
                                         .startActivity(intent);
                             }
                         };
@@ -696,7 +696,7 @@ public class DenPhoneFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
                             ContactsDialog cd = new ContactsDialog(
-                                    activity7);
+                                    activity);
                             cd.show();
                             cd.setContentText(fax2);
                             cd.setCancelText("取消");
@@ -707,7 +707,7 @@ public class DenPhoneFragment extends BaseFragment {
                                 public void onCall() {
                                     Intent intent = new Intent(Intent.ACTION_CALL,
                                             Uri.parse("tel:" + fax2));
-                                    activity7
+                                    activity
                                             .startActivity(intent);
                                 }
                             };
@@ -723,7 +723,7 @@ public class DenPhoneFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
                             ContactsDialog cd = new ContactsDialog(
-                                    activity7);
+                                    activity);
                             cd.show();
                             cd.setContentText(fax3);
                             cd.setCancelText("取消");
@@ -734,7 +734,7 @@ public class DenPhoneFragment extends BaseFragment {
                                 public void onCall() {
                                     Intent intent = new Intent(Intent.ACTION_CALL,
                                             Uri.parse("tel:" + fax3));
-                                    activity7
+                                    activity
                                             .startActivity(intent);
                                 }
                             };
