@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class WeatherActivity extends BaseActivity {
 	
-	Context context15;
+	Context baseContext;
 	UIBackView backView;
 
 	TextView windView;
@@ -67,7 +67,7 @@ public class WeatherActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_weather);
 		// Base context used to inflate the grid item layouts.
-		context15 = getBaseContext();
+		baseContext = getBaseContext();
 		
 		backView = (UIBackView) findViewById(R.id.back);
 		backView.setTitleText("天气");
@@ -230,7 +230,7 @@ public class WeatherActivity extends BaseActivity {
 			RstWeatherItem item = items.get(position);
 			if (view == null) {
 				holder = new WeatherItemHolder();
-				view = View.inflate(context15, R.layout.activity_weather_item, null);
+				view = View.inflate(baseContext, R.layout.activity_weather_item, null);
 				holder.dayView = (TextView) view.findViewById(R.id.wether_day);
 				holder.dayIconView = (ImageView) view.findViewById(R.id.wether_img1);
 				holder.nightIconView = (ImageView) view.findViewById(R.id.wether_img2);
@@ -289,7 +289,7 @@ public class WeatherActivity extends BaseActivity {
 			ZsViewHolder holder;
 			if (view == null) {
 				holder = new ZsViewHolder();
-				view = View.inflate(context15, R.layout.activity_weather_zs_item, null);
+				view = View.inflate(baseContext, R.layout.activity_weather_zs_item, null);
 				holder.iconView = (ImageView) view.findViewById(R.id.img1);
 				holder.titleView = (TextView) view.findViewById(R.id.txt1);
 				holder.contentView = (TextView) view.findViewById(R.id.txt2);
@@ -348,7 +348,7 @@ public class WeatherActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Reports this page's name to the statistics manager when the activity is destroyed.
-		StatisticManager.getInstance(context15).handleEvent(
+		StatisticManager.getInstance(baseContext).handleEvent(
 				4,this.pageName);
 }
 }
