@@ -281,7 +281,7 @@ public class SnapshotLocationActivity extends BaseActivity implements View.OnCli
 	
 	/**
 	 * Reverse-geocodes one coordinate and adds every non-null POI to locations. It then posts 1 to
-	 * handler4 if locations holds any item, or 0 if it is empty. A null result posts nothing.
+	 * handler if locations holds any item, or 0 if it is empty. A null result posts nothing.
 	 */
 	private void getSnapAddress(double lat, double lon) {
 		ReverseGeoCodeOption option = new ReverseGeoCodeOption();
@@ -313,9 +313,9 @@ public class SnapshotLocationActivity extends BaseActivity implements View.OnCli
 					if (locations != null && locations.size() > 0) {
 						// The handler was created on the main thread with the activity, so the
 						// list and dialog are only touched there.
-						handler4.obtainMessage(1).sendToTarget();
+						handler.obtainMessage(1).sendToTarget();
 					} else {
-						handler4.obtainMessage(0).sendToTarget();
+						handler.obtainMessage(0).sendToTarget();
 					}
 				}
 			}
@@ -327,7 +327,7 @@ public class SnapshotLocationActivity extends BaseActivity implements View.OnCli
 	}
 	
 	@SuppressLint("HandlerLeak")
-	public Handler handler4 = new Handler(){
+	public Handler handler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 0:

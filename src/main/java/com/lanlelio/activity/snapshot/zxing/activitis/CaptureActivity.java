@@ -35,7 +35,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
 	
     private SurfaceView surfaceView = null;  
     
-    public CaptureActivityHandler handler5;  
+    public CaptureActivityHandler handler;  
     public Rect cropRect = null;  
     private boolean hasSurface = false;  
     public InactivityTimer inactivityTimer;  
@@ -96,7 +96,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         super.onResume();  
         // A new CameraManager is made on every resume because onPause closes the driver.
         cameraManager = new CameraManager(getApplication());  
-        handler5 = null;  
+        handler = null;  
   
         // If the surface already exists, surfaceCreated will not fire again, so the camera is
         // opened here. Otherwise opening waits for that callback.
@@ -115,9 +115,9 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
     protected final void onPause() {
         // The decode handler is stopped before the camera driver closes, since it was built on
         // this cameraManager.
-        if (handler5 != null) {  
-            handler5.quitSynchronously();  
-            handler5 = null;  
+        if (handler != null) {  
+            handler.quitSynchronously();  
+            handler = null;  
         }  
   
         inactivityTimer.onPause();  
@@ -172,8 +172,8 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         }  
         try {  
             cameraManager.openDriver(surfaceHolder);  
-            if (handler5 == null) {
-                handler5 = new CaptureActivityHandler(this, cameraManager);  
+            if (handler == null) {
+                handler = new CaptureActivityHandler(this, cameraManager);  
             }  
             int temporaryHeight = cameraManager.configManager.cameraResolution.y;
 			int temporaryWidth = cameraManager.configManager.cameraResolution.x;
