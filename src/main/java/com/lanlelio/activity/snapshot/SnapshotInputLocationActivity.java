@@ -234,9 +234,9 @@ public class SnapshotInputLocationActivity extends BaseActivity
 	@Override
 	public void onBackPressed() {
 		// This sends the same empty-address result as the back image.
-		Intent intent2 = new Intent();
-		intent2.putExtra("address", "");
-		setResult(RESULT_CANCELED, intent2);
+		Intent intent = new Intent();
+		intent.putExtra("address", "");
+		setResult(RESULT_CANCELED, intent);
 		finish();
 		super.onBackPressed();
 	}

@@ -263,11 +263,11 @@ public class SnapshotSelectLocationActivity extends BaseActivity implements OnCl
                     showToast("图片扫描失败，请选择有效图片！");
                     setResult(0, new Intent());
                 } else {
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("address", address);
+                    Intent intent = new Intent();
+                    intent.putExtra("address", address);
                     // On success the caller gets the album picker's result code and only the
                     // "address" extra.
-                    setResult(resultCode, intent2);
+                    setResult(resultCode, intent);
 
                 }
                 finish();

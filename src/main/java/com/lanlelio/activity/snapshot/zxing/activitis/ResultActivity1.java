@@ -85,13 +85,13 @@ public class ResultActivity1 extends BaseActivity  {
 				String actID = getIntent().getStringExtra("actID");
 				if(!TextUtils.isEmpty(actID)){
 					if(!actID.equals(actId)){
-						final MessageDialog2 dialog1 = new MessageDialog2(ResultActivity1.this);
-						dialog1.show();
-						dialog1.setMessageText("活动不匹配，请确认！");
-						dialog1.setButtonText("关闭");
-						dialog1.listener = new MessageDialog2.MessageListener() {
+						final MessageDialog2 dialog = new MessageDialog2(ResultActivity1.this);
+						dialog.show();
+						dialog.setMessageText("活动不匹配，请确认！");
+						dialog.setButtonText("关闭");
+						dialog.listener = new MessageDialog2.MessageListener() {
 							public void onConfirm() {
-								dialog1.dismiss();
+								dialog.dismiss();
 								ResultActivity1.this.finish();
 							}
 						};
