@@ -154,16 +154,16 @@ public class DefenseNotice extends BaseActivity implements OnClickListener, OnIt
 		case 2:	//内部通知
 		case 3:	//单位通知
 			// Both note modes share one list and one detail mode.
-			RstNotes notes2 = notes.get(position - 1);
+			RstNotes note = notes.get(position - 1);
 			Intent intent2 = new Intent(this, DefenseNoticeDetail.class);
-			intent2.putExtra("articId", notes2.getId());
-			intent2.putExtra("articTitle", notes2.getTitle());
-			intent2.putExtra("createBy", notes2.getCreateBy());
-			intent2.putExtra("createBy", notes2.getCreateBy());
-			intent2.putExtra("createTime", notes2.getCreateTime());
+			intent2.putExtra("articId", note.getId());
+			intent2.putExtra("articTitle", note.getTitle());
+			intent2.putExtra("createBy", note.getCreateBy());
+			intent2.putExtra("createBy", note.getCreateBy());
+			intent2.putExtra("createTime", note.getCreateTime());
 			// The detail screen reads this back as a string list, so the value must be an
 			// ArrayList.
-			intent2.putExtra("receiverName",(ArrayList<String>) notes2.getReceiverName());
+			intent2.putExtra("receiverName",(ArrayList<String>) note.getReceiverName());
 			// Unit notes are also sent as "inner", so the detail screen shows sender and receivers
 			// for both note types.
 			intent2.putExtra("who", "inner");
@@ -281,9 +281,9 @@ public class DefenseNotice extends BaseActivity implements OnClickListener, OnIt
 						@Override
 						public void onSuccess(Object data) {
 							MstJsonResp<RtsNotes> jsonResp = (MstJsonResp<RtsNotes>) data;
-							RtsNotes notes2 = jsonResp.getData();
+							RtsNotes notePage = jsonResp.getData();
 							// With no data, paging stops but the existing rows are kept.
-							if (notes2 == null) {// 异常情况
+							if (notePage == null) {// 异常情况
 								hasMore = false;
 							}else{
 								if (refresh) {
@@ -292,12 +292,12 @@ public class DefenseNotice extends BaseActivity implements OnClickListener, OnIt
 								// The total row count goes into PageInfo, and its page count is
 								// checked next. Paging only ends when the current page equals that
 								// count.
-								pageInfo.setNumCount(notes2.getMaxRowCount());// 总条数
+								pageInfo.setNumCount(notePage.getMaxRowCount());// 总条数
 								if (page == pageInfo.getPageCount()) {// 已加载到最后一页
 									pageInfo.setLastPage(true);
 									hasMore = false;
 								}
-								notes.addAll(notes2.getPageData());
+								notes.addAll(notePage.getPageData());
 								noteAdapter.notifyDataSetChanged();
 							}
 						};
