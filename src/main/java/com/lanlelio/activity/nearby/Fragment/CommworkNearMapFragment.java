@@ -207,7 +207,7 @@ public class CommworkNearMapFragment extends BaseFragment implements ViewPager.O
 			public final void onSuccess(Object obj) {
 
 				RstCommunityStations result = (RstCommunityStations) ((MstJsonResp) obj).getData();
-				RstCommunityStation marker2;
+				RstCommunityStation station;
 				if (result != null) {
 					if (stations != null) {
 						stations.clear();
@@ -223,11 +223,11 @@ public class CommworkNearMapFragment extends BaseFragment implements ViewPager.O
 						markerManager.showCurrentLocation(selfMarker);
 						markers.clear();
 						for (int i = 0; i < stations.size(); i++) {
-							marker2 = stations.get(i);
+							station = stations.get(i);
 							MarkerInfo marker = new MarkerInfo();
-							marker.setLat(marker2.getLat());
-							marker.setLng(marker2.getLng());
-							marker.setTitle(marker2.getName());
+							marker.setLat(station.getLat());
+							marker.setLng(station.getLng());
+							marker.setTitle(station.getName());
 							// The position is the station's index, which is also its pager page;
 							// onMarkerSelected uses it to map a marker back to a page.
 							marker.setPoistion(i);

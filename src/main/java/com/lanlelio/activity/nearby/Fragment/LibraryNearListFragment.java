@@ -111,12 +111,11 @@ public class LibraryNearListFragment extends BaseFragment implements View.OnClic
 		locationClient = new LocationClient(context);
 		locationClient.registerLocationListener(new BDLocationListener() {
 			@Override
-			public final void onReceiveLocation(BDLocation location2) {
-				if (location2 == null || mapView == null || !awaitingLocation) {
+			public final void onReceiveLocation(BDLocation location) {
+				if (location == null || mapView == null || !awaitingLocation) {
 					return;
 				}
 				awaitingLocation = false;
-				BDLocation location = location2;
 				if (location != null) {
 					latitude = location.getLatitude();
 					longitude = location.getLongitude();

@@ -237,8 +237,7 @@ public class TeriminalNearMapFragment extends BaseFragment implements ViewPager.
 						markerManager.listener = TeriminalNearMapFragment.this;
 						markerManager.redrawMarkers();
 						
-						List<RstSocialInsuranceTerminal> result2 = terminals;
-						pageAdapter = new TeriminalPageAdapter(terminalActivity, result2);
+						pageAdapter = new TeriminalPageAdapter(terminalActivity, terminals);
 						pager.setAdapter(pageAdapter);
 						// pageLimit is 0; ViewPager treats values below 1 as 1.
 						pager.setOffscreenPageLimit(pageLimit);
@@ -247,10 +246,10 @@ public class TeriminalNearMapFragment extends BaseFragment implements ViewPager.
 						// The map centres on the first terminal, not on the user. This marker
 						// carries no position and is used only for focusing.
 						MarkerInfo marker = new MarkerInfo();
-						if(result2.size() > 0){
-							marker.setLat(result2.get(0).getLat());
-							marker.setLng(result2.get(0).getLng());
-							marker.setTitle(result2.get(0).getName());
+						if(terminals.size() > 0){
+							marker.setLat(terminals.get(0).getLat());
+							marker.setLng(terminals.get(0).getLng());
+							marker.setTitle(terminals.get(0).getName());
 							markerManager.focusMarker(marker);
 						}
 						
