@@ -67,7 +67,7 @@ public class CultureHomeActivity extends BaseActivity implements OnClickListener
     String fullText;
     boolean truncated = false;
     boolean bottomMeasured = false;
-    int screenWidth2 = 0;
+    int screenWidth = 0;
     int charCount = 0;
     float textHeight = 0;
     float charWidth = 0;
@@ -91,7 +91,7 @@ public class CultureHomeActivity extends BaseActivity implements OnClickListener
         final ImageView imageView = (ImageView) this.findViewById(R.id.iv_image);
         // Full display width in px. The side text is assumed to reach the screen edge, so only the
         // image width and the text padding are subtracted from it.
-        screenWidth2 = this.getWindowManager().getDefaultDisplay().getWidth();
+        screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
         // The text size in px stands in for the width of one character, treating each character as
         // a square.
         charWidth = rightText.getTextSize();
@@ -109,7 +109,7 @@ public class CultureHomeActivity extends BaseActivity implements OnClickListener
                     //计算imageheight占用多少行
                     int lineCount = (int) Math.ceil(imageHeight / (double) lineHeight);
                     //估算图像右侧一行能容纳多少字符
-                    charCount = (int) ((screenWidth2 - imageWidth - rightText.getPaddingLeft() - rightText.getPaddingRight()) / charWidth);
+                    charCount = (int) ((screenWidth - imageWidth - rightText.getPaddingLeft() - rightText.getPaddingRight()) / charWidth);
                     charCount = charCount * lineCount;
                     textHeight = charCount * charWidth;
                     // Text that fits beside the image goes there whole, and the more control stays

@@ -244,7 +244,7 @@ public class CultureMenuActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public final void onRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+	public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		refreshing = true;
 		loadChapters();
 	}

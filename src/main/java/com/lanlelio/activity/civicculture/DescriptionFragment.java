@@ -57,7 +57,7 @@ public class DescriptionFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstance){
-        View localView=inflater.inflate(R.layout.fragment_descriprion,null);
+        View view=inflater.inflate(R.layout.fragment_descriprion,null);
         arrowDown=getResources().getDrawable(R.drawable.arrow_down_yellow);
         arrowUp=getResources().getDrawable(R.drawable.arrow_up_yellow);
         instructionIcon=getResources().getDrawable(R.drawable.new_cul_ins_icon);
@@ -72,12 +72,12 @@ public class DescriptionFragment extends BaseFragment {
         trafficIcon.setBounds(0, 0, trafficIcon.getMinimumWidth(), trafficIcon.getMinimumHeight());
         openTimeIcon.setBounds(0,0,openTimeIcon.getMinimumWidth(),openTimeIcon.getMinimumHeight());
         ticketIcon.setBounds(0,0,ticketIcon.getMinimumWidth(),ticketIcon.getMinimumHeight());
-        initFailureLayout(localView);
-        initRefreshLayout(localView);
-        listView=(UIPullToRefreshListView)localView.findViewById(R.id.list);
+        initFailureLayout(view);
+        initRefreshLayout(view);
+        listView=(UIPullToRefreshListView)view.findViewById(R.id.list);
         loadPending=true;
         loadData();
-        return localView;
+        return view;
     }
 
     private void loadDescriptions(){

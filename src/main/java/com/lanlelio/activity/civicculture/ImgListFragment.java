@@ -64,13 +64,13 @@ public class ImgListFragment extends BaseFragment implements AdapterView.OnItemC
     @Override
     public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstance){
         // Reuses the description layout only for its list view.
-        View localView=inflater.inflate(R.layout.fragment_descriprion,null);
-        listView=(UIPullToRefreshListView)localView.findViewById(R.id.list);
+        View view=inflater.inflate(R.layout.fragment_descriprion,null);
+        listView=(UIPullToRefreshListView)view.findViewById(R.id.list);
         listView.setOnItemClickListener(this);
 
         pendingLoad=true;
         loadData();
-        return localView;
+        return view;
     }
 
     @Override
