@@ -95,14 +95,14 @@ public class TeriminalPageAdapter extends PagerAdapter {
 			@Override
 			public void onClick(View v) {
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(activity, "goto", 0).show();
+				Toast.makeText(activity, "goto", Toast.LENGTH_SHORT).show();
 			}
 		});
 
 		callTo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(activity, "callto", 0).show();
+				Toast.makeText(activity, "callto", Toast.LENGTH_SHORT).show();
 			}
 		});
 

@@ -267,7 +267,7 @@ public class CommworkNearMapFragment extends BaseFragment implements ViewPager.O
 					} else {
 						// A non-null result with no stations hides the pager and leaves only the
 						// self marker. A null result changes nothing.
-						Toast.makeText(getActivity(), "未查询到相应数据！", 0).show();
+						Toast.makeText(getActivity(), "未查询到相应数据！", Toast.LENGTH_SHORT).show();
 						pager.setVisibility(View.GONE);
 						markers.clear();
 						markerManager.clearMarkers();

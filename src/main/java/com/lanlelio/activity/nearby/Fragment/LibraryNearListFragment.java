@@ -123,7 +123,7 @@ public class LibraryNearListFragment extends BaseFragment implements View.OnClic
 					if (latitude != 0 && longitude != 0) {
 						loadLibraries(categoryId, false);
 					} else {
-						Toast.makeText(context, "定位失败，请重试!", 0).show();
+						Toast.makeText(context, "定位失败，请重试!", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -311,7 +311,7 @@ public class LibraryNearListFragment extends BaseFragment implements View.OnClic
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// With no result data, a toast is shown and the current location is kept.
 		if (data == null) {
-			Toast.makeText(context, "定位失败", 0).show();
+			Toast.makeText(context, "定位失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		switch (requestCode) {
