@@ -322,7 +322,7 @@ public class SnapshotShareActivity extends BaseActivity implements View.OnClickL
 					String path = PhotoFileStore.saveBitmap(bitmap, photoName);
 					bitmap.recycle();
 					// Caps the selection at 9 paths; an empty path from saveBitmap is not added.
-					if (!TextUtils.isEmpty(path) && PhotoSelection.selectedPaths.size() < 9 && resultCode == -1) {
+					if (!TextUtils.isEmpty(path) && PhotoSelection.selectedPaths.size() < 9 && resultCode == Activity.RESULT_OK) {
 						PhotoSelection.selectedPaths.add(path);
 					}
 				}else {
@@ -536,7 +536,7 @@ public class SnapshotShareActivity extends BaseActivity implements View.OnClickL
 		@Override
 		public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			if (position == PhotoSelection.bitmaps.size()) {
-				((InputMethodManager) owner.getSystemService("input_method"))
+				((InputMethodManager) owner.getSystemService(Context.INPUT_METHOD_SERVICE))
 						.hideSoftInputFromWindow(owner.getCurrentFocus().getWindowToken(), 2);
 				owner.new PhotoPopupWindow(owner, owner.photoGrid);
 			} else {

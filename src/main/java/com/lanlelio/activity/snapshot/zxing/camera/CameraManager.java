@@ -77,7 +77,7 @@ public class CameraManager {
 			/** 根据屏幕尺寸计算相机分辨率 */
 			CameraConfigurationManager manager = configManager;
 			Camera.Parameters cameraParameters = theCamera.getParameters();
-			Display display = ((WindowManager) manager.context.getSystemService("window")).getDefaultDisplay();
+			Display display = ((WindowManager) manager.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			new Point();
 			manager.screenResolution = CameraConfigurationManager.getScreenSize(display);
 			// 日志文本只被构造, 未输出
