@@ -221,7 +221,7 @@ public class SnapshotLocationActivity extends BaseActivity implements View.OnCli
 		// passed on with result code 0, and the screen closes. A return without data leaves this
 		// screen open.
 		if(data!=null){
-			setResult(0, data);
+			setResult(RESULT_CANCELED, data);
 			finish();
 		}
 	}

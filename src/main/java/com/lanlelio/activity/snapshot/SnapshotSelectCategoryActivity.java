@@ -278,7 +278,7 @@ public class SnapshotSelectCategoryActivity extends BaseActivity implements
 			Intent intent = new Intent();
 			intent.putExtra("getCategory1", "");
 			intent.putExtra("getCategory2", "");
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 			finish();
 			break;
 		default:
@@ -293,7 +293,7 @@ public class SnapshotSelectCategoryActivity extends BaseActivity implements
 		Intent intent = new Intent();
 		intent.putExtra("getCategory1", "");
 		intent.putExtra("getCategory2", "");
-		setResult(0, intent);
+		setResult(RESULT_CANCELED, intent);
 
 		super.onBackPressed();
 	}

@@ -82,7 +82,7 @@ public class SnapshotSelectLocationActivity extends BaseActivity implements OnCl
         switch (view.getId()) {
             case R.id.back_image:
                 Intent data = new Intent();
-                setResult(0, data);
+                setResult(RESULT_CANCELED, data);
                 finish();
                 break;
             case R.id.tv_input:
@@ -132,7 +132,7 @@ public class SnapshotSelectLocationActivity extends BaseActivity implements OnCl
                 } else {
                     // The map result is passed on with result code 0 whatever the map screen
                     // returned, so callers must read the data, not the code.
-                    setResult(0, data);
+                    setResult(RESULT_CANCELED, data);
                     finish();
                     break;
                 }
@@ -153,7 +153,7 @@ public class SnapshotSelectLocationActivity extends BaseActivity implements OnCl
                     return;
                 if (resultCode != RESULT_OK) {
                     Intent error = new Intent();
-                    setResult(0, error);
+                    setResult(RESULT_CANCELED, error);
                     finish();
                     return;
                 }
@@ -209,7 +209,7 @@ public class SnapshotSelectLocationActivity extends BaseActivity implements OnCl
                 //如果识别不出来
                 if (result == null || TextUtils.isEmpty(result.getText().trim())) {
                     showToast("图片扫描失败，请选择有效图片！");
-                    setResult(0, new Intent());
+                    setResult(RESULT_CANCELED, new Intent());
                     finish();
                     return;
                 }
@@ -261,7 +261,7 @@ public class SnapshotSelectLocationActivity extends BaseActivity implements OnCl
                 // above. Either way the caller gets code 0 and no address extra.
                 if (TextUtils.isEmpty(address)) {
                     showToast("图片扫描失败，请选择有效图片！");
-                    setResult(0, new Intent());
+                    setResult(RESULT_CANCELED, new Intent());
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("address", address);
@@ -281,7 +281,7 @@ public class SnapshotSelectLocationActivity extends BaseActivity implements OnCl
         // Going back returns code 0 with an empty "address" rather than no extra at all.
         Intent intent = new Intent();
         intent.putExtra("address", "");
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         super.onBackPressed();
     }
 

@@ -266,7 +266,7 @@ public class GalleryViewActivity extends FragmentActivity implements View.OnClic
                 }
                 // Both exits use result code 0, so callers must read hasChanged rather than the
                 // code.
-                setResult(0,result);
+                setResult(RESULT_CANCELED,result);
                 finish();
                 break;
             case R.id.good_imgbtn:  //赞
@@ -407,7 +407,7 @@ public class GalleryViewActivity extends FragmentActivity implements View.OnClic
             result.putExtra("position",getIntent().getIntExtra("position", 0));
             result.putExtra("currutPage",getIntent().getIntExtra("currutPage", 0));
         }
-        setResult(0,result);
+        setResult(RESULT_CANCELED,result);
         super.onBackPressed();
     }
 
