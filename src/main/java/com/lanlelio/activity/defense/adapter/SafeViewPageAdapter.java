@@ -65,7 +65,7 @@ public class SafeViewPageAdapter extends PagerAdapter {
         // Inflated unattached, because the page is added to the pager at index 0 just before
         // returning. currentView and locationText are overwritten on every call, so they refer to
         // the last page built, not the visible one.
-        currentView = (View) inflater.inflate(R.layout.viewpager_defense_menu,
+        currentView = inflater.inflate(R.layout.viewpager_defense_menu,
                 container, false);
         ImageButton imageButton = (ImageButton) currentView.findViewById(R.id.detail_btn);
         locationText = (TextView) currentView.findViewById(R.id.cur_location_txt);

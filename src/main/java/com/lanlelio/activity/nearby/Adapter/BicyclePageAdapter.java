@@ -74,7 +74,7 @@ public class BicyclePageAdapter extends PagerAdapter {
 		TextView addrText = (TextView) page.findViewById(R.id.address);
 		TextView distance = (TextView) page.findViewById(R.id.distance);
 		ImageView imageView = (ImageView) page.findViewById(R.id.iv_dis_icon);
-		View splite = (View) page.findViewById(R.id.spit);
+		View splite = page.findViewById(R.id.spit);
 		LinearLayout bottom = (LinearLayout) page.findViewById(R.id.ll_bottom);
 		// searchKeyword must be non-null before pages are built, or startsWith below throws.
 		locationText = (TextView) page.findViewById(R.id.cur_location_txt);

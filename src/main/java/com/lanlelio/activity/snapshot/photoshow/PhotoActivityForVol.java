@@ -120,8 +120,8 @@ public class PhotoActivityForVol extends BaseActivity {
 				// Server images are removed through a network call; local images are removed
 				// immediately.
 				if (images != null && position < images.size()) {
-					String imgId = ((RstVolActImage) response.getData().get(position)).getImageId();
-					String actId = ((RstVolActImage) response.getData().get(position)).getActid();
+					String imgId = response.getData().get(position).getImageId();
+					String actId = response.getData().get(position).getActid();
 					deleteImage(actId, imgId, position);
 				} else {
 					if (pageViews.size() == 1) {
