@@ -176,7 +176,7 @@ public class CameraManager {
 	}
 
 	/** 获取相机的预览尺寸 */
-	public Camera.Size getPreviewSize2() { 
+	public Camera.Size getPreviewSize() { 
 		// Returns null while the camera is closed. This method is not synchronized, unlike the
 		// others.
 		return camera != null ? camera.getParameters().getPreviewSize() : null;

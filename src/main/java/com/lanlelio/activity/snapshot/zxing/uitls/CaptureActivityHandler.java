@@ -85,10 +85,10 @@ public final class CaptureActivityHandler extends Handler {
 			return;
 		}
 		activity.beepManager.playBeep();
-		handOn(result.getText(), source);
+		handleDecode(result.getText(), source);
 	}
 
-	private void handOn(String text, PlanarYUVLuminanceSource source) {
+	private void handleDecode(String text, PlanarYUVLuminanceSource source) {
 		String type = activity.getIntent().getStringExtra("type");
 		if ("order".equals(type)) {
 			Intent data = new Intent();
