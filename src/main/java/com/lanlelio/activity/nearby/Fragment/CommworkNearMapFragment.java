@@ -240,19 +240,18 @@ public class CommworkNearMapFragment extends BaseFragment implements ViewPager.O
 						markerManager.listener = CommworkNearMapFragment.this;
 						markerManager.redrawMarkers();
 
-						List<RstCommunityStation> data = stations;
-						pageAdapter = new CommStationPageAdapter(activity, data);
+						pageAdapter = new CommStationPageAdapter(activity, stations);
 						pager.setAdapter(pageAdapter);
 						pager.setOffscreenPageLimit(pageLimit);
 						pager.setPageMargin(5);
 
 						// Focuses the first station, matching the pager's initial page 0.
-						MarkerInfo markers = new MarkerInfo();
-						if (data.size() > 0) {
-							markers.setLat(data.get(0).getLat());
-							markers.setLng(data.get(0).getLng());
-							markers.setTitle(data.get(0).getName());
-							markerManager.focusMarker(markers);
+						MarkerInfo marker = new MarkerInfo();
+						if (stations.size() > 0) {
+							marker.setLat(stations.get(0).getLat());
+							marker.setLng(stations.get(0).getLng());
+							marker.setTitle(stations.get(0).getName());
+							markerManager.focusMarker(marker);
 						}
 
 						// Touches on the container are forwarded to the pager, so swipes outside

@@ -361,9 +361,8 @@ public class LibraryNearMapFragment extends BaseFragment implements ViewPager.On
 		case R.id.iv_showtips:
 			// The dialog lists typeNames with typeCodes as values. A pick sets the title and the
 			// activity's type, then reloads.
-			ListDialog lDialog = new PickerDialogHelper(getActivity(), getList(typeNames, typeCodes)).dialog;
-			final ListDialog dialog = lDialog;
-			lDialog.itemListener = new ListDialog.OnItemSelectedListener() {
+			final ListDialog dialog = new PickerDialogHelper(getActivity(), getList(typeNames, typeCodes)).dialog;
+			dialog.itemListener = new ListDialog.OnItemSelectedListener() {
 				@Override
 				public void onItemSelected(ItemValue data) {
 					dialog.dismiss();

@@ -232,9 +232,8 @@ public class WifiNearMapFragment extends BaseFragment implements
 								mapMarkerManager.redrawMarkers();
 
 								
-								List<RstPlaceMark> places = placeMarks;
 								pageAdapter = new WifiPageAdapter(activity,
-										places);
+										placeMarks);
 								pager.setAdapter(pageAdapter);
 								// zoomLevel is 0 unless changed elsewhere; ViewPager raises limits
 								// below 1 to 1.
@@ -244,10 +243,10 @@ public class WifiNearMapFragment extends BaseFragment implements
 								// Centre the map on the first place to match page 0, which the
 								// pager shows after setAdapter.
 								MarkerInfo marker2 = new MarkerInfo();
-								if (places.size() > 0) {
-									marker2.setLat(places.get(0).getLat());
-									marker2.setLng(places.get(0).getLng());
-									marker2.setTitle(places.get(0).getName());
+								if (placeMarks.size() > 0) {
+									marker2.setLat(placeMarks.get(0).getLat());
+									marker2.setLng(placeMarks.get(0).getLng());
+									marker2.setTitle(placeMarks.get(0).getName());
 									mapMarkerManager.focusMarker(marker2);
 
 								}
