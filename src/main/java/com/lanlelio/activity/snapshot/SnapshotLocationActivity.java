@@ -179,10 +179,10 @@ public class SnapshotLocationActivity extends BaseActivity implements View.OnCli
 			onBackPressed();
 			break;
 		case R.id.search:
-			Intent ii = new Intent(SnapshotLocationActivity.this, EducationDegreeInquireList.class);
-			ii.putExtra("title", "位置搜索");
+			Intent intent = new Intent(SnapshotLocationActivity.this, EducationDegreeInquireList.class);
+			intent.putExtra("title", "位置搜索");
 
-			startActivityForResult(ii, 1);
+			startActivityForResult(intent, 1);
 			break;
 
 		default:
