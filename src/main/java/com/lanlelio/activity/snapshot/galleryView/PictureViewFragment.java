@@ -69,7 +69,7 @@ ViewGroup.OnHierarchyChangeListener, AdapterView.OnItemClickListener {
 	 * When storage is "mounted", images go to the public Pictures folder under /mst/image/.
 	 * Otherwise they go to /image under the data directory.
 	 */
-	private static final String imageDirectory = "mounted".equals(storageState) ? 
+	private static final String imageDirectory = Environment.MEDIA_MOUNTED.equals(storageState) ? 
 	   	 			Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath()
 	   	 			+ "/mst/image/" : 
 	   	 			Environment.getDataDirectory().getAbsolutePath() +"/image";
