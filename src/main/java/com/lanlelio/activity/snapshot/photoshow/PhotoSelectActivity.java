@@ -61,14 +61,14 @@ public class PhotoSelectActivity extends Activity {
 		// 首次进入时按相册分组读取系统图片
 		if(!dataManager.loaded){
 			System.currentTimeMillis();
-			String[] thumbColumns = {"_id", "image_id", "_data"};
+			String[] thumbColumns = {MediaStore.Images.Thumbnails._ID, MediaStore.Images.Thumbnails.IMAGE_ID, MediaStore.Images.Thumbnails.DATA};
 			// The first pass maps image id to thumbnail path. Images with no thumbnail row get a
 			// null thumbnailPath.
 			Cursor thumbCursor = dataManager.resolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, thumbColumns, null, null, null);
 			if(thumbCursor.moveToFirst()){
-				int idColumn = thumbCursor.getColumnIndex("_id");
-				int imageIdColumn = thumbCursor.getColumnIndex("image_id");
-				int dataColumn = thumbCursor.getColumnIndex("_data");
+				int idColumn = thumbCursor.getColumnIndex(MediaStore.Images.Thumbnails._ID);
+				int imageIdColumn = thumbCursor.getColumnIndex(MediaStore.Images.Thumbnails.IMAGE_ID);
+				int dataColumn = thumbCursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA);
 				do{
 					thumbCursor.getInt(idColumn);
 					int imageId = thumbCursor.getInt(imageIdColumn);
@@ -79,18 +79,18 @@ public class PhotoSelectActivity extends Activity {
 				}while(thumbCursor.moveToNext());
 			}
 			thumbCursor.close();
-			String[] columns = {"_id", "bucket_id", "picasa_id", "_data", "_display_name", "title", "_size",
-					"bucket_display_name"};
+			String[] columns = {MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.PICASA_ID, MediaStore.Images.Media.DATA,
+					MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.TITLE, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
 			Cursor cursor = dataManager.resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, null);
 			if(cursor.moveToFirst()){
-				int photoIdIndex = cursor.getColumnIndexOrThrow("_id");
-				int photoPathIndex = cursor.getColumnIndexOrThrow("_data");
-				int photoNameIndex = cursor.getColumnIndexOrThrow("_display_name");
-				int photoTitleIndex = cursor.getColumnIndexOrThrow("title");
-				int photoSizeIndex = cursor.getColumnIndexOrThrow("_size");
-				int bucketDisplayNameIndex = cursor.getColumnIndexOrThrow("bucket_display_name");
-				int bucketIdIndex = cursor.getColumnIndexOrThrow("bucket_id");
-				int picasaIdIndex = cursor.getColumnIndexOrThrow("picasa_id");
+				int photoIdIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
+				int photoPathIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				int photoNameIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
+				int photoTitleIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE);
+				int photoSizeIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE);
+				int bucketDisplayNameIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+				int bucketIdIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID);
+				int picasaIdIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.PICASA_ID);
 				cursor.getCount();
 				do{
 					String id = cursor.getString(photoIdIndex);
