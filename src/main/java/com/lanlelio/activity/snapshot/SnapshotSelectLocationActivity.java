@@ -166,7 +166,7 @@ public class SnapshotSelectLocationActivity extends BaseActivity implements OnCl
                 // Must use the same SDK check as the album button. From API 19 the picker is
                 // opened with ACTION_OPEN_DOCUMENT, which returns a document URI that needs
                 // DocumentsContract to resolve.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     String id = DocumentsContract.getDocumentId(srcUri);
                     // The part after the colon is used as the MediaStore _ID of the image row.
                     id = id.substring(id.indexOf(':') + 1);
@@ -336,7 +336,7 @@ public class SnapshotSelectLocationActivity extends BaseActivity implements OnCl
                     dismiss();
                     Intent intent = new Intent();
 
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
                     } else {
                         intent.setAction(Intent.ACTION_GET_CONTENT);
