@@ -9,17 +9,17 @@ public class CameraHelper {
   /**
    * [根据配置获取相机]. <br/>
    * 
-   * @param cameraFacing 相机ID
+   * @param cameraId 相机ID
    * @return Camera
    */
-  public static Camera openCamera(int cameraFacing) {
-    // cameraFacing is used as a camera index, not a facing. A negative value picks the first
+  public static Camera openCamera(int cameraId) {
+    // cameraId is used as a camera index. A negative value picks the first
     // back-facing camera, or camera 0 if there is none. The result is null when there is no camera
     // or the index is too large.
     Camera camera = null;
     int cameraCount = Camera.getNumberOfCameras();
     if (cameraCount != 0) {
-      boolean specificCamera = cameraFacing >= 0;
+      boolean specificCamera = cameraId >= 0;
       if (!specificCamera) {
         int i = 0;
         while (i < cameraCount) {
@@ -35,8 +35,8 @@ public class CameraHelper {
         } else {
           camera = Camera.open(0);
         }
-      } else if (cameraFacing < cameraCount) {
-        camera = Camera.open(cameraFacing);
+      } else if (cameraId < cameraCount) {
+        camera = Camera.open(cameraId);
       }
     }
     return camera;
