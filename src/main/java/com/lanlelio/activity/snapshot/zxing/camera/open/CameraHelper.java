@@ -25,7 +25,7 @@ public class CameraHelper {
         while (i < cameraCount) {
           Camera.CameraInfo info = new Camera.CameraInfo();
           Camera.getCameraInfo(i, info);
-          if (info.facing == 0) {// 后置相机
+          if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {// 后置相机
             break;
           }
           i++;
