@@ -130,7 +130,6 @@ public class SnapshotCommentActivity extends BaseActivity implements View.OnClic
 		int rows = 10;
 		CasualPatApi api = CasualPatApi.getInstance();
 		String page = "" + pageNo;
-		String id = businessId;
 		HttpCallback callback = new HttpCallback() {
 			@Override
 			public final void onSuccess(Object t) {
@@ -187,7 +186,7 @@ public class SnapshotCommentActivity extends BaseActivity implements View.OnClic
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("rows", "" + rows);
 		params.put("page", page);
-		params.put("businessId", id);
+		params.put("businessId", businessId);
 		api.client.post(url, params, new CasualPatListCallback(api, callback));
 	}
 
@@ -260,7 +259,6 @@ public class SnapshotCommentActivity extends BaseActivity implements View.OnClic
 		if (data != null) {
 			String reason = data.getStringExtra("refuseInfo");
 			CasualPatApi api = CasualPatApi.getInstance();
-			String id = reportBusinessId;
 			HttpCallback callback = new HttpCallback() {
 				@Override
 				public final void onSuccess(Object t) {
@@ -286,7 +284,7 @@ public class SnapshotCommentActivity extends BaseActivity implements View.OnClic
 			};
 			String url = ServerConfig.SERVER_URL + "userAccusation/doSave.do?";
 			HashMap<String, Object> params = new HashMap<>();
-			params.put("businessId", id);
+			params.put("businessId", reportBusinessId);
 			params.put("type", "6");
 			params.put("content", reason);
 			api.client.post(url, params, new CasualPatReportCallback(api, callback));

@@ -145,14 +145,13 @@ public class SnapshotSuggestionProsonActivity extends BaseActivity implements
             case R.id.btn_suggestion:
                 // Statuses other than 13 send nothing; the click just closes the screen below.
                 if (status == 13 ) {
-                    String id = businessId;
                     suggestionContent = suggestionEditor.getText()
                             .toString();
                     // Empty input shows a toast and sends no request.
                     if (TextUtils.isEmpty(suggestionContent)) {
                         showToast("处理意见不能为空！");
                     } else {
-                        CasualPatApi.getInstance().saveReply(this, id, suggestionContent, new HttpCallback() {
+                        CasualPatApi.getInstance().saveReply(this, businessId, suggestionContent, new HttpCallback() {
                             @Override
                             public void onSuccess(Object result) {
                                 hideFailure();
