@@ -208,7 +208,6 @@ public class ParkMapSearchActivity extends BaseActivity implements ViewPager.OnP
 
     // 查询周边停车位
     private void searchNearbyParks(final double lat, final double lng) {
-        HttpClientHolder requester = parkRequester;
         HttpCallback callback = new HttpCallback() {
 
             @Override
@@ -270,7 +269,7 @@ public class ParkMapSearchActivity extends BaseActivity implements ViewPager.OnP
             params.put("secretSign",
                     Md5Utils.md5((ServerConfig.userName + ServerConfig.userPwd + lat + lng).toLowerCase()));
             params.put("distance", 1000);
-            requester.httpClient.post(ServerConfig.parkInfoUrl, params, new JsonCallback<ParkInfoBean>(callback) {});
+            parkRequester.httpClient.post(ServerConfig.parkInfoUrl, params, new JsonCallback<ParkInfoBean>(callback) {});
         } else {
             Toast.makeText(this, "请授权城市助手获取位置信息", Toast.LENGTH_LONG).show();
         }
