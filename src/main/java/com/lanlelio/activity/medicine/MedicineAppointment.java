@@ -83,8 +83,8 @@ public class MedicineAppointment extends BaseActivity implements OnClickListener
 	String levelFilter = "";
 	String typeFilter = "";
 	
-	@Override protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	@Override protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_medic_appointment);
 		initRefreshLayout();
 		initFailureLayout();
@@ -289,8 +289,8 @@ public class MedicineAppointment extends BaseActivity implements OnClickListener
 				onBackPressed();
 				break;
 			case R.id.vol_right_image_btn:
-				Intent localIntent2 = new Intent(this, Home.class);
-				startActivity(localIntent2);
+				Intent intent = new Intent(this, Home.class);
+				startActivity(intent);
 				break;
 		}
 	}
@@ -304,10 +304,10 @@ public class MedicineAppointment extends BaseActivity implements OnClickListener
 			intent.putExtra("schedual", "notrostering");
 			startActivity(intent);
 		} else {
-			Intent localIntent = new Intent(this, MedicineHospitalSectionActivity.class);
-			localIntent.putExtra("mHospital", hospitalInfo);
-			localIntent.putExtra("schedual", "notrostering");
-			startActivity(localIntent);
+			Intent intent = new Intent(this, MedicineHospitalSectionActivity.class);
+			intent.putExtra("mHospital", hospitalInfo);
+			intent.putExtra("schedual", "notrostering");
+			startActivity(intent);
 		}
 	}
 

@@ -12,10 +12,10 @@ public final class SaveCategoryCallback extends HttpCallback {
 	}
 	
 	@Override
-	public void onSuccess(Object paramObject) {
+	public void onSuccess(Object result) {
 		// Expects a String result; any other type throws ClassCastException before the "category"
 		// preference is written.
-		String category = (String) paramObject;
+		String category = (String) result;
 		UserManager.getInstance().prefs.putString("category", category);
 	}
 }

@@ -40,7 +40,7 @@ public class MedicCommMoreNewsDetail extends BaseActivity implements View.OnClic
 	 */
 	private int articleId;
 	
-	Context context4;
+	Context activityContext;
 	boolean collected = false;
 
 	
@@ -71,7 +71,7 @@ public class MedicCommMoreNewsDetail extends BaseActivity implements View.OnClic
 		findViewById(R.id.back_image).setOnClickListener(this);//返回
 		titleBar.setText("详情");
         // Kept for the toasts inside the HTTP callbacks, where this refers to the callback object.
-        context4 = this;
+        activityContext = this;
         
         articleId = getIntent().getIntExtra("detailId", 0);//获取详情id
 		
@@ -172,7 +172,7 @@ public class MedicCommMoreNewsDetail extends BaseActivity implements View.OnClic
 						public final void onSuccess(Object result) {
 							collected = false;
 							collectButton.setBackgroundResource(R.drawable.collect_bar_btn);
-							Toast.makeText(context4, "取消收藏", Toast.LENGTH_SHORT).show();
+							Toast.makeText(activityContext, "取消收藏", Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
@@ -188,7 +188,7 @@ public class MedicCommMoreNewsDetail extends BaseActivity implements View.OnClic
 						@Override
 						public final void onFailure(int errorNo, String strMsg, Throwable t) {
 							collected = true;
-							Toast.makeText(context4, "取消收藏失败:"+strMsg,
+							Toast.makeText(activityContext, "取消收藏失败:"+strMsg,
 									Toast.LENGTH_SHORT).show();
 						}
 					});
@@ -198,7 +198,7 @@ public class MedicCommMoreNewsDetail extends BaseActivity implements View.OnClic
 						@Override
 						public final void onSuccess(Object result) {
 							collected = true;
-							Toast.makeText(context4, "收藏成功",
+							Toast.makeText(activityContext, "收藏成功",
 									Toast.LENGTH_LONG).show();
 							collectButton.setBackgroundResource(R.drawable.news_collect_active);
 						}
@@ -215,7 +215,7 @@ public class MedicCommMoreNewsDetail extends BaseActivity implements View.OnClic
 
 						@Override
 						public final void onFailure(int errorNo, String strMsg, Throwable t) {
-							Toast.makeText(context4, "收藏失败:"+strMsg,
+							Toast.makeText(activityContext, "收藏失败:"+strMsg,
 									Toast.LENGTH_SHORT).show();
 							// A failed save resets both the flag and the icon to the not-collected
 							// state.
