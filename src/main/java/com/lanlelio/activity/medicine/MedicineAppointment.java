@@ -143,8 +143,8 @@ public class MedicineAppointment extends BaseActivity implements OnClickListener
 					typeValues = new String[_item.size() + 1];
 					typeLabels[0] = "全部类型"; typeValues[0] = null;
 					for (int i = 0; i < _item.size(); i++) {
-						typeLabels[i + 1] = ((RstItem) _item.get(i)).getItemName();
-						typeValues[i + 1] = ((RstItem) _item.get(i)).getItemValue();
+						typeLabels[i + 1] = _item.get(i).getItemName();
+						typeValues[i + 1] = _item.get(i).getItemValue();
 					}
 
 					ArrayList<String> mTextArray = new ArrayList<String>();
