@@ -463,8 +463,7 @@ public class MedicineCommunityMyServiceBBxx extends BaseActivity implements View
 
 			headImageView.setImageBitmap(bitmap);
 		} else {
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(MedicineCommunityMyServiceBBxx.this, "请选择有效图片进行上传", 0)
+			Toast.makeText(MedicineCommunityMyServiceBBxx.this, "请选择有效图片进行上传", Toast.LENGTH_SHORT)
 					.show();
 		}
 
