@@ -128,9 +128,8 @@ public class MedicineInfoQueryResMapFragment extends BaseFragment implements
 									}
 									markerOverlay.markers = markers;
 									markerOverlay.redrawMarkers();
-									List<RstHospital> list = hospitals;
 									pagerAdapter = new HospitalPageAdapter(
-											getActivity(), list, address);
+											getActivity(), hospitals, address);
 									pager.setAdapter(pagerAdapter);
 									// ViewPager raises values below 1 to 1, so a limit of 0 still
 									// keeps one page on each side.
@@ -140,10 +139,10 @@ public class MedicineInfoQueryResMapFragment extends BaseFragment implements
 									// hospital's coordinates, not to the entry stored in markers.
 									MarkerInfo first = new MarkerInfo();
 									// 设置焦点为第一家医院
-									if (list.size() > 0) {
-										first.setLat(list.get(0).getLat());
-										first.setLng(list.get(0).getLng());
-										first.setTitle(list.get(0).getName());
+									if (hospitals.size() > 0) {
+										first.setLat(hospitals.get(0).getLat());
+										first.setLng(hospitals.get(0).getLng());
+										first.setTitle(hospitals.get(0).getName());
 										markerOverlay.focusMarker(first);
 									}
 									// Touches on the container are forwarded so swipes outside the

@@ -133,16 +133,14 @@ public class FamilyDoctorTeamListActivity extends BaseActivity implements Adapte
         }
         doctorTeams.addAll(doctors);
 
-        FamilyDoctorAdapter familyDoctorAdapter = adapter;
-        Boolean refresh = refreshing;
         // On the first page the adapter holds the list that was passed in, not doctorTeams.
-        if (familyDoctorAdapter.doctors == null) {//加载第一页时，doctors是为null的
-            familyDoctorAdapter.doctors = doctors;
+        if (adapter.doctors == null) {//加载第一页时，doctors是为null的
+            adapter.doctors = doctors;
         } else {//已有数据时追加，刷新时先清空
-            if (refresh) {
-                familyDoctorAdapter.doctors.clear();
+            if (refreshing) {
+                adapter.doctors.clear();
             }
-            familyDoctorAdapter.doctors.addAll(doctors);
+            adapter.doctors.addAll(doctors);
         }
 
         adapter.notifyDataSetChanged();

@@ -134,12 +134,11 @@ public class MedicineCommunityMyServiceBBxx extends BaseActivity implements View
 				getPhotoWindow(birthdayTextView);
 				break;
 			case R.id.bbmsg_detail_birthday_ll:
-				final TextView birthdayView = birthdayTextView;
 				DatePickerDialog dialog = new DatePickerDialog(this);
 				dialog.infoDialog.dateListener = new WheelDateDialog.OnDateSelectedListener() {
 					@Override
 					public void onDateSelected(String date) {
-						birthdayView.setText(date);
+						birthdayTextView.setText(date);
 					}
 				};
 				break;

@@ -107,16 +107,15 @@ public class MytxFragment extends BaseFragment implements PullToRefreshBase.OnLa
 		
 		messages.addAll(newMessages);
 		
-		MyMessageAdapter messageAdapter = adapter;
-		if(messageAdapter.messages == null) {
-			messageAdapter.messages = newMessages;
+		if(adapter.messages == null) {
+			adapter.messages = newMessages;
 		} else {
 			if(refreshing) {
-				messageAdapter.messages.clear();
+				adapter.messages.clear();
 			}
-			messageAdapter.messages.addAll(newMessages);
+			adapter.messages.addAll(newMessages);
 		}
-		messageAdapter.notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 		refreshing = false;
 	}
 
