@@ -318,7 +318,6 @@ public class MedicineSectionDoctorDetail extends BaseActivity implements
 											showToast("对不起，预约失败，请重试！");
 											return;
 										}
-										final MedicineSectionDoctorDetail detail = MedicineSectionDoctorDetail.this;
 										// one picker entry per time slot; the value is the slot's index
 										List<ItemValue> items = new ArrayList<ItemValue>();
 										for (int i = 0; i < schDetls.size(); i++) {
@@ -333,7 +332,7 @@ public class MedicineSectionDoctorDetail extends BaseActivity implements
 											items.add(value);
 										}
 										final PickerDialogHelper plh = new PickerDialogHelper(
-												detail, items);
+												MedicineSectionDoctorDetail.this, items);
 										final ListDialog dlg = plh.dialog;
 										dlg.itemListener = new ListDialog.OnItemSelectedListener() {
 
@@ -348,8 +347,8 @@ public class MedicineSectionDoctorDetail extends BaseActivity implements
 												// No logged-in user: opens login and drops the pick,
 												// so the user has to choose again.
 												if (info == null) {
-													detail.startActivity(new Intent(
-															detail,
+													startActivity(new Intent(
+															MedicineSectionDoctorDetail.this,
 															LoginActivity.class));
 													return;
 												} else {
@@ -365,8 +364,8 @@ public class MedicineSectionDoctorDetail extends BaseActivity implements
 															|| TextUtils
 																	.isEmpty(info
 																			.getIdcardNum())) {
-														detail.startActivity(new Intent(
-																detail,
+														startActivity(new Intent(
+																MedicineSectionDoctorDetail.this,
 																UserInfoHomeDetailActivity.class));
 														return;
 													}
@@ -374,7 +373,7 @@ public class MedicineSectionDoctorDetail extends BaseActivity implements
 												}
 
 												Intent intent = new Intent(
-														detail,
+														MedicineSectionDoctorDetail.this,
 														MedicineAppointmentConfirm.class);
 												intent.putExtra("mDoctor",
 														MedicineSectionDoctorDetail.this.doctor);
@@ -388,7 +387,7 @@ public class MedicineSectionDoctorDetail extends BaseActivity implements
 																.get(Integer
 																		.parseInt(item
 																				.getValue())));
-												detail.startActivity(intent);
+												startActivity(intent);
 											}
 										};
 									}
