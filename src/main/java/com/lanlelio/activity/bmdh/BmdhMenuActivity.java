@@ -1,6 +1,7 @@
 package com.lanlelio.activity.bmdh;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -42,7 +43,7 @@ public class BmdhMenuActivity extends BaseActivity implements View.OnClickListen
         gridView = (GridViewForScrollView) findViewById(R.id
                 .culture_menu_gv);
         // A fully transparent selector removes the default highlight on tapped cells.
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         loadMenu();
         // Taps need chapters, which exist only after the request succeeds and the adapter is set.
         gridView.setOnItemClickListener(this);

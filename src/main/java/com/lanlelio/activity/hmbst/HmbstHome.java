@@ -75,9 +75,9 @@ public class HmbstHome extends BaseActivity implements View.OnClickListener,
             itemView = convertView;
             holder = (MenuViewHolder)itemView.getTag();
          }
-         // A recycled row may carry an earlier background, so it is reset to transparent (0)
+         // A recycled row may carry an earlier background, so it is reset to transparent
          // before binding.
-         holder.container.setBackgroundColor(0);
+         holder.container.setBackgroundColor(Color.TRANSPARENT);
 			stext = items.get(position).getItemName();
 			holder.title.setText(stext);
 			backImage=holder.icon;
