@@ -132,18 +132,18 @@ public class BsznMenuActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		RstManualChapters massMenuInfo = chapters.get(position);
+		RstManualChapters chapter = chapters.get(position);
 		// Routing matches the catalog screen: leaves open the detail page, other chapters open
 		// BsznCatalogActivity with the chapter's id and name.
-		if (massMenuInfo.isLeaf()) {
+		if (chapter.isLeaf()) {
 			Intent it = new Intent(BsznMenuActivity.this, BsznDetailActivity.class);
-			it.putExtra("id", massMenuInfo.getId());
-			it.putExtra("name", massMenuInfo.getName());
+			it.putExtra("id", chapter.getId());
+			it.putExtra("name", chapter.getName());
 			startActivity(it);
 		} else {
 			Intent it = new Intent(BsznMenuActivity.this, BsznCatalogActivity.class);
-			it.putExtra("id", massMenuInfo.getId());
-			it.putExtra("name", massMenuInfo.getName());
+			it.putExtra("id", chapter.getId());
+			it.putExtra("name", chapter.getName());
 			startActivity(it);
 		}
 

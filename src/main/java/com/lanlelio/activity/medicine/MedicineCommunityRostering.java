@@ -101,12 +101,12 @@ public class MedicineCommunityRostering extends BaseActivity implements
 																+ 1);
 										dateLabels.add(todayDate);
 									} else {
-										String shortDateAfterDays = DateHelper
+										String weekday = DateHelper
 												.weekdayName(DateHelper
 														.dateAfterDays(i
 																- selectIndex
 																+ 1));
-										String date = shortDateAfterDays
+										String date = weekday
 												+ "\n"
 												+ DateHelper
 														.shortDateAfterDays(i
@@ -193,12 +193,12 @@ public class MedicineCommunityRostering extends BaseActivity implements
 																+ 1);
 										dateLabels.add(todayDate);
 									} else {
-										String shortDateAfterDays = DateHelper
+										String weekday = DateHelper
 												.weekdayName(DateHelper
 														.dateAfterDays(i
 																- selectIndex
 																+ 1));
-										String date = shortDateAfterDays
+										String date = weekday
 												+ "\n"
 												+ DateHelper
 														.shortDateAfterDays(i

@@ -92,18 +92,18 @@ public class MedicineHospitalSectionActivity extends BaseActivity implements Vie
     					int position, long id) {
     				deptAdapter.selectedPosition = position;
     				deptAdapter.notifyDataSetChanged();
-    				Intent dept = new Intent(MedicineHospitalSectionActivity.this, MedicineSectionDoctorList.class);
-    				dept.putExtra("who", "commcircle");
+    				Intent intent = new Intent(MedicineHospitalSectionActivity.this, MedicineSectionDoctorList.class);
+    				intent.putExtra("who", "commcircle");
     				// deptIds and deptNames are always filled together in the same order, so one
     				// position indexes both.
-    				dept.putExtra("depId", deptIds.get(position));
-    				dept.putExtra("title", deptNames.get(position));
+    				intent.putExtra("depId", deptIds.get(position));
+    				intent.putExtra("title", deptNames.get(position));
     				// The int extra is sent on as a string. If the extra is missing this becomes
     				// "0".
-    				dept.putExtra("unitId", getIntent().getIntExtra("unitId", 0) + "");
-    				dept.putExtra("unitType", unitType);
-    				dept.putExtra("isHos", false);  //社区
-    				startActivity(dept);
+    				intent.putExtra("unitId", getIntent().getIntExtra("unitId", 0) + "");
+    				intent.putExtra("unitType", unitType);
+    				intent.putExtra("isHos", false);  //社区
+    				startActivity(intent);
     			}
     		});
 		}
@@ -137,15 +137,15 @@ public class MedicineHospitalSectionActivity extends BaseActivity implements Vie
     					int position, long id) {
     				deptAdapter.selectedPosition = position;
     				deptAdapter.notifyDataSetChanged();
-    				Intent dept = new Intent(MedicineHospitalSectionActivity.this, MedicineSectionDoctorList.class);
-    				dept.putExtra("unitId", unitId);
-    				dept.putExtra("depId", deptIds.get(position));
-    				dept.putExtra("title", deptNames.get(position));
-    				dept.putExtra("unitType", unitType);
+    				Intent intent = new Intent(MedicineHospitalSectionActivity.this, MedicineSectionDoctorList.class);
+    				intent.putExtra("unitId", unitId);
+    				intent.putExtra("depId", deptIds.get(position));
+    				intent.putExtra("title", deptNames.get(position));
+    				intent.putExtra("unitType", unitType);
     				// An empty or null classId is sent as a hospital (true). A non-empty one is
     				// sent as false.
-    				dept.putExtra("isHos", TextUtils.isEmpty(classId));  //是否医院
-    				startActivity(dept);
+    				intent.putExtra("isHos", TextUtils.isEmpty(classId));  //是否医院
+    				startActivity(intent);
     			}
     		});
 		}

@@ -142,12 +142,12 @@ public final class VideoListAdapter extends BaseAdapter implements Filterable {
                 // Case-insensitive substring match on title or description, using the default
                 // locale. For example, "Heart" matches the title "heart care".
                 String prefixString = keyword.toString().toLowerCase();
-                ArrayList<RstVideoInfoBean> myPhoneBookItems = (ArrayList<RstVideoInfoBean>) allVideos;
-                int count = myPhoneBookItems.size();
+                ArrayList<RstVideoInfoBean> allVideoList = (ArrayList<RstVideoInfoBean>) allVideos;
+                int count = allVideoList.size();
                 final ArrayList<RstVideoInfoBean> newValues = new ArrayList<RstVideoInfoBean>(count);
                 RstVideoInfoBean videoBean = null;
                 for (int i = 0; i < count; i++) {
-                    videoBean = myPhoneBookItems.get(i);
+                    videoBean = allVideoList.get(i);
                     // Null entries are skipped, and a null title or description simply does not
                     // match.
                     if (videoBean != null) {

@@ -85,18 +85,18 @@ public class CommCircleListFragment extends BaseFragment implements
 			
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				boolean flag = false;
+				boolean handled = false;
 				// A blank keyword shows a toast and returns true to consume the action. A
 				// non-blank keyword refreshes from page 1 and returns false.
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					if (TextUtils.isEmpty(searchEdit.getText().toString().trim())) {
 						Toast.makeText(getActivity(), "请输入关键字", Toast.LENGTH_SHORT).show();
-						flag = true;
+						handled = true;
 					} else {
 						onRefresh(listView);
 					}
 				}	
-				return flag;
+				return handled;
 			}
 		});
          
