@@ -94,16 +94,13 @@ public class MedicineCommunityMyService extends BaseActivity implements OnClickL
 				for (int i = 0; i < len; i++) {
 					if (pushsets.get(i).getBusinessType() == 5) {
 						hasPushset = true;
-						boolean y = pushsets.get(i).isEnabled();
-
 						// If the server value differs from the current state, this fires the
 						// listener attached below.
-						sendMsgToggle.setChecked(y);
+						sendMsgToggle.setChecked(pushsets.get(i).isEnabled());
 					}
 					if (pushsets.get(i).getBusinessType() == 6) {
 						hasPushset = true;
-						boolean y = pushsets.get(i).isEnabled();
-						alertToggle.setChecked(y);
+						alertToggle.setChecked(pushsets.get(i).isEnabled());
 					}
 				}
 
