@@ -244,7 +244,6 @@ public class MedicineCommunityMyServiceBBxx extends BaseActivity implements View
 					CommunityRepository repository = CommunityRepository.getInstance();
 
 					int id = babyMsg.getId();
-					int sex = this.sex;
 					HttpCallback callback =  new HttpCallback(){
 						@Override
 						public void onFailure(int statusCode, String content, Throwable error) {
@@ -323,7 +322,6 @@ public class MedicineCommunityMyServiceBBxx extends BaseActivity implements View
 
 					String userId = user.getUserId();
 					String userName = user.getName();
-					int sex = this.sex;
 
 					CommunityRepository repository = CommunityRepository.getInstance();
 
