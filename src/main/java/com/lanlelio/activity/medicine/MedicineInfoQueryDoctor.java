@@ -206,20 +206,20 @@ public class MedicineInfoQueryDoctor extends BaseActivity implements
 			HttpCallback callback = new HttpCallback() {
 				@Override
 				public void onSuccess(Object t) {
-					RstjzNurses docs = (RstjzNurses) t;
+					RstjzNurses nurses = (RstjzNurses) t;
 					// A null reply stops nurse paging and leaves the current rows untouched.
-					if (docs == null) {
+					if (nurses == null) {
 						nurseFlag = false;
 						return;
 					}
-					if (docs.getData().size() < 30) {
+					if (nurses.getData().size() < 30) {
 						nurseFlag = false;
 					}
 					if (refresh) {
 						nurseList.clear();
 						refresh = false;
 					}
-					nurseList.addAll(docs.getData());
+					nurseList.addAll(nurses.getData());
 					if (nurseList.size() > 0) {
 						fl_tips1.setVisibility(View.GONE);
 						rl_result.setVisibility(View.VISIBLE);
