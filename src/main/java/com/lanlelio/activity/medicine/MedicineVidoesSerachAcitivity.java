@@ -111,10 +111,10 @@ public class MedicineVidoesSerachAcitivity extends BaseActivity implements
 	int page=1;
 	
 	/**
-	 * istest is handed to adapter.setmList. The first successful response creates the adapter, and
+	 * replace is handed to adapter.setmList. The first successful response creates the adapter, and
 	 * later responses update it.
 	 */
-	public void loadVideos(boolean istest) {
+	public void loadVideos(boolean replace) {
 		EducationRequests.getInstance().searchVideos("27", page + "", null, null, null, null, keyword, "1", new HttpCallback() {
 			
 			@Override
@@ -131,7 +131,7 @@ public class MedicineVidoesSerachAcitivity extends BaseActivity implements
 								MedicineVidoesSerachAcitivity.this, videos);
 						videoListView.setAdapter(adapter);
 					} else {
-						adapter.setmList(videos, istest);
+						adapter.setmList(videos, replace);
 					}
 				}
 			}
@@ -155,7 +155,7 @@ public class MedicineVidoesSerachAcitivity extends BaseActivity implements
 			@Override
 			public void onFailure(int errorNo, String strMsg, Throwable t) {
 				// A failed load-more puts the page back, so the next one asks for it again.
-				if (!istest) {
+				if (!replace) {
 					page--;
 					pageInfo.setCurPage(page);
 				}

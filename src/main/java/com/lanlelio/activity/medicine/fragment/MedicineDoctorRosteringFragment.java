@@ -112,39 +112,39 @@ public class MedicineDoctorRosteringFragment extends BaseFragment implements Ada
             h.nameView.setText(sch.getName());
             // Stays null when weekDay is empty or outside 0 to 6, and the star texts are then left
             // untouched.
-            String[] CA = null;
+            String[] times = null;
             // 按星期几取当天的值班时间
             if(!TextUtils.isEmpty(weekDay)) {
                 switch (Integer.parseInt(weekDay)) {
                     case 0:
-                        CA = sch.showDutyTime(sch.getMonDutyContent(),sch.getMonDutyTimestr());
+                        times = sch.showDutyTime(sch.getMonDutyContent(),sch.getMonDutyTimestr());
                         break;
                     case 1:
-                        CA = sch.showDutyTime(sch.getTueDutyContent(),sch.getTueDutyTimestr());
+                        times = sch.showDutyTime(sch.getTueDutyContent(),sch.getTueDutyTimestr());
                         break;
                     case 2:
-                        CA = sch.showDutyTime(sch.getWedDutyContent(),sch.getWedDutyTimestr());
+                        times = sch.showDutyTime(sch.getWedDutyContent(),sch.getWedDutyTimestr());
                         break;
                     case 3:
-                        CA = sch.showDutyTime(sch.getThuDutyContent(),sch.getThuDutyTimestr());
+                        times = sch.showDutyTime(sch.getThuDutyContent(),sch.getThuDutyTimestr());
                         break;
                     case 4:
-                        CA = sch.showDutyTime(sch.getFriDutyContent(),sch.getFriDutyTimestr());
+                        times = sch.showDutyTime(sch.getFriDutyContent(),sch.getFriDutyTimestr());
                         break;
                     case 5:
-                        CA = sch.showDutyTime(sch.getSatDutyContent(),sch.getSatDutyTimestr());
+                        times = sch.showDutyTime(sch.getSatDutyContent(),sch.getSatDutyTimestr());
                         break;
                     case 6:
-                        CA = sch.showDutyTime(sch.getSunDutyContent(),sch.getSunDutyTimestr());
+                        times = sch.showDutyTime(sch.getSunDutyContent(),sch.getSunDutyTimestr());
                         break;
 
                 }
             }
            // A non-null result must hold at least three entries.
-           if(CA!= null) {
-               h.star1.setText(CA[0]);
-               h.star2.setText(CA[1]);
-               h.star3.setText(CA[2]);
+           if(times!= null) {
+               h.star1.setText(times[0]);
+               h.star2.setText(times[1]);
+               h.star3.setText(times[2]);
            }
             return convertView;
         }
@@ -160,8 +160,8 @@ public class MedicineDoctorRosteringFragment extends BaseFragment implements Ada
         doc.setId(sch.getDocId());
         // The schedule's centre id becomes the doctor's unit id for CommDoctorRosterActivity.
         doc.setUnitId(sch.getCentreId());
-        Intent int_toroster = new Intent(getActivity(), CommDoctorRosterActivity.class);
-        int_toroster.putExtra("mDoc", doc);
-        startActivity(int_toroster);
+        Intent intent = new Intent(getActivity(), CommDoctorRosterActivity.class);
+        intent.putExtra("mDoc", doc);
+        startActivity(intent);
     }
 }
