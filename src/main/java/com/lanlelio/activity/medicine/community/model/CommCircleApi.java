@@ -10,5 +10,5 @@ public interface CommCircleApi
      * Asynchronous: the caller hears back only through callback, with a list on success or onError
      * on failure.
      */
-    void requestCommCircles(String lg, String name, double lng, double lat, String usrName, CommCircleRequest.CommCircleCallback callback);
+    void requestCommCircles(String page, String name, double lat, double lng, String userName, CommCircleRequest.CommCircleCallback callback);
 }

@@ -16,11 +16,11 @@ public final class CommCircleRequest implements CommCircleApi
 {
     
     @Override
-    public final void requestCommCircles(String lg, String name, double lng, double lat, String usrName, final CommCircleCallback callback)
+    public final void requestCommCircles(String page, String name, double lat, double lng, String userName, final CommCircleCallback callback)
     {
         
         // All arguments are passed unchanged to CommunityApi.
-        CommunityApi.getInstance().fetchCommunities(lg, name, lng, lat, usrName, new HttpCallback()
+        CommunityApi.getInstance().fetchCommunities(page, name, lat, lng, userName, new HttpCallback()
         {
             
             @Override

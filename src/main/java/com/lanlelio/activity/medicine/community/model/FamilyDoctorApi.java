@@ -10,5 +10,5 @@ public interface FamilyDoctorApi
     /**
      * 请求家庭医生信息
      */
-    void requestFamilyDoctors(String name, FamilyDoctorRequest.FamilyDoctorCallback callback);
+    void requestFamilyDoctors(String healthId, FamilyDoctorRequest.FamilyDoctorCallback callback);
 }

@@ -18,11 +18,11 @@ public final class FamilyDoctorRequest implements FamilyDoctorApi
      * 请求家庭医生列表
      */
     @Override
-    public final void requestFamilyDoctors(String name, final FamilyDoctorCallback callback)
+    public final void requestFamilyDoctors(String healthId, final FamilyDoctorCallback callback)
     {
         
-        // The first argument is always null here. Only name varies per call.
-        CommunityApi.getInstance().fetchDoctors(null, name, new HttpCallback()
+        // The first argument is always null here. Only healthId varies per call.
+        CommunityApi.getInstance().fetchDoctors(null, healthId, new HttpCallback()
         {
             
             @Override

@@ -14,7 +14,7 @@ import com.lanlelio.activity.medicine.community.view.LocationCircleView;
 import java.util.List;
 
 /**
- * Map variant of the circle presenter. It requests circles for the view's city and keyword, and
+ * Map variant of the circle presenter. It requests circles for the view's user and keyword, and
  * pushes every fix or map move back to the view.
  */
 public final class CommCircleMapPresenter
@@ -38,13 +38,13 @@ public final class CommCircleMapPresenter
 	@Override
 	public void onSuccess(List<CommCircleBean> list) {
 		view.setProgressVisible(false);
-		view.setLoadMoreVisible(false);
-		view.setRefreshEnabled(false);
-		// Refresh is enabled for a null or empty result and disabled otherwise.
+		view.setFailureVisible(false);
+		view.setNoDataVisible(false);
+		// The no-data view shows for a null or empty result and is hidden otherwise.
 		if (list == null || list.size() == 0) {
-			view.setRefreshEnabled(true);
+			view.setNoDataVisible(true);
 		} else {
-			view.setRefreshEnabled(false);
+			view.setNoDataVisible(false);
 		}
 		view.showCircles(list);
 		view.showNearbyCircles(list);
@@ -53,17 +53,17 @@ public final class CommCircleMapPresenter
 	@Override
 	public void onError() {
 		view.setProgressVisible(false);
-		view.setLoadMoreVisible(true);
+		view.setFailureVisible(true);
 	}
 
 	@Override
 	public void requestCircles() {
 		view.setProgressVisible(true);
-		String city = view.getCity();
+		String userName = view.getUserName();
 		String keyword = view.getKeyword();
-		// The first page, filtered by the keyword; the city argument names the user.
+		// The first page, filtered by the keyword.
 		circleModel.requestCommCircles("1", keyword,
-				location.getLatitude(), location.getLongitude(), city, this);
+				location.getLatitude(), location.getLongitude(), userName, this);
 	}
 
 	@Override
@@ -89,10 +89,10 @@ public final class CommCircleMapPresenter
 		// Requests at the given coordinates without updating the stored location, so a later
 		// requestCircles still uses the last real fix.
 		view.setProgressVisible(true);
-		String city = view.getCity();
+		String userName = view.getUserName();
 		String keyword = view.getKeyword();
 		circleModel.requestCommCircles("1", keyword,
-				latitude, longitude, city, this);
+				latitude, longitude, userName, this);
 		// A BDLocation carrying only latitude and longitude lets map moves reach the view through
 		// the same onLocationReceived call as real fixes.
 		BDLocation location = new BDLocation();

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Presenter for the circle list. It waits for a location fix, then requests circles around that
- * fix using the view's token, user id and city.
+ * fix using the view's page, keyword and user name.
  */
 public final class CommCirclePresenter
 		implements BaiduLocator.LocationCallback,
@@ -38,26 +38,26 @@ public final class CommCirclePresenter
 	@Override
 	public void onSuccess(List<CommCircleBean> list) {
 		view.setProgressVisible(false);
-		view.setLoadMoreVisible(false);
-		view.setRefreshEnabled(false);
-		// Refresh is enabled only for a null list, or for an empty list when the view's token
-		// equals "1". Any other result, including an empty list under another token, leaves
-		// refresh disabled.
+		view.setFailureVisible(false);
+		view.setNoDataVisible(false);
+		// The no-data view shows only for a null list, or for an empty list when the view's page
+		// equals "1". Any other result, including an empty list on another page, leaves
+		// it hidden.
 		if (list == null
-				|| (list.size() == 0 && "1".equals(view.getToken()))) {
-			view.setRefreshEnabled(true);
+				|| (list.size() == 0 && "1".equals(view.getPage()))) {
+			view.setNoDataVisible(true);
 		} else {
-			view.setRefreshEnabled(false);
+			view.setNoDataVisible(false);
 		}
 		view.showCircles(list);
-		view.loadCircles();
+		view.finishLoading();
 	}
 
 	@Override
 	public void onError() {
 		view.setProgressVisible(false);
-		view.setLoadMoreVisible(true);
-		view.loadCircles();
+		view.setFailureVisible(true);
+		view.finishLoading();
 	}
 
 	@Override
@@ -65,10 +65,10 @@ public final class CommCirclePresenter
 		// nothing is requested until a location has been received
 		if (location != null) {
 			view.setProgressVisible(true);
-			String token = view.getToken();
-			String userId = view.getUserId();
-			String city = view.getCity();
-			circleModel.requestCommCircles(token, userId, location.getLatitude(), location.getLongitude(), city, this);
+			String page = view.getPage();
+			String keyword = view.getKeyword();
+			String userName = view.getUserName();
+			circleModel.requestCommCircles(page, keyword, location.getLatitude(), location.getLongitude(), userName, this);
 		}
 	}
 

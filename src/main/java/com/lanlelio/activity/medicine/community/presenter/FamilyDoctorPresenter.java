@@ -8,7 +8,7 @@ import com.lanlelio.activity.medicine.community.view.FamilyDoctorView;
 import java.util.List;
 
 /**
- * Loads the family doctors for the view's user id and shows them.
+ * Loads the family doctors for the view's health centre id and shows them.
  */
 public final class FamilyDoctorPresenter implements FamilyDoctorRequest.FamilyDoctorCallback, FamilyDoctorLoader {
 
@@ -24,29 +24,29 @@ public final class FamilyDoctorPresenter implements FamilyDoctorRequest.FamilyDo
 	@Override
 	public void requestDoctors() {
 		view.setProgressVisible(true);
-		String userId = view.getHealthId();
-		doctorModel.requestFamilyDoctors(userId, this);
+		String healthId = view.getHealthId();
+		doctorModel.requestFamilyDoctors(healthId, this);
 	}
 
 	@Override
 	public void onSuccess(List<FamilyDoctorBean> list) {
 		view.setProgressVisible(false);
-		// Refresh stays disabled when doctors arrive and is enabled only for a null or empty list.
+		// The no-data view stays hidden when doctors arrive and shows only for a null or empty list.
 		if (list != null && list.size() != 0) {
-			view.setRefreshEnabled(false);
+			view.setNoDataVisible(false);
 		} else {
-			view.setRefreshEnabled(true);
+			view.setNoDataVisible(true);
 		}
 		view.showDoctors(list);
-		view.refreshDoctors();
+		view.finishLoading();
 	}
 
 	@Override
 	public void onError() {
-		// On error the doctor list is left as it was; only the progress and load-more state
+		// On error the doctor list is left as it was; only the progress and failure state
 		// change.
 		view.setProgressVisible(false);
-		view.setLoadMoreVisible(true);
+		view.setFailureVisible(true);
 	}
 
 }

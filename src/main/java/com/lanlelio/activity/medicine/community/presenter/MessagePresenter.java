@@ -30,14 +30,14 @@ public final class MessagePresenter
 	@Override
 	public void onSuccess(List<McMsMsgBean> list) {
 		view.setProgressVisible(false);
-		view.setLoadMoreVisible(false);
-		view.setRefreshEnabled(false);
+		view.setFailureVisible(false);
+		view.setNoDataVisible(false);
 		// empty state for a missing list or an empty first page
 		if (list == null
 				|| (list.size() == 0 && view.getPage() == 1)) {
-			view.setRefreshEnabled(true);
+			view.setNoDataVisible(true);
 		} else {
-			view.setRefreshEnabled(false);
+			view.setNoDataVisible(false);
 		}
 		view.showMessages(list);
 		// finishLoading runs after both success and error, so the view's loading state always
@@ -48,7 +48,7 @@ public final class MessagePresenter
 	@Override
 	public void onError() {
 		view.setProgressVisible(false);
-		view.setLoadMoreVisible(true);
+		view.setFailureVisible(true);
 		view.finishLoading();
 	}
 

@@ -2,10 +2,10 @@ package com.lanlelio.activity.medicine.community.view;
 
 public interface BaseView {
 
-	public void setLoadMoreVisible(boolean b);
+	public void setFailureVisible(boolean b);
 	
 	public void setProgressVisible(boolean b);
 	
-	public void setRefreshEnabled(boolean b);
+	public void setNoDataVisible(boolean b);
 
 }

@@ -133,7 +133,7 @@ public class CommCircleListFragment extends BaseFragment implements
 	}
 	
 	@Override
-	public final void setLoadMoreVisible(boolean isShow) {  //数据加载失败
+	public final void setFailureVisible(boolean isShow) {  //数据加载失败
 		if (isShow) {
 			showFailure();
 		} else {
@@ -162,17 +162,17 @@ public class CommCircleListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void setRefreshEnabled(boolean isShow) {  //没有搜索到数据提示
+	public final void setNoDataVisible(boolean isShow) {  //没有搜索到数据提示
 		toggleNoData(isShow, listView);
 	}
 	
 	@Override
-	public final void loadCircles() {  //停止刷新
+	public final void finishLoading() {  //停止刷新
 		listView.onRefreshComplete();
 	}
    
 	@Override
-	public final String getUserId() {  //得到搜索框内容
+	public final String getKeyword() {  //得到搜索框内容
 		// An empty or whitespace-only box is reported as null, meaning no keyword.
 		if (searchEdit == null || TextUtils.isEmpty(searchEdit.getText().toString().trim())) {
 			return null;
@@ -219,7 +219,7 @@ public class CommCircleListFragment extends BaseFragment implements
 	public final void onLoadMore() {  //加载更多,当ListView滑动到底部的时候触发，实现加载更多功能
 		if(hasMore){
 			// The page number is advanced before the request; the presenter reads it through
-			// getToken().
+			// getPage().
 			page++;
 			presenter.requestCircles();
 			refreshing = false;
@@ -279,7 +279,7 @@ public class CommCircleListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final String getToken() {
+	public final String getPage() {
 		return page + "";
 	}
 
@@ -303,7 +303,7 @@ public class CommCircleListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final String getCity() {
+	public final String getUserName() {
 		// Returns null when no user info is present.
 		return MyApplication.getUserInfo() != null ? MyApplication.getUserInfo().getName() : null;
 	}

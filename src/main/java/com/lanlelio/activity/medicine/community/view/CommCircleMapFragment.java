@@ -70,7 +70,7 @@ public class CommCircleMapFragment extends BaseFragment implements LocationCircl
 	}
 
 	@Override
-	public void setLoadMoreVisible(boolean b) {
+	public void setFailureVisible(boolean b) {
 		if (b) {
 			showFailure();
 		} else {
@@ -88,7 +88,7 @@ public class CommCircleMapFragment extends BaseFragment implements LocationCircl
 	}
 
 	@Override
-	public void setRefreshEnabled(boolean b) {
+	public void setNoDataVisible(boolean b) {
 		toggleNoData(b, pager);
 	}
 
@@ -115,7 +115,7 @@ public class CommCircleMapFragment extends BaseFragment implements LocationCircl
 
 	/** The user whose subscription the centres are marked with. */
 	@Override
-	public String getCity() {
+	public String getUserName() {
 		return MyApplication.getUserInfo() != null ? MyApplication.getUserInfo().getName() : null;
 	}
 

@@ -6,13 +6,13 @@ import java.util.List;
 
 public interface CommCircleView extends BaseView {
 
-	String getUserId();
+	String getKeyword();
 
-	String getToken();
+	String getPage();
 
-	String getCity();
+	String getUserName();
 
-	void loadCircles();
+	void finishLoading();
 
 	void showCircles(List<CommCircleBean> circles);
 

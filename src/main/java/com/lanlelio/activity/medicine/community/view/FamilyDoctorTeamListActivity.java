@@ -62,11 +62,10 @@ public class FamilyDoctorTeamListActivity extends BaseActivity implements Adapte
     }
 
     /**
-     * A true value shows the failure layout and a false value hides it. Nothing else here toggles
-     * a load-more footer.
+     * A true value shows the failure layout and a false value hides it.
      */
     @Override
-    public final void setLoadMoreVisible(boolean visible) {
+    public final void setFailureVisible(boolean visible) {
         if (visible) {
             showFailure();
             return;
@@ -107,13 +106,13 @@ public class FamilyDoctorTeamListActivity extends BaseActivity implements Adapte
     }
 
     @Override
-    public final void setRefreshEnabled(boolean visible) {
+    public final void setNoDataVisible(boolean visible) {
         // The flag is passed straight to toggleNoData for this list.
         toggleNoData(visible, listView);
     }
 
     @Override
-    public final void refreshDoctors() {
+    public final void finishLoading() {
         // Ends the pull-to-refresh spinner. The data itself arrives through showDoctors.
         listView.onRefreshComplete();
     }

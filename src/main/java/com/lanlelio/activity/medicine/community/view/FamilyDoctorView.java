@@ -8,7 +8,7 @@ public interface FamilyDoctorView extends BaseView {
 
 	String getHealthId();
 
-	void refreshDoctors();
+	void finishLoading();
 
 	void showDoctors(List<FamilyDoctorBean> doctors);
 

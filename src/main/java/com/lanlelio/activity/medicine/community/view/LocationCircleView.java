@@ -15,7 +15,7 @@ public interface LocationCircleView extends BaseView {
 	
 	void onLocationReceived(BDLocation location);
 
-	String getCity();
+	String getUserName();
 
 	String getKeyword();
 

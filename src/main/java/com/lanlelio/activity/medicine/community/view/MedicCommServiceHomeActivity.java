@@ -58,11 +58,11 @@ public class MedicCommServiceHomeActivity extends BaseActivity implements View.O
 	}
 
 	@Override
-	public final void setRefreshEnabled(boolean visible) {
+	public final void setNoDataVisible(boolean visible) {
 	}
 
 	@Override
-	public final void setLoadMoreVisible(boolean visible) {
+	public final void setFailureVisible(boolean visible) {
 	}
 
 	@Override

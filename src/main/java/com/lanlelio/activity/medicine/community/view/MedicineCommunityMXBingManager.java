@@ -37,11 +37,11 @@ public class MedicineCommunityMXBingManager extends BaseActivity implements View
 	}
 
 	@Override
-	public final void setRefreshEnabled(boolean visible) {
+	public final void setNoDataVisible(boolean visible) {
 	}
 
 	@Override
-	public final void setLoadMoreVisible(boolean visible) {
+	public final void setFailureVisible(boolean visible) {
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class MedicineCommunityOldBJActivity extends BaseActivity implements View
     }
 
     @Override
-    public final void setLoadMoreVisible(boolean visible) {
+    public final void setFailureVisible(boolean visible) {
 
     }
 
@@ -47,7 +47,7 @@ public class MedicineCommunityOldBJActivity extends BaseActivity implements View
     }
 
     @Override
-    public final void setRefreshEnabled(boolean refreshing) {
+    public final void setNoDataVisible(boolean visible) {
 
     }
 

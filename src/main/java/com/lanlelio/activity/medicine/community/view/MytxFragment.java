@@ -62,7 +62,7 @@ public class MytxFragment extends BaseFragment implements PullToRefreshBase.OnLa
 	}
 	
 	@Override
-	public void setLoadMoreVisible(boolean b) {
+	public void setFailureVisible(boolean b) {
 		if(b) {
 			showFailure();
 		} else {
@@ -85,7 +85,7 @@ public class MytxFragment extends BaseFragment implements PullToRefreshBase.OnLa
 	}
 	
 	@Override
-	public void setRefreshEnabled(boolean b) {
+	public void setNoDataVisible(boolean b) {
 		toggleNoData(b, listView);
 	}
 	
