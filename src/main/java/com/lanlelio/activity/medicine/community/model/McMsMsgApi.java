@@ -11,7 +11,7 @@ public interface McMsMsgApi
     
     
     /**
-     * page and rows select one page of messages. The result arrives only through callback.
+     * page selects one page of the messages of businessType. The result arrives only through callback.
      */
-    void requestMcMsMsgs(Activity activity, int page, int rows, final McMsMsgRequest.McMsMsgCallback callback);
+    void requestMcMsMsgs(Activity activity, int page, int businessType, final McMsMsgRequest.McMsMsgCallback callback);
 }

@@ -21,12 +21,12 @@ public final class McMsMsgRequest implements McMsMsgApi
      * 请求消息列表
      */
     @Override
-    public final void requestMcMsMsgs(Activity activity, int page, int rows, final McMsMsgCallback callback)
+    public final void requestMcMsMsgs(Activity activity, int page, int businessType, final McMsMsgCallback callback)
     {
         
         // Goes through CommunityRepository, which takes the activity, unlike the other requests
         // here.
-        CommunityRepository.getInstance().findMessages(activity, page, rows, new HttpCallback()
+        CommunityRepository.getInstance().findMessages(activity, page, businessType, new HttpCallback()
         {
             
             @Override
