@@ -181,7 +181,7 @@ public class MedicineHospitalDetail extends BaseActivity implements View.OnClick
 					@Override
 					public void onCall() {
 						Intent intent = new Intent();        
-						intent.setAction("android.intent.action.VIEW");    
+						intent.setAction(Intent.ACTION_VIEW);    
 						String url = hospitalUrl.getText().toString();
 						if(Uri.parse(url).getScheme()==null){
 							url = "http://"+url;
