@@ -41,7 +41,7 @@ public class MedicineCheckoutResultDetail extends BaseActivity {
             outpatientIdView, specimenTypeView, specimenStateView, specimenIdView, diagnosisView;
     ListViewForScrollView itemsList;
     List<RstJyReportDatas> datas;
-    ScrollView scrollView3;
+    ScrollView scrollView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,7 +49,7 @@ public class MedicineCheckoutResultDetail extends BaseActivity {
         setContentView(R.layout.activity_medic_checkoutresult_detail);
 
         backView = (UIBackView) findViewById(R.id.back);
-        scrollView3 = (ScrollView) findViewById(R.id.sv);
+        scrollView = (ScrollView) findViewById(R.id.sv);
         nameView = (TextView) findViewById(R.id.name);
         genderView = (TextView) findViewById(R.id.gender);
         ageView = (TextView) findViewById(R.id.age);
@@ -102,7 +102,7 @@ public class MedicineCheckoutResultDetail extends BaseActivity {
                                         datas = detail.getDATAS();
                                         if (datas != null) {
                                             itemsList.setAdapter(new CheckoutDatasAdapter());
-                                            scrollView3.smoothScrollTo(0, 10);
+                                            scrollView.smoothScrollTo(0, 10);
                                         }
 
                                     }
