@@ -31,7 +31,7 @@ import java.util.List;
 public class ItemQueryFragmentList extends BaseFragment implements AdapterView.OnItemClickListener
         , PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener<ListView>, UIPullToRefreshListView.LoadMoreListener {
     private String newsTitleId;
-    private Activity activity2;
+    private Activity attachedActivity;
     private UIPullToRefreshListView listView;
     private int page = 1;
     private List<BeanArticle> articles;
@@ -58,13 +58,13 @@ public class ItemQueryFragmentList extends BaseFragment implements AdapterView.O
     }
 
     @Override
-    public void onAttach(Activity localActivity) {
-        activity2 = localActivity;
+    public void onAttach(Activity activity) {
+        attachedActivity = activity;
         // Created on attach because loadData can already run from onCreateView.
-        loadingView = new LoadingDialog(localActivity);
+        loadingView = new LoadingDialog(activity);
         pageInfo = new PageInfo();
         pageInfo.setLastPage(false);
-        super.onAttach(localActivity);
+        super.onAttach(activity);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class ItemQueryFragmentList extends BaseFragment implements AdapterView.O
                     // The first result becomes the adapter's list. Later results replace it on
                     // refresh or are appended when loading more.
                     if (adapter == null) {
-                        adapter = new NewsListAdapter(activity2, articles,newsTitleId);
+                        adapter = new NewsListAdapter(attachedActivity, articles,newsTitleId);
                         listView.setAdapter(adapter);
                     } else {
                         if (adapter.articles != null) {
@@ -173,7 +173,7 @@ public class ItemQueryFragmentList extends BaseFragment implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> listview, View view, int position, long arg3) {
 
-            Intent intent = new Intent(activity2, MoreNewsDetailForLeex.class);
+            Intent intent = new Intent(attachedActivity, MoreNewsDetailForLeex.class);
             intent.putExtra("canShare", true);
             intent.putExtra("canCollect",false);
 

@@ -44,14 +44,14 @@ public class ProfileFragment extends BaseFragment {
 
 	protected LoadingDialog profileView;
 
-	Activity activity3;
+	Activity attachedActivity;
 	// 是否有通过意见
 	private boolean hasFeedback = false;
 
 	@Override
 	public void onAttach(Activity activity) {
 		// Every launch from this fragment uses this attached activity as its context.
-		activity3 = activity;
+		attachedActivity = activity;
 		profileView = new LoadingDialog(activity);
 		super.onAttach(activity);
 	}
@@ -125,48 +125,48 @@ public class ProfileFragment extends BaseFragment {
 		case R.id.head_image:
 			// 跳转登陆
 			if (!redirectIfNotLoggedIn()) {
-				activity3.startActivity(new Intent(activity3,
+				attachedActivity.startActivity(new Intent(attachedActivity,
 						AccountManagerActivity.class));
 			}
 			break;
 		case R.id.head_group_view:
 			// 跳转登陆
 			if (!redirectIfNotLoggedIn()) {
-				activity3.startActivity(new Intent(activity3,
+				attachedActivity.startActivity(new Intent(attachedActivity,
 						AccountManagerActivity.class));
 			}
 			break;
 		case R.id.message:
-			intent = new Intent(activity3, NoticeMessageActivity.class);
+			intent = new Intent(attachedActivity, NoticeMessageActivity.class);
 			intent.putExtra("com.lanlelio.activity.SHOW_DEFAULT_FRAGMENT", 1);
 			// Started from the fragment, so the result comes back to this fragment with request
 			// code 1.
 			startActivityForResult(intent, 1);
 			break;
 		case R.id.share_btn_new:
-			intent = new Intent(activity3, ShareToOtherActivity.class);
-			activity3.startActivity(intent);
+			intent = new Intent(attachedActivity, ShareToOtherActivity.class);
+			attachedActivity.startActivity(intent);
 			break;
 		case R.id.user_login:
 			intent = new Intent();
-			intent.setClass(activity3, LoginActivity.class);
+			intent.setClass(attachedActivity, LoginActivity.class);
 			// Started from the host activity, so this result goes to the activity, not to this
 			// fragment.
-			activity3.startActivityForResult(intent, 1);
+			attachedActivity.startActivityForResult(intent, 1);
 			break;
 		case R.id.snopshot_layout:
-			intent = new Intent(activity3, SnapshotActivity.class);
-			activity3.startActivity(intent);
+			intent = new Intent(attachedActivity, SnapshotActivity.class);
+			attachedActivity.startActivity(intent);
 			break;
 		case R.id.user_about_layout:
-			intent = new Intent(activity3, LuckdrawWebActivity.class);
+			intent = new Intent(attachedActivity, LuckdrawWebActivity.class);
 			intent.putExtra("url", ServerConfig.aboutUsUrl);
 			intent.putExtra("title", "关于我们");
-			activity3.startActivity(intent);
+			attachedActivity.startActivity(intent);
 			break;
 		case R.id.user_collect_layout:
 			if (!redirectIfNotLoggedIn()) {
-				activity3.startActivity(new Intent(activity3,
+				attachedActivity.startActivity(new Intent(attachedActivity,
 						NewsMyCollection.class));
 			}
 			break;
@@ -180,10 +180,10 @@ public class ProfileFragment extends BaseFragment {
 						&& !TextUtils.isEmpty(userInfo.getIdcardType())
 						&& !TextUtils.isEmpty(userInfo.getIdcardNum()));
 				if (isComplete) {
-					activity3.startActivity(new Intent(activity3,
+					attachedActivity.startActivity(new Intent(attachedActivity,
 							MedicineMyRegister.class));
 				} else {
-					final Intent detailIntent = new Intent(activity3, UserInfoHomeDetailActivity.class);
+					final Intent detailIntent = new Intent(attachedActivity, UserInfoHomeDetailActivity.class);
 					String content = getActivity().getResources()
 							.getString(R.string.realname_check_tips);
 					String callText = getActivity().getResources().getString(
@@ -203,7 +203,7 @@ public class ProfileFragment extends BaseFragment {
 						@Override
 						public void onCall() {
 							// This listener does not dismiss the dialog itself.
-							activity3.startActivity(detailIntent);
+							attachedActivity.startActivity(detailIntent);
 						}
 					};
 
@@ -219,24 +219,24 @@ public class ProfileFragment extends BaseFragment {
 			break;
 		case R.id.user_declare:
 			if (!redirectIfNotLoggedIn()) {
-				NextAcitivityUtils.skipBSDT(4, activity3);
+				NextAcitivityUtils.skipBSDT(4, attachedActivity);
 			}
 			break;
 		case R.id.user_activity_layout:
 			if (!redirectIfNotLoggedIn()) {
-				NextAcitivityUtils.skipBSDT(6, activity3);
+				NextAcitivityUtils.skipBSDT(6, attachedActivity);
 			}
 			break;
 		case R.id.user_snopshot_layout:
 			if (!redirectIfNotLoggedIn()) {
-				Intent i = new Intent(activity3, SnapshotUserHomeActivity.class)
+				Intent i = new Intent(attachedActivity, SnapshotUserHomeActivity.class)
 						.putExtra("who", "shot").putExtra("showAll", false);
-				activity3.startActivity(i);
+				attachedActivity.startActivity(i);
 			}
 			break;
 		case R.id.user_version_layout:
-			intent = new Intent(activity3, VersionActivity.class);
-			activity3.startActivity(intent);
+			intent = new Intent(attachedActivity, VersionActivity.class);
+			attachedActivity.startActivity(intent);
 			break;
 
 		case R.id.user_stting_layout:
@@ -255,7 +255,7 @@ public class ProfileFragment extends BaseFragment {
 	 */
 	private boolean redirectIfNotLoggedIn() {
 		if (MyApplication.getUserInfo() == null) {
-			startActivity(new Intent(activity3, LoginActivity.class));
+			startActivity(new Intent(attachedActivity, LoginActivity.class));
 			return true;
 		}
 		return false;
@@ -271,7 +271,7 @@ public class ProfileFragment extends BaseFragment {
 		binding.profileHead.setLoggedIn(user != null);
 
 		// The badge shows only when the cached value is exactly "Y".
-		if ("Y".equals(PrefsCache.getString(activity3, "hasNewVersion"))) {
+		if ("Y".equals(PrefsCache.getString(attachedActivity, "hasNewVersion"))) {
 			binding.setShowBadge(true);
 		} else {
 			binding.setShowBadge(false);

@@ -56,7 +56,7 @@ public class SnapshotFragment extends BaseFragment implements OnClickListener, O
         PullToRefreshBase.OnRefreshListener<ScrollView> {
 
     protected LoadingDialog loadingDialog;
-    private Activity activity4;
+    private Activity attachedActivity;
     private View rootView;
 
     private ImageView rightButton;
@@ -97,7 +97,7 @@ public class SnapshotFragment extends BaseFragment implements OnClickListener, O
         // Kept as the Context for the adapter and the size maths in loadCasualPats. The loading
         // dialog built here must exist before onCreateView, since the request callbacks show and
         // dismiss it.
-        activity4 = activity;
+        attachedActivity = activity;
         super.onAttach(activity);
         loadingDialog = new LoadingDialog(activity);
     }
@@ -147,7 +147,7 @@ public class SnapshotFragment extends BaseFragment implements OnClickListener, O
 
         actionText.setText("我要报料");
 
-        adapter = new SnapshotAdapter(activity4);
+        adapter = new SnapshotAdapter(attachedActivity);
         imageGrid.setAdapter(adapter);
 
         loadBanners();
@@ -233,11 +233,11 @@ public class SnapshotFragment extends BaseFragment implements OnClickListener, O
         // Display height minus h is divided into rows of itemH to size the request. Example: if
         // display height minus h is 700 px and itemH is 330 px, num is 2 and itemNum is (2 + 1) *
         // 2 = 6. When num is 0, 10 items are requested.
-        int h = getResources().getDimensionPixelSize(R.dimen.home_menu_top_height) * 2 + UiUtil.dpToPx(activity4, 25)
+        int h = getResources().getDimensionPixelSize(R.dimen.home_menu_top_height) * 2 + UiUtil.dpToPx(attachedActivity, 25)
                 + 38;
-        int itemH = UiUtil.dpToPx(activity4, 110);
+        int itemH = UiUtil.dpToPx(attachedActivity, 110);
         final int itemNum;
-        int num = (UiUtil.getDisplay(activity4).getHeight() - h) / itemH;
+        int num = (UiUtil.getDisplay(attachedActivity).getHeight() - h) / itemH;
         if (num != 0) {
             itemNum = (num + 1) * 2;
         } else {
@@ -366,7 +366,7 @@ public class SnapshotFragment extends BaseFragment implements OnClickListener, O
                     startActivity(new Intent(getActivity(), LoginActivity.class));
 
                 } else {
-                    activity4.startActivity(new Intent(activity4,
+                    attachedActivity.startActivity(new Intent(attachedActivity,
                             SnapshotUserHomeActivity.class).putExtra("who", "shot"));
                 }
                 break;
@@ -384,7 +384,7 @@ public class SnapshotFragment extends BaseFragment implements OnClickListener, O
                             || TextUtils
                             .isEmpty(user.getIdcardNum()))) {
                         final Intent intent =
-                                new Intent(activity4, UserInfoHomeDetailActivity.class);
+                                new Intent(attachedActivity, UserInfoHomeDetailActivity.class);
                         String checkMsg =
                                 getActivity().getResources().getString(
                                         R.string.realname_check_tips);
