@@ -37,7 +37,7 @@ public class ReadDoauthActivity extends BaseActivity implements View.OnClickList
     LinearLayout doauthLayout;
     ListView doauthListView;
     DoauthAdapter adapter;
-    Context context6;
+    Context baseContext;
 
     List<RstMstAccount> accounts = new ArrayList<>();
 
@@ -46,7 +46,7 @@ public class ReadDoauthActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mst_read_login);
         accounts = UserManager.getInstance().getAccountsByKey("8FA662CDE7C48F");
-        context6 = getBaseContext();
+        baseContext = getBaseContext();
         initView();
     }
 
@@ -163,7 +163,7 @@ public class ReadDoauthActivity extends BaseActivity implements View.OnClickList
             ViewHolder holder = null;
             if (convertView == null) {
                 holder = new ViewHolder();
-                convertView = View.inflate(context6, R.layout.mst_doauth_item1, null);
+                convertView = View.inflate(baseContext, R.layout.mst_doauth_item1, null);
                 holder.numberText = (TextView) convertView.findViewById(R.id.doauth_vol_num);
                 holder.deleteButton = (Button) convertView.findViewById(R.id.mst_del_doauth);
 

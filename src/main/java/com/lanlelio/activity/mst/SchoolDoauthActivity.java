@@ -41,7 +41,7 @@ public class SchoolDoauthActivity extends BaseActivity implements View.OnClickLi
     LinearLayout doauthLayout;
     ListView doauthList;
     AccountAdapter adapter;
-    Context context7;
+    Context baseContext;
     List<RstMstAccount> accounts = new ArrayList<RstMstAccount>();
     /**
      * Called when the activity is first created.
@@ -51,7 +51,7 @@ public class SchoolDoauthActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mst_school_login);
         accounts  = UserManager.getInstance().getAccountsByKey("6ab722ec04340dd9");
-        context7 = getBaseContext();
+        baseContext = getBaseContext();
         titleBar = (UIBackView) findViewById(R.id.back);
         titleBar.setAddActivty(this);
         titleBar.setTitleText("绑定宝安家校账号");
@@ -194,7 +194,7 @@ public class SchoolDoauthActivity extends BaseActivity implements View.OnClickLi
             AccountItemHolder holder = null;
             if(convertView==null){
                 holder = new AccountItemHolder();
-                convertView = View.inflate(context7,R.layout.mst_doauth_item1,null);
+                convertView = View.inflate(baseContext,R.layout.mst_doauth_item1,null);
                 holder.numText = (TextView) convertView.findViewById(R.id.doauth_vol_num);
                 holder.deleteBtn = (Button) convertView.findViewById(R.id.mst_del_doauth);
                 convertView.setTag(holder);

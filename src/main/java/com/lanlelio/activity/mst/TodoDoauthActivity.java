@@ -38,7 +38,7 @@ public class TodoDoauthActivity extends BaseActivity implements View.OnClickList
 	LinearLayout loginLayout;
 	LinearLayout doauthLayout;
 	ListView doauthListView;
-	Context context8;
+	Context baseContext;
 	AccountAdapter adapter;
 	List<RstMstAccount> accounts = new ArrayList<RstMstAccount>();
 	
@@ -47,7 +47,7 @@ public class TodoDoauthActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mst_school_login);
 		accounts = UserManager.getInstance().getAccountsByKey("6EA762CDE7C49G");
-		context8 = this.getBaseContext();
+		baseContext = this.getBaseContext();
 		backView = (UIBackView) this.findViewById(R.id.back);
 		backView.setAddActivty(this);
 		backView.setTitleText("绑定网上办事账号");
@@ -159,7 +159,7 @@ public class TodoDoauthActivity extends BaseActivity implements View.OnClickList
 			final AccountViewHolder holder;
 			if(convertView == null){
 				holder = new AccountViewHolder();
-				convertView =  View.inflate(context8, R.layout.mst_doauth_item1, null);
+				convertView =  View.inflate(baseContext, R.layout.mst_doauth_item1, null);
 				holder.numText = (TextView) convertView.findViewById(R.id.doauth_vol_num);
 				holder.deleteButton = (Button) convertView.findViewById(R.id.mst_del_doauth);
 				convertView.setTag(holder);

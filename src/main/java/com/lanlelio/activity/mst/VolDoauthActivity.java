@@ -38,7 +38,7 @@ public class VolDoauthActivity extends BaseActivity implements View.OnClickListe
 	LinearLayout doauthLayout;
 	ListView doauthListView;
 	DoauthAdapter adapter;
-	Context context9;
+	Context baseContext;
 	
 	List<RstMstAccount> accounts = new ArrayList<>();
 
@@ -48,7 +48,7 @@ public class VolDoauthActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.mst_vol_login);
 		
 		accounts = UserManager.getInstance().getAccountsByKey("7EA662CDE7C48E");
-		context9 = getBaseContext();
+		baseContext = getBaseContext();
 		backView = (UIBackView) this.findViewById(R.id.back);
 		backView.setAddActivty(VolDoauthActivity.this);
 		backView.setTitleText("绑定义工账号");
@@ -172,7 +172,7 @@ public class VolDoauthActivity extends BaseActivity implements View.OnClickListe
 			ViewHolder vh;
 			if (v == null) {
 				vh = new ViewHolder();
-				v = View.inflate(context9, R.layout.mst_doauth_item1, null);
+				v = View.inflate(baseContext, R.layout.mst_doauth_item1, null);
 				vh.numText = (TextView)v.findViewById(R.id.doauth_vol_num);
 				vh.delButton = (Button)v.findViewById(R.id.mst_del_doauth);
 				v.setTag(vh);
