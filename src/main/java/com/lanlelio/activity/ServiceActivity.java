@@ -25,7 +25,7 @@ import com.lanlelio.view.UITitleBackView;
 public class ServiceActivity extends BaseActivity implements UIScrollView.OnScrollListener {
 
 	private String title = "公共服务";
-	private UIScrollView scrollView2;
+	private UIScrollView scrollView;
 
 	private LinearLayout llTop, llSx, llPx, llKb, llYd, llCx, llYg, llGz, llWh,
 			llQt, llZx;
@@ -55,8 +55,8 @@ public class ServiceActivity extends BaseActivity implements UIScrollView.OnScro
 		backview.setRightContentVisbile(false);
 		backview.setUndefineBtnVisiable(false);
 
-		scrollView2 = (UIScrollView) findViewById(R.id.found_scrollview);
-		scrollView2.setOnScrollListener(this);
+		scrollView = (UIScrollView) findViewById(R.id.found_scrollview);
+		scrollView.setOnScrollListener(this);
 
 		llTop = (LinearLayout) findViewById(R.id.ll_top);
 		llSx = (LinearLayout) findViewById(R.id.ll_sx);
@@ -173,16 +173,16 @@ public class ServiceActivity extends BaseActivity implements UIScrollView.OnScro
 			if (scrollTarget != 0) {
 				// Ends at horizontal offset 10. For example, scrollY 0 and target 800 give dy 800
 				// over 1200 ms.
-				int x = 10 - scrollView2.getScrollX();
-				int y = scrollTarget - scrollView2.getScrollY();
+				int x = 10 - scrollView.getScrollX();
+				int y = scrollTarget - scrollView.getScrollY();
 				int duration = 1200;
-				scrollView2.scroller.startScroll(scrollView2.getScrollX(),
-						scrollView2.getScrollY(), x, y, duration);// 动态移动
+				scrollView.scroller.startScroll(scrollView.getScrollX(),
+						scrollView.getScrollY(), x, y, duration);// 动态移动
 				// startScroll only records the motion, and the redraw requested here is what lets
 				// it advance.
-				scrollView2.invalidate();
+				scrollView.invalidate();
 			} else {
-				scrollView2.fullScroll(ScrollView.FOCUS_DOWN);
+				scrollView.fullScroll(ScrollView.FOCUS_DOWN);
 			}
 
 		}

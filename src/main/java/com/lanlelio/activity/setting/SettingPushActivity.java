@@ -37,7 +37,7 @@ public class SettingPushActivity extends BaseActivity implements
 	List<RstPushset> pushSets;
 
 	private UIBackView backView;
-	ScrollView scrollView4;
+	ScrollView scrollView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class SettingPushActivity extends BaseActivity implements
 		snapCheck = (CheckBox) findViewById(R.id.cb_snap);
 		snapCheck.setOnCheckedChangeListener(this);
 
-		scrollView4 = (ScrollView) findViewById(R.id.sv_setting);
+		scrollView = (ScrollView) findViewById(R.id.sv_setting);
 		// The scroll view is shown only when the response carries a data list and hidden when that
 		// list is null. A null response leaves it as laid out.
 		PushSettingApi.getInstance().getPushSet(new HttpCallback<RstPushsets>() {
@@ -79,7 +79,7 @@ public class SettingPushActivity extends BaseActivity implements
 				if (rstPushsets != null) {
 					pushSets = rstPushsets.getData();
 					if (pushSets != null) {
-						scrollView4.setVisibility(View.VISIBLE);
+						scrollView.setVisibility(View.VISIBLE);
 						for (int i = 0; i < pushSets.size(); i++) {
 							// setChecked calls onCheckedChanged whenever the state actually
 							// changes. pushSets is already assigned at this point, so that handler
@@ -110,7 +110,7 @@ public class SettingPushActivity extends BaseActivity implements
 
 						}
 					} else {
-						scrollView4.setVisibility(View.GONE);
+						scrollView.setVisibility(View.GONE);
 					}
 				}
 
