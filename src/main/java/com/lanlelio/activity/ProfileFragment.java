@@ -42,7 +42,7 @@ import java.util.HashMap;
  */
 public class ProfileFragment extends BaseFragment {
 
-	protected LoadingDialog profileView;
+	protected LoadingDialog loadingDialog;
 
 	Activity attachedActivity;
 	// 是否有通过意见
@@ -52,7 +52,7 @@ public class ProfileFragment extends BaseFragment {
 	public void onAttach(Activity activity) {
 		// Every launch from this fragment uses this attached activity as its context.
 		attachedActivity = activity;
-		profileView = new LoadingDialog(activity);
+		loadingDialog = new LoadingDialog(activity);
 		super.onAttach(activity);
 	}
 

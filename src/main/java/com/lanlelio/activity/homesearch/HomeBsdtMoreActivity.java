@@ -57,7 +57,7 @@ public class HomeBsdtMoreActivity extends BaseActivity implements View.OnClickLi
     private TextView streetText;
     private LinearLayout noDataLayout4;
     
-	protected LoadingDialog loadingView3;
+	protected LoadingDialog loadingDialog;
 
     /**
      * A null streetName means no street filter.
@@ -86,7 +86,7 @@ public class HomeBsdtMoreActivity extends BaseActivity implements View.OnClickLi
 		searchRow = (RelativeLayout) findViewById(R.id.home_new_service_rl);
 		searchRow.setOnClickListener(this);
         keyword = getIntent().getStringExtra("result");
-        loadingView3 = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
 
 
         listView = (UIPullToRefreshListView)findViewById(R.id.list_bsdt_more);
@@ -154,13 +154,13 @@ public class HomeBsdtMoreActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onStart() {
-				loadingView3.show();
+				loadingDialog.show();
                 super.onStart();
             }
 
             @Override
             public void onFinish() {
-				loadingView3.dismiss();
+				loadingDialog.dismiss();
                 // onFinish and onFailure both close the dialog and end the refresh animation, so
                 // neither is left showing.
                 listView.completeRefresh();
@@ -174,7 +174,7 @@ public class HomeBsdtMoreActivity extends BaseActivity implements View.OnClickLi
                     pageNo--;
                 }
                 loading = false;
-                loadingView3.dismiss();
+                loadingDialog.dismiss();
 				listView.completeRefresh();
             }
         });

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class RealPersonalActivity extends BaseActivity {
 
     private WebView webView;
-    protected LoadingDialog loadingView4;
+    protected LoadingDialog loadingDialog;
     private UIBackView backView;
 
     @Override
@@ -40,7 +40,7 @@ public class RealPersonalActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_real_name_auth);
         webView = (WebView) findViewById(R.id.web_view);
-        loadingView4 = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
         backView = (UIBackView) findViewById(R.id.back);
         backView.setTitleText(getString(R.string.real_name));
         backView.setAddActivty(this);
@@ -90,8 +90,8 @@ public class RealPersonalActivity extends BaseActivity {
 
                 @Override
                 public void onPageStarted(WebView view, String pageUrl, Bitmap favicon) {
-                    if (loadingView4 != null) {
-                        loadingView4.show();
+                    if (loadingDialog != null) {
+                        loadingDialog.show();
                     }
                     // passes on the URL the activity was opened with
                     super.onPageStarted(view, url, favicon);
@@ -100,15 +100,15 @@ public class RealPersonalActivity extends BaseActivity {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
-                    if (loadingView4 != null) {
-                        loadingView4.dismiss();
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
                     }
                 }
 
                 @Override
                 public void onReceivedError(WebView view, int errorCode,
                                             String description, String failingUrl) {
-                    loadingView4.dismiss();
+                    loadingDialog.dismiss();
                     super.onReceivedError(view, errorCode, description, failingUrl);
                 }
 
@@ -200,13 +200,13 @@ public class RealPersonalActivity extends BaseActivity {
                             @Override
                             public void onStart() {
                                 super.onStart();
-                                loadingView4.show();
+                                loadingDialog.show();
                             }
 
                             @Override
                             public void onFinish() {
                                 super.onFinish();
-                                loadingView4.dismiss();
+                                loadingDialog.dismiss();
                             }
 
                             @Override
