@@ -55,7 +55,7 @@ public class HomeBsdtMoreActivity extends BaseActivity implements View.OnClickLi
     private boolean resumeFlag;
 
     private TextView streetText;
-    private LinearLayout noDataLayout4;
+    private LinearLayout noResultLayout;
     
 	protected LoadingDialog loadingDialog;
 
@@ -82,7 +82,7 @@ public class HomeBsdtMoreActivity extends BaseActivity implements View.OnClickLi
 		speakButton.setOnClickListener(this);
 		searchEdit.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
-		noDataLayout4 = (LinearLayout) findViewById(R.id.nodata_ll);
+		noResultLayout = (LinearLayout) findViewById(R.id.nodata_ll);
 		searchRow = (RelativeLayout) findViewById(R.id.home_new_service_rl);
 		searchRow.setOnClickListener(this);
         keyword = getIntent().getStringExtra("result");
@@ -129,16 +129,16 @@ public class HomeBsdtMoreActivity extends BaseActivity implements View.OnClickLi
 						// Only an empty first page switches to the no-data view. An empty later
 						// page just ends paging and keeps the rows already shown.
 						if (entitys.getPageData().size()==0&&pageNo == 1) {
-                            noDataLayout4.setVisibility(View.VISIBLE);
+                            noResultLayout.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
                             return;
                         } else {
                             listView.setVisibility(View.VISIBLE);
-                            noDataLayout4.setVisibility(View.GONE);
+                            noResultLayout.setVisibility(View.GONE);
                         }
 					} else {
 						listView.setVisibility(View.VISIBLE);
-						noDataLayout4.setVisibility(View.GONE);
+						noResultLayout.setVisibility(View.GONE);
 					}
                     events.addAll(entitys.getPageData());
                     // The adapter is built once around the same events list, so later pages only

@@ -97,7 +97,7 @@ public class HomeSearchResult extends BaseActivity implements View.OnClickListen
 	private RelativeLayout bsdtRelative;
 	private DeptAdapter eventAdapter;
 	String keyword;
-	LinearLayout csfwLayout,noDataLayout5;
+	LinearLayout csfwLayout,noResultLayout;
 	private LinearLayout	bsdtLayout;
 	private String	csfwEmptyHint,bsdtEmptyHint;
 	protected LoadingDialog progressView;
@@ -114,7 +114,7 @@ public class HomeSearchResult extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home_search_result);
-		noDataLayout5			= (LinearLayout) findViewById(R.id.nodata_ll);
+		noResultLayout			= (LinearLayout) findViewById(R.id.nodata_ll);
 		backButton				= (ImageButton) findViewById(R.id.home_back_arrow);
 		speakButton				= (ImageButton) findViewById(R.id.home_new_search_speak_img);
 		searchEdit				= (EditText) findViewById(R.id.home_new_service_search_edit);
@@ -278,10 +278,10 @@ public class HomeSearchResult extends BaseActivity implements View.OnClickListen
 	
 	private void showNoDataIfEmpty() {
 		if (eventCount == 0 && resultCount == 0) {
-			noDataLayout5.setVisibility(View.VISIBLE);
+			noResultLayout.setVisibility(View.VISIBLE);
 			resultTitle.setText("无“"+keyword+"”相关办事事项");
 		}else{
-			noDataLayout5.setVisibility(View.GONE);
+			noResultLayout.setVisibility(View.GONE);
 		}
 		
 	}

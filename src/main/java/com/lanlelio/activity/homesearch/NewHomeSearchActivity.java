@@ -100,7 +100,7 @@ public class NewHomeSearchActivity extends BaseActivity implements
 	private ListView csfwList;
 	private ListView bsdtList;
 
-	private LinearLayout noDataLayout6;
+	private LinearLayout noResultLayout;
 	private TextView noDataText;
 
 	private String keyword;
@@ -128,7 +128,7 @@ public class NewHomeSearchActivity extends BaseActivity implements
 		searchInput = (EditText) findViewById(R.id.search_et_input);
 		queryText = searchInput.getText().toString();
 
-		noDataLayout6 = (LinearLayout) findViewById(R.id.nodata_ll);
+		noResultLayout = (LinearLayout) findViewById(R.id.nodata_ll);
 		noDataText = (TextView) findViewById(R.id.nodata_text);
 		noDataText.setOnClickListener(this);
 		initFailureLayout();
@@ -169,7 +169,7 @@ public class NewHomeSearchActivity extends BaseActivity implements
 					
 				}
 			csfwLayout.setVisibility(View.VISIBLE);
-			noDataLayout6.setVisibility(View.GONE);
+			noResultLayout.setVisibility(View.GONE);
 			}
 		}
 		if (csfwAdapter == null) {
@@ -209,7 +209,7 @@ public class NewHomeSearchActivity extends BaseActivity implements
 				}
 				
 				bsdtLayout.setVisibility(View.VISIBLE);
-				noDataLayout6.setVisibility(View.GONE);
+				noResultLayout.setVisibility(View.GONE);
 			}
 		}
 		if (bsdtAdapter == null) {
@@ -322,10 +322,10 @@ public class NewHomeSearchActivity extends BaseActivity implements
 
 	private void showNoDataIfEmpty() {
 		if (bsdtResults.size() == 0 && csfwResults.size() == 0) {
-			noDataLayout6.setVisibility(View.VISIBLE);
+			noResultLayout.setVisibility(View.VISIBLE);
 			noDataText.setText("无“" + keyword + "”相关办事事项");
 		} else {
-			noDataLayout6.setVisibility(View.GONE);
+			noResultLayout.setVisibility(View.GONE);
 		}
 	}
 
