@@ -48,7 +48,7 @@ public class MoreNewsDetailForLeex extends BaseActivity implements View.OnClickL
 
 	private WebView detailWeb;
 
-	Context context12;
+	Context activityContext;
 	ImageButton collectButton;
 	boolean collected = false;
 
@@ -87,7 +87,7 @@ public class MoreNewsDetailForLeex extends BaseActivity implements View.OnClickL
 
 		titleText.setText("详情");
 
-		context12 = this;
+		activityContext = this;
 
 		// Without a "detailId" extra this stays 0, and the request is still sent with articleId 0.
 		detailId = getIntent().getIntExtra("detailId", 0);
@@ -198,7 +198,7 @@ public class MoreNewsDetailForLeex extends BaseActivity implements View.OnClickL
 							@Override
 							public final void onSuccess(Object data) {
 								collected = false;
-								Toast.makeText(context12, "取消收藏", 0).show();
+								Toast.makeText(activityContext, "取消收藏", 0).show();
 								collectButton
 										.setBackgroundResource(R.drawable.collect_bar_btn);
 							}
@@ -216,7 +216,7 @@ public class MoreNewsDetailForLeex extends BaseActivity implements View.OnClickL
 							@Override
 							public final void onFailure(int status, String msg,
 									Throwable error) {
-								Toast.makeText(context12, "收藏失败:" + msg, 0)
+								Toast.makeText(activityContext, "收藏失败:" + msg, 0)
 										.show();
 								collected = true;
 								collectButton
@@ -231,7 +231,7 @@ public class MoreNewsDetailForLeex extends BaseActivity implements View.OnClickL
 							@Override
 							public final void onSuccess(Object data) {
 								collected = true;
-								Toast.makeText(context12, "收藏成功", 0).show();
+								Toast.makeText(activityContext, "收藏成功", 0).show();
 								collectButton
 										.setBackgroundResource(R.drawable.news_collect_active);
 							}
@@ -249,7 +249,7 @@ public class MoreNewsDetailForLeex extends BaseActivity implements View.OnClickL
 							@Override
 							public final void onFailure(int status, String msg,
 									Throwable error) {
-								Toast.makeText(context12, "收藏失败:" + msg, 0)
+								Toast.makeText(activityContext, "收藏失败:" + msg, 0)
 										.show();
 								collected = false;
 								collectButton
