@@ -174,7 +174,7 @@ public class UserInfoHomeActivity extends BaseActivity implements View.OnClickLi
             headImage.setImageBitmap(bitmap);
         } else {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "请选择有效图片进行上传", 0).show();
+            Toast.makeText(this, "请选择有效图片进行上传", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -198,7 +198,7 @@ public class MoreNewsDetailForLeex extends BaseActivity implements View.OnClickL
 							@Override
 							public final void onSuccess(Object data) {
 								collected = false;
-								Toast.makeText(activityContext, "取消收藏", 0).show();
+								Toast.makeText(activityContext, "取消收藏", Toast.LENGTH_SHORT).show();
 								collectButton
 										.setBackgroundResource(R.drawable.collect_bar_btn);
 							}
@@ -216,7 +216,7 @@ public class MoreNewsDetailForLeex extends BaseActivity implements View.OnClickL
 							@Override
 							public final void onFailure(int status, String msg,
 									Throwable error) {
-								Toast.makeText(activityContext, "收藏失败:" + msg, 0)
+								Toast.makeText(activityContext, "收藏失败:" + msg, Toast.LENGTH_SHORT)
 										.show();
 								collected = true;
 								collectButton
@@ -231,7 +231,7 @@ public class MoreNewsDetailForLeex extends BaseActivity implements View.OnClickL
 							@Override
 							public final void onSuccess(Object data) {
 								collected = true;
-								Toast.makeText(activityContext, "收藏成功", 0).show();
+								Toast.makeText(activityContext, "收藏成功", Toast.LENGTH_SHORT).show();
 								collectButton
 										.setBackgroundResource(R.drawable.news_collect_active);
 							}
@@ -249,7 +249,7 @@ public class MoreNewsDetailForLeex extends BaseActivity implements View.OnClickL
 							@Override
 							public final void onFailure(int status, String msg,
 									Throwable error) {
-								Toast.makeText(activityContext, "收藏失败:" + msg, 0)
+								Toast.makeText(activityContext, "收藏失败:" + msg, Toast.LENGTH_SHORT)
 										.show();
 								collected = false;
 								collectButton
