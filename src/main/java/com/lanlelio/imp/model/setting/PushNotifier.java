@@ -207,7 +207,7 @@ public final class PushNotifier {
 			// When the state is false, the detail screen always opens, and no actId is passed to it.
 			if (!b) {
 				intent.setClass(applicationContext, VolActivitiesDetailActivity.class);
-				intent.setFlags(268435456);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				PushNotifier.showNotification(applicationContext, this.val$title, this.val$message.getContent(), intent);
 			} else {
 				Class<?> clazz = null;
@@ -263,7 +263,7 @@ public final class PushNotifier {
 				}
 				if (clazz != null) {
 					intent.setClass(applicationContext, clazz);
-					intent.setFlags(268435456);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					PushNotifier.showNotification(applicationContext, this.val$title, this.val$message.getContent(), intent);
 				}
 			}
