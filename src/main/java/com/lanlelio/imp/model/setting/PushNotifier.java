@@ -183,43 +183,43 @@ public final class PushNotifier {
 	 * state.
 	 */
 	public final class PushCallback extends CallbackStub {
-		final PushNotifier val$notifier;
-		final String val$title;
-		final XGPushTextMessage val$message;
-		final int val$actId;
-		final int val$type;
+		final PushNotifier notifier;
+		final String title;
+		final XGPushTextMessage message;
+		final int actId;
+		final int type;
 
-		public PushCallback(final int val$type, final String val$title, final XGPushTextMessage val$message, final int val$actId) {
+		public PushCallback(final int type, final String title, final XGPushTextMessage message, final int actId) {
 			super();
-			this.val$notifier = PushNotifier.this;
-			this.val$type = val$type;
-			this.val$title = val$title;
-			this.val$message = val$message;
-			this.val$actId = val$actId;
+			this.notifier = PushNotifier.this;
+			this.type = type;
+			this.title = title;
+			this.message = message;
+			this.actId = actId;
 		}
 
 		@Override
-		public final void onStateChanged(final boolean b) {
+		public final void onStateChanged(final boolean success) {
 			final Context applicationContext = MyApplication.getInstance().getApplicationContext();
 			final Intent intent = new Intent();
 			UserManager.getInstance();
 			final boolean validBaCode = UserManager.isValidBaCode(MyApplication.getLastUserName());
 			// When the state is false, the detail screen always opens, and no actId is passed to it.
-			if (!b) {
+			if (!success) {
 				intent.setClass(applicationContext, VolActivitiesDetailActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				PushNotifier.showNotification(applicationContext, this.val$title, this.val$message.getContent(), intent);
+				PushNotifier.showNotification(applicationContext, this.title, this.message.getContent(), intent);
 			} else {
 				Class<?> clazz = null;
 				// An unknown type leaves clazz null, so no notification is posted.
-				switch (this.val$type) {
+				switch (this.type) {
 				case 1: {
 					// Types 1 and 2 open the approval detail only when the last username passes
 					// isValidBaCode; other users land on NewVolHome. The extra "who" is what tells the
 					// two types apart.
 					if (validBaCode) {
 						intent.putExtra("who", "publish");
-						intent.putExtra("actId", this.val$actId);
+						intent.putExtra("actId", this.actId);
 						clazz = VolActivitiesAllowDetailActivity.class;
 						break;
 					}
@@ -229,7 +229,7 @@ public final class PushNotifier {
 				case 2: {
 					if (validBaCode) {
 						intent.putExtra("who", "cancle");
-						intent.putExtra("actId", this.val$actId);
+						intent.putExtra("actId", this.actId);
 						clazz = VolActivitiesAllowDetailActivity.class;
 						break;
 					}
@@ -241,18 +241,18 @@ public final class PushNotifier {
 					final Bundle bundle = new Bundle();
 					// This puts actId inside a Bundle as a Serializable Integer, while types 4 and 5
 					// use a plain int extra.
-					bundle.putSerializable("actId", this.val$actId);
+					bundle.putSerializable("actId", this.actId);
 					intent.putExtras(bundle);
 					break;
 				}
 				case 4: {
 					clazz = VolActivitiesDetailActivity.class;
-					intent.putExtra("actId", this.val$actId);
+					intent.putExtra("actId", this.actId);
 					break;
 				}
 				case 5: {
 					clazz = VolActivitiesDetailActivity1.class;
-					intent.putExtra("actId", this.val$actId);
+					intent.putExtra("actId", this.actId);
 					// Type 5 alone also marks the user as leader and passes status "5" as a string.
 					intent.putExtra("isLeader", true);
 					intent.putExtra("status", "5");
@@ -264,7 +264,7 @@ public final class PushNotifier {
 				if (clazz != null) {
 					intent.setClass(applicationContext, clazz);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					PushNotifier.showNotification(applicationContext, this.val$title, this.val$message.getContent(), intent);
+					PushNotifier.showNotification(applicationContext, this.title, this.message.getContent(), intent);
 				}
 			}
 		}
