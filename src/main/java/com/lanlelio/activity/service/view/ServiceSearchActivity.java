@@ -149,7 +149,7 @@ public class ServiceSearchActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void onSuccess(String t) {
 				try {
-					List<ServiceAppItemInfo> leveOneCatProductList = JSON.parseArray(JsonUtils.getDataField((String) t), ServiceAppItemInfo.class);
+					List<ServiceAppItemInfo> leveOneCatProductList = JSON.parseArray(JsonUtils.getDataField(t), ServiceAppItemInfo.class);
 					if (leveOneCatProductList == null) {
 						showToast("网络异常，请检查网络~~~~~~~~~~~~~~~~~~");
 
