@@ -27,7 +27,7 @@ public class   VersionActivity extends BaseActivity{
         private AppUpdate appUpdate;
 
         private boolean hasNewVersion;
-        private VersionHandler handler3;
+        private VersionHandler handler;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
@@ -44,22 +44,22 @@ public class   VersionActivity extends BaseActivity{
             appUpdate = AppUpdate.getInstance();
             binding.setUpdating(appUpdate.state == AppUpdate.UpdateState.UPDATING);
 
-            handler3 = new VersionHandler(this);
+            handler = new VersionHandler(this);
         }
 
         public void onClickHandler(View view) {
             final int id = view.getId();
             switch (id) {
                 case R.id.server:
-                    Intent intent1 = new Intent(VersionActivity.this, WebActivity.class);
+                    Intent intent = new Intent(VersionActivity.this, WebActivity.class);
                     ServiceAppItemInfo serviceAppItemInfo = new ServiceAppItemInfo();
                     serviceAppItemInfo.setModelUrl(ServerConfig.rootUrl+"protocal.html");
                     serviceAppItemInfo.setModelName("服务条款");
-                    putAppItemInfo(intent1, serviceAppItemInfo);
-                    startActivity(intent1);
+                    putAppItemInfo(intent, serviceAppItemInfo);
+                    startActivity(intent);
                     break;
                 case R.id.update:
-                    appUpdate.checkUpdate(this, handler3, ServerConfig.clientUrl + "appVersion/doFind.do", AppUpdate.UpdateType.USER_CHECK_UPDATE);
+                    appUpdate.checkUpdate(this, handler, ServerConfig.clientUrl + "appVersion/doFind.do", AppUpdate.UpdateType.USER_CHECK_UPDATE);
                     break;
                 default:
                     break;
