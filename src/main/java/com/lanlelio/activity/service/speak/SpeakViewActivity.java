@@ -100,7 +100,7 @@ public class SpeakViewActivity extends BaseActivity implements View.OnClickListe
 	SpeechHelper mJsonParser;
 	private ImageView speakButton,closeButton;
 	private TextView speakText;
-	TextView txt2;
+	TextView statusText;
 	EditText mResultText;
 	LinearLayout ll;
 	RelativeLayout rl1;
@@ -159,8 +159,8 @@ public class SpeakViewActivity extends BaseActivity implements View.OnClickListe
 			
 			@Override
 			public void onFailure(int errorNo, String strMsg, Throwable t) {
-				txt2.setVisibility(View.VISIBLE);
-				txt2.setText("连接服务器失败");
+				statusText.setVisibility(View.VISIBLE);
+				statusText.setText("连接服务器失败");
 				ll.setVisibility(View.GONE);
 				rl1.setVisibility(View.GONE);
 				showToast(strMsg);
@@ -186,7 +186,7 @@ public class SpeakViewActivity extends BaseActivity implements View.OnClickListe
 		speakButton = (ImageView)findViewById(R.id.speak_btn);
 		speakText = (TextView)findViewById(R.id.speak_txt);
 		
-		txt2 = (TextView)findViewById(R.id.speak_txt1);
+		statusText = (TextView)findViewById(R.id.speak_txt1);
 		
 		closeButton = (ImageView)findViewById(R.id.close_btn);
 		closeButton.setOnClickListener(this);
@@ -601,16 +601,16 @@ public class SpeakViewActivity extends BaseActivity implements View.OnClickListe
 
 			mResultText.setSelection(mResultText.length());
 			for(int i = 0;i <allItems.size();i++){
-				txt2.setVisibility(View.VISIBLE);
-				txt2.setText("正在搜索.....");
+				statusText.setVisibility(View.VISIBLE);
+				statusText.setText("正在搜索.....");
 				if(allItems.get(i).getModelName().toString().trim().contains(mResultText.getText().toString().trim())){
 					
-					txt2.setVisibility(View.GONE);
+					statusText.setVisibility(View.GONE);
 					ll.setVisibility(View.GONE);
 					break;
 				}else{
-					txt2.setVisibility(View.VISIBLE);
-					txt2.setText("这好像超出了我的能力范围");
+					statusText.setVisibility(View.VISIBLE);
+					statusText.setText("这好像超出了我的能力范围");
 					ll.setVisibility(View.VISIBLE);
 				}
 			}
@@ -628,29 +628,29 @@ public class SpeakViewActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onBeginOfSpeech() {
-        	txt2.setVisibility(View.VISIBLE);
-        	txt2.setText("我正在听，请说话...");
+        	statusText.setVisibility(View.VISIBLE);
+        	statusText.setText("我正在听，请说话...");
         	ll.setVisibility(View.GONE);
         }
 
         @Override
         public void onError(SpeechError error) {
         	if(error.getPlainDescription(true).contains("20001")){
-        		txt2.setVisibility(View.VISIBLE);
+        		statusText.setVisibility(View.VISIBLE);
         		ll.setVisibility(View.GONE);
         		rl1.setVisibility(View.GONE);
         	}else{
-        		txt2.setVisibility(View.VISIBLE);
+        		statusText.setVisibility(View.VISIBLE);
         		rl1.setVisibility(View.VISIBLE);
         	}
         }
 
         @Override
         public void onEndOfSpeech() {
-        	txt2.setVisibility(View.VISIBLE);
-        	txt2.setText("正在识别中...");
+        	statusText.setVisibility(View.VISIBLE);
+        	statusText.setText("正在识别中...");
         	if(mResultText.getText().toString()!=null){
-        		txt2.setVisibility(View.GONE);
+        		statusText.setVisibility(View.GONE);
         	}
         }
 
@@ -678,16 +678,16 @@ public class SpeakViewActivity extends BaseActivity implements View.OnClickListe
 			mResultText.setText(resultBuffer.toString());
 			mResultText.setSelection(mResultText.length());
 			for(int i = 0;i <allItems.size();i++){
-				txt2.setVisibility(View.VISIBLE);
-				txt2.setText("正在搜索.....");
+				statusText.setVisibility(View.VISIBLE);
+				statusText.setText("正在搜索.....");
 				if(allItems.get(i).getModelName().toString().trim().contains(mResultText.getText().toString().trim())){
 					
-					txt2.setVisibility(View.GONE);
+					statusText.setVisibility(View.GONE);
 					ll.setVisibility(View.GONE);
 					break;
 				}else{
-					txt2.setVisibility(View.VISIBLE);
-					txt2.setText("这好像超出了我的能力范围");
+					statusText.setVisibility(View.VISIBLE);
+					statusText.setText("这好像超出了我的能力范围");
 					ll.setVisibility(View.VISIBLE);
 				}
 			}
