@@ -54,9 +54,9 @@ public class VenueLibraryLoginActivity extends BaseActivity {
                     binding.passwordEdit.requestFocus();
                 } else {
                     String platformKey = "8FA662CDE7C48F";
-                    String param2 = platformKey + "," + username + "," + password;
+                    String thirdInfo = platformKey + "," + username + "," + password;
                     String entryType =  "1";
-                    UserApi.getInstance().login("","",param2,entryType, new HttpCallback() {
+                    UserApi.getInstance().login("","",thirdInfo,entryType, new HttpCallback() {
                         @Override
                         public void onSuccess(Object o) {
                             MstJsonResp mstJsonResp = (MstJsonResp) o;
