@@ -182,15 +182,15 @@ public class Loading extends BaseActivity {
     }
     
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) 
+    public boolean onKeyDown(int keyCode, KeyEvent event) 
     {
     	// Back is not passed to super, so the splash cannot be left while the check runs.
-    	if(i == KeyEvent.KEYCODE_BACK)
+    	if(keyCode == KeyEvent.KEYCODE_BACK)
     	{
     		return false;
     	}
     	
-    	return super.onKeyDown(i, keyevent);
+    	return super.onKeyDown(keyCode, event);
     }
 
     /**
