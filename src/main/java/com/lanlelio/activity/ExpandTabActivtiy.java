@@ -22,7 +22,6 @@ import com.lanlelio.util.HotlineInfo;
 import com.lanlelio.view.grid.ExpandGridAdapter;
 import com.lanlelio.view.grid.ExpandGridView;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -344,7 +343,6 @@ public class ExpandTabActivtiy extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		PrintStream out = System.out;
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
