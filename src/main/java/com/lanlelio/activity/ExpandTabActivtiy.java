@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class ExpandTabActivtiy extends BaseActivity{
 
-	private Context appContext;
+	private Context activityContext;
 	private ListView groupListView;
 	private ListView childListView;
 	ChildAdapter childAdapter;//子项适配器
@@ -66,7 +66,7 @@ public class ExpandTabActivtiy extends BaseActivity{
 			}
 		});
 
-		appContext = this;
+		activityContext = this;
 		listContainer = (LinearLayout) findViewById(R.id.listLayout);
 		gridContainer = (LinearLayout) findViewById(R.id.gridLayout);
 
@@ -260,7 +260,7 @@ public class ExpandTabActivtiy extends BaseActivity{
 		public View getView(int position, View convertView, ViewGroup parent) {
 			holder = new ChildViewHolder();
 			if (convertView == null) {
-				convertView = View.inflate(appContext, R.layout.expand_child_item,null);
+				convertView = View.inflate(activityContext, R.layout.expand_child_item,null);
 				holder.imageView = (ImageView) convertView.findViewById(R.id.child_img);
 				holder.titleView = (TextView) convertView.findViewById(R.id.child_title);
 				holder.checkBox = (CheckBox) convertView.findViewById(R.id.child_check);
@@ -314,7 +314,7 @@ public class ExpandTabActivtiy extends BaseActivity{
 			final GroupViewHolder holder;
 			if (convertView == null) {
 				holder = new GroupViewHolder();
-				convertView = View.inflate(appContext,R.layout.expand_group_item, null);
+				convertView = View.inflate(activityContext,R.layout.expand_group_item, null);
 				holder.titleView = (TextView) convertView.findViewById(R.id.group_title);
 				convertView.setTag(holder);
 			} else {
@@ -324,9 +324,9 @@ public class ExpandTabActivtiy extends BaseActivity{
 			// Only the row at the position recorded by the click listener is highlighted.
 			// notifyDataSetInvalidated there makes every row redraw.
 			if(this.selectedPosition == position){
-				convertView.setBackgroundColor(appContext.getResources().getColor(R.color.ck_list_bg));
+				convertView.setBackgroundColor(activityContext.getResources().getColor(R.color.ck_list_bg));
 			}else{
-				convertView.setBackgroundColor(appContext.getResources().getColor(R.color.white));
+				convertView.setBackgroundColor(activityContext.getResources().getColor(R.color.white));
 			}
 			return convertView;
 		}
