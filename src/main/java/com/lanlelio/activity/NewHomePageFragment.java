@@ -127,8 +127,7 @@ public class NewHomePageFragment extends BaseFragment
 	 * one hides tv2. An empty list gives no items.
 	 */
 	void builtMarqueeViews() {
-		List<RstMessage> locations = messages;
-		int len = locations.size();
+		int len = messages.size();
 		noticeViews.clear();
 		for (int i = 0; i < len; i += 2) {
 			LinearLayout tn = (LinearLayout) LayoutInflater.from(home)
@@ -156,12 +155,12 @@ public class NewHomePageFragment extends BaseFragment
 				}
 			});
 			if (len > i + 1) {
-				tv2.setText(locations.get(i + 1).getContent());
+				tv2.setText(messages.get(i + 1).getContent());
 			} else {
 				tn.findViewById(R.id.tv2).setVisibility(View.GONE);
 			}
 
-			tv1.setText(locations.get(i).getContent());
+			tv1.setText(messages.get(i).getContent());
 
 			noticeViews.add(tn);
 		}
@@ -245,9 +244,8 @@ public class NewHomePageFragment extends BaseFragment
 			return;
 
 		List<String> urlList = new ArrayList<String>();
-		List<RstBanner> rstBanners = imageList;
 
-		for (RstBanner banner : rstBanners) {
+		for (RstBanner banner : imageList) {
 			String pic = banner.getPicture(480);
 			urlList.add(pic);
 		}

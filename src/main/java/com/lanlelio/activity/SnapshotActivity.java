@@ -199,8 +199,7 @@ public class SnapshotActivity extends BaseActivity implements View.OnClickListen
         UserApi.getInstance().findMarqueeByPosition("2", new HttpCallback() {
             @Override
             public void onSuccess(Object resp) {
-                RtsBanners tmp = (RtsBanners) resp;
-                banners = tmp;
+                banners = (RtsBanners) resp;
 
                 // A successful fetch is cached so a later failed fetch can still show the last
                 // banners.
