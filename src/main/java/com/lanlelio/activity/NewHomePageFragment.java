@@ -130,10 +130,10 @@ public class NewHomePageFragment extends BaseFragment
 		int len = messages.size();
 		noticeViews.clear();
 		for (int i = 0; i < len; i += 2) {
-			LinearLayout tn = (LinearLayout) LayoutInflater.from(home)
+			LinearLayout itemView = (LinearLayout) LayoutInflater.from(home)
 					.inflate(R.layout.up_marquee_item_view, null);
-			TextView tv1 = (TextView) tn.findViewById(R.id.tv1);
-			TextView tv2 = (TextView) tn.findViewById(R.id.tv2);
+			TextView tv1 = (TextView) itemView.findViewById(R.id.tv1);
+			TextView tv2 = (TextView) itemView.findViewById(R.id.tv2);
 			tv1.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -157,12 +157,12 @@ public class NewHomePageFragment extends BaseFragment
 			if (len > i + 1) {
 				tv2.setText(messages.get(i + 1).getContent());
 			} else {
-				tn.findViewById(R.id.tv2).setVisibility(View.GONE);
+				itemView.findViewById(R.id.tv2).setVisibility(View.GONE);
 			}
 
 			tv1.setText(messages.get(i).getContent());
 
-			noticeViews.add(tn);
+			noticeViews.add(itemView);
 		}
 		binding.newsMarquee.setViews(noticeViews);
 		// With a single item there is nothing to rotate to.
