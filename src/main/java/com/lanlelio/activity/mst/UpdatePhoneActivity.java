@@ -135,8 +135,8 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
 	 */
 	CodeTimer loader;
 	@Override
-	public final void onTick(String context) {
-		verifyCodeButton.setText("(" + context + ")");
+	public final void onTick(String text) {
+		verifyCodeButton.setText("(" + text + ")");
 	}
 
 	@Override
