@@ -41,7 +41,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
 		verifyCodeButton = (Button) findViewById(R.id.mst_verifycode);
 		verifyCodeButton.setOnClickListener(this);
 		codeInput = (EditText) findViewById(R.id.mst_yzm);
-		loader = new CodeTimer(this);
+		codeTimer = new CodeTimer(this);
 
 		findViewById(R.id.e_submit).setOnClickListener(this);
 	}
@@ -112,14 +112,14 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
 				@Override
 				public void onSuccess(Object obj) {
 						// The countdown starts only after the server accepts the request.
-						loader.start();
+						codeTimer.start();
 				}
 
 				@Override
 				public void onFailure(int errorno, String strMsg, Throwable exception) {
 					// Stops any running countdown so the button can be used again after a failed
 					// request.
-					loader.cancelTimer();
+					codeTimer.cancelTimer();
 					showToast("获取验证码失败:"+strMsg);
 				}
 
@@ -133,7 +133,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * Created in onCreate. onDestroy cancels and releases it.
 	 */
-	CodeTimer loader;
+	CodeTimer codeTimer;
 	@Override
 	public final void onTick(String text) {
 		verifyCodeButton.setText("(" + text + ")");
@@ -146,7 +146,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		loader.cancelTimer();
-		loader.release();
+		codeTimer.cancelTimer();
+		codeTimer.release();
 	}
 }
