@@ -62,8 +62,8 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
         showPwdCheck = (CheckBox) findViewById(R.id.show_pwd);
         showPwdCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     pwdInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     pwdInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -145,10 +145,10 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.mst_registered_xy:
                 String title = getResources().getString(R.string.register_xy);
-                Intent mhome = new Intent(RegisteredActivity.this, WebActivity.class);
-                mhome.putExtra("url", ServerConfig.rootUrl + "protocal.html");
-                mhome.putExtra("title", title);
-                startActivity(mhome);
+                Intent intent = new Intent(RegisteredActivity.this, WebActivity.class);
+                intent.putExtra("url", ServerConfig.rootUrl + "protocal.html");
+                intent.putExtra("title", title);
+                startActivity(intent);
                 break;
         }
     }
