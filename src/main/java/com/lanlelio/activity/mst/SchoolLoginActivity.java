@@ -54,9 +54,9 @@ public class SchoolLoginActivity extends BaseActivity implements View.OnClickLis
                     binding.passwordHolder.setError(getString(R.string.input_bat_password));
                     binding.usernameEdit.requestFocus();
                 } else {
-                    final String ssid ="1";
-                    String third = "6ab722ec04340dd9"+","+username+","+password;
-                    UserApi.getInstance().login("","",third, ssid, new HttpCallback() {
+                    final String isThirdLogin ="1";
+                    String thirdInfo = "6ab722ec04340dd9"+","+username+","+password;
+                    UserApi.getInstance().login("","",thirdInfo, isThirdLogin, new HttpCallback() {
                         @Override
                         public void onStart() {
                             loadingView.show();

@@ -77,8 +77,8 @@ public class TodoLogin extends BaseActivity implements View.OnClickListener{
 				return;
 			}
 			
-			String token = "6EA762CDE7C49G" + ","+username+","+password;
-			UserApi.getInstance().login("", "", token,"1",new HttpCallback() {
+			String thirdInfo = "6EA762CDE7C49G" + ","+username+","+password;
+			UserApi.getInstance().login("", "", thirdInfo,"1",new HttpCallback() {
 				
 				@Override
 				public void onStart() {
