@@ -20,7 +20,6 @@ import com.lanlelio.imp.model.mst.RstMstAccount;
 import com.lanlelio.imp.model.mst.UserApi;
 import com.lanlelio.view.UIBackView;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -186,8 +185,6 @@ public class TodoDoauthActivity extends BaseActivity implements View.OnClickList
 						
 						@Override
 						public void onSuccess(Object obj) {
-							int size = accounts.size();
-							PrintStream out = System.out;
 							if(accounts.remove(account)){
 								UserManager.getInstance().removeAccount(account);
 							}
