@@ -173,7 +173,6 @@ public class UserInfoHomeActivity extends BaseActivity implements View.OnClickLi
             photoPath = image.getImagePath();
             headImage.setImageBitmap(bitmap);
         } else {
-            // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this, "请选择有效图片进行上传", Toast.LENGTH_SHORT).show();
         }
     }
