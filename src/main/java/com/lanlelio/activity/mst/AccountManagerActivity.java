@@ -183,10 +183,9 @@ public class AccountManagerActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.item_popupwindows_camera:
 			// 拍照
-			Uri imageUri = tempPhotoUri;
 			Intent openCameraIntent = new Intent();
 			openCameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-			openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+			openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, tempPhotoUri);
 			openCameraIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 			if (this != null) {
 				startActivityForResult(openCameraIntent, 1);

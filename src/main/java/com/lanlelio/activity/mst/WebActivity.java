@@ -67,7 +67,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         initFailureLayout();
         initWebView();
 
-        StatisticManager statisticManager = StatisticManager.getInstance(this);
+        StatisticManager.getInstance(this);
         StatisticManager.lastStartTime = StatisticManager.nowSeconds();
     }
 
