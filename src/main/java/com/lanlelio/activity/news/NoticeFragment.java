@@ -42,7 +42,7 @@ public class NoticeFragment extends BaseFragment implements
    * True means no reload is owed on resume. It is set false only when the first load ran without a
    * user.
    */
-  private boolean pendingLogin = true;
+  private boolean loginRefreshDone = true;
   private PageInfo pageInfo;
 
   // 视图创建后是否还需要加载数据
@@ -107,7 +107,7 @@ public class NoticeFragment extends BaseFragment implements
       firstLoad = false;
       loadMessages(true);
       if (MyApplication.getUserInfo() == null) {
-        pendingLogin = false;
+        loginRefreshDone = false;
       }
     }
   }
@@ -210,13 +210,13 @@ public class NoticeFragment extends BaseFragment implements
 
   @Override public void onResume() {
     super.onResume();
-    // Runs once after a login that happened while there was no user. pendingLogin is set back so
+    // Runs once after a login that happened while there was no user. loginRefreshDone is set back so
     // later resumes do not refresh again.
-    if (!pendingLogin) {
+    if (!loginRefreshDone) {
       if (MyApplication.getUserInfo() != null) {
         loginHint.setVisibility(View.GONE);
         secondLoginHint.setText(getResources().getString(R.string.nodata));
-        pendingLogin = true;
+        loginRefreshDone = true;
         onRefresh(binding.noticeMsgList);
       }
     }
