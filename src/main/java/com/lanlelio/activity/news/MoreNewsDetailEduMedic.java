@@ -100,7 +100,6 @@ public class MoreNewsDetailEduMedic extends BaseActivity implements
 										+ article.getCreateTime());
 							}
 							if (!TextUtils.isEmpty(article.getContent())) {
-								String rawStr = article.getContent();
 								String html = HtmlUtil
 										.toHtml(article.getContent());
 								// With a null base URL the page loads as about:blank, so the HTML
