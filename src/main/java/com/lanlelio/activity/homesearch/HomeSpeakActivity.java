@@ -167,16 +167,16 @@ public class HomeSpeakActivity extends BaseActivity implements
 		
 		// Any value other than en_us is passed on as the Chinese accent. The default "mandarin"
 		// gives zh_cn with the mandarin accent.
-		String lag = sharedPreferences.getString("iat_language_preference",
+		String language = sharedPreferences.getString("iat_language_preference",
 				"mandarin");
-		if (lag.equals("en_us")) {
+		if (language.equals("en_us")) {
 			// 设置语言
 			recognizer.setParameter(SpeechConstant.LANGUAGE, "en_us");
 		} else {
 			// 设置语言
 			recognizer.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
 			// 设置语言区域
-			recognizer.setParameter(SpeechConstant.ACCENT, lag);
+			recognizer.setParameter(SpeechConstant.ACCENT, language);
 		}
 		// 设置语音前端点:静音超时时间
 		recognizer.setParameter(SpeechConstant.VAD_BOS, sharedPreferences.getString("iat_vadbos_preference", "4000"));

@@ -549,16 +549,16 @@ public class SpeakViewActivity extends BaseActivity implements View.OnClickListe
 		// 设置返回结果格式
 		mIat.setParameter(SpeechConstant.RESULT_TYPE, "json");
 
-		String lag = mSharedPreferences.getString("iat_language_preference",
+		String language = mSharedPreferences.getString("iat_language_preference",
 				"mandarin");
-		if (lag.equals("en_us")) {
+		if (language.equals("en_us")) {
 			// 设置语言
 			mIat.setParameter(SpeechConstant.LANGUAGE, "en_us");
 		} else {
 			// 设置语言
 			mIat.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
 			// 设置语言区域
-			mIat.setParameter(SpeechConstant.ACCENT, lag);
+			mIat.setParameter(SpeechConstant.ACCENT, language);
 		}
 		// 设置语音前端点:静音超时时间，即用户多长时间不说话则当做超时处理
 		mIat.setParameter(SpeechConstant.VAD_BOS, mSharedPreferences.getString("iat_vadbos_preference", "4000"));
