@@ -402,8 +402,8 @@ public class HomeCsfwMoreActivity extends BaseActivity implements View.OnClickLi
                 startActivity(new Intent(HomeCsfwMoreActivity.this, NewHomeSearchActivity.class));
                 break;
             case R.id.home_new_search_speak_img:
-                Intent speakActivity = new Intent(HomeCsfwMoreActivity.this, HomeSpeakActivity.class);
-                startActivity(speakActivity);
+                Intent speakIntent = new Intent(HomeCsfwMoreActivity.this, HomeSpeakActivity.class);
+                startActivity(speakIntent);
                 break;
         }
     }
