@@ -97,7 +97,7 @@ import org.json.JSONObject;
 public class SpeakViewActivity extends BaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener,SpeakView.SpeakQueryListener {
 	
 	SharedPreferences mSharedPreferences;
-	SpeechHelper mJsonParser;
+	SpeechHelper speechHelper;
 	private ImageView speakButton,closeButton;
 	private TextView speakText;
 	TextView statusText;
@@ -216,7 +216,7 @@ public class SpeakViewActivity extends BaseActivity implements View.OnClickListe
 				// 初始化缓存对象.
 				mSharedPreferences = getSharedPreferences("com.iflytek.setting",
 						Activity.MODE_PRIVATE);
-				mJsonParser = new SpeechHelper(this);
+				speechHelper = new SpeechHelper(this);
 				// 语音识别
 				FlowerCollector.onEvent(SpeakViewActivity.this, "iat_recognize");
 				mResultText.setText(null);// 清空显示内容
