@@ -24,7 +24,7 @@ public final class ServiceAppAdapter extends BaseAdapter {
    */
   public String keyword;
   private List<ServiceAppItemInfo> listItems;
-  private LayoutInflater listContainer;    
+  private LayoutInflater inflater;    
 
   static final class ListItemView {    
     public TextView nameView;
@@ -32,7 +32,7 @@ public final class ServiceAppAdapter extends BaseAdapter {
   
   public ServiceAppAdapter(Context context, List<ServiceAppItemInfo> listItems, String keyword) {
     this.listItems = listItems;
-    listContainer = LayoutInflater.from(context);
+    inflater = LayoutInflater.from(context);
     this.keyword = keyword;
   }
   
@@ -59,7 +59,7 @@ public final class ServiceAppAdapter extends BaseAdapter {
       listItemView = new ListItemView();
       
       // Inflated without a parent, so layout params on the XML root are not applied.
-      view = listContainer.inflate(R.layout.search_list_item, null);
+      view = inflater.inflate(R.layout.search_list_item, null);
       listItemView.nameView = (TextView) view.findViewById(R.id.search_text);
       
       String name = listItems.get(i).getModelName();
