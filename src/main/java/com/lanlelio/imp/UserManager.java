@@ -76,14 +76,12 @@ public final class UserManager implements SharedPreferences.OnSharedPreferenceCh
 
     public final RtsBanners getBanners() {
 
-        RtsBanners banners = null;
         String bannerData = prefs.getString("BannerData");
         // Returns null when nothing is stored. Parse errors are not caught here.
         if (TextUtils.isEmpty(bannerData)) {
             return null;
         }
-        banners = JSON.parseObject(bannerData, RtsBanners.class);
-        return banners;
+        return JSON.parseObject(bannerData, RtsBanners.class);
     }
 
     public final void saveBanners(RtsBanners banners) {
@@ -105,13 +103,11 @@ public final class UserManager implements SharedPreferences.OnSharedPreferenceCh
 
     public final RstMstAccount getMstAccount() {
 
-        RstMstAccount account = null;
         String mstAccount = prefs.getString("mstUserName");
         if (TextUtils.isEmpty(mstAccount)) {
             return null;
         }
-        account = JSON.parseObject(mstAccount, RstMstAccount.class);
-        return account;
+        return JSON.parseObject(mstAccount, RstMstAccount.class);
     }
 
     public final void saveMstAccountSummary() {
