@@ -159,8 +159,8 @@ public final class UserManager implements SharedPreferences.OnSharedPreferenceCh
         prefs.putString("mst_menu", json);
     }
 
-    public final void saveStartLogin(String key) {
-        prefs.putString("start_login", key);
+    public final void saveStartLogin(String value) {
+        prefs.putString("start_login", value);
     }
 
     public final RtsVenueTypes getVenueTypes() {
