@@ -67,7 +67,7 @@ public final class PushSettingApi {
 		this.httpClient.postAsync(url, params, new JsonCallback<RstPushsets>(callback) {});
 	}
 
-	public final void updatePushSet(List<RstPushset> pushSets, Boolean pushsetAll, ResultCallback<MstJsonResp<String>> callback) {
+	public final void updatePushSet(List<RstPushset> pushSets, Boolean disabledAll, ResultCallback<MstJsonResp<String>> callback) {
 		 String url = ServerConfig.clientUrl + "user/updatePushset.do?";
 		HashMap<String, Object> params = new HashMap<>();
 		RstMstUserInfo userInfo = MyApplication.getUserInfo();
@@ -75,7 +75,7 @@ public final class PushSettingApi {
 			params.put("token", userInfo.getToken());
 		}
 		// The Boolean argument goes out under the key disabledAll.
-		params.put("disabledAll", pushsetAll);
+		params.put("disabledAll", disabledAll);
 		// pushSets must not be null. Each entry becomes indexed form keys; two entries give
 		// pushSets[0].businessType, pushSets[0].enabled, pushSets[1].businessType and
 		// pushSets[1].enabled. An empty list sends only token and disabledAll.
