@@ -178,14 +178,14 @@ public final class UserApi {
 		String api = ServerConfig.jxhLoginUrl;
 		Map<String, Object> params = new HashMap<>();
 		params.put("logincode", name);
-		String md5_1 = Md5Utils.md5Partial(password,16);
-		params.put("password", md5_1);
+		String passwordMd5 = Md5Utils.md5Partial(password,16);
+		params.put("password", passwordMd5);
 		params.put("app_key", "YOUR_APP_KEY");
 		String timestamp = DateHelper.currentTimestamp();
 		params.put("timestamp", timestamp);
 		// 签名: 账号、密码摘要、密钥和时间戳拼接后取摘要
-		String md5_2 = name+md5_1+"YOUR_APP_SECRET"+timestamp;
-		params.put("sign", Md5Utils.md5Partial(md5_2,32));
+		String signText = name+passwordMd5+"YOUR_APP_SECRET"+timestamp;
+		params.put("sign", Md5Utils.md5Partial(signText,32));
 		httpClient.postAsync(api,params,new JsonCallback<String>(callback) {});
 	}
 
