@@ -220,7 +220,7 @@ public class NewHomeSearchActivity extends BaseActivity implements
 		}
 	}
 
-	private final String appId = "1549";
+	private final String eventRows = "1549";
 	private void loadData() {
 
 		// 获取便民服务数据
@@ -253,7 +253,7 @@ public class NewHomeSearchActivity extends BaseActivity implements
 		hideFailure();
 		firstPage = true;
 		// 获取办事大厅数据，存入内存中，每次查询的时候从内存中取数据，再自行过滤
-		ServiceApi.getInstance().loadEvents("" + pageIndex, queryText, appId,
+		ServiceApi.getInstance().loadEvents("" + pageIndex, queryText, eventRows,
 				null, new HttpCallback() {
 					TjEventEntitys response;
 
