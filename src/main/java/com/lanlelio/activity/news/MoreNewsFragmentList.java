@@ -98,7 +98,6 @@ public class MoreNewsFragmentList extends BaseFragment implements AdapterView.On
 	private void loadArticles(final boolean refresh) {
 		final LeexArticleApi articleApi = LeexArticleApi.getInstance();
 		String pageNoStr = pageNo+"";
-		String typeId = newsTitleId;
 		HttpCallback httpCallback = new HttpCallback() {
 
 			@Override
@@ -166,7 +165,7 @@ public class MoreNewsFragmentList extends BaseFragment implements AdapterView.On
 			}
 		};
 
-		articleApi.fetchArticles( pageNoStr, typeId, httpCallback );
+		articleApi.fetchArticles( pageNoStr, newsTitleId, httpCallback );
 	}
 
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
