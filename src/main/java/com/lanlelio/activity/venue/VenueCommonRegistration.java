@@ -178,12 +178,12 @@ public class VenueCommonRegistration extends BaseActivity implements View.OnClic
                 return;
             }
             // Eleven digits, starting with 1 and then one of 3, 4, 5, 7 or 8, e.g. "13812345678".
-            if (!RegexUtils.matches2("^[1][34578][0-9]{9}$", phone)) {
+            if (!RegexUtils.matches("^[1][34578][0-9]{9}$", phone)) {
                 this.showToast("请输入有效手机号");
                 return;
             }
             // 验证身份证
-            if (!RegexUtils.matches2("(^(\\d{15}$|^\\d{18}$|^\\d{17}(\\d|X|x))$)", identityNumber)) {
+            if (!RegexUtils.matches("(^(\\d{15}$|^\\d{18}$|^\\d{17}(\\d|X|x))$)", identityNumber)) {
                 if ("1".equals(certificateType)) {
                     this.showToast("请输入有效身份证");
                     return;

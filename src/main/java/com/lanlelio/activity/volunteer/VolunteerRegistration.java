@@ -76,7 +76,7 @@ public class VolunteerRegistration extends BaseActivity implements View.OnClickL
                     showToast("请选择出生年月");
                 }else if(TextUtils.isEmpty(idCardText.getText().toString().trim())){
                     showToast("请输入身份证号码");
-                }else if(!RegexUtils.matches2("(^(\\d{15}$|^\\d{18}$|^\\d{17}(\\d|X|x))$)",idCardText.getText().toString().trim())){
+                }else if(!RegexUtils.matches("(^(\\d{15}$|^\\d{18}$|^\\d{17}(\\d|X|x))$)",idCardText.getText().toString().trim())){
                     showToast("请输入有效身份证号码");
                 }else if(TextUtils.isEmpty(phoneText.getText().toString().trim())){
                     showToast("请输入手机号码");

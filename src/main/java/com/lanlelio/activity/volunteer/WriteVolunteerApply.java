@@ -418,7 +418,7 @@ public class WriteVolunteerApply extends BaseActivity implements
 				showToast("请选择国别");
 			}else if(TextUtils.isEmpty(idCardNumber)){
 				showToast("请输入身份证号码");
-			}else if(!RegexUtils.matches2("(^(\\d{15}$|^\\d{18}$|^\\d{17}(\\d|X|x))$)", idCardNumber)){
+			}else if(!RegexUtils.matches("(^(\\d{15}$|^\\d{18}$|^\\d{17}(\\d|X|x))$)", idCardNumber)){
 				showToast("请输入有效身份证");
 			}else if(TextUtils.isEmpty(nation)){
 				showToast("请选择民族");
