@@ -22,7 +22,7 @@ public final class DatePickerDialog {
 
 	public WheelDialog listDialog;
 
-	public TimeWheelDialog loadingDialog;
+	public TimeWheelDialog timeWheelDialog;
 
 	public PickerDialog pickerDialog;
 
@@ -43,10 +43,10 @@ public final class DatePickerDialog {
 	 */
 	public DatePickerDialog(Activity activity, byte unused) {
 		metrics = getDisplayMetrics(activity);
-		this.loadingDialog = new TimeWheelDialog(activity,
+		this.timeWheelDialog = new TimeWheelDialog(activity,
 				metrics.widthPixels, metrics.heightPixels);
-		applyDialogStyle(this.loadingDialog);
-		this.loadingDialog.show();
+		applyDialogStyle(this.timeWheelDialog);
+		this.timeWheelDialog.show();
 	}
 
 	public DatePickerDialog(Activity activity, int kind) {

@@ -398,7 +398,7 @@ public class VolActivitiesPublishActivity extends BaseActivity implements View.O
 				// the one whose loadingDialog is a TimeWheelDialog.
 				final TextView timeView = (TextView)v;
 				DatePickerDialog timePickerDialog = new DatePickerDialog(this, (byte) 0);
-		        TimeWheelDialog timeWheelDialog = timePickerDialog.loadingDialog;
+		        TimeWheelDialog timeWheelDialog = timePickerDialog.timeWheelDialog;
 		        timeWheelDialog.listener = new TimeWheelDialog.OnTimeSelectedListener() {
 					
 					@Override

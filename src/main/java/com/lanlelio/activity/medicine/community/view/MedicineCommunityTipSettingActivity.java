@@ -102,7 +102,7 @@ public class MedicineCommunityTipSettingActivity extends BaseActivity implements
      */
     private void pickTime(final TextView timeView) {
         DatePickerDialog dialog = new DatePickerDialog(this, (byte) 0);
-        dialog.loadingDialog.listener = new TimeWheelDialog.OnTimeSelectedListener() {
+        dialog.timeWheelDialog.listener = new TimeWheelDialog.OnTimeSelectedListener() {
             @Override
             public void onTimeSelected(String time) {
                 timeView.setText(time);
