@@ -464,7 +464,7 @@ public class NewHomePageFragment extends BaseFragment
 	@Override
 	public boolean checkCanDoRefresh(View content) {
 		boolean canScrollUp=true;
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			if (content instanceof AbsListView) {
 				final AbsListView lv = (AbsListView) content;
 				canScrollUp=lv.getChildCount() > 0

@@ -51,7 +51,7 @@ public class WebActivityForTest extends BaseActivity {
             webView.setVisibility(View.VISIBLE);
             // Remote WebView debugging needs API 19 or later and is turned on only in debuggable
             // builds.
-            if (Build.VERSION.SDK_INT >= 19
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                     && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
