@@ -384,7 +384,7 @@ public class VolActivitiesActivity extends BaseActivity implements
 					hideFailure();
 
 				/** 将活动信息解析成活动列表对象 */
-				RstActivities ract_d = acts.getData();
+				RstActivities rstActivities = acts.getData();
 				if(activities!=null)
 				{
 					activities.clear();
@@ -392,7 +392,7 @@ public class VolActivitiesActivity extends BaseActivity implements
 				// The list is replaced, not refilled: the old list is cleared first and the
 				// server's page becomes the field. The data source below reads the field on every
 				// call, so the adapter follows the replacement.
-				activities = ract_d.getPageData();
+				activities = rstActivities.getPageData();
 				if (activities == null) {
 					activities = new ArrayList<RstActivitie>();
 				}
@@ -468,12 +468,12 @@ public class VolActivitiesActivity extends BaseActivity implements
 			
 		}else if (requestCode == 2){
 			if (data != null){
-				boolean superman = data.getBooleanExtra("isNormalUser", false);
+				boolean normalUser = data.getBooleanExtra("isNormalUser", false);
 				UserManager manager = UserManager.getInstance();
 				String ucode = MyApplication.getLastUserName();
 				// Reopens the list page and closes this one, so the list is reloaded from scratch
 				// after the detail page reports isNormalUser.
-				if(manager.isValidBaCode(ucode) && superman){//重新打开活动列表页面
+				if(manager.isValidBaCode(ucode) && normalUser){//重新打开活动列表页面
 					Intent intent = new Intent(this,VolActivitiesActivity.class);
 					startActivity(intent);
 					this.finish();
