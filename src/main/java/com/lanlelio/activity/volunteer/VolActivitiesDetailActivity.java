@@ -38,7 +38,7 @@ public class VolActivitiesDetailActivity extends BaseActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
 	private TextView titleText;
 	private ImageView backImage;
-	private ScrollView loadDetail;
+	private ScrollView scrollView;
 	private Button joinButton;
 	private Button collectButton;
 	
@@ -118,8 +118,8 @@ public class VolActivitiesDetailActivity extends BaseActivity implements
 		gatherLocusText = (TextView) findViewById(R.id.vol_act_del_tv_gatherlocus);
 		contentWebView = (WebView) findViewById(R.id.vol_act_del_wv_actcontent);
 		statusImage = (ImageView) findViewById(R.id.vol_act_del_iv_status);
-		loadDetail = (ScrollView) findViewById(R.id.vol_home_scroll);
-		loadDetail.smoothScrollTo(0, 0);
+		scrollView = (ScrollView) findViewById(R.id.vol_home_scroll);
+		scrollView.smoothScrollTo(0, 0);
 		joinButton = (Button) findViewById(R.id.join);
 		collectButton = (Button) findViewById(R.id.collect);
 		
