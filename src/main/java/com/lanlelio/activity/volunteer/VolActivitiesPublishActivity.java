@@ -535,33 +535,33 @@ public class VolActivitiesPublishActivity extends BaseActivity implements View.O
 	/**
 	 * 判断发布时间是否符合规则
 	 */
-	private boolean validateTimes(String startTime,String endTime,String collectTime){
+	private boolean validateTimes(String startTime,String endTime,String gatherTime){
 
 		TimeUtil util = new TimeUtil();
 		try {
 			Date nowDate = new Date(System.currentTimeMillis());
 			Date endDate = util.parseDate(endTime);
-			Date jihe = util.parseDate(collectTime);
+			Date gatherDate = util.parseDate(gatherTime);
 			Date start = util.parseDate(startTime);
 			
 			// The publish rule is strict ordering: registration end < gather time < activity
 			// start, and registration end > now. The inner checks only pick which message to show.
 			// Time-versus-now checks come first, then the pairwise order checks.
-			if(!start.after(jihe)||!jihe.after(endDate)||!endDate.after(nowDate)){
+			if(!start.after(gatherDate)||!gatherDate.after(endDate)||!endDate.after(nowDate)){
 			
 				if(!endDate.after(nowDate)){
 					showToast("报名截止时间不能早于当前时间");
 					return false;
-				}else if(jihe.before(nowDate)){
+				}else if(gatherDate.before(nowDate)){
 					showToast("集合时间不能早于当前时间");
 					return false;
 				}else if(start.before(nowDate)){
 					showToast("活动时间不能早于当前时间");
 					return false;
-				}else if(!jihe.after(endDate)){
+				}else if(!gatherDate.after(endDate)){
 					showToast("集合时间不能早于报名截止时间");
 					return false;
-				}else if(!start.after(jihe)){
+				}else if(!start.after(gatherDate)){
 					showToast("活动时间不能早于集合时间");
 					return false;
 				}else if(start.before(endDate)){
