@@ -344,11 +344,11 @@ public class WriteVolunteerApply extends BaseActivity implements
 			}
 			break;
 		case R.id.vol_service_time_txt:
-			Intent inent = new Intent(WriteVolunteerApply.this,VolServiceTime.class);
+			Intent intent = new Intent(WriteVolunteerApply.this,VolServiceTime.class);
 			// The previous parameter is sent as "initData" so the time screen can show the earlier
 			// choice.
-			inent.putExtra("initData", serviceTimeParam);
-			startActivityForResult(inent, 3);
+			intent.putExtra("initData", serviceTimeParam);
+			startActivityForResult(intent, 3);
 			break;
 			
 		case R.id.vol_profile_apply_data_txt:
@@ -483,7 +483,7 @@ public class WriteVolunteerApply extends BaseActivity implements
 				request.setIdcardBackPhoto(backPhotoPath);
 				request.setIdcardFrontPhoto(frontPhotoPath);
 				request.setRandom(captchaCode);
-				VolActivityService locationService = VolActivityService
+				VolActivityService service = VolActivityService
 						.getInstance();
 				HttpCallback callback = new HttpCallback() {
 
@@ -518,7 +518,7 @@ public class WriteVolunteerApply extends BaseActivity implements
 	            	}
 				};
 				
-				locationService.saveVolunteer(request, callback);
+				service.saveVolunteer(request, callback);
 				break;
 			}
 			
@@ -748,7 +748,7 @@ public class WriteVolunteerApply extends BaseActivity implements
 	
 	
 	 final void loadCaptcha(){
-		VolActivityService locationService = VolActivityService.getInstance();
+		VolActivityService service = VolActivityService.getInstance();
 		HttpCallback callback = new HttpCallback() {
 
            @Override
@@ -764,7 +764,7 @@ public class WriteVolunteerApply extends BaseActivity implements
         };
 		
 
-		locationService.loadCaptcha(callback);
+		service.loadCaptcha(callback);
 	}
 
 	@Override
