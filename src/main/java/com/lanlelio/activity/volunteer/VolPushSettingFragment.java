@@ -323,12 +323,12 @@ public class VolPushSettingFragment extends BaseFragment implements View.OnClick
 					// The labels are refreshed only while the filters are active. The dictionary
 					// lists "acttypes" and "streets" turn the stored comma-separated values into
 					// names.
-					VolDictionary vdi=VolDictionary.getInstance();
-		    		List<ItemValue> categoryList=vdi.getItemValues("acttypes"); 
-					categoryText.setText(vdi.valuesToNames(categoryList, rssActTypes));
+					VolDictionary dictionary=VolDictionary.getInstance();
+		    		List<ItemValue> categoryList=dictionary.getItemValues("acttypes"); 
+					categoryText.setText(dictionary.valuesToNames(categoryList, rssActTypes));
 					serviceTimeText.setText(DateHelper.getInstance().toPeriodText(serviceTime));
-		    		List<ItemValue> areaList=vdi.getItemValues("streets");
-					areaText.setText(vdi.valuesToNames(areaList, rssActAreas));
+		    		List<ItemValue> areaList=dictionary.getItemValues("streets");
+					areaText.setText(dictionary.valuesToNames(areaList, rssActAreas));
 				}
 			}
 			
@@ -489,12 +489,12 @@ public class VolPushSettingFragment extends BaseFragment implements View.OnClick
           // 4 is the only result code VolServiceTime sets.
           if(resultCode==4&&data!=null){
         	  //服务时间
-         	 String ericeTimeResult=data.getStringExtra("volsericeTimeResult");
+         	 String serviceTimeResult=data.getStringExtra("volsericeTimeResult");
          	 // A non-empty description from VolServiceTime ends in ";", and this text is what
          	 // removeLastChar receives.
-         	 serviceTimeText.setText(StringUtil.removeLastChar(ericeTimeResult));
-         	 String ericeTimeParam=data.getStringExtra("volsericeTimeparam");
-         	 serviceTime=StringUtil.removeLastChar(ericeTimeParam);
+         	 serviceTimeText.setText(StringUtil.removeLastChar(serviceTimeResult));
+         	 String serviceTimeParam=data.getStringExtra("volsericeTimeparam");
+         	 serviceTime=StringUtil.removeLastChar(serviceTimeParam);
          	// Written back to the host so updateViews, which reads the tag, shows this choice.
          	volunteerProfile.tag = serviceTime;
          	pushSetting.setSrvtime(serviceTime);
