@@ -76,10 +76,10 @@ public final class VolunteerActivityAdapter extends BaseAdapter {
         // return at least 16 characters.
         viewHolder.timeText.setText("活动时间: " + activities.get(position).getActdate().subSequence(0, 16));
         //判断此条活动状态
-        int proccess = activities.get(position).getStatus();
+        int status = activities.get(position).getStatus();
         // Statuses 10 and 12 share the pending image. A status not listed here clears the
         // background.
-        switch (proccess) {
+        switch (status) {
             case 0:
                 viewHolder.statusImage.setBackgroundResource(R.drawable.vol_active_applesing);
                 break;
