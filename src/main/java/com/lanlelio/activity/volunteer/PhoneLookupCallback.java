@@ -17,10 +17,10 @@ final class PhoneLookupCallback extends HttpCallback {
 
     @Override
     public void onSuccess(Object t) {
-        MstJsonResp obj=(MstJsonResp) t;
-        String phone = (String) obj.getData();
+        MstJsonResp resp=(MstJsonResp) t;
+        String phone = (String) resp.getData();
         activity.phoneText.setText(phone.trim());
-        super.onSuccess(obj);
+        super.onSuccess(resp);
     }
 
     @Override

@@ -140,10 +140,9 @@ public class VolHome extends BaseActivity implements OnClickListener, OnItemClic
 		VolActivityService.getInstance().findAllActivities(null, null, null, "-1", "-1", null, null, "0", "2", new HttpCallback() {
 			@Override
 			public void onSuccess(Object t) {
-				MstJsonResp obj = (MstJsonResp) t;
-				RstActivities rstActs = (RstActivities) obj.getData();
-				List<RstActivitie> activ = rstActs.getPageData();
-				activities = activ;
+				MstJsonResp resp = (MstJsonResp) t;
+				RstActivities rstActs = (RstActivities) resp.getData();
+				activities = rstActs.getPageData();
 
 				// The data source returns the field itself, so the adapter always reads the most
 				// recently loaded list.
