@@ -156,7 +156,7 @@ public class VolHome extends BaseActivity implements OnClickListener, OnItemClic
 				adapter.notifyDataSetChanged();
 				listView.setAdapter(adapter);
 				// When the list is non-null, the dialog is dismissed here and the scroll view's
-				// i() is called. onFailure does the same through onFinish.
+				// onRefreshComplete() is called. onFailure does the same through onFinish.
 				if (activities != null) {
 					onFinish();
 				}
