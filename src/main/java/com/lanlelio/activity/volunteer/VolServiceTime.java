@@ -129,10 +129,10 @@ public class VolServiceTime extends BaseActivity implements View.OnTouchListener
 	 private void setResultFinish()
 	 {
        	 Intent intent=new Intent();
-       	 DateHelper dateHelperA=DateHelper.getInstance();
+       	 DateHelper dateHelper=DateHelper.getInstance();
     	  // Codes for the caller: each table's selection goes through filterCodesByPrefix with its
     	  // period letter, joined in morning, noon, evening order.
-    	  String paramStr=dateHelperA.filterCodesByPrefix(checkToString(morningTable), "A")+dateHelperA.filterCodesByPrefix(checkToString(noonTable), "B")+dateHelperA.filterCodesByPrefix(checkToString(eveningTable), "C");
+    	  String paramStr=dateHelper.filterCodesByPrefix(checkToString(morningTable), "A")+dateHelper.filterCodesByPrefix(checkToString(noonTable), "B")+dateHelper.filterCodesByPrefix(checkToString(eveningTable), "C");
     	  intent.putExtra("volsericeTimeparam", paramStr);
     	  //获取服务描述
     	  String str1=checkToString(morningTable);
@@ -157,21 +157,21 @@ public class VolServiceTime extends BaseActivity implements View.OnTouchListener
     	  intent.putExtra("volsericeTimeResult", strBuff.toString());
     	  
     	 // Per-period lists, each either empty or ending in ";".
-    	 String st2=checkToString(morningTable);
-   	      if(!TextUtils.isEmpty(st2)){
-   	    	  aStrBuff.append(st2+";");
+    	 String morning=checkToString(morningTable);
+   	      if(!TextUtils.isEmpty(morning)){
+   	    	  aStrBuff.append(morning+";");
    	      }
    	      intent.putExtra("volsericeTimeResult1", aStrBuff.toString());
    	     
-   	     String tst2=checkToString(noonTable);
-   	      if(!TextUtils.isEmpty(tst2)){
-   	    	  bStrBuff.append(tst2+";");
+   	     String noon=checkToString(noonTable);
+   	      if(!TextUtils.isEmpty(noon)){
+   	    	  bStrBuff.append(noon+";");
    	      }
    	      intent.putExtra("volsericeTimeResult2", bStrBuff.toString());
    	     
-   	     String tst3=checkToString(eveningTable);
-   	      if(!TextUtils.isEmpty(tst3)){
-   	    	  cStrBuff.append(tst3+";");
+   	     String evening=checkToString(eveningTable);
+   	      if(!TextUtils.isEmpty(evening)){
+   	    	  cStrBuff.append(evening+";");
    	      }
    	      intent.putExtra("volsericeTimeResult3", cStrBuff.toString());
 
