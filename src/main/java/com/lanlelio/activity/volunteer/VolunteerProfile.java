@@ -84,14 +84,14 @@ public class VolunteerProfile extends BaseActivity
 		}
 		
 		// 默认3个Fragment
-		int count1 = 3;
-		int count2 = fragments.size();
-		if (count2 < count1)
-			count2 = count1;
+		int minPages = 3;
+		int pageLimit = fragments.size();
+		if (pageLimit < minPages)
+			pageLimit = minPages;
 
 		TabFragmentAdapter adapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments, titles);
 		viewPager.setAdapter(adapter);
-		viewPager.setOffscreenPageLimit(count2);
+		viewPager.setOffscreenPageLimit(pageLimit);
 		tabStrip.setViewPager(viewPager);
 		tabStrip.setMinimumWidth(200);
 		tabStrip.setShouldExpand(true);
