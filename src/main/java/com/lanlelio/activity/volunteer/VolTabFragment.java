@@ -124,19 +124,19 @@ public class VolTabFragment extends BaseFragment implements
                         if (activities == null) {
                             return;
                         }
-                        List<RstActivitie> raaActivities = activities.getPageData();
+                        List<RstActivitie> pageActivities = activities.getPageData();
                         // A short page means nothing is left to fetch. The request below asks for
                         // 10 rows, while this compares against pageInfo's page size.
-                        if (raaActivities.size() < pageInfo.getPageSize()) {
+                        if (pageActivities.size() < pageInfo.getPageSize()) {
                             pageInfo.setLastPage(true);
                         }
                         pageInfo.setNumCount((int) activities.getMaxRowCount());
                         // A refresh replaces the rows; otherwise the page is appended.
                         if (refresh) {
                             adapter.activities.clear();
-                            adapter.activities.addAll(0, raaActivities);
+                            adapter.activities.addAll(0, pageActivities);
                         } else {
-                            adapter.activities.addAll(raaActivities);
+                            adapter.activities.addAll(pageActivities);
                         }
                         adapter.notifyDataSetChanged();
                     }
