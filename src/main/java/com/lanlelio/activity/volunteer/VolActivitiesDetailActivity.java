@@ -458,7 +458,7 @@ public class VolActivitiesDetailActivity extends BaseActivity implements
 								collectButton.setVisibility(View.GONE);
                                 return;
 							}
-							VolActivityService.getInstance().saveActivity(actId,
+							VolActivityService.getInstance().collectActivity(actId,
 									new HttpCallback() {
 										@Override
 										public void onSuccess(Object t) {
@@ -613,7 +613,7 @@ public class VolActivitiesDetailActivity extends BaseActivity implements
                         return;
 					}
 					VolActivityService.getInstance()
-					.assignActivity(
+					.joinActivity(
 							actId,
 							new HttpCallback() {
 

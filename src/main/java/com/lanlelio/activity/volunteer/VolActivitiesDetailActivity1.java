@@ -543,7 +543,7 @@ public class VolActivitiesDetailActivity1 extends BaseActivity implements View.O
 									collectButton.setVisibility(View.GONE);
 								} else {
 									VolActivityService.getInstance()
-											.saveActivity(actId,
+											.collectActivity(actId,
 													new HttpCallback() {
 														@Override
 														public final void onSuccess(
@@ -737,7 +737,7 @@ public class VolActivitiesDetailActivity1 extends BaseActivity implements View.O
 									collectButton.setVisibility(View.GONE);
 								} else {
 									VolActivityService.getInstance()
-											.assignActivity(actId,
+											.joinActivity(actId,
 													new HttpCallback() {
 														@Override
 														public final void onSuccess(

@@ -136,7 +136,7 @@ public final class VolActivityService{
         httpClient.postAsync(url, params, new JsonCallback<MstJsonResp<RstActivities>>(callback) {});
     }
 
-    public final void saveActivity(String id, ResultCallback<MstJsonResp<String>> callback) {
+    public final void collectActivity(String id, ResultCallback<MstJsonResp<String>> callback) {
         String url = ServerConfig.oaClientUrl + "saveAct.do?";
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("actId", id);
@@ -151,7 +151,7 @@ public final class VolActivityService{
         httpClient.postAsync(url, params, new JsonCallback<MstJsonResp<String>>(callback) {});
     }
 
-    public final void assignActivity(String id, ResultCallback<MstJsonResp<String>> callback) {
+    public final void joinActivity(String id, ResultCallback<MstJsonResp<String>> callback) {
         String url = ServerConfig.oaClientUrl + "ajaxAign.do?";
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("actId", id);
