@@ -557,7 +557,7 @@ public class VolActivitiesDetailActivity1 extends BaseActivity implements View.O
 														public final void onFailure(
 																int code,
 																String message,
-																Throwable obj) {
+																Throwable throwable) {
 															// A failure whose message says the item is already
 															// collected still sets the cancel label, keeping the
 															// button in step with the server.
@@ -751,7 +751,7 @@ public class VolActivitiesDetailActivity1 extends BaseActivity implements View.O
 														public final void onFailure(
 																int code,
 																String message,
-																Throwable obj) {
+																Throwable throwable) {
 															// A failure whose message says the user is already
 															// signed up still switches the label to cancel, so
 															// the next tap cancels.
