@@ -211,8 +211,8 @@ public class VolForgetPassWord extends BaseActivity implements OnClickListener, 
      * Timer tick: the button shows the remaining value from CodeTimer in brackets.
      */
     @Override
-    public void onTick(String restMillis) {
-        verifyCodeButton.setText("(" + restMillis + ")");
+    public void onTick(String restSeconds) {
+        verifyCodeButton.setText("(" + restSeconds + ")");
     }
 
     /**
