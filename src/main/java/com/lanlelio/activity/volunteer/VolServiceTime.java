@@ -45,9 +45,9 @@ public class VolServiceTime extends BaseActivity implements View.OnTouchListener
 			String morningStr=DateHelper.getInstance().weekNamesOf(intentData, "A");
 			String noonStr=DateHelper.getInstance().weekNamesOf(intentData, "B");
 			String eveningStr=DateHelper.getInstance().weekNamesOf(intentData, "C");
-			ckArea(morningTable, morningStr);
-			ckArea(noonTable, noonStr);
-			ckArea(eveningTable, eveningStr);
+			checkMatchingBoxes(morningTable, morningStr);
+			checkMatchingBoxes(noonTable, noonStr);
+			checkMatchingBoxes(eveningTable, eveningStr);
 		}
 	}
 	
@@ -56,7 +56,7 @@ public class VolServiceTime extends BaseActivity implements View.OnTouchListener
 	 * checked when its trimmed text equals one of the comma-separated entries; boxes are never
 	 * unchecked here.
 	 */
-	private static void ckArea(TableLayout table, String str) {
+	private static void checkMatchingBoxes(TableLayout table, String str) {
 		String[] dataNum=str.split(",");
 		 for (int i = 0,j=table.getChildCount(); i < j; i++) {
 	            TableRow row = (TableRow) table.getChildAt(i);//得到每一行
