@@ -167,7 +167,7 @@ public class VolActivitiesAllowActivity extends BaseActivity implements View.OnC
 	}
 
 	/**
-	 * 更新mState的状态变量
+	 * 更新status的状态变量
 	 */
 	final void updateStatus() {
 		// If neither toggle is checked, status keeps its previous value.
@@ -206,13 +206,13 @@ public class VolActivitiesAllowActivity extends BaseActivity implements View.OnC
 	/**
 	 * 加载数据
 	 * @param status 状态
-	 * @param orgnamemix 搜索关键字
+	 * @param keyword 搜索关键字
 	 * @param page 第几页
 	 */
-	private void loadActivities(String status, String orgnamemix, int page) {
+	private void loadActivities(String status, String keyword, int page) {
 		final boolean requestCancel = cancelSelected;
 		// The page index is sent as page*10; for example, page 3 is sent as "30".
-		VolActivityService.getInstance().findAllActivities(null, null, orgnamemix, "-1", "-1", null, null, page*10+"", status, new HttpCallback(){
+		VolActivityService.getInstance().findAllActivities(null, null, keyword, "-1", "-1", null, null, page*10+"", status, new HttpCallback(){
 
 			@Override
 			public void onStart() {
