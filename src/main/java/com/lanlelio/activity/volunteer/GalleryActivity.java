@@ -82,7 +82,7 @@ public class GalleryActivity extends Activity {
 		// One page per selected item, in the same order, so a page index is also an index into
 		// BitmapSampler.imageItems. Deleting relies on this.
 		for (int i = 0; i < BitmapSampler.imageItems.size(); i++) {
-			initialize(BitmapSampler.imageItems.get(i).getBitmap());
+			addPhotoView(BitmapSampler.imageItems.get(i).getBitmap());
 		}
 		// With no selection views stays null and the adapter reports 0 pages.
 		pagerAdapter = new PhotoPagerAdapter(views);
@@ -90,8 +90,8 @@ public class GalleryActivity extends Activity {
 		viewPager.setPageMargin(getResources().getDimensionPixelOffset(ResourceUtils.resources.getIdentifier("ui_10_dip", "dimen", ResourceUtils.packageName)));
 
 		// Opens on page "ID", or the first page if the extra is absent.
-		int id = launchIntent.getIntExtra("ID", 0);
-		viewPager.setCurrentItem(id);
+		int startPage = launchIntent.getIntExtra("ID", 0);
+		viewPager.setCurrentItem(startPage);
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class GalleryActivity extends Activity {
 		}
 	};
 
-	private void initialize(Bitmap bitmap) {
+	private void addPhotoView(Bitmap bitmap) {
 		if (views == null) {
 			views = new ArrayList<View>();
 		}
