@@ -264,16 +264,16 @@ public class VolActivitiesSelectLeaderActivity extends BaseActivity implements
 	 * absent from that result is not returned. Before any query, the list is empty.
 	 */
 	private List<RstLeaderUser> getCheckedLeaders() {
-		List<RstLeaderUser> chLeaders = new ArrayList<RstLeaderUser>();
+		List<RstLeaderUser> checkedLeaders = new ArrayList<RstLeaderUser>();
 		if (leaderList != null) {
 			int size = leaderList.size();
 			for (int i = 0; i < size; i++) {
 				if (leaderList.get(i).isCk()) {
-					chLeaders.add(leaderList.get(i));
+					checkedLeaders.add(leaderList.get(i));
 				}
 			}
 		}
-		return chLeaders;
+		return checkedLeaders;
 	}
 
 	final class LeaderAdapter extends BaseAdapter {
