@@ -549,9 +549,9 @@ public class VolMyProfileFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public final void onPlaceChosen(int year, String place) {
-		// A year of 0 is ignored, leaving the native place unchanged.
-		if (year != 0) {
+	public final void onPlaceChosen(int kind, String place) {
+		// A kind of 0, the household province, is ignored, leaving the native place unchanged.
+		if (kind != 0) {
 			nativePlaceTxt.setText(place);
 		}
 	}
