@@ -55,8 +55,8 @@ public class VolunteerLogin extends BaseActivity {
 			} else {
 				UserApi.getInstance().updateUser(name, pswd, mobile, new HttpCallback() {
 					@Override
-					public void onSuccess(Object jsonString) {
-						String code = ((MstStringJsonResp) jsonString).getCode();
+					public void onSuccess(Object resp) {
+						String code = ((MstStringJsonResp) resp).getCode();
 						if ("200".equals(code)) {
 							UserManager.getInstance().saveStartLogin("1");
 							MyApplication.getUserInfo().setName(name);

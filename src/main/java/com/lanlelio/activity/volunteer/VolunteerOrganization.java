@@ -56,9 +56,9 @@ public class VolunteerOrganization extends BaseActivity implements View.OnClickL
 		{
 			@SuppressWarnings("unchecked")
 			@Override
-			public void onSuccess(Object jsonString)
+			public void onSuccess(Object resp)
 			{
-				MstJsonResp response = (MstJsonResp) jsonString;
+				MstJsonResp response = (MstJsonResp) resp;
 				List<RstTeam> teams = (List<RstTeam>) response.getData();
 				if (teams != null && !teams.isEmpty())
 				{
