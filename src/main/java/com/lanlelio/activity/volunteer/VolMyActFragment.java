@@ -85,9 +85,9 @@ public class VolMyActFragment extends BaseFragment implements
 			VolActivityService.getInstance().loadPersonalData(new HttpCallback() {
 
 				@Override
-				public void onSuccess(Object obj) {
+				public void onSuccess(Object result) {
 
-					RstPersonal userInfo = (RstPersonal)obj;
+					RstPersonal userInfo = (RstPersonal)result;
 					// Only role type "2" gets an adapter and a user; for any other reply the
 					// adapter stays null.
 					if (userInfo != null && userInfo.getRoleType().equals("2")) {
@@ -139,9 +139,9 @@ public class VolMyActFragment extends BaseFragment implements
 		HttpCallback callback = new HttpCallback() {
 
 					@Override
-					public void onSuccess(Object obj) {
+					public void onSuccess(Object result) {
 
-						MstJsonResp rst = (MstJsonResp) obj;
+						MstJsonResp rst = (MstJsonResp) result;
 						if (adapter == null) {
 							return;
 						}

@@ -105,9 +105,9 @@ public class VolMyAdminProfileFragment extends BaseFragment implements
 			}
 
 			@Override
-			public void onSuccess(Object obj) {
+			public void onSuccess(Object result) {
 
-				RstPersonal user = (RstPersonal) obj;
+				RstPersonal user = (RstPersonal) result;
 				hideFailure();
 				
 				if (user != null) {

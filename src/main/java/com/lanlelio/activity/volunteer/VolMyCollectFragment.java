@@ -100,9 +100,9 @@ public class VolMyCollectFragment extends BaseFragment implements
 				new HttpCallback() {
 
 					@Override
-					public void onSuccess(Object obj) {
+					public void onSuccess(Object result) {
 						
-						MstJsonResp rst = (MstJsonResp) obj;
+						MstJsonResp rst = (MstJsonResp) result;
 						hideFailure();
 						RstActivities activities = (RstActivities) rst
 								.getData();
