@@ -47,11 +47,11 @@ public class VolCutActivity extends BaseActivity implements View.OnClickListener
         String lastName = MyApplication.getLastUserName();
 		int count = accounts.size();
 		for (int i = 0; i < count; i++) {
-			RstMstAccount e = accounts.get(i);
-			if (lastName.equalsIgnoreCase(e.getUserName())) {
-				currentAccount = e;
+			RstMstAccount account = accounts.get(i);
+			if (lastName.equalsIgnoreCase(account.getUserName())) {
+				currentAccount = account;
 			} else {
-				targetAccount = e;
+				targetAccount = account;
 			}
 		}
 		// With no other stored account, the number label keeps its layout text.
