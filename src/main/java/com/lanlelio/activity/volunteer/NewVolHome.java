@@ -33,7 +33,7 @@ public class NewVolHome extends BaseActivity implements View.OnClickListener {
 	 * Overwritten on every refreshData. It decides the labels and targets of the activity and
 	 * sign-in tiles.
 	 */
-	private boolean isSignedIn = true;
+	private boolean validBaCode = true;
 
 	TextView nameText;
 	TextView startTimeText;
@@ -129,8 +129,8 @@ public class NewVolHome extends BaseActivity implements View.OnClickListener {
 		UserManager.getInstance();
 		// True gives volunteer activities and QR sign-in. False gives activity management and
 		// notice settings.
-		isSignedIn = UserManager.isValidBaCode(MyApplication.getLastUserName());
-		if (isSignedIn) {
+		validBaCode = UserManager.isValidBaCode(MyApplication.getLastUserName());
+		if (validBaCode) {
 			activityText.setText("义工活动");
 			signImage.setImageResource(R.drawable.new_vol_ygqd);
 			signText.setText("二维码签到");
@@ -162,14 +162,14 @@ public class NewVolHome extends BaseActivity implements View.OnClickListener {
 			openActivity(VolunteerApply.class);
 			break;
 		case R.id.new_vol_hd:
-			if (isSignedIn) {
+			if (validBaCode) {
 				openActivity(VolActivitiesActivity.class);
 			} else {
 				openActivity(VolActivitiesManagerActivity.class);
 			}
 			break;
 		case R.id.new_vol_qd:
-			if (isSignedIn) {
+			if (validBaCode) {
 				VolunteerAuthHelper.getInstance().ensureLoggedIn(this, new CallbackStub() {
 					@Override
 					public void notifyUpdate() {
