@@ -73,8 +73,7 @@ public class VolStyleDetailActivity extends BaseActivity implements View.OnClick
                         // The response is cast directly to RtsStyleImages. The field is assigned
                         // before the null check, so a response with null data is still kept and
                         // used by onItemClick.
-                        RtsStyleImages styleImages = (RtsStyleImages) t;
-                        VolStyleDetailActivity.this.styleImages = styleImages;
+                        VolStyleDetailActivity.this.styleImages = (RtsStyleImages) t;
                         if (VolStyleDetailActivity.this.styleImages != null
                                 && VolStyleDetailActivity.this.styleImages.getData() != null) {
                             // The list entry's title is copied in so the image viewer can show it
