@@ -326,8 +326,7 @@ public class WriteVolunteerApply extends BaseActivity implements
 		    	VolDictionary.getInstance();
 		    	
 		    	// Service groups are listed as children of the selected center's id.
-		    	String parentCode = departmentId;
-				List<ItemValue> items = VolDictionary.getChildItems(parentCode);
+				List<ItemValue> items = VolDictionary.getChildItems(departmentId);
 				BottomListDialog menuDialog = new BottomListDialog(this, items);
 				menuDialog.dialog.checkListener = this;
 			}
