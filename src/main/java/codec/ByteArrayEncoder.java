@@ -72,12 +72,12 @@ public abstract class ByteArrayEncoder {
 	 * @return 编码后的字符串
 	 */
 	public final String encode(byte[] bytes) {
-		ByteArrayOutputStream ToOutStream = new ByteArrayOutputStream();
-		ByteArrayInputStream FromInputStream = new ByteArrayInputStream(bytes);
+		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+		ByteArrayInputStream inputStream = new ByteArrayInputStream(bytes);
 		try {
-			encodeStream(FromInputStream, ToOutStream);
+			encodeStream(inputStream, outputStream);
 			// ISO-8859-1 turns each output byte into exactly one char.
-			return ToOutStream.toString("8859_1");
+			return outputStream.toString("8859_1");
 		}
 		catch (Exception e) {
 			throw new Error("CharacterEncoder.encode internal error");
