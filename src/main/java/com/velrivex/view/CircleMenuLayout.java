@@ -222,7 +222,7 @@ public class CircleMenuLayout extends ViewGroup {
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
 
-			int childWidth = child.getMeasuredHeight();
+			int childSize = child.getMeasuredHeight();
 			if (child.getId() == R.id.id_circle_menu_item_center || child.getVisibility() == View.GONE)
 				continue;
 
@@ -241,13 +241,13 @@ public class CircleMenuLayout extends ViewGroup {
 			}
 			// Items sit inside the edge by half their width plus padding. Height is used as width,
 			// so items are laid out as squares.
-			float childRadius = (diameter / 2.0f - childWidth / 2) - padding;
+			float childRadius = (diameter / 2.0f - childSize / 2) - padding;
 
 			// 按角度计算子项在圆周上的位置
-			int cl = (diameter / 2 + (int) Math.round(childRadius * Math.cos(Math.toRadians(temp)) - 0.5f * childWidth));
-			int ct = (diameter / 2 + (int) Math.round(childRadius * Math.sin(Math.toRadians(temp)) - 0.5f * childWidth));
+			int cl = (diameter / 2 + (int) Math.round(childRadius * Math.cos(Math.toRadians(temp)) - 0.5f * childSize));
+			int ct = (diameter / 2 + (int) Math.round(childRadius * Math.sin(Math.toRadians(temp)) - 0.5f * childSize));
 
-			child.layout(cl, ct, cl + childWidth, ct + childWidth);
+			child.layout(cl, ct, cl + childSize, ct + childSize);
 		}
 
 		View center = findViewById(R.id.id_circle_menu_item_center);
