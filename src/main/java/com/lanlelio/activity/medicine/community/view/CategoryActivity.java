@@ -287,7 +287,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 				
 				RstMstUserInfo userInfo = MyApplication.getUserInfo();
 				// For type "B", params[1] is sent as the team id.
-				String unitId = params[1];
+				String teamId = params[1];
 				String userName = userInfo.getName();
 				String mobile = userInfo.getLoginPhone();
 				String focusIds = adapter.getSelectedIds();
@@ -295,7 +295,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 			    String url = ServerConfig.BASE_URL + "health/doOrderTeam.do?";
 			    HashMap<String, Object> map = new HashMap<String, Object>();
 			    map.put("userName", userName);
-			    map.put("teamId", unitId);
+			    map.put("teamId", teamId);
 			    map.put("mobile", mobile);
 			    map.put("focusIds", focusIds);
 			    map.put("focusNames", focusNames);
