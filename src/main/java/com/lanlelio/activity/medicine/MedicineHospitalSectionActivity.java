@@ -35,7 +35,7 @@ import java.util.List;
 public class MedicineHospitalSectionActivity extends BaseActivity implements View.OnClickListener{
 	private RstHospital hospital;
 	 private TextView  titleText;
-	    private ImageView backImage,detailButton,appointmentButton;
+	    private ImageView backImage,detailButton,homeButton;
 	   private List<String> categoryNames = new ArrayList<String>();  
 	   private String schedual="";
 	   int selectedCategory = 0;
@@ -62,10 +62,10 @@ public class MedicineHospitalSectionActivity extends BaseActivity implements Vie
 		detailButton.setVisibility(View.VISIBLE);
         detailButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.hospital_detail_selector));
         detailButton.setOnClickListener(this);
-        appointmentButton = (ImageView) findViewById(R.id.vol_right_image_btn2);
-		appointmentButton.setVisibility(View.VISIBLE);
-		appointmentButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.medicine_appointment_home_selector));
-		appointmentButton.setOnClickListener(this);
+        homeButton = (ImageView) findViewById(R.id.vol_right_image_btn2);
+		homeButton.setVisibility(View.VISIBLE);
+		homeButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.medicine_appointment_home_selector));
+		homeButton.setOnClickListener(this);
         categoryList = (ListView) findViewById(R.id.main_view);
         deptListView = (ListView) findViewById(R.id.more_view);
         schedual = getIntent().getStringExtra("schedual");
@@ -327,8 +327,8 @@ public class MedicineHospitalSectionActivity extends BaseActivity implements Vie
 			// by unitId in community mode and by classId otherwise.
 			if (hospital==null) {
 				Intent goIntent = new Intent(MedicineHospitalSectionActivity.this, MedicineCommunityHospitalDetail.class);
-				String community = getIntent().getStringExtra("who");
-        		if ("commcircle".equals(community)) { // 来自圈子
+				String who = getIntent().getStringExtra("who");
+        		if ("commcircle".equals(who)) { // 来自圈子
         			goIntent.putExtra("unitId", getIntent().getIntExtra("unitId", 0) + "");
 					goIntent.putExtra("schedual", schedual);
 				}
