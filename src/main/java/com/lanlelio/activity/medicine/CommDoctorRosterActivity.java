@@ -96,8 +96,8 @@ public class CommDoctorRosterActivity extends BaseActivity implements OnClickLis
 				onBackPressed();
 				break;
 			case R.id.vol_right_image_btn:
-				Intent backintent = new Intent(this, Home.class);
-				startActivity(backintent);
+				Intent intent = new Intent(this, Home.class);
+				startActivity(intent);
 				break;
 		}
 	}
@@ -119,18 +119,18 @@ public class CommDoctorRosterActivity extends BaseActivity implements OnClickLis
 			return pos;
 		}
 
-		@Override public final View getView(int pos, View _view, ViewGroup parent) {
+		@Override public final View getView(int pos, View convertView, ViewGroup parent) {
 			RosterViewHolder holder;
-			if (_view == null) {
-				_view = View.inflate(CommDoctorRosterActivity.this, R.layout.item_medic_doctor_roster_comm, null);
+			if (convertView == null) {
+				convertView = View.inflate(CommDoctorRosterActivity.this, R.layout.item_medic_doctor_roster_comm, null);
 				holder = new RosterViewHolder();
-				holder.star1Text = (TextView)_view.findViewById(R.id.iv_star1);
-				holder.star2Text = (TextView)_view.findViewById(R.id.iv_star2);
-				holder.star3Text = (TextView)_view.findViewById(R.id.iv_star3);
-				holder.nameText = (TextView)_view.findViewById(R.id.tv_name);
-				_view.setTag(holder);
+				holder.star1Text = (TextView)convertView.findViewById(R.id.iv_star1);
+				holder.star2Text = (TextView)convertView.findViewById(R.id.iv_star2);
+				holder.star3Text = (TextView)convertView.findViewById(R.id.iv_star3);
+				holder.nameText = (TextView)convertView.findViewById(R.id.tv_name);
+				convertView.setTag(holder);
 			} else {
-				holder = (RosterViewHolder) _view.getTag();
+				holder = (RosterViewHolder) convertView.getTag();
 			}
 			SpannableStringBuilder style = new SpannableStringBuilder(dayLabels.get(pos));
 			// Greys characters 3 to 9. setSpan throws IndexOutOfBoundsException if a label is
@@ -139,7 +139,7 @@ public class CommDoctorRosterActivity extends BaseActivity implements OnClickLis
 			holder.nameText.setText(style);
 			// Without schedules the row shows only its day label.
 			if (schedules == null || schedules.size() == 0) {
-				return _view;
+				return convertView;
 			}
 			// Row position maps to weekday, 0 being Monday, which matches the order of dayLabels.
 			RstskSchedule schedule = schedules.get(0);
@@ -159,7 +159,7 @@ public class CommDoctorRosterActivity extends BaseActivity implements OnClickLis
 				holder.star2Text.setText(times[1]);
 				holder.star3Text.setText(times[2]);
 			}
-			return _view;
+			return convertView;
 		}
 	}
 

@@ -133,18 +133,18 @@ public class MedicineAppointment extends BaseActivity implements OnClickListener
 
 	private void loadTypeOptions() {
 		MedicalApi.getInstance().findItems("unit_class", new HttpCallback() {
-			@Override public final void onSuccess(Object _items) {
-				RstItems items = (RstItems) _items;
+			@Override public final void onSuccess(Object result) {
+				RstItems items = (RstItems) result;
 				if (items != null) {
-					List<RstItem> _item = items.getData();
+					List<RstItem> itemList = items.getData();
 					// One slot longer than the items because index 0 is "all types" with a null
 					// value. Four items give arrays of length 5.
-					typeLabels = new String[_item.size() + 1];
-					typeValues = new String[_item.size() + 1];
+					typeLabels = new String[itemList.size() + 1];
+					typeValues = new String[itemList.size() + 1];
 					typeLabels[0] = "全部类型"; typeValues[0] = null;
-					for (int i = 0; i < _item.size(); i++) {
-						typeLabels[i + 1] = _item.get(i).getItemName();
-						typeValues[i + 1] = _item.get(i).getItemValue();
+					for (int i = 0; i < itemList.size(); i++) {
+						typeLabels[i + 1] = itemList.get(i).getItemName();
+						typeValues[i + 1] = itemList.get(i).getItemValue();
 					}
 
 					ArrayList<String> mTextArray = new ArrayList<String>();
