@@ -124,9 +124,9 @@ public class CommDoctorRosterActivity extends BaseActivity implements OnClickLis
 			if (convertView == null) {
 				convertView = View.inflate(CommDoctorRosterActivity.this, R.layout.item_medic_doctor_roster_comm, null);
 				holder = new RosterViewHolder();
-				holder.star1Text = (TextView)convertView.findViewById(R.id.iv_star1);
-				holder.star2Text = (TextView)convertView.findViewById(R.id.iv_star2);
-				holder.star3Text = (TextView)convertView.findViewById(R.id.iv_star3);
+				holder.morningText = (TextView)convertView.findViewById(R.id.iv_star1);
+				holder.afternoonText = (TextView)convertView.findViewById(R.id.iv_star2);
+				holder.eveningText = (TextView)convertView.findViewById(R.id.iv_star3);
 				holder.nameText = (TextView)convertView.findViewById(R.id.tv_name);
 				convertView.setTag(holder);
 			} else {
@@ -155,18 +155,18 @@ public class CommDoctorRosterActivity extends BaseActivity implements OnClickLis
 			}
 			// showDutyTime must return at least three entries, one per text view.
 			if (times != null) {
-				holder.star1Text.setText(times[0]);
-				holder.star2Text.setText(times[1]);
-				holder.star3Text.setText(times[2]);
+				holder.morningText.setText(times[0]);
+				holder.afternoonText.setText(times[1]);
+				holder.eveningText.setText(times[2]);
 			}
 			return convertView;
 		}
 	}
 
 	final class RosterViewHolder {
-		public TextView star1Text;
-		public TextView star2Text;
-		public TextView star3Text;
+		public TextView morningText;
+		public TextView afternoonText;
+		public TextView eveningText;
 
 		public TextView nameText;
 	}

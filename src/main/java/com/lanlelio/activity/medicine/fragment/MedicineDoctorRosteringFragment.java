@@ -67,9 +67,9 @@ public class MedicineDoctorRosteringFragment extends BaseFragment implements Ada
     }
 
     final class RosterViewHolder {
-        TextView star1;
-        TextView star2;
-        TextView star3;
+        TextView morningText;
+        TextView afternoonText;
+        TextView eveningText;
         TextView nameView;
     }
 
@@ -99,9 +99,9 @@ public class MedicineDoctorRosteringFragment extends BaseFragment implements Ada
             if (convertView == null) {
                 h = new RosterViewHolder();
                 convertView = View.inflate(getActivity(), R.layout.item_medic_doctor_roster, null);
-                h.star1 = (TextView) convertView.findViewById(R.id.iv_star1);
-                h.star2 = (TextView) convertView.findViewById(R.id.iv_star2);
-                h.star3 = (TextView) convertView.findViewById(R.id.iv_star3);
+                h.morningText = (TextView) convertView.findViewById(R.id.iv_star1);
+                h.afternoonText = (TextView) convertView.findViewById(R.id.iv_star2);
+                h.eveningText = (TextView) convertView.findViewById(R.id.iv_star3);
                 h.nameView = (TextView) convertView.findViewById(R.id.tv_name);
 
                 convertView.setTag(h);
@@ -110,7 +110,7 @@ public class MedicineDoctorRosteringFragment extends BaseFragment implements Ada
             }
             RstskSchedule sch = schedules.get(position);
             h.nameView.setText(sch.getName());
-            // Stays null when weekDay is empty or outside 0 to 6, and the star texts are then left
+            // Stays null when weekDay is empty or outside 0 to 6, and the duty texts are then left
             // untouched.
             String[] times = null;
             // 按星期几取当天的值班时间
@@ -142,9 +142,9 @@ public class MedicineDoctorRosteringFragment extends BaseFragment implements Ada
             }
            // A non-null result must hold at least three entries.
            if(times!= null) {
-               h.star1.setText(times[0]);
-               h.star2.setText(times[1]);
-               h.star3.setText(times[2]);
+               h.morningText.setText(times[0]);
+               h.afternoonText.setText(times[1]);
+               h.eveningText.setText(times[2]);
            }
             return convertView;
         }
