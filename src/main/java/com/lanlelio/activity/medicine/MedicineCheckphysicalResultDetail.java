@@ -290,7 +290,7 @@ public class MedicineCheckphysicalResultDetail extends BaseActivity {
                 view = View.inflate(getBaseContext(), R.layout.item_mediclist_checkphy_other_result, null);
                 holder.nameView = (TextView) view.findViewById(R.id.name);
                 holder.descView = (TextView) view.findViewById(R.id.desc_xj);
-                holder.checkDataView = (TextView) view.findViewById(R.id.check_data);
+                holder.checkDateView = (TextView) view.findViewById(R.id.check_data);
                 holder.checkDocView = (TextView) view.findViewById(R.id.check_doc);
                 holder.containerLayout = (LinearLayout) view.findViewById(R.id.ll_container);
                 view.setTag(holder);
@@ -301,7 +301,7 @@ public class MedicineCheckphysicalResultDetail extends BaseActivity {
             RstTjOther other = others.get(i);
             holder.nameView.setText(other.getITEM_NAME());
             holder.descView.setText("小结：" + other.getREMARK());
-            holder.checkDataView.setText("检查日期：" + other.getEXAM_DATE());
+            holder.checkDateView.setText("检查日期：" + other.getEXAM_DATE());
             holder.checkDocView.setText("检查医生：" + other.getDOCTOR_NAME());
 
             List<RstTjOtherDetl> details = other.getDETL();
@@ -337,7 +337,7 @@ public class MedicineCheckphysicalResultDetail extends BaseActivity {
         /**
          * Header texts plus the container that receives the nested detail rows.
          */
-        TextView nameView, descView, checkDataView, checkDocView;
+        TextView nameView, descView, checkDateView, checkDocView;
         LinearLayout containerLayout;
     }
 
