@@ -82,12 +82,12 @@ public class MedicineViedoes extends BaseActivity implements View.OnClickListene
             public void onSuccess(Object t) {
                 RtsBanners b = (RtsBanners) t;
                 List<RstBanner> list = b.getData();
-                List<String> urls_ = new ArrayList<String>();
+                List<String> urls = new ArrayList<String>();
                 // One image URL per banner, in the order the server returned them.
                 for (RstBanner banner : list) {
-                    urls_.add(banner.getPicture(480));
+                    urls.add(banner.getPicture(480));
                 }
-                view.setImageUrls(urls_);
+                view.setImageUrls(urls);
             }
         });
         adapter = new VideoAdapter(this, videos);
@@ -232,8 +232,8 @@ public class MedicineViedoes extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onSearchClick() {
-        Intent video_intent = new Intent(this, MedicineVidoesSerachAcitivity.class);
-        startActivity(video_intent);
+        Intent intent = new Intent(this, MedicineVidoesSerachAcitivity.class);
+        startActivity(intent);
     }
 
 }
