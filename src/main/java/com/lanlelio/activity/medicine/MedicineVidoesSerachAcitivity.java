@@ -111,7 +111,7 @@ public class MedicineVidoesSerachAcitivity extends BaseActivity implements
 	int page=1;
 	
 	/**
-	 * replace is handed to adapter.setmList. The first successful response creates the adapter, and
+	 * replace is handed to adapter.setVideos. The first successful response creates the adapter, and
 	 * later responses update it.
 	 */
 	public void loadVideos(boolean replace) {
@@ -131,7 +131,7 @@ public class MedicineVidoesSerachAcitivity extends BaseActivity implements
 								MedicineVidoesSerachAcitivity.this, videos);
 						videoListView.setAdapter(adapter);
 					} else {
-						adapter.setmList(videos, replace);
+						adapter.setVideos(videos, replace);
 					}
 				}
 			}

@@ -42,7 +42,7 @@ public final class VideoListAdapter extends BaseAdapter implements Filterable {
     }
 
     /** A new search's videos (replace) or the next page (appended); the filter starts over from them. */
-    public void setmList(List<RstVideoInfoBean> list, boolean replace) {
+    public void setVideos(List<RstVideoInfoBean> list, boolean replace) {
         if (replace || videos == null) {
             videos = list;
         } else {
@@ -141,7 +141,7 @@ public final class VideoListAdapter extends BaseAdapter implements Filterable {
             } else {
                 // Case-insensitive substring match on title or description, using the default
                 // locale. For example, "Heart" matches the title "heart care".
-                String prefixString = keyword.toString().toLowerCase();
+                String lowerKeyword = keyword.toString().toLowerCase();
                 ArrayList<RstVideoInfoBean> allVideoList = (ArrayList<RstVideoInfoBean>) allVideos;
                 int count = allVideoList.size();
                 final ArrayList<RstVideoInfoBean> newValues = new ArrayList<RstVideoInfoBean>(count);
@@ -155,9 +155,9 @@ public final class VideoListAdapter extends BaseAdapter implements Filterable {
                          * 这里主要是匹配 title和description字段，你也可以根据自己的需求，从其他字段匹配
                          */
                         if ((videoBean.getTitle() != null && videoBean.getTitle().toLowerCase()
-                                .contains(prefixString))
+                                .contains(lowerKeyword))
                                 || (videoBean.getDescription() != null && videoBean.getDescription().toLowerCase()
-                                        .contains(prefixString))) {
+                                        .contains(lowerKeyword))) {
                             newValues.add(videoBean);
                         }
                     }
