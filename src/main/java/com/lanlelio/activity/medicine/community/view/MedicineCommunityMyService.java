@@ -255,7 +255,7 @@ public class MedicineCommunityMyService extends BaseActivity implements OnClickL
 	@Override
 	public void onClick(View view) {
 		Intent intent = null;
-		boolean isLogin = false;
+		boolean loginOpened = false;
 		switch (view.getId()) {
 		case R.id.mc_ms_wdxx_ll:// 我的消息
 			intent = new Intent(this, MedicineCommunityMyServiceMsg.class);
@@ -279,13 +279,13 @@ public class MedicineCommunityMyService extends BaseActivity implements OnClickL
 			// Login state is read again at click time instead of using the field cached in
 			// onCreate.
 			if (MyApplication.getUserInfo() == null) {
-				isLogin = true;
+				loginOpened = true;
 				intent = new Intent(this, LoginActivity.class);
 				startActivity(intent);
 			}
-			// isLogin is true only when the login screen was just opened. In that case no profile
+			// loginOpened is true only when the login screen was just opened. In that case no profile
 			// screen is shown.
-			if (!isLogin) {
+			if (!loginOpened) {
 				RstMstUserInfo userInfo = MyApplication.getUserInfo();
 				String realName = userInfo.getRealName();
 				String idcardType = userInfo.getIdcardType();
