@@ -127,9 +127,9 @@ public class FamilyDoctorActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_choose_comm:
-			Intent toMyDoc=new Intent(this,CommCircleActivity.class);
-			toMyDoc.putExtra("frommydoc", true);
-			startActivity(toMyDoc);
+			Intent intent=new Intent(this,CommCircleActivity.class);
+			intent.putExtra("frommydoc", true);
+			startActivity(intent);
 			
 			break;
 		case R.id.tv_termination:
