@@ -111,7 +111,6 @@ public class MedicineAppointment extends BaseActivity implements OnClickListener
 		listView.setOnLastItemVisibleListener(this);
 		
 		ReadingApi.getInstance().getVenueTypes();
-		MyApplication.getUserInfo();
 		StatisticManager.getInstance(this);
 		// Start time for the usage record written in onDestroy.
 		StatisticManager.lastStartTime = StatisticManager.nowSeconds();

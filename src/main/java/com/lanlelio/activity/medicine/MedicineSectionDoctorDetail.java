@@ -293,7 +293,6 @@ public class MedicineSectionDoctorDetail extends BaseActivity implements
 						R.color.tabs_bg));
 				holder.appointText.setBackgroundDrawable(getResources()
 						.getDrawable(R.drawable.btn_bg));
-				schedule.getGUAHAO_AMT();
 				holder.appointText
 						.setOnClickListener(new View.OnClickListener() {
 

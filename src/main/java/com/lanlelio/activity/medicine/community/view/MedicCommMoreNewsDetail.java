@@ -117,7 +117,6 @@ public class MedicCommMoreNewsDetail extends BaseActivity implements View.OnClic
                 	timeView.setText("更新时间："+article.getCreateTime());
                 }
                 if (!TextUtils.isEmpty(article.getContent())) {
-                	article.getContent();
                 	// No base URL is given, so the formatted HTML can only resolve absolute links.
                 	webView.loadDataWithBaseURL(null, HtmlUtil.format(article.getContent()), "text/html", "utf-8", null);
 				}
