@@ -76,8 +76,8 @@ public class MedicineCommunityWebActivity extends BaseActivity implements View.O
 			if(userInfo != null){
 				String userId = userInfo.getUserId();
 				tempUrl += "&userId=" + userId;
-				String md5UserId = Md5Utils.md5Partial(userId + time, 32);
-				tempUrl += "&sign=" + md5UserId;
+				String sign = Md5Utils.md5Partial(userId + time, 32);
+				tempUrl += "&sign=" + sign;
 			}
 			url = url + tempUrl;
 		}
