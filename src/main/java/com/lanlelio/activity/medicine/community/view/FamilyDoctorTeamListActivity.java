@@ -80,10 +80,10 @@ public class FamilyDoctorTeamListActivity extends BaseActivity implements Adapte
     @Override
     protected final void onRetry() {
         super.onRetry();
-        initListView(listView);
+        refreshList(listView);
     }
 
-    private void initListView(UIPullToRefreshListView list) {
+    private void refreshList(UIPullToRefreshListView list) {
         onRefresh(list);
     }
 
