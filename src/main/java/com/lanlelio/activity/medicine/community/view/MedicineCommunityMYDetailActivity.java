@@ -39,11 +39,11 @@ public class MedicineCommunityMYDetailActivity extends BaseActivity implements V
         backView.setAddActivty(this);//返回键
         backView.setTitleText(getString(R.string.medic_yimiao_detail));
         
-        TextView namv = (TextView) findViewById(R.id.mianyi_detail_name);
+        TextView name = (TextView) findViewById(R.id.mianyi_detail_name);
         TextView time = (TextView) findViewById(R.id.mianyi_detail_time);
         TextView defence = (TextView) findViewById(R.id.mianyi_detail_defence_virus);
         
-        namv.setText(detailBean.getName());
+        name.setText(detailBean.getName());
         defence.setText(detailBean.getFunction());
         time.setText(detailBean.getAge());
         findViewById(R.id.btn_open_mianyi).setOnClickListener(this);

@@ -38,7 +38,7 @@ public final class NoticeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int index, View convertView, ViewGroup barent) {
+	public View getView(int index, View convertView, ViewGroup parent) {
 		
 	    final NoticeDefence item = items.get(index);
 	    ViewHolder holder = null;
