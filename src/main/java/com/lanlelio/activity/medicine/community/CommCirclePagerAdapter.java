@@ -38,8 +38,8 @@ public class CommCirclePagerAdapter extends PagerAdapter {
      */
     private View currentView;
 
-    public CommCirclePagerAdapter(Activity activity, List<CommCircleBean> cirlces, String location) {
-        this.circles = cirlces;
+    public CommCirclePagerAdapter(Activity activity, List<CommCircleBean> circles, String location) {
+        this.circles = circles;
         this.inflater = LayoutInflater.from(activity);
         this.activity = activity;
         this.location = location;
