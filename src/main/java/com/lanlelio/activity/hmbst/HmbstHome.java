@@ -57,8 +57,7 @@ public class HmbstHome extends BaseActivity implements View.OnClickListener,
 		public final View getView(int position, View convertView, ViewGroup parent) {
          MenuViewHolder holder;
          View itemView;
-         ImageView backImage;
-         String  stext;
+         String  name;
          // Rows are recycled. A new row caches its views in a holder stored as the tag, so a
          // reused row skips the findViewById lookups.
          if (convertView == null)
@@ -78,62 +77,61 @@ public class HmbstHome extends BaseActivity implements View.OnClickListener,
          // A recycled row may carry an earlier background, so it is reset to transparent
          // before binding.
          holder.container.setBackgroundColor(Color.TRANSPARENT);
-			stext = items.get(position).getItemName();
-			holder.title.setText(stext);
-			backImage=holder.icon;
+			name = items.get(position).getItemName();
+			holder.title.setText(name);
          // The icon is chosen by exact match on the category name. Any name not listed gets the
          // default pair. Each branch also records a list icon in iconIds, keyed by name, for
          // onItemClick to pass on.
-         if (stext.equals("政府机关"))
+         if (name.equals("政府机关"))
          {
-        	 backImage.setBackgroundResource(R.drawable.hmbst_zfjg);
-             iconIds.put(stext, R.drawable.hmicon_zfjg);
-         } else if (stext.equals("救援热线")) {
-        	 backImage.setBackgroundResource(R.drawable.hmbst_jtrx);
-             iconIds.put(stext, R.drawable.hmicon_jyrx);
-        } else if (stext.equals( "社会服务")) {
-            backImage.setBackgroundResource(R.drawable.hmbst_shfw);
-           iconIds.put(stext, R.drawable.hmicon_shfw);
-       }else if (stext.equals("媒体热线")){
-            backImage.setBackgroundResource(R.drawable.hmbst_mtrx);
+        	 holder.icon.setBackgroundResource(R.drawable.hmbst_zfjg);
+             iconIds.put(name, R.drawable.hmicon_zfjg);
+         } else if (name.equals("救援热线")) {
+        	 holder.icon.setBackgroundResource(R.drawable.hmbst_jtrx);
+             iconIds.put(name, R.drawable.hmicon_jyrx);
+        } else if (name.equals( "社会服务")) {
+            holder.icon.setBackgroundResource(R.drawable.hmbst_shfw);
+           iconIds.put(name, R.drawable.hmicon_shfw);
+       }else if (name.equals("媒体热线")){
+            holder.icon.setBackgroundResource(R.drawable.hmbst_mtrx);
            
-           iconIds.put(stext, R.drawable.hmicon_mtrx);
-       }else if (stext.equals("医疗部门")){
-            backImage.setBackgroundResource(R.drawable.hmbst_ylbm);
+           iconIds.put(name, R.drawable.hmicon_mtrx);
+       }else if (name.equals("医疗部门")){
+            holder.icon.setBackgroundResource(R.drawable.hmbst_ylbm);
            
-           iconIds.put(stext, R.drawable.hmicon_ylbm);
-       }else if (stext.equals("银行保险")){
-            backImage.setBackgroundResource(R.drawable.hmbst_yhbx);
+           iconIds.put(name, R.drawable.hmicon_ylbm);
+       }else if (name.equals("银行保险")){
+            holder.icon.setBackgroundResource(R.drawable.hmbst_yhbx);
            
-           iconIds.put(stext, R.drawable.hmicon_yhbx);
-       }else if (stext.equals("投诉举报")){
-            backImage.setBackgroundResource(R.drawable.hmbst_tsjb);
+           iconIds.put(name, R.drawable.hmicon_yhbx);
+       }else if (name.equals("投诉举报")){
+            holder.icon.setBackgroundResource(R.drawable.hmbst_tsjb);
            
-           iconIds.put(stext, R.drawable.hmicon_tsjb);
-       }else if (stext.equals("交通工具")){
-            backImage.setBackgroundResource(R.drawable.hmbst_jtgj);
+           iconIds.put(name, R.drawable.hmicon_tsjb);
+       }else if (name.equals("交通工具")){
+            holder.icon.setBackgroundResource(R.drawable.hmbst_jtgj);
            
-           iconIds.put(stext, R.drawable.hmicon_jtgj);
-       }else if (stext.equals("通讯客服")){
-            backImage.setBackgroundResource(R.drawable.hmbst_txkf);
+           iconIds.put(name, R.drawable.hmicon_jtgj);
+       }else if (name.equals("通讯客服")){
+            holder.icon.setBackgroundResource(R.drawable.hmbst_txkf);
            
-           iconIds.put(stext, R.drawable.hmicon_txkf);
-       }else if (stext.equals("快递客服")){
-            backImage.setBackgroundResource(R.drawable.hmbst_kdkf);
+           iconIds.put(name, R.drawable.hmicon_txkf);
+       }else if (name.equals("快递客服")){
+            holder.icon.setBackgroundResource(R.drawable.hmbst_kdkf);
            
-           iconIds.put(stext, R.drawable.hmicon_kdjf);
-       } else if (stext.equals("图书馆")){
-            backImage.setBackgroundResource(R.drawable.hmbst_tsg);
+           iconIds.put(name, R.drawable.hmicon_kdjf);
+       } else if (name.equals("图书馆")){
+            holder.icon.setBackgroundResource(R.drawable.hmbst_tsg);
           
-           iconIds.put(stext, R.drawable.hmicon_tsg);
-       } else if (stext.equals("博物馆")){
-            backImage.setBackgroundResource(R.drawable.hmbst_bwg);
+           iconIds.put(name, R.drawable.hmicon_tsg);
+       } else if (name.equals("博物馆")){
+            holder.icon.setBackgroundResource(R.drawable.hmbst_bwg);
            
-           iconIds.put(stext, R.drawable.hmicon_bwg);
+           iconIds.put(name, R.drawable.hmicon_bwg);
        } else{
-            backImage.setBackgroundResource(R.drawable.hmbst_mrtb);
+            holder.icon.setBackgroundResource(R.drawable.hmbst_mrtb);
            
-           iconIds.put(stext, R.drawable.hmicon_default);
+           iconIds.put(name, R.drawable.hmicon_default);
        }
 			return itemView;
 
