@@ -35,7 +35,7 @@ public class HmbstList extends BaseActivity implements
 		TextView phoneView;
 	}
 
-	private final class ListAdapter2 extends BaseAdapter {
+	private final class BookAdapter extends BaseAdapter {
 		@Override
 		public final int getCount() {
 			// Returns 0 while nothing has loaded yet or the response had no data.
@@ -76,7 +76,7 @@ public class HmbstList extends BaseActivity implements
 		}
 	}
 
-	private ListAdapter2 adapter;
+	private BookAdapter adapter;
 
 	private UIBackView backView;
 	
@@ -102,7 +102,7 @@ public class HmbstList extends BaseActivity implements
 		backView.setTitleText(getIntent().getStringExtra("name"));
 		// Falls back to the default icon when the caller passed none.
 		iconId = getIntent().getIntExtra("icon_id", R.drawable.hmicon_default);
-		adapter = new ListAdapter2();
+		adapter = new BookAdapter();
 
 		// A missing or empty key skips the request, so the list stays empty.
 		if (!TextUtils.isEmpty(getIntent().getStringExtra("key"))) {
@@ -183,8 +183,8 @@ public class HmbstList extends BaseActivity implements
 			@Override
 			public void onCall() {
 				String tel = books.get(position-1).getTel();
-				Intent it = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+tel));
-				startActivity(it);
+				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+tel));
+				startActivity(intent);
 			}
 		};
 	}
