@@ -100,15 +100,15 @@ public class BsznCatalogActivity extends BaseActivity implements View.OnClickLis
 		// Leaf chapters open the detail page; any other chapter opens a new instance of this
 		// screen, so each level of the tree becomes its own entry on the back stack.
 		if (chapterInfo.isLeaf()) {
-			Intent it = new Intent(BsznCatalogActivity.this, BsznDetailActivity.class);
-			it.putExtra("id", chapterInfo.getId());
-			it.putExtra("name", chapterInfo.getName());
-			startActivity(it);
+			Intent intent = new Intent(BsznCatalogActivity.this, BsznDetailActivity.class);
+			intent.putExtra("id", chapterInfo.getId());
+			intent.putExtra("name", chapterInfo.getName());
+			startActivity(intent);
 		} else {
-			Intent it = new Intent(BsznCatalogActivity.this, BsznCatalogActivity.class);
-			it.putExtra("id", chapterInfo.getId());
-			it.putExtra("name", chapterInfo.getName());
-			startActivity(it);
+			Intent intent = new Intent(BsznCatalogActivity.this, BsznCatalogActivity.class);
+			intent.putExtra("id", chapterInfo.getId());
+			intent.putExtra("name", chapterInfo.getName());
+			startActivity(intent);
 		}
 
 	}

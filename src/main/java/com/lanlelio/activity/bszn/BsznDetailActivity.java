@@ -65,7 +65,7 @@ public class BsznDetailActivity extends BaseActivity implements View.OnClickList
 
 
 			@Override
-			public void onFailure(int failedTimes, String errMsg, Throwable error) {
+			public void onFailure(int errorNo, String errMsg, Throwable error) {
 				loadingView.dismiss();
 			}
 		});

@@ -96,7 +96,7 @@ public class BsznMenuActivity extends BaseActivity implements View.OnClickListen
 			// On failure the grid is hidden so only the failure layout shows; a later non-empty
 			// success reverses this.
 			@Override
-			public void onFailure(int failedTimes, String errMsg, Throwable error) {
+			public void onFailure(int errorNo, String errMsg, Throwable error) {
 				loadingView.dismiss();
 				showFailure();
 				menuGrid.setVisibility(View.GONE);
@@ -136,15 +136,15 @@ public class BsznMenuActivity extends BaseActivity implements View.OnClickListen
 		// Routing matches the catalog screen: leaves open the detail page, other chapters open
 		// BsznCatalogActivity with the chapter's id and name.
 		if (chapter.isLeaf()) {
-			Intent it = new Intent(BsznMenuActivity.this, BsznDetailActivity.class);
-			it.putExtra("id", chapter.getId());
-			it.putExtra("name", chapter.getName());
-			startActivity(it);
+			Intent intent = new Intent(BsznMenuActivity.this, BsznDetailActivity.class);
+			intent.putExtra("id", chapter.getId());
+			intent.putExtra("name", chapter.getName());
+			startActivity(intent);
 		} else {
-			Intent it = new Intent(BsznMenuActivity.this, BsznCatalogActivity.class);
-			it.putExtra("id", chapter.getId());
-			it.putExtra("name", chapter.getName());
-			startActivity(it);
+			Intent intent = new Intent(BsznMenuActivity.this, BsznCatalogActivity.class);
+			intent.putExtra("id", chapter.getId());
+			intent.putExtra("name", chapter.getName());
+			startActivity(intent);
 		}
 
 	}
@@ -189,29 +189,29 @@ public class BsznMenuActivity extends BaseActivity implements View.OnClickListen
 			}
 			// The icon is picked by exact chapter name; a name outside this list leaves the icon
 			// view's background untouched.
-			String chapter = chapters.get(position).getName();
-			holder.titleView.setText(chapter);
-			if (chapter.equals("户籍")) {
+			String name = chapters.get(position).getName();
+			holder.titleView.setText(name);
+			if (name.equals("户籍")) {
 				holder.iconView.setBackgroundResource(R.drawable.bszn_hj);
-			}else if (chapter.equals("教育")) {
+			}else if (name.equals("教育")) {
 				holder.iconView.setBackgroundResource(R.drawable.bszn_jy);
-			}else if (chapter.equals("就业")) {
+			}else if (name.equals("就业")) {
 				holder.iconView.setBackgroundResource(R.drawable.bszn_job);
-			}else if (chapter.equals("社保")) {
+			}else if (name.equals("社保")) {
 				holder.iconView.setBackgroundResource(R.drawable.bszn_sb);
-			}else if (chapter.equals("婚姻")) {
+			}else if (name.equals("婚姻")) {
 				holder.iconView.setBackgroundResource(R.drawable.bszn_hy);
-			}else if (chapter.equals("住房")) {
+			}else if (name.equals("住房")) {
 				holder.iconView.setBackgroundResource(R.drawable.bszn_zf);
-			}else if (chapter.equals("医疗")) {
+			}else if (name.equals("医疗")) {
 				holder.iconView.setBackgroundResource(R.drawable.bszn_yl);
-			}else if (chapter.equals("生育收养")) {
+			}else if (name.equals("生育收养")) {
 				holder.iconView.setBackgroundResource(R.drawable.bszn_sy);
-			}else if (chapter.equals("文化体育")) {
+			}else if (name.equals("文化体育")) {
 				holder.iconView.setBackgroundResource(R.drawable.bszn_wt);
-			}else if (chapter.equals("民族宗教")) {
+			}else if (name.equals("民族宗教")) {
 				holder.iconView.setBackgroundResource(R.drawable.bszn_zj);
-			}else if (chapter.equals("社会救助")) {
+			}else if (name.equals("社会救助")) {
 				holder.iconView.setBackgroundResource(R.drawable.bszn_jz);
 			}
 			return convertView;
