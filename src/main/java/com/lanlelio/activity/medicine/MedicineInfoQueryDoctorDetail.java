@@ -20,7 +20,7 @@ public class MedicineInfoQueryDoctorDetail extends BaseActivity {
 	private RstjzDoctor doctor;
 	private TextView name_text, gender_text, subject_text, title_text,
 			name_orgnization_text, org_text, name_lisencelge_text,
-			lisencelge_text, name_level_text, nurse_text, name_class_text,
+			lisencelge_text, name_level_text, level_text, name_class_text,
 			class_text, des_lisc, skillPost_text;
 	private boolean isDoctor;
 	private RstjzNurse nurse;
@@ -42,7 +42,7 @@ public class MedicineInfoQueryDoctorDetail extends BaseActivity {
 		name_class_text = (TextView) findViewById(R.id.tv3);
 		des_lisc = (TextView) findViewById(R.id.tv4);
 		lisencelge_text = (TextView) findViewById(R.id.des1);
-		nurse_text = (TextView) findViewById(R.id.des2);
+		level_text = (TextView) findViewById(R.id.des2);
 		class_text = (TextView) findViewById(R.id.des3);
 		skillPost_text = (TextView) findViewById(R.id.des4);
 		rl_nurse = (RelativeLayout) findViewById(R.id.rl_nurse);
@@ -72,7 +72,7 @@ public class MedicineInfoQueryDoctorDetail extends BaseActivity {
 			name_lisencelge_text.setText("技术职称");
 			lisencelge_text.setText(nurse.getNurse_techpost());
 			name_level_text.setText("工作科室");
-			nurse_text.setText(nurse.getNurse_workoffice());
+			level_text.setText(nurse.getNurse_workoffice());
 			name_class_text.setText("工作类别");
 			class_text.setText(nurse.getNurse_workclass());
 		} else {
@@ -84,7 +84,7 @@ public class MedicineInfoQueryDoctorDetail extends BaseActivity {
 			name_lisencelge_text.setText("执业范围");
 			lisencelge_text.setText(doctor.getParctice_scope());
 			name_level_text.setText("执业级别");
-			nurse_text.setText(doctor.getParctice_level());
+			level_text.setText(doctor.getParctice_level());
 			name_class_text.setText("执业类别");
 			class_text.setText(doctor.getParctice_class());
 			des_lisc.setText("职称");
