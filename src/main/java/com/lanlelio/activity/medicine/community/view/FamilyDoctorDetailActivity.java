@@ -28,7 +28,7 @@ public class FamilyDoctorDetailActivity extends BaseActivity implements View.OnC
 	private TextView nursesName; // 护士名称
 	private TextView teamTell; // 联系电话
 	private TextView teamDesc; // 团队介绍
-	private TextView terminationButton;
+	private TextView signButton;
 	private FamilyDoctorBean doctorTeam;
 	private boolean initialized = false;
 	
@@ -38,7 +38,7 @@ public class FamilyDoctorDetailActivity extends BaseActivity implements View.OnC
 		setContentView(R.layout.activity_family_doctor_detail);
 		
 		backView = (UIBackView) findViewById(R.id.back);
-		terminationButton = (TextView) findViewById(R.id.tv_termination);
+		signButton = (TextView) findViewById(R.id.tv_termination);
 		teamTitle = (TextView) findViewById(R.id.tv_team_title);
 		teamName = (TextView) findViewById(R.id.tv_team_name);
 		commName = (TextView) findViewById(R.id.tv_comm_name);
@@ -47,11 +47,11 @@ public class FamilyDoctorDetailActivity extends BaseActivity implements View.OnC
 		teamTell = (TextView) findViewById(R.id.tv_team_tell);
 		teamDesc = (TextView) findViewById(R.id.tv_team_desc);
 		// The layout's termination button is relabelled here and used to apply for signing.
-		terminationButton.setText("申请签约");
+		signButton.setText("申请签约");
 		backView.setAddActivty(this);
 		backView.setTitleText("团队详情");
 		teamTell.setOnClickListener(this);
-        terminationButton.setOnClickListener(this);
+        signButton.setOnClickListener(this);
         // The "familyDoctorTeam" extra must be a FamilyDoctorBean. If it is missing, the fields
         // stay empty.
         doctorTeam = (FamilyDoctorBean) getIntent().getSerializableExtra("familyDoctorTeam");
