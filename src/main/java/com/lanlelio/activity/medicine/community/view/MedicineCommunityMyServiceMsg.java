@@ -21,7 +21,7 @@ public class MedicineCommunityMyServiceMsg extends BaseActivity implements View.
      * true pairs with businessType 100 and the mc_ms_msg_mytx icon; false pairs with 101 and
      * mc_ms_msg_tytx.
      */
-    private boolean remindEnabled = true;
+    private boolean immunizationShown = true;
     private UITitleBackView titleBackView;
     private MytxFragment fragment;
 
@@ -59,7 +59,7 @@ public class MedicineCommunityMyServiceMsg extends BaseActivity implements View.
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         // Arguments must be set before the fragment is added; the first load uses type 100 to
-        // match remindEnabled being true.
+        // match immunizationShown being true.
         Bundle bundle = new Bundle();
         bundle.putInt("businessType", 100);
         fragment.setArguments(bundle);
@@ -78,8 +78,8 @@ public class MedicineCommunityMyServiceMsg extends BaseActivity implements View.
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.mc_ms_msg_iv:
-                remindEnabled = !remindEnabled;
-                int businessType = remindEnabled ? 100 : 101;
+                immunizationShown = !immunizationShown;
+                int businessType = immunizationShown ? 100 : 101;
                 // 切换提醒类型后从第一页重新加载
                 fragment.page = 1;
                 fragment.refreshing = true;
@@ -89,7 +89,7 @@ public class MedicineCommunityMyServiceMsg extends BaseActivity implements View.
                 fragment.adapter.messages.clear();
                 fragment.businessType = businessType;
                 fragment.onRefresh(null);
-                messageIcon.setImageDrawable(getResources().getDrawable(remindEnabled ? R.drawable.mc_ms_msg_mytx : R.drawable.mc_ms_msg_tytx));
+                messageIcon.setImageDrawable(getResources().getDrawable(immunizationShown ? R.drawable.mc_ms_msg_mytx : R.drawable.mc_ms_msg_tytx));
         }
     }
 
