@@ -58,11 +58,11 @@ public class MedicineInfoQueryDoctor extends BaseActivity implements
 	private NurseAdapter nurseAdapter;
 	private FrameLayout fl_tips1;
 	private EditText searchEd;
-	private CheckBox ch_doctor;
+	private CheckBox ch_nurse;
 	/**
 	 * Rows accumulate across pages, and the adapters read these lists directly.
 	 */
-	private List<RstjzDoctor> mList = new ArrayList<RstjzDoctor>();
+	private List<RstjzDoctor> doctorList = new ArrayList<RstjzDoctor>();
 	private List<RstjzNurse> nurseList = new ArrayList<RstjzNurse>();
 	/**
 	 * True while further pages may exist. A short, empty or null reply clears it.
@@ -75,7 +75,7 @@ public class MedicineInfoQueryDoctor extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_medic_infoquery_doctor);
 		backView = (UIBackView) findViewById(R.id.back);
-		ch_doctor = (CheckBox) findViewById(R.id.tab_change);
+		ch_nurse = (CheckBox) findViewById(R.id.tab_change);
 		searchEd = (EditText) findViewById(R.id.search_keywd);
 		listView = (UIPullToRefreshListViewWithFootView) findViewById(R.id.lv_doctors);
 		fl_tips1 = (FrameLayout) findViewById(R.id.fl_tips1);
@@ -87,7 +87,7 @@ public class MedicineInfoQueryDoctor extends BaseActivity implements
 		listView.setOnLoaderMoreListener(this);
 		listView.setOnRefreshListener(this);
 		listView.setOnLastItemVisibleListener(this);
-		ch_doctor.setOnCheckedChangeListener(this);
+		ch_nurse.setOnCheckedChangeListener(this);
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class MedicineInfoQueryDoctor extends BaseActivity implements
 				docPage = 1;
 				refresh = true;
 				// Both counters were just reset, so page 1 is requested for either tab.
-				loadPage(searchEd.getText().toString().trim(), (ch_doctor.isChecked()) ? nursePage : docPage);
+				loadPage(searchEd.getText().toString().trim(), (ch_nurse.isChecked()) ? nursePage : docPage);
 			} else {
 				showToast("请输入人员全称！");
 			}
@@ -113,10 +113,10 @@ public class MedicineInfoQueryDoctor extends BaseActivity implements
 	/**
 	 * 获取数据的方法
 	 */
-	private void loadPage(final String str, final int page) {
+	private void loadPage(final String keyword, final int page) {
 		// An unchecked box queries doctors and a checked box queries nurses. Both branches send
 		// the same request shape and differ only in endpoint, list and flag.
-		if (!ch_doctor.isChecked()) {
+		if (!ch_nurse.isChecked()) {
 			MedicalApi api = MedicalApi.getInstance();
 			String curPage = page + "";
 			HttpCallback callback = new HttpCallback() {
@@ -142,11 +142,11 @@ public class MedicineInfoQueryDoctor extends BaseActivity implements
 					// Search, tab switch and pull-down set refresh so the first reply replaces the
 					// list. Clearing it here makes later pages append instead.
 					if (refresh) {
-						mList.clear();
+						doctorList.clear();
 						refresh = false;
 					}
-					mList.addAll(docs.getData());
-					if (mList.size() > 0) {
+					doctorList.addAll(docs.getData());
+					if (doctorList.size() > 0) {
 						fl_tips1.setVisibility(View.GONE);
 						rl_result.setVisibility(View.VISIBLE);
 					}
@@ -168,7 +168,7 @@ public class MedicineInfoQueryDoctor extends BaseActivity implements
 					listView.onRefreshComplete();
 					// When no rows came back, a fresh empty adapter replaces whatever the list was
 					// showing, which may be the other tab's rows.
-					if (doctorAdapter == null || mList.size() == 0) {
+					if (doctorAdapter == null || doctorList.size() == 0) {
 						doctorAdapter = new DoctorAdapter();
 						listView.setAdapter(doctorAdapter);
 					}
@@ -194,7 +194,7 @@ public class MedicineInfoQueryDoctor extends BaseActivity implements
 			params.put("app_screct", "YOUR_APP_SECRET");
 			params.put("cur_page", curPage);
 			params.put("pages", "30");
-			params.put("keywords", str);
+			params.put("keywords", keyword);
 			String body = HttpManager.buildQueryString(params);
 			api.httpClient.post(url, body.getBytes(), null, new JsonCallback<RstjzDoctors>(callback) {});
 		} else {
@@ -265,7 +265,7 @@ public class MedicineInfoQueryDoctor extends BaseActivity implements
 			params.put("app_screct", "YOUR_APP_SECRET");
 			params.put("cur_page", curPage);
 			params.put("pages", "30");
-			params.put("keywords", str);
+			params.put("keywords", keyword);
 			String body = HttpManager.buildQueryString(params);
 			api.httpClient.post(url, body.getBytes(), null, new JsonCallback<RstjzNurses>(callback) {});
 		}
@@ -276,11 +276,11 @@ public class MedicineInfoQueryDoctor extends BaseActivity implements
 			long id) {
 		Intent intent = new Intent(MedicineInfoQueryDoctor.this,
 				MedicineInfoQueryDoctorDetail.class);
-		if (!ch_doctor.isChecked()) {
-			// Row positions run one ahead of list indices, so position 1 opens mList.get(0). The
+		if (!ch_nurse.isChecked()) {
+			// Row positions run one ahead of list indices, so position 1 opens doctorList.get(0). The
 			// "doctor" extra carries a nurse as well, and the "isDoctor" extra tells the detail
 			// screen which one it holds.
-			intent.putExtra("doctor", mList.get(position - 1));
+			intent.putExtra("doctor", doctorList.get(position - 1));
 			intent.putExtra("isDoctor", true);
 		} else {
 			intent.putExtra("doctor", nurseList.get(position - 1));
@@ -300,16 +300,16 @@ public class MedicineInfoQueryDoctor extends BaseActivity implements
 				nursePage = 1;
 				refresh = true;
 				if (!TextUtils.isEmpty(searchEd.getText().toString().trim()))
-					loadPage(searchEd.getText().toString().trim(), ch_doctor.isChecked() ? nursePage : docPage);
+					loadPage(searchEd.getText().toString().trim(), ch_nurse.isChecked() ? nursePage : docPage);
 			} else
 				listView.setAdapter(nurseAdapter);
 		} else {
-			if (doctorAdapter == null || mList.size() == 0) {
+			if (doctorAdapter == null || doctorList.size() == 0) {
 				docFlag = true;
 				docPage = 1;
 				refresh = true;
 				if (!TextUtils.isEmpty(searchEd.getText().toString().trim()))
-					loadPage(searchEd.getText().toString().trim(), ch_doctor.isChecked() ? nursePage : docPage);
+					loadPage(searchEd.getText().toString().trim(), ch_nurse.isChecked() ? nursePage : docPage);
 			} else
 				listView.setAdapter(doctorAdapter);
 		}
@@ -319,7 +319,7 @@ public class MedicineInfoQueryDoctor extends BaseActivity implements
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 刷新
-		if (!ch_doctor.isChecked()) {
+		if (!ch_nurse.isChecked()) {
 			// Unlike the search button, this reloads page 1 even when the keyword is blank.
 			refresh = true;
 			docFlag = true;
@@ -342,7 +342,7 @@ public class MedicineInfoQueryDoctor extends BaseActivity implements
 	@Override
 	public void onLoadMore() {
 		// 加载更多
-		if (!ch_doctor.isChecked()) {
+		if (!ch_nurse.isChecked()) {
 			if (docFlag) {
 				// The page number is advanced before the request, so the first load-more after
 				// page 1 asks for page 2.
@@ -368,12 +368,12 @@ public class MedicineInfoQueryDoctor extends BaseActivity implements
 	final class DoctorAdapter extends BaseAdapter {
 		@Override
 		public int getCount() {
-			return mList.size();
+			return doctorList.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return mList.get(position);
+			return doctorList.get(position);
 		}
 
 		@Override
@@ -401,7 +401,7 @@ public class MedicineInfoQueryDoctor extends BaseActivity implements
 			} else {
 				holder = (ItemHolder) convertView.getTag();
 			}
-			RstjzDoctor bp = mList.get(position);
+			RstjzDoctor bp = doctorList.get(position);
 			holder.nameView.setText(bp.getDoctor_name());
 			holder.specialtyView.setText(bp.getDoctor_specialty());
 			holder.genderView.setText(bp.getDoctor_sex());
