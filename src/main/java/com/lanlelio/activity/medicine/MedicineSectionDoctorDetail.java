@@ -234,7 +234,7 @@ public class MedicineSectionDoctorDetail extends BaseActivity implements
 	/**
 	 * True while the expert text is expanded; it starts collapsed.
 	 */
-	private boolean isShow = false;
+	private boolean expanded = false;
 
 	final class ViewHolder {
 		TextView dateText;
@@ -427,7 +427,7 @@ public class MedicineSectionDoctorDetail extends BaseActivity implements
 			break;
 		case R.id.tv_more:
 			// Collapses back to 2 lines in both launch modes.
-			if (isShow) {
+			if (expanded) {
 				moreText.setText("展开");
 				expertText.setMaxLines(2);
 				Drawable drawable = getResources().getDrawable(
@@ -441,7 +441,7 @@ public class MedicineSectionDoctorDetail extends BaseActivity implements
 						R.drawable.arrow_up_yellow);
 				arrowImage.setImageDrawable(drawable);
 			}
-			isShow = !isShow;
+			expanded = !expanded;
 			break;
 		case R.id.tv_rostering:
 			Intent intent = new Intent(this, CommDoctorRosterActivity.class);
