@@ -254,19 +254,19 @@ public class MedicineCheckResultFragment<T> extends BaseFragment {
 
 		@Override
 		public Object getItem(int position) {
-			Object selitem = null;
+			Object item = null;
 			switch (reportType) {
 			case 3:
-				selitem = jyReports.get(position);
+				item = jyReports.get(position);
 				break;
 			case 4:
-				selitem = tjReports.get(position);
+				item = tjReports.get(position);
 				break;
 			case 5:
-				selitem = jcReports.get(position);
+				item = jcReports.get(position);
 				break;
 			}
-			return selitem;
+			return item;
 		}
 
 		@Override
