@@ -146,10 +146,10 @@ public class MedicineAppointment extends BaseActivity implements OnClickListener
 						typeValues[i + 1] = itemList.get(i).getItemValue();
 					}
 
-					ArrayList<String> mTextArray = new ArrayList<String>();
-					mTextArray.add("宝安区");
-					mTextArray.add("全部等级");
-					mTextArray.add("全部类型");
+					ArrayList<String> tabTitles = new ArrayList<String>();
+					tabTitles.add("宝安区");
+					tabTitles.add("全部等级");
+					tabTitles.add("全部类型");
 					districtView = new VenutItemView(MedicineAppointment.this, districtOptions, districtSelection);
 					levelView = new VenutItemView(MedicineAppointment.this, levelOptions, levelSelection);
 					typeView = new VenutItemView(MedicineAppointment.this, typeLabels, typeValues);
@@ -158,7 +158,7 @@ public class MedicineAppointment extends BaseActivity implements OnClickListener
 					tabViews.add(levelView);
 					tabViews.add(typeView);
 					// Titles must follow the order of tabViews: district 0, level 1, type 2.
-					expandTabView.setTabs(mTextArray, tabViews, 0);
+					expandTabView.setTabs(tabTitles, tabViews, 0);
 
 					levelView.setOnSelectListener(new OnSelectListener() {
 						@Override public final void onSelect(String selValue, String selOption) {
