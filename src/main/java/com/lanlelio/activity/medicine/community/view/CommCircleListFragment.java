@@ -258,7 +258,7 @@ public class CommCircleListFragment extends BaseFragment implements
 	 */
 	private boolean refreshing;
 	/**
-	 * Resets paging so that the next showList replaces everything from page 1.
+	 * Resets paging so that the next showCircles replaces everything from page 1.
 	 */
 	@Override
 	public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
