@@ -46,9 +46,9 @@ public class CategoryCustom extends BaseActivity implements OnTouchListener,OnIt
 	private UIOtherGridView otherGrid;
 	ChannelAdapter2 userAdapter;
 	ChannelAdapter otherAdapter;
-	ArrayList<RstChannelItem> userChannels = new ArrayList<RstChannelItem>();// 其它栏目对应的频道数据
+	ArrayList<RstChannelItem> unselectedChannels = new ArrayList<RstChannelItem>();// 其它栏目对应的频道数据
 	ArrayList<RstChannelItem> otherChannels = new ArrayList<RstChannelItem>();
-	ArrayList<RstChannelItem> allChannels = new ArrayList<RstChannelItem>();// 用户栏目对应的频道数据
+	ArrayList<RstChannelItem> selectedChannels = new ArrayList<RstChannelItem>();// 用户栏目对应的频道数据
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,9 +63,9 @@ public class CategoryCustom extends BaseActivity implements OnTouchListener,OnIt
 		back = back_view.getBack();
 		back.setOnTouchListener(this);
 		
-		// All stored channels fill the user grid. The other grid is built from the rows marked
+		// The selected channels fill the user grid. The other grid is built from the rows marked
 		// unselected.
-		allChannels =  (ArrayList<RstChannelItem>) ChannelManager.getInstance(MyApplication.getInstance().getDao()).loadChannels();
+		selectedChannels =  (ArrayList<RstChannelItem>) ChannelManager.getInstance(MyApplication.getInstance().getDao()).loadChannels();
 		ChannelManager manager = ChannelManager.getInstance(MyApplication.getInstance().getDao());
 		//读取未选中的频道
 		List<Map<String, String>> unselected = manager.channelDao.query("selected= ?", new String[]{"0"});
@@ -88,10 +88,10 @@ public class CategoryCustom extends BaseActivity implements OnTouchListener,OnIt
 		}
 		// This cast needs others to be an ArrayList, which includes the default list, or it throws
 		// ClassCastException.
-		userChannels = (ArrayList<RstChannelItem>) others;
-		userAdapter = new ChannelAdapter2(this, allChannels,curTabTitle);
+		unselectedChannels = (ArrayList<RstChannelItem>) others;
+		userAdapter = new ChannelAdapter2(this, selectedChannels,curTabTitle);
 		userGrid.setAdapter(userAdapter);
-		otherAdapter = new ChannelAdapter(this, userChannels);
+		otherAdapter = new ChannelAdapter(this, unselectedChannels);
 		otherGrid.setAdapter(otherAdapter);
 		//设置OtherGridView的点击事件
 		otherGrid.setOnItemClickListener(this);
