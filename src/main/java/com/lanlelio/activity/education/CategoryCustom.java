@@ -167,17 +167,17 @@ public class CategoryCustom extends BaseActivity implements OnTouchListener,OnIt
 						
 						// Arguments run fromX, toX, fromY, toY, all in window coordinates, from
 						// the tapped text to the last cell of the target grid.
-						TranslateAnimation localTransAnim = new TranslateAnimation(startLocation[0], endLocation[0], startLocation[1], endLocation[1]);
-						localTransAnim.setDuration(300);
-						AnimationSet localAnimationSet = new AnimationSet(true);
+						TranslateAnimation translateAnimation = new TranslateAnimation(startLocation[0], endLocation[0], startLocation[1], endLocation[1]);
+						translateAnimation.setDuration(300);
+						AnimationSet animationSet = new AnimationSet(true);
 						// The snapshot is not held at the end point, because onAnimationEnd
 						// removes it.
-						localAnimationSet.setFillAfter(false);
-						localAnimationSet.addAnimation(localTransAnim);
+						animationSet.setFillAfter(false);
+						animationSet.addAnimation(translateAnimation);
 						//动画链接到dragImage
-						dragImage.startAnimation(localAnimationSet);
+						dragImage.startAnimation(animationSet);
 						//设置动画监听事件
-						localAnimationSet.setAnimationListener(new AnimationListener(){
+						animationSet.setAnimationListener(new AnimationListener(){
 			
 							@Override
 							public void onAnimationStart(
@@ -226,7 +226,7 @@ public class CategoryCustom extends BaseActivity implements OnTouchListener,OnIt
 						// onAnimationEnd removes the item at this index, so it must stay the
 						// tapped position until the animation ends.
 						userAdapter.notifyDataSetChanged();
-					}catch(Exception localException){ 
+					}catch(Exception e){ 
 						//动画失败时直接完成移动
 						otherAdapter.showLastItem = true;
 						otherAdapter.notifyDataSetChanged();
@@ -281,15 +281,15 @@ public class CategoryCustom extends BaseActivity implements OnTouchListener,OnIt
 						lp.topMargin = endY;
 						dragImage.setLayoutParams(lp);
 						
-						TranslateAnimation localTransAnim = new TranslateAnimation(startLocation[0], endLocation[0], startLocation[1], endLocation[1]);
-						localTransAnim.setDuration(300);
-						AnimationSet localAnimationSet = new AnimationSet(true);
-						localAnimationSet.setFillAfter(false);
-						localAnimationSet.addAnimation(localTransAnim);
+						TranslateAnimation translateAnimation = new TranslateAnimation(startLocation[0], endLocation[0], startLocation[1], endLocation[1]);
+						translateAnimation.setDuration(300);
+						AnimationSet animationSet = new AnimationSet(true);
+						animationSet.setFillAfter(false);
+						animationSet.addAnimation(translateAnimation);
 						//动画链接到dragImage
-						dragImage.startAnimation(localAnimationSet);
+						dragImage.startAnimation(animationSet);
 						//设置动画监听事件
-						localAnimationSet.setAnimationListener(new AnimationListener(){
+						animationSet.setAnimationListener(new AnimationListener(){
 			
 							@Override
 							public void onAnimationStart(
@@ -331,7 +331,7 @@ public class CategoryCustom extends BaseActivity implements OnTouchListener,OnIt
 						// onAnimationEnd uses this index to remove the moved channel from the
 						// other list.
 						otherAdapter.notifyDataSetChanged();
-					}catch(Exception localException){ 
+					}catch(Exception e){ 
 						//动画失败时直接完成移动
 						userAdapter.lastItemLocked = true;
 						userAdapter.notifyDataSetChanged();
