@@ -37,7 +37,7 @@ public class CategoryCustomTest {
     /** Moving a channel out of "my channels" and leaving keeps it out of the news tabs. */
     @Test
     public void removedChannelIsSavedAsUnselected() {
-        ChannelManager.ADManager = null; // the manager keeps the database of the app it was made in
+        ChannelManager.instance = null; // the manager keeps the database of the app it was made in
         CategoryCustom custom = Robolectric.buildActivity(CategoryCustom.class,
                 new Intent().putExtra("tabTitle", "新闻动态")).setup().get();
         GridView mine = custom.findViewById(R.id.userGridView);
@@ -59,7 +59,7 @@ public class CategoryCustomTest {
     /** A second tap while a channel is moving is ignored: the channel moves once and nothing breaks. */
     @Test
     public void secondTapDuringAMoveIsIgnored() {
-        ChannelManager.ADManager = null; // the manager keeps the database of the app it was made in
+        ChannelManager.instance = null; // the manager keeps the database of the app it was made in
         CategoryCustom custom = Robolectric.buildActivity(CategoryCustom.class,
                 new Intent().putExtra("tabTitle", "新闻动态")).setup().get();
         GridView mine = custom.findViewById(R.id.userGridView);

@@ -27,7 +27,7 @@ public class EducationInformationTest {
     /** News tabs come from the default channels; the first lists channel 5 and a row opens the article. */
     @Test
     public void newsTabListsItsChannelAndOpensAnArticle() throws Exception {
-        ChannelManager.ADManager = null; // the manager keeps the database of the app it was made in
+        ChannelManager.instance = null; // the manager keeps the database of the app it was made in
         backend.json("{\"code\":\"200\",\"data\":{\"maxRowCount\":1,\"pageData\":[{\"id\":12,\"title\":\"秋季招生\"}]}}");
         EducationInformation news = Robolectric.buildActivity(EducationInformation.class).setup().get();
         String path = backend.take().getPath();
@@ -48,7 +48,7 @@ public class EducationInformationTest {
     /** An article whose picture list is null is drawn as a plain row. */
     @Test
     public void anArticleWithANullPictureListIsShownAsARow() throws Exception {
-        ChannelManager.ADManager = null;
+        ChannelManager.instance = null;
         backend.json("{\"code\":\"200\",\"data\":{\"maxRowCount\":1,\"pageData\":[{\"id\":12,\"title\":\"秋季招生\",\"pictureList\":null}]}}");
         EducationInformation news = Robolectric.buildActivity(EducationInformation.class).setup().get();
         backend.take();

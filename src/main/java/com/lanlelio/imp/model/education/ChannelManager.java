@@ -15,7 +15,7 @@ import java.util.Map;
  * 
  */
 public final class ChannelManager {
-	public static ChannelManager ADManager;
+	public static ChannelManager instance;
 	public ChannelDao channelDao;
 	public static List<RstChannelItem> selectedChannels = new ArrayList<RstChannelItem>();
 	public static List<RstChannelItem> unselectedChannels = new ArrayList<RstChannelItem>();
@@ -35,10 +35,10 @@ public final class ChannelManager {
 
 	public static ChannelManager getInstance(DaoManager daoManager)
 			throws SQLException {
-		if (ADManager == null) {
-			ADManager = new ChannelManager(daoManager);
+		if (instance == null) {
+			instance = new ChannelManager(daoManager);
 		}
-		return ADManager;
+		return instance;
 	}
 
 	/**
