@@ -45,9 +45,8 @@ public final class ChannelManager {
 	 * 清空数据
 	 */
 	public final void clearChannels() {
-		ChannelDao dao = this.channelDao;
-		dao.dbHelper.getWritableDatabase().execSQL("DELETE FROM channel;");
-		dao.dbHelper.getWritableDatabase().execSQL("update sqlite_sequence set seq=0 where name='channel'");
+		channelDao.dbHelper.getWritableDatabase().execSQL("DELETE FROM channel;");
+		channelDao.dbHelper.getWritableDatabase().execSQL("update sqlite_sequence set seq=0 where name='channel'");
 	}
 	
 	
