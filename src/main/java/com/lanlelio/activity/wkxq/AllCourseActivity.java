@@ -148,13 +148,13 @@ public class AllCourseActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 查询所有课程
 	 * 
-	 * @param page2
+	 * @param requestPage
 	 */
-	private void loadCourses(int page2, int sort) {
+	private void loadCourses(int requestPage, int sort) {
 		hideFailure();
 		// The unfiltered query passes Integer.MIN_VALUE in the slot where loadCoursesByType passes
 		// courseType.
-		UserApi.getInstance().findVideoList(page2, Integer.MIN_VALUE, sort, new HttpCallback() {
+		UserApi.getInstance().findVideoList(requestPage, Integer.MIN_VALUE, sort, new HttpCallback() {
 			@Override
 			public final void onStart() {
 				loadingView.show();

@@ -101,9 +101,9 @@ public class SearchActivity extends BaseActivity implements
 		return TextUtils.isEmpty(keyword);
 	}
 
-	private void searchVideos(int page2, String keyword2) {
+	private void searchVideos(int requestPage, String searchKeyword) {
 		hideFailure();
-		UserApi.getInstance().doFindVideoHomeList(page2, keyword2,
+		UserApi.getInstance().doFindVideoHomeList(requestPage, searchKeyword,
 				new HttpCallback() {
 
 					@Override
