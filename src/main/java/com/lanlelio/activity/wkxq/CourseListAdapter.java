@@ -29,9 +29,9 @@ public final class CourseListAdapter extends BaseAdapter {
         this.homeRows = false;
     }
 
-    public CourseListAdapter(VedioActivity vedioFragment, List<AllCourseBean> courses) {
+    public CourseListAdapter(VedioActivity activity, List<AllCourseBean> courses) {
         this.items = courses;
-        this.context = vedioFragment;
+        this.context = activity;
         this.homeRows = true;
     }
 
