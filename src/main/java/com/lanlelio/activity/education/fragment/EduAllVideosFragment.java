@@ -35,7 +35,6 @@ import com.lanlelio.view.LoadingDialog;
 import com.lanlelio.view.UIPullToRefreshListView;
 import com.lanlelio.widget.ExpandTabView.ExpandTabView2;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -357,7 +356,6 @@ PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener
 
 	@Override
 	public void onLoadMore() {
-        PrintStream out = System.out;
         new StringBuilder("pageIndex").append(pageIndex);
         if (hasMore && !loading){
             // The page number goes up before the request is sent. Once a short or empty page
