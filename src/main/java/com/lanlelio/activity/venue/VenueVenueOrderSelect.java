@@ -382,11 +382,11 @@ public class VenueVenueOrderSelect extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public List<Order> getSelectedOrders(int i) {
+	public List<Order> getSelectedOrders(int day) {
 		List<Order> selectedVenueOrderList = new ArrayList<Order>();
 		for (int m = 0; m < checkedVenues.size(); m++) {
 			Order order = checkedVenues.get(m);
-			if (order.getVenneNo() == selectedVenueIndex && order.getData() == i) {
+			if (order.getVenneNo() == selectedVenueIndex && order.getData() == day) {
 				selectedVenueOrderList.add(order);
 			}
 		}
