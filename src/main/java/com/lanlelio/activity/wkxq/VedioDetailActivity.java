@@ -349,11 +349,9 @@ private List<Fragment> tabFragments = new ArrayList<Fragment>();
 		case R.id.vediodetail_palybtn:
 			if (chapterFragment != null) {
 				checkNetworkAndPlay();
-				ChapterFragment fragment = chapterFragment;
-				int index = chapterIndex;
-				fragment.playingIndex = index;
-				if (fragment.adapter != null) {
-					fragment.adapter.setSelectedIndex(index);
+				chapterFragment.playingIndex = chapterIndex;
+				if (chapterFragment.adapter != null) {
+					chapterFragment.adapter.setSelectedIndex(chapterIndex);
 				}
 			}
 			break;
