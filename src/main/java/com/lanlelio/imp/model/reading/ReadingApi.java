@@ -86,14 +86,14 @@ public final class ReadingApi {
     }
 
     /** 获取资源列表 */
-    public final void getBook(String start, int pageNum, ResultCallback<RtsNewbooks> callback) {
+    public final void getBook(String start, int rows, ResultCallback<RtsNewbooks> callback) {
         final String url = ServerConfig.resourceUrl + "share/getBook?";
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("Authorization", "Basic <BASIC_AUTH_CREDENTIALS>");
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("id", "13");
         params.put("startIndex", start);
-        params.put("rows", pageNum);
+        params.put("rows", rows);
 
         client.postWithHeadersAsync(url, params, headers, new JsonCallback<RtsNewbooks>(callback) {});
     }
