@@ -45,13 +45,13 @@ public final class EducationRequests {
 	 * @param label3
 	 * @param label4
 	 * @param keywords
-	 * @param order
+	 * @param isEssence
 	 *            是否精华
 	 * @param callback
 	 */
 	public final void searchVideos(String channelId, String page, String label1,
 			String label2, String label3, String label4, String keywords,
-			String order, final ResultCallback<MstJsonResp<RtsVideos>> callback) {
+			String isEssence, final ResultCallback<MstJsonResp<RtsVideos>> callback) {
 
 		List<String> labels = new ArrayList<String>();
 		if (!TextUtils.isEmpty(label1)) {
@@ -77,7 +77,7 @@ public final class EducationRequests {
 		String requestURL = ServerConfig.clientUrl
 				+ "content/video/doFind.do?";
 		HashMap<String, Object> paramsMap = new HashMap<String, Object>();
-		paramsMap.put("isEssence", order);
+		paramsMap.put("isEssence", isEssence);
 		paramsMap.put("keywords", keywords);
 		paramsMap.put("channelId", channelId);
 		paramsMap.put("labels", labelSb.toString());
