@@ -26,17 +26,17 @@ public final class VenueTimeAdapter extends BaseAdapter {
 
 	private VenueVenueOrderSelect activity;
 	private HashMap<String, String> prices;
-	private String date;
+	private String dayOffset;
 	private ArrayList<RstUsedInfo> usedInfos;
 	private List<Integer> hourList = new ArrayList<Integer>();
 	private int[] hours;
 	public List<Integer> checkedHours = new ArrayList<Integer>();
 	
 	
-	public VenueTimeAdapter(VenueVenueOrderSelect activity, HashMap<String, String> prices, String date, int[] hours) {
+	public VenueTimeAdapter(VenueVenueOrderSelect activity, HashMap<String, String> prices, String dayOffset, int[] hours) {
 		this.activity = activity;
 		this.prices = prices;
-		this.date = date;
+		this.dayOffset = dayOffset;
 		this.hours = hours;
 	}
 	
@@ -78,9 +78,9 @@ public final class VenueTimeAdapter extends BaseAdapter {
 			check.setText("¥" + (int) a);
 		}
 		Date current = new Date();
-		// date is a day offset parsed as an integer, and 0 means today. Today, the current hour is
+		// dayOffset is parsed as an integer, and 0 means today. Today, the current hour is
 		// disabled along with earlier ones: at 14:30, slots up to 14 are disabled.
-		if (hours[position] <= current.getHours() && Integer.parseInt(date) == 0) {
+		if (hours[position] <= current.getHours() && Integer.parseInt(dayOffset) == 0) {
 			check.setEnabled(false);
 			check.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.venue_radius_bg3));
 		} else {
@@ -91,7 +91,7 @@ public final class VenueTimeAdapter extends BaseAdapter {
 			for (int i = 0; i < usedInfos.size(); i++) {
 				// A slot is booked when a used entry falls the same number of days away and starts
 				// at this hour.
-				if (DateHelper.daysUntil(usedInfos.get(i).getBookingDate()) == Integer.parseInt(date) && usedInfos.get(i).getBookingTime() == hours[position]) {
+				if (DateHelper.daysUntil(usedInfos.get(i).getBookingDate()) == Integer.parseInt(dayOffset) && usedInfos.get(i).getBookingTime() == hours[position]) {
 					check.setEnabled(false);
 					check.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.venue_radius_bg3));
 				}
