@@ -29,7 +29,7 @@ public class VenueSelectTimeFragment extends android.support.v4.app.Fragment imp
     public VenueTimeAdapter timeAdapter;
     public GridView timeListView;
     /** The hours of the day that have a price, in order. */
-    public int[] timeCallback;
+    public int[] pricedHours;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -41,11 +41,11 @@ public class VenueSelectTimeFragment extends android.support.v4.app.Fragment imp
             hours.add(Integer.parseInt(hour));
         }
         Collections.sort(hours);
-        timeCallback = new int[hours.size()];
-        for (int i = 0; i < timeCallback.length; i++) {
-            timeCallback[i] = hours.get(i);
+        pricedHours = new int[hours.size()];
+        for (int i = 0; i < pricedHours.length; i++) {
+            pricedHours[i] = hours.get(i);
         }
-        timeAdapter = new VenueTimeAdapter((VenueVenueOrderSelect) getActivity(), prices, getArguments().getString("id"), timeCallback);
+        timeAdapter = new VenueTimeAdapter((VenueVenueOrderSelect) getActivity(), prices, getArguments().getString("id"), pricedHours);
         timeListView.setAdapter(timeAdapter);
         timeListView.setOnItemClickListener(this);
         showChecked();
@@ -73,8 +73,8 @@ public class VenueSelectTimeFragment extends android.support.v4.app.Fragment imp
         order.setVenneName(activity.venueNames.get(activity.selectedVenueIndex));
         order.setVenneId(activity.selectedArenaId);
         order.setData(Integer.parseInt(getArguments().getString("id")));
-        order.setTime(timeCallback[position]);
-        String price = ((HashMap<String, String>) getArguments().getSerializable("mMap")).get("" + timeCallback[position]);
+        order.setTime(pricedHours[position]);
+        String price = ((HashMap<String, String>) getArguments().getSerializable("mMap")).get("" + pricedHours[position]);
         order.setPrice(price == null || price.isEmpty() ? "0" : price);
         if (!activity.checkedVenues.remove(order)) {
             activity.checkedVenues.add(order);

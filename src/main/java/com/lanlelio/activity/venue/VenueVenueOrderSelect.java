@@ -168,7 +168,7 @@ public class VenueVenueOrderSelect extends BaseActivity implements View.OnClickL
                                                 String id = fragment.getArguments().getString("id");
                                                 int j = (startDayOffset + Integer.parseInt(id)) % 7;
                                                 HashMap<String, String> chargeMap = chargeMaps[j];
-                                                VenueTimeAdapter adapter = new VenueTimeAdapter(VenueVenueOrderSelect.this, chargeMap, id, fragment.timeCallback);
+                                                VenueTimeAdapter adapter = new VenueTimeAdapter(VenueVenueOrderSelect.this, chargeMap, id, fragment.pricedHours);
                                                 fragment.timeAdapter = adapter;
                                                 fragment.timeListView.setAdapter(fragment.timeAdapter);
                                             }
