@@ -162,8 +162,8 @@ public class VenueVenueOrderSelect extends BaseActivity implements View.OnClickL
                                                 scrollView.setVisibility(View.GONE);
                                             }
 
-                                            int day = dayTitles.size();
-                                            for (int i = 0; i < day; i++) {
+                                            int dayCount = dayTitles.size();
+                                            for (int i = 0; i < dayCount; i++) {
                                                 VenueSelectTimeFragment fragment = (VenueSelectTimeFragment) dayFragments.get(i);
                                                 String id = fragment.getArguments().getString("id");
                                                 int j = (startDayOffset + Integer.parseInt(id)) % 7;
@@ -216,13 +216,13 @@ public class VenueVenueOrderSelect extends BaseActivity implements View.OnClickL
                                     scrollView.setVisibility(View.GONE);
                                 }
 
-                                int day = dayTitles.size();
+                                int dayCount = dayTitles.size();
                                 // Only set here. The click handler reuses this value to map tab
                                 // positions back to weekday maps.
                                 startDayOffset = DateHelper.todayWeekIndex();
                                 // Builds tabs from today's weekday onward, then wraps to the
                                 // weekdays before it.
-                                for (int i = startDayOffset; i < day; i++) {
+                                for (int i = startDayOffset; i < dayCount; i++) {
                                     VenueSelectTimeFragment fragment = new VenueSelectTimeFragment();
                                     Bundle bundle = new Bundle();
                                     // A weekday with no charges gets no fragment. Its title is
@@ -243,12 +243,12 @@ public class VenueVenueOrderSelect extends BaseActivity implements View.OnClickL
                                         Bundle bundle = new Bundle();
                                         if (chargeMaps[i] != null && chargeMaps[i].size() > 0) {
                                             bundle.putSerializable("mMap", chargeMaps[i]);
-                                            bundle.putString("id", (day - startDayOffset + i) + "");
+                                            bundle.putString("id", (dayCount - startDayOffset + i) + "");
                                             fragment.ordersProvider = VenueVenueOrderSelect.this;
                                             fragment.setArguments(bundle);
                                             dayFragments.add(fragment);
                                         } else {
-                                            emptyDayTitles.add(dayTitles.get(day - startDayOffset + i));
+                                            emptyDayTitles.add(dayTitles.get(dayCount - startDayOffset + i));
                                         }
                                     }
                                 }
