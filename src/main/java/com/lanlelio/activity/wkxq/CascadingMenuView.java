@@ -190,24 +190,24 @@ public class CascadingMenuView extends LinearLayout implements View.OnClickListe
 	 */
 	public static ArrayList<BeanType> getChildTypes(int id) {
 		List<BeanType> beans = MyApplication.getBeanTypes();
-		ArrayList<BeanType> allBeans = new ArrayList<BeanType>();
+		ArrayList<BeanType> children = new ArrayList<BeanType>();
 		for (int i = 0; i < beans.size(); i++) {
 			if (beans.get(i).getParentId() == id) {
-				allBeans.add(beans.get(i));
+				children.add(beans.get(i));
 			}
 		}
-		return allBeans;
+		return children;
 	}
 
 	public static ArrayList<BeanType> getSubTypes(int id) {
 		List<BeanType> beans = MyApplication.getBeanTypes();
-		ArrayList<BeanType> allBeans = new ArrayList<BeanType>();
+		ArrayList<BeanType> children = new ArrayList<BeanType>();
 		for (int i = 0; i < beans.size(); i++) {
 			if (beans.get(i).getParentId() == id) {
-				allBeans.add(beans.get(i));
+				children.add(beans.get(i));
 			}
 		}
-		return allBeans;
+		return children;
 	}
 
 	@Override
