@@ -55,7 +55,7 @@ public final class RequestHelper extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view;
-        String selectedType;
+        String name;
         if (convertView == null) view = (TextView) LayoutInflater.from(context).inflate(R.layout.choose_item_one, parent, false);
         else view = (TextView) convertView;
 
@@ -63,18 +63,18 @@ public final class RequestHelper extends BaseAdapter {
         // position.
         view.setTag(position);
 
-        selectedType = "";
+        name = "";
         if (items != null && position < items.size()) {
-            selectedType = items.get(position).getTypeName();
+            name = items.get(position).getTypeName();
         }
         // Any type name containing 不限 is shown as just that word.
-        if (selectedType.contains("不限"))
+        if (name.contains("不限"))
             view.setText("不限");
-        else view.setText(selectedType);
+        else view.setText(name);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 
         // Highlighting matches by name, so rows that share a name are highlighted together.
-        if (selectedName != null && selectedName.equals(selectedType)) {
+        if (selectedName != null && selectedName.equals(name)) {
             if (background==null){
                 view.setBackgroundColor(Color.parseColor("#f1f1f1"));
                 view.setTextColor(Color.parseColor("#00a8ea"));
