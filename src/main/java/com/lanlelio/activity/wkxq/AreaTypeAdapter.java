@@ -22,7 +22,7 @@ public final class AreaTypeAdapter extends BaseAdapter {
     private Drawable background;
     private Context context;
     List<BeanType> items;
-    private int layoutResId;
+    private int selectorResId;
     private View.OnClickListener itemClickListener;
     int selectedIndex = -1;
     String selectedName = "";
@@ -44,7 +44,7 @@ public final class AreaTypeAdapter extends BaseAdapter {
     public AreaTypeAdapter(Context context, List<BeanType> types) {
         this.context = context;
         this.items = types;
-        this.layoutResId = R.drawable.choose_eara_item_one_selector;
+        this.selectorResId = R.drawable.choose_eara_item_one_selector;
 		itemClickListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

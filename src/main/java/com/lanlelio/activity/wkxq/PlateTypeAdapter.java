@@ -22,7 +22,7 @@ import java.util.List;
 public final class PlateTypeAdapter extends BaseAdapter {
     private Drawable background;
     private Context context;
-    private int layoutResId;
+    private int selectorResId;
     private View.OnClickListener itemClickListener;
     int selectedIndex = -1;
 
@@ -46,7 +46,7 @@ public final class PlateTypeAdapter extends BaseAdapter {
     public PlateTypeAdapter(Context context, List<BeanType> types) {
         this.context = context;
         this.items = types;
-        this.layoutResId = R.drawable.choose_plate_item_selector;
+        this.selectorResId = R.drawable.choose_plate_item_selector;
         itemClickListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

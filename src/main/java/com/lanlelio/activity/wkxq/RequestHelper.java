@@ -19,7 +19,7 @@ import java.util.List;
  */
 public final class RequestHelper extends BaseAdapter {
     private Drawable background;
-    private int layoutResId;
+    private int selectorResId;
     float textSize;
     List<BeanType> items;
     private Context context;
@@ -29,7 +29,7 @@ public final class RequestHelper extends BaseAdapter {
     public RequestHelper(Context context, List<BeanType> items) {
         this.context = context;
         this.items = items;
-        this.layoutResId = R.drawable.choose_eara_item_one_selector;
+        this.selectorResId = R.drawable.choose_eara_item_one_selector;
         // One listener serves every row; the row's tag holds its position, set in getView.
         this.itemClickListener = new View.OnClickListener() {
             @Override
