@@ -45,14 +45,14 @@ public class VenueCommonRegistration extends BaseActivity implements View.OnClic
      */
     private String sexCode = "1";// 性别
     private EditText realNameEdit;// 真实姓名
-    private EditText certificateTypeEdit;// 证件号码 (vennu_cid)
+    private EditText identityNumberEdit;// 证件号码 (vennu_cid)
     private EditText parentNameEdit;// 家长姓名
     private EditText phoneEdit;// 联系电话
     private RadioGroup sexGroup;// 性别组
     private RadioButton maleButton; // 男
     private TextView birthDateText;// 出生日期
     private TextView provinceText;// 省、市
-    private TextView identityNumberText;// 证件类型 (cid_txt, set by the wheel)
+    private TextView certificateTypeText;// 证件类型 (cid_txt, set by the wheel)
     private EditText detailAddressEdit;// 详细地址
 
     private RtsComm rtsComm;// 活动实体类
@@ -77,7 +77,7 @@ public class VenueCommonRegistration extends BaseActivity implements View.OnClic
         titleBackView.setTitleText(getResources().getString(R.string.iwant));
         titleBackView.setOnContainerClickListener(this);
         birthDateText.setOnClickListener(this);
-        identityNumberText.setOnClickListener(this);
+        certificateTypeText.setOnClickListener(this);
         provinceText.setOnClickListener(this);
     }
 
@@ -86,7 +86,7 @@ public class VenueCommonRegistration extends BaseActivity implements View.OnClic
         activityNameText = (TextView) findViewById(R.id.vennu_pxname);
         addressText = (TextView) findViewById(R.id.vennu_pxaddr);
         realNameEdit = (EditText) findViewById(R.id.vennu_realname);
-        certificateTypeEdit = (EditText) findViewById(R.id.vennu_cid);
+        identityNumberEdit = (EditText) findViewById(R.id.vennu_cid);
         parentNameEdit = (EditText) findViewById(R.id.vennu_parentname);
         phoneEdit = (EditText) findViewById(R.id.vennu_phone);
         detailAddressEdit = (EditText) findViewById(R.id.detailEd);
@@ -96,7 +96,7 @@ public class VenueCommonRegistration extends BaseActivity implements View.OnClic
         // default "1".
         maleButton.setChecked(true);
         birthDateText = (TextView) findViewById(R.id.data_txt);
-        identityNumberText = (TextView) findViewById(R.id.cid_txt);
+        certificateTypeText = (TextView) findViewById(R.id.cid_txt);
         provinceText = (TextView) findViewById(R.id.proviceTxt);
         if (rtsComm != null) {
             activityNameText.setText(rtsComm.getTitle());
@@ -123,7 +123,7 @@ public class VenueCommonRegistration extends BaseActivity implements View.OnClic
         } else {
             final String realName = realNameEdit.getText().toString();// 真实姓名
             final String birthDate = birthDateText.getText().toString();// 出生日期
-            String certificateType = identityNumberText.getText().toString();// 证件类型, chosen on cid_txt
+            String certificateType = certificateTypeText.getText().toString();// 证件类型, chosen on cid_txt
             // Maps labels to codes: 身份证 → "1", 护照 → "2", 其他 → "3". Any other text is sent as
             // typed, and the emptiness check runs on the mapped value.
             if ("身份证".equals(certificateType)) {
@@ -135,7 +135,7 @@ public class VenueCommonRegistration extends BaseActivity implements View.OnClic
                 certificateType = "3";
             }
 
-            final String identityNumber = certificateTypeEdit.getText().toString();// 证件号码, typed into vennu_cid
+            final String identityNumber = identityNumberEdit.getText().toString();// 证件号码, typed into vennu_cid
             final String parentName = parentNameEdit.getText().toString();// 家长姓名
             final String phone = phoneEdit.getText().toString();// 联系电话
             final String province = provinceText.getText().toString();// 省、市
@@ -301,7 +301,7 @@ public class VenueCommonRegistration extends BaseActivity implements View.OnClic
     @Override
     public final void onWheelSelected(String[] values, int category) {
         // category is used as an index into values and must lie in 0..values.length-1.
-        identityNumberText.setText(values[category]);
+        certificateTypeText.setText(values[category]);
     }
 
 }
