@@ -299,9 +299,9 @@ public class VenueCommonRegistration extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public final void onWheelSelected(String[] values, int category) {
-        // category is used as an index into values and must lie in 0..values.length-1.
-        certificateTypeText.setText(values[category]);
+    public final void onWheelSelected(String[] values, int index) {
+        // index must lie in 0..values.length-1.
+        certificateTypeText.setText(values[index]);
     }
 
 }
