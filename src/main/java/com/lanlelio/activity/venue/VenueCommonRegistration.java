@@ -276,8 +276,8 @@ public class VenueCommonRegistration extends BaseActivity implements View.OnClic
             new DatePickerDialog(this).infoDialog.dateListener = this;
             break;
         case R.id.proviceTxt:
-            DatePickerDialog datePicker = new DatePickerDialog(this, 0);
-            datePicker.pickerDialog.listener = new AreaDialog.OnItemSelectedListener() {
+            DatePickerDialog areaPicker = new DatePickerDialog(this, 0);
+            areaPicker.pickerDialog.listener = new AreaDialog.OnItemSelectedListener() {
 
                 @Override
                 public final void onItemSelected(int type, String address) {
