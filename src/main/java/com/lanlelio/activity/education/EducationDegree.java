@@ -118,9 +118,9 @@ public class EducationDegree extends BaseActivity implements View.OnClickListene
 			}
 			break;
 		case R.id.degree_select_liner:
-			DatePickerDialog degreelist = new DatePickerDialog(this, degreeNames, (byte) 0);
+			DatePickerDialog degreePicker = new DatePickerDialog(this, degreeNames, (byte) 0);
 			// Set the listener so the wheel choice comes back through onWheelSelected.
-			degreelist.listDialog.listener = this;
+			degreePicker.listDialog.listener = this;
 			break;
 		}
 	}
