@@ -38,9 +38,9 @@ public class ItemTrainingBaomingActivity extends BaseActivity implements
 	private UIBackView titleBar;
 	private EditText userNameInput;
 	private EditText phoneInput;
-	private EditText creditCardNumInput;
-	private RelativeLayout creditCardLayout;
-	private EditText creditCardInput;
+	private EditText credentialNumberInput;
+	private RelativeLayout credentialTypeLayout;
+	private EditText credentialTypeInput;
 	private EditText emailInput;
 	private Button applyButton;
 	private TextView itemTypeText;
@@ -72,12 +72,12 @@ public class ItemTrainingBaomingActivity extends BaseActivity implements
 		projectTypes = new String[]{"\u5c31\u4e1a\u521b\u4e1a\u57f9\u8bad\u7c7b","\u4f01\u4e1a\u7ecf\u8425\u7ba1\u7406\u4eba\u5458\u57f9\u8bad\u7c7b","\u4f01\u4e1a\u81ea\u4e3b\u57f9\u8bad\u7c7b"};
 		courseTypes = new String[]{"\u6280\u5e08\u57f9\u8bad","\u64cd\u4f5c\u8bc1\u57f9\u8bad","\u793e\u533a\u5e72\u90e8\u57f9\u8bad"};
 		
-		creditCardLayout = (RelativeLayout) findViewById(R.id.item_train_sign_creditcard_ll);
-		creditCardLayout.setOnClickListener(this);
-		creditCardInput = (EditText) findViewById(R.id.item_train_sign_creditcard_tv);
+		credentialTypeLayout = (RelativeLayout) findViewById(R.id.item_train_sign_creditcard_ll);
+		credentialTypeLayout.setOnClickListener(this);
+		credentialTypeInput = (EditText) findViewById(R.id.item_train_sign_creditcard_tv);
 		// The credential type is filled only by the picker dialog, so the field starts disabled
 		// and cannot be typed into.
-		creditCardInput.setEnabled(false);
+		credentialTypeInput.setEnabled(false);
 
 		itemTypeText = (TextView) findViewById(R.id.item_train_sign_itemtype_tv);
 		itemTypeText.setText(itemType);
@@ -87,14 +87,14 @@ public class ItemTrainingBaomingActivity extends BaseActivity implements
 
 		userNameInput = (EditText) findViewById(R.id.item_train_sign_username);
 		phoneInput = (EditText) findViewById(R.id.item_train_sign_phonenum);
-		creditCardNumInput = (EditText) findViewById(R.id.item_train_sign_creditcard_num);
+		credentialNumberInput = (EditText) findViewById(R.id.item_train_sign_creditcard_num);
 		emailInput = (EditText) findViewById(R.id.item_train_sign_email);
 		// One watcher covers the four required fields and re-checks the button whenever any of
 		// them changes. Email is not watched, so it stays optional.
 		userNameInput.addTextChangedListener(inputWatcher);
 		phoneInput.addTextChangedListener(inputWatcher);
-		creditCardNumInput.addTextChangedListener(inputWatcher);
-		creditCardInput.addTextChangedListener(inputWatcher);
+		credentialNumberInput.addTextChangedListener(inputWatcher);
+		credentialTypeInput.addTextChangedListener(inputWatcher);
 		
 		applyButton = (Button) findViewById(R.id.btn_apply);
 		// The button stays disabled until the watcher sees all four required fields non-empty.
@@ -110,21 +110,21 @@ public class ItemTrainingBaomingActivity extends BaseActivity implements
 			// checks in onClick reject that case.
 			Boolean userNameOk = userNameInput.getText().toString().length() > 0;
 			Boolean phoneOk = phoneInput.getText().toString().length() > 0;
-			Boolean creditCardNumOK = creditCardNumInput.getText().toString()
+			Boolean credentialNumberOk = credentialNumberInput.getText().toString()
 					.length() > 0;
-			Boolean creditCardOk = creditCardInput.getText().toString()
+			Boolean credentialTypeOk = credentialTypeInput.getText().toString()
 					.length() > 0;
 
 			// The credential number can only be typed once a credential type is chosen
-			if (creditCardOk) {
-				creditCardNumInput.setEnabled(true);
+			if (credentialTypeOk) {
+				credentialNumberInput.setEnabled(true);
 			} else {
-				creditCardNumInput.setEnabled(false);
+				credentialNumberInput.setEnabled(false);
 			}
 
 			// The background drawable is swapped along with the enabled state so the button's look
 			// matches whether it can be pressed.
-			if (userNameOk && phoneOk && creditCardNumOK && creditCardOk) {
+			if (userNameOk && phoneOk && credentialNumberOk && credentialTypeOk) {
 				applyButton.setEnabled(true);
 				applyButton.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.btn_selector_blue));
@@ -154,7 +154,7 @@ public class ItemTrainingBaomingActivity extends BaseActivity implements
 			// Builds one ItemValue per credential type, in array order, for the list dialog
 			// helper.
 			final String [] types = credentialTypes;
-			final EditText creditCardInput = this.creditCardInput;
+			final EditText credentialTypeInput = this.credentialTypeInput;
 			List<ItemValue> list = new ArrayList<ItemValue>();
 			for (int i = 0;i<types.length;i++) {
 				ItemValue value = new ItemValue();
@@ -170,7 +170,7 @@ public class ItemTrainingBaomingActivity extends BaseActivity implements
 					dialog.dismiss();
 					// Setting the text triggers inputWatcher. That enables the credential number
 					// field and may enable the apply button.
-					creditCardInput.setText(value.getName());
+					credentialTypeInput.setText(value.getName());
 				}
 			};
 
@@ -183,8 +183,8 @@ public class ItemTrainingBaomingActivity extends BaseActivity implements
 			// when the button was enabled.
 			final String name = userNameInput.getText().toString().trim();
 			final String tel = phoneInput.getText().toString().trim();
-			final String credentialsType = creditCardInput.getText().toString().trim();
-			final String credentialsCode = creditCardNumInput.getText().toString().trim();
+			final String credentialsType = credentialTypeInput.getText().toString().trim();
+			final String credentialsCode = credentialNumberInput.getText().toString().trim();
 			final String email = emailInput.getText().toString().trim();
 			final String  refType= itemTypeText.getText().toString().trim();
 			final String  refId= itemNameText.getText().toString().trim();
