@@ -153,12 +153,10 @@ public class ItemTrainingBaomingActivity extends BaseActivity implements
 		case R.id.item_train_sign_creditcard_ll: {
 			// Builds one ItemValue per credential type, in array order, for the list dialog
 			// helper.
-			final String [] types = credentialTypes;
-			final EditText credentialTypeInput = this.credentialTypeInput;
 			List<ItemValue> list = new ArrayList<ItemValue>();
-			for (int i = 0;i<types.length;i++) {
+			for (int i = 0;i<credentialTypes.length;i++) {
 				ItemValue value = new ItemValue();
-				value.setName(types[i]);
+				value.setName(credentialTypes[i]);
 				list.add(value);
 			}
 			PickerDialogHelper dialogHelper = new PickerDialogHelper(this, list);
