@@ -59,8 +59,7 @@ public class VenueLibraryReNew extends BaseActivity implements View.OnClickListe
 		
 		 @Override
 		 public void onSuccess(Object t) {
-		 RstBorrowBooks results = (RstBorrowBooks)t;
-		 borrowBooks = results;
+		 borrowBooks = (RstBorrowBooks)t;
 		 BorrowBookAdapter borrowBookAdapter = new BorrowBookAdapter(borrowBooks.getMeta());
 		 listView.setAdapter(borrowBookAdapter);
 		
