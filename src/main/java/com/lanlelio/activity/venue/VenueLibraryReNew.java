@@ -198,12 +198,12 @@ public class VenueLibraryReNew extends BaseActivity implements View.OnClickListe
 								dialog.dismiss();
 								if(book!=null){
 								final String title = book.getTitle();
-								RstRLoingInfo rst = MyApplication.getLoginInfo();
+								RstRLoingInfo loginInfo = MyApplication.getLoginInfo();
 								// Renewal needs the login info for the user id. Without it the
 								// dialog just closes.
-								if (rst!=null) {
+								if (loginInfo!=null) {
 									String barcode = book.getBarcode();
-									String userid = rst.getUserid();
+									String userid = loginInfo.getUserid();
 									ReadingApi.getInstance().renewBook(barcode, userid,new HttpCallback() {
 										@Override
 										public void onSuccess(Object t) {
