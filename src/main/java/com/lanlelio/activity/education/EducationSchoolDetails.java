@@ -146,7 +146,7 @@ public class EducationSchoolDetails extends BaseActivity implements View.OnClick
 				@Override
 				public void onCall() {
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 					// Opens the site string as stored, adding http:// when it has no scheme.
 					String site = nonNullString(schoolInfo.getSite());
 					Uri content_url = Uri.parse(site);
