@@ -450,8 +450,7 @@ private List<Fragment> tabFragments = new ArrayList<Fragment>();
 	 * Asynchronous. The UI is only updated in onSuccess, and any exception there skips every
 	 * remaining step.
 	 */
-	private void fetchVideoDetail(final String vidioId, boolean firstChapter) {
-		final boolean useFirstChapter = firstChapter;
+	private void fetchVideoDetail(final String vidioId, final boolean useFirstChapter) {
  
 		UserApi api = UserApi.getInstance();
 		HttpCallback callback = new HttpCallback() {
