@@ -191,12 +191,10 @@ public class VenueVideoActivity extends BaseActivity implements
 								adapter = new VideoAdapter(data.getPageData());
 								gridView.setAdapter(adapter);
 							} else {
-								VideoAdapter adapter = VenueVideoActivity.this.adapter;
 								// A refresh clears and refills the list the adapter holds in
 								// place, and paging appends to it.
-								boolean refreshFlag = isRefresh;
 								List<RstVideoInfoBean> pageData = data.getPageData();
-								if (refreshFlag) {
+								if (isRefresh) {
 									adapter.videos.clear();
 									adapter.videos.addAll(0, pageData);
 								} else {
