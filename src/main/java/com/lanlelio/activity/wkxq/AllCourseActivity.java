@@ -385,7 +385,6 @@ public class AllCourseActivity extends BaseActivity implements View.OnClickListe
 						// sortType 0 is "最新" and 1 is "最热". The refresh reloads page 1 with the
 						// new order.
 						sortType = 0;
-						int selectedTypeId = courseType;
 						onRefresh(listView);
 						sortPopupShowing = false;
 						sortPopup.dismiss();
@@ -396,7 +395,6 @@ public class AllCourseActivity extends BaseActivity implements View.OnClickListe
 					public final void onClick(View v) {
 						selectedLayout.setRightText("最热");
 						sortType = 1;
-						int selectedTypeId = courseType;
 						onRefresh(listView);
 						sortPopupShowing = false;
 						sortPopup.dismiss();
