@@ -55,7 +55,7 @@ public class VenueLibraryNearListFragment extends BaseFragment
 
 	private MyLocationConfiguration.LocationMode locationMode;
 	
-	private BitmapDescriptor currentMarker = null;
+	private BitmapDescriptor locationIcon = null;
 	
 	private LibraryListAdapter adapter;
 
@@ -173,7 +173,7 @@ public class VenueLibraryNearListFragment extends BaseFragment
 
 		locationMode = MyLocationConfiguration.LocationMode.NORMAL;
 		mBaiduMap.setMyLocationConfigeration(new MyLocationConfiguration(
-				locationMode, true, currentMarker));
+				locationMode, true, locationIcon));
 	}
 
 	@Override
