@@ -73,7 +73,7 @@ public class AccountManagerActivity extends BaseActivity implements
 			onBackPressed();
 			break;
 		case R.id.head_image:
-			getPhotoWindow(v);
+			showPhotoWindow(v);
 			break;
 		case R.id.user_info:// 个人信息
 			openActivity(UserInfoHomeDetailActivity.class);
@@ -210,7 +210,7 @@ public class AccountManagerActivity extends BaseActivity implements
 		}
 	}
 
-	public void getPhotoWindow(View p) {
+	public void showPhotoWindow(View p) {
 		photoPopup = new PhotoPopupWindow(this);
 		View view = photoPopup.contentView;
 		view.findViewById(R.id.item_popupwindows_photo).setOnClickListener(this);

@@ -101,7 +101,7 @@ public class UserInfoHomeActivity extends BaseActivity implements View.OnClickLi
                 UserInfoHomeActivity.this.onBackPressed();
                 break;
             case R.id.rl_upload_headimg:
-                getPhotoWindow(v);
+                showPhotoWindow(v);
                 break;
             case R.id.rl_updata_phone:
                 //更新手机号的跳转界面
@@ -152,7 +152,7 @@ public class UserInfoHomeActivity extends BaseActivity implements View.OnClickLi
      * A new popup is built on every tap. Its three items route back to onClick, which dismisses
      * the current photoPopup.
      */
-    public void getPhotoWindow(View v) {
+    public void showPhotoWindow(View v) {
         photoPopup = new PhotoPopupWindow(this);
         View parentView = photoPopup.popupView;
         parentView.findViewById(R.id.item_popupwindows_photo).setOnClickListener(this);
