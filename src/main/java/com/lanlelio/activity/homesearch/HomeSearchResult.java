@@ -104,7 +104,7 @@ public class HomeSearchResult extends BaseActivity implements View.OnClickListen
 	private String[]			districts	= { "全部", "新安", "西乡", "福永", "沙井", "松岗", "石岩", "航城", "福海", "燕罗", "新桥" };
 	String			area		= null;
 	// 城市服务、办事事项的结果数
-	int resultCount, eventCount;
+	int serviceCount, eventCount;
 	
 	/**城市服务列表数据*/
 	List<ServiceAppItemInfo>	serviceItems	= new ArrayList<ServiceAppItemInfo>();
@@ -162,8 +162,8 @@ public class HomeSearchResult extends BaseActivity implements View.OnClickListen
 					serviceItems.clear();
 				}
 				serviceItems.addAll(resp.getData());
-				resultCount = serviceItems.size();
-				new StringBuilder().append(resultCount);
+				serviceCount = serviceItems.size();
+				new StringBuilder().append(serviceCount);
 				if (serviceItems.size() == 0) {
 					csfwLayout.setVisibility(View.GONE);
 					csfwMoreText.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class HomeSearchResult extends BaseActivity implements View.OnClickListen
 	}
 	
 	private void showNoDataIfEmpty() {
-		if (eventCount == 0 && resultCount == 0) {
+		if (eventCount == 0 && serviceCount == 0) {
 			noResultLayout.setVisibility(View.VISIBLE);
 			resultTitle.setText("无“"+keyword+"”相关办事事项");
 		}else{
