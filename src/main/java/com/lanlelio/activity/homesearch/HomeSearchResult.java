@@ -352,20 +352,20 @@ public class HomeSearchResult extends BaseActivity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.home_search_tv:
-			Intent intent5 = new Intent(this,Home.class);
-			startActivity(intent5);
+			Intent homeIntent = new Intent(this,Home.class);
+			startActivity(homeIntent);
 				break;
 		case R.id.home_new_search_speak_img:
-			Intent intent12 = new Intent(this, HomeSpeakActivity.class);
-			startActivity(intent12);;
+			Intent speakIntent = new Intent(this, HomeSpeakActivity.class);
+			startActivity(speakIntent);;
 			break;
 		case R.id.home_new_service_search_edit:
-			Intent intent13 = new Intent(this, NewHomeSearchActivity.class);
-			startActivity(intent13);
+			Intent searchEditIntent = new Intent(this, NewHomeSearchActivity.class);
+			startActivity(searchEditIntent);
 			break;
 		case R.id.home_new_service_rl:
-			Intent intent14 = new Intent(this, NewHomeSearchActivity.class);
-			startActivity(intent14);
+			Intent searchLayoutIntent = new Intent(this, NewHomeSearchActivity.class);
+			startActivity(searchLayoutIntent);
 			break;
 		default:
 			break;
