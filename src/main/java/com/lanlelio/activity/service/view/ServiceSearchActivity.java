@@ -341,22 +341,22 @@ public class ServiceSearchActivity extends BaseActivity implements OnClickListen
 				}
 			}
 		} else if (modelName.equals("培训项目查询")) {
-			Intent intent_login = new Intent(activity, ItemTrianingQueryActivity.class);
-			startActivity(intent_login);
+			Intent intent = new Intent(activity, ItemTrianingQueryActivity.class);
+			startActivity(intent);
 		} else if (modelName.equals("机构查询")) {
-			Intent intent_login = new Intent(activity, OrganizationQuery.class);
-			startActivity(intent_login);
+			Intent intent = new Intent(activity, OrganizationQuery.class);
+			startActivity(intent);
 		} else if (modelName.equals("教育视频")) {
-			Intent intent_login = new Intent(activity, EducationalVideosActivity.class);
-			startActivity(intent_login);
+			Intent intent = new Intent(activity, EducationalVideosActivity.class);
+			startActivity(intent);
 		} else if (modelName.equals("智慧消防")) {
 			openWebPage(modelUrl, modelName);
 		} else if (modelName.equals("房屋学位")) {
-			Intent yuyueguahaoIntent = new Intent(activity, EducationDegreeTakeUpQuery.class);
-			startActivity(yuyueguahaoIntent);
+			Intent intent = new Intent(activity, EducationDegreeTakeUpQuery.class);
+			startActivity(intent);
 		} else if (modelName.equals("教育资讯")) {
-			Intent intent_login = new Intent(activity, EducationInformation.class);
-			startActivity(intent_login);
+			Intent intent = new Intent(activity, EducationInformation.class);
+			startActivity(intent);
 		} else if (modelName.equals("号码百事通")) {
 			HomeServiceMenu.getInstance().openService(this, new HotlineInfo("号码百事通"));
 		} else if (modelName.equals("宝安家校")) {
@@ -369,38 +369,38 @@ public class ServiceSearchActivity extends BaseActivity implements OnClickListen
 				}
 			});
 		} else if (modelName.equals("培训资讯")) {
-			Intent intent_login = new Intent(activity, MoreNewsHome.class);
-			startActivity(intent_login);
+			Intent intent = new Intent(activity, MoreNewsHome.class);
+			startActivity(intent);
 		} else if (modelName.equals("微课视频")) {
-			Intent intent_login = new Intent(activity, VedioActivity.class);
-			startActivity(intent_login);
+			Intent intent = new Intent(activity, VedioActivity.class);
+			startActivity(intent);
 		} else if (modelName.equals("学区查询")) {
-			Intent yuyueguahaoIntent = new Intent(activity, EducationDegree.class);
-			startActivity(yuyueguahaoIntent);
+			Intent intent = new Intent(activity, EducationDegree.class);
+			startActivity(intent);
 		} else if (modelName.equals("学校查询")) {
-			Intent yuyueguahaoIntent = new Intent(activity, EduSchoolQueryActivity.class);
-			startActivity(yuyueguahaoIntent);
+			Intent intent = new Intent(activity, EduSchoolQueryActivity.class);
+			startActivity(intent);
 		} else if (modelName.equals("信息查询")) {
 			Intent infoQuery = new Intent(activity, MedicineInfoQuery.class);
 			startActivity(infoQuery);
 		} else if (modelName.equals("预约挂号")) {
-			Intent infoQuery = new Intent(activity, MedicineAppointment.class);
-			startActivity(infoQuery);
+			Intent intent = new Intent(activity, MedicineAppointment.class);
+			startActivity(intent);
 		} else if (modelName.equals("健康百科")) {
-			Intent infoQuery = new Intent(activity, MedicneHealthBaike.class);
-			startActivity(infoQuery);
+			Intent intent = new Intent(activity, MedicneHealthBaike.class);
+			startActivity(intent);
 		} else if (modelName.equals("检验结果")) {
-			Intent infoQuery = new Intent(activity, MedicineCheckHospitalActivity.class);
-			startActivity(infoQuery);
+			Intent intent = new Intent(activity, MedicineCheckHospitalActivity.class);
+			startActivity(intent);
 		} else if (modelName.equals("视频课堂")) {
-			Intent infoQuery = new Intent(activity, MedicineViedoes.class);
-			startActivity(infoQuery);
+			Intent intent = new Intent(activity, MedicineViedoes.class);
+			startActivity(intent);
 		} else if (modelName.equals("活动资讯")) {
-			Intent infoQuery = new Intent(activity, VenueNews.class).putExtra("id", "41");
-			startActivity(infoQuery);
+			Intent intent = new Intent(activity, VenueNews.class).putExtra("id", "41");
+			startActivity(intent);
 		} else if (modelName.equals("运动课堂")) {
-			Intent infoQuery = new Intent(activity, VenueVideoActivity.class).putExtra("channeId", "20");
-			startActivity(infoQuery);
+			Intent intent = new Intent(activity, VenueVideoActivity.class).putExtra("channeId", "20");
+			startActivity(intent);
 		} else if (modelName.equals("随手拍报料")) {
 			Intent bl = new Intent(activity, SnapshotActivity.class);
 			startActivity(bl);
@@ -410,8 +410,8 @@ public class ServiceSearchActivity extends BaseActivity implements OnClickListen
 					+ "response_type=code&scope=snsapi_base&state=1#wechat_redirect";
 			openWebPage(URL, modelName);
 		} else if (modelName.equals("体育场馆查询")) {
-			Intent infoQuery = new Intent(activity, VenueVenueReservation.class);
-			startActivity(infoQuery);
+			Intent intent = new Intent(activity, VenueVenueReservation.class);
+			startActivity(intent);
 		} else if (modelName.equals("小场地建设申请")) {
 			linkUrl = ServerConfig.rootUrl + "wap/apply/toAddYardBuildApply.do?";
 			openWebHome(activity, linkUrl);
@@ -422,14 +422,14 @@ public class ServiceSearchActivity extends BaseActivity implements OnClickListen
 			linkUrl = ServerConfig.rootUrl + "wap/apply/toAddPerformApply.do?";
 			openWebHome(activity, linkUrl);
 		} else if (modelName.equals("文艺课堂")) {
-			Intent infoQuery = new Intent(activity, VenueVideoActivity.class).putExtra("channeId", "21");
-			startActivity(infoQuery);
+			Intent intent = new Intent(activity, VenueVideoActivity.class).putExtra("channeId", "21");
+			startActivity(intent);
 		} else if (modelName.equals("义工")) {
 			Intent intent = new Intent(activity, NewVolHome.class);
 			startActivity(intent);
 		} else if (modelName.equals("运动资讯")) {
-			Intent infoQuery = new Intent(activity, VenueNews.class).putExtra("id", "17");
-			startActivity(infoQuery);
+			Intent intent = new Intent(activity, VenueNews.class).putExtra("id", "17");
+			startActivity(intent);
 		} else if (modelName.equals("掌上图书馆")) {
 			Intent intent = new Intent(activity, VenueLibraryHome.class);
 			startActivity(intent);
