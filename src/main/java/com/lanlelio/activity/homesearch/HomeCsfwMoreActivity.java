@@ -258,11 +258,11 @@ public class HomeCsfwMoreActivity extends BaseActivity implements View.OnClickLi
         } else if (appName.equals("掌上图书馆")) {
             startActivity(new Intent(activity, VenueLibraryHome.class));
         } else if (appName.equals("公交")) {
-            Intent item = new Intent(activity, BusLineQueryActivity.class);
-            startActivity(item);
+            Intent intent = new Intent(activity, BusLineQueryActivity.class);
+            startActivity(intent);
         } else if (appName.equals("停车位")) {
-            Intent item = new Intent(activity, ParkMapSearchActivity.class);
-            startActivity(item);
+            Intent intent = new Intent(activity, ParkMapSearchActivity.class);
+            startActivity(intent);
         } else if (appName.equals("企业服务")) {
             if (MyApplication.getUserInfo() == null) {
 
@@ -272,8 +272,8 @@ public class HomeCsfwMoreActivity extends BaseActivity implements View.OnClickLi
             }
 
         } else if (appName.equals("三防")) {
-            Intent item = new Intent(activity, DefenseHome.class);  //三防系统
-            startActivity(item);
+            Intent intent = new Intent(activity, DefenseHome.class);  //三防系统
+            startActivity(intent);
         } else if (appName.equals("税信通")) {
             String url = ServerConfig.ROOT_URL + "pages/gs/index.jsp?";
             openLuckdrawWeb(activity, url, appName, doubleTitle);
@@ -357,9 +357,9 @@ public class HomeCsfwMoreActivity extends BaseActivity implements View.OnClickLi
     }
 
     private static void openNearby(Activity activity, String keyword) {
-        Intent item = new Intent(activity, NearbyActivity.class);
-        item.putExtra("keyword", keyword);
-        activity.startActivity(item);
+        Intent intent = new Intent(activity, NearbyActivity.class);
+        intent.putExtra("keyword", keyword);
+        activity.startActivity(intent);
     }
 
     private void openWebPage(String url, String appName) {
