@@ -149,16 +149,16 @@ public class ServiceSearchActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void onSuccess(String t) {
 				try {
-					List<ServiceAppItemInfo> leveOneCatProductList = JSON.parseArray(JsonUtils.getDataField(t), ServiceAppItemInfo.class);
-					if (leveOneCatProductList == null) {
+					List<ServiceAppItemInfo> appList = JSON.parseArray(JsonUtils.getDataField(t), ServiceAppItemInfo.class);
+					if (appList == null) {
 						showToast("网络异常，请检查网络~~~~~~~~~~~~~~~~~~");
 
 					} else {
-						for (int i = 0; i < leveOneCatProductList.size(); i++) {
+						for (int i = 0; i < appList.size(); i++) {
 							Button button = new Button(ServiceSearchActivity.this);
-							final String modelName = leveOneCatProductList.get(i).getModelName();
-							final String modelUrl = leveOneCatProductList.get(i).getModelUrl();
-							final boolean doubleTitle = leveOneCatProductList.get(i).getDoubleTitle();
+							final String modelName = appList.get(i).getModelName();
+							final String modelUrl = appList.get(i).getModelUrl();
+							final boolean doubleTitle = appList.get(i).getDoubleTitle();
 							button.setText(modelName);
 							button.setTextSize(15);
 							button.setPadding(10, 5, 10, 5); // 设置内边距，左上右下4个参数的int类型值
@@ -214,15 +214,15 @@ public class ServiceSearchActivity extends BaseActivity implements OnClickListen
 
 			@Override
 			public void onSuccess(Object t) {
-				List<ServiceAppItemInfo> leveOneCatProductList = ((MstJsonResp<List<ServiceAppItemInfo>>) t).getData();
-				if (leveOneCatProductList != null) {
+				List<ServiceAppItemInfo> appList = ((MstJsonResp<List<ServiceAppItemInfo>>) t).getData();
+				if (appList != null) {
 					allItems.clear();
-					for (int i = 0; i < leveOneCatProductList.size(); i++) {
-						allItems.add(new ServiceAppItemInfo(leveOneCatProductList.get(i).getCategoryId(), leveOneCatProductList.get(i).getModelIco(), leveOneCatProductList
-								.get(i).getModelIco2(), leveOneCatProductList.get(i).getModelId(), leveOneCatProductList.get(i).getModelName(), leveOneCatProductList
-								.get(i).getModelRemark(), leveOneCatProductList.get(i).getModelUrl(), leveOneCatProductList.get(i).getOrderNum(), leveOneCatProductList
-								.get(i).getParentId(), leveOneCatProductList.get(i).getParentItemId(), leveOneCatProductList.get(i).getParentItemName(), leveOneCatProductList
-								.get(i).getItemPosition(), leveOneCatProductList.get(i).getTitleIconUrl(), leveOneCatProductList.get(i).getDoubleTitle()));
+					for (int i = 0; i < appList.size(); i++) {
+						allItems.add(new ServiceAppItemInfo(appList.get(i).getCategoryId(), appList.get(i).getModelIco(), appList
+								.get(i).getModelIco2(), appList.get(i).getModelId(), appList.get(i).getModelName(), appList
+								.get(i).getModelRemark(), appList.get(i).getModelUrl(), appList.get(i).getOrderNum(), appList
+								.get(i).getParentId(), appList.get(i).getParentItemId(), appList.get(i).getParentItemName(), appList
+								.get(i).getItemPosition(), appList.get(i).getTitleIconUrl(), appList.get(i).getDoubleTitle()));
 
 					}
 				}
