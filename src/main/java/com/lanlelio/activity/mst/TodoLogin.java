@@ -109,31 +109,31 @@ public class TodoLogin extends BaseActivity implements View.OnClickListener{
 						for(int i=0;i<size;i++){
 							RstAccessToken t = tokens.get(i);
 							if(t.getPlatform() != null && t.getPlatform().equals("7EA662CDE7C48E")){
-								RstMstAccount biquge = new RstMstAccount();
-								biquge.setUserName(t.getThirdAccount());
-								biquge.setLoginPhone(loginPhone);
-								biquge.setKeyStr(t.getPlatform());
-								UserManager.getInstance().saveAccount(biquge);
+								RstMstAccount volunteerAccount = new RstMstAccount();
+								volunteerAccount.setUserName(t.getThirdAccount());
+								volunteerAccount.setLoginPhone(loginPhone);
+								volunteerAccount.setKeyStr(t.getPlatform());
+								UserManager.getInstance().saveAccount(volunteerAccount);
 							} else if(t.getPlatform() != null && t.getPlatform().equals("8FA662CDE7C48F")){
-								RstMstAccount jiDongTong = new RstMstAccount();
-								jiDongTong.setUserName(t.getThirdAccount());
-								jiDongTong.setLoginPhone(loginPhone);
-								jiDongTong.setKeyStr(t.getPlatform());
-								jiDongTong.setUserPassword(password);
-								UserManager.getInstance().saveAccount(jiDongTong);
+								RstMstAccount readerAccount = new RstMstAccount();
+								readerAccount.setUserName(t.getThirdAccount());
+								readerAccount.setLoginPhone(loginPhone);
+								readerAccount.setKeyStr(t.getPlatform());
+								readerAccount.setUserPassword(password);
+								UserManager.getInstance().saveAccount(readerAccount);
 							} else if(t.getPlatform() != null && t.getPlatform().equals("6ab722ec04340dd9")){
-								RstMstAccount mstCollect = new RstMstAccount();
-								mstCollect.setLoginPhone(loginPhone);
-								mstCollect.setUserName(t.getThirdAccount());
-								mstCollect.setKeyStr(t.getPlatform());
-								UserManager.getInstance().saveAccount(mstCollect);
+								RstMstAccount schoolAccount = new RstMstAccount();
+								schoolAccount.setLoginPhone(loginPhone);
+								schoolAccount.setUserName(t.getThirdAccount());
+								schoolAccount.setKeyStr(t.getPlatform());
+								UserManager.getInstance().saveAccount(schoolAccount);
 							} else if(t.getPlatform() != null && t.getPlatform().equals("6EA762CDE7C49G")){
-								RstMstAccount doAuth = new RstMstAccount();
-								doAuth.setLoginPhone(loginPhone);
-								doAuth.setUserName(t.getThirdAccount());
-								doAuth.setKeyStr(t.getPlatform());
-								doAuth.setUserPassword(password);
-								UserManager.getInstance().saveAccount(doAuth);
+								RstMstAccount wsbsAccount = new RstMstAccount();
+								wsbsAccount.setLoginPhone(loginPhone);
+								wsbsAccount.setUserName(t.getThirdAccount());
+								wsbsAccount.setKeyStr(t.getPlatform());
+								wsbsAccount.setUserPassword(password);
+								UserManager.getInstance().saveAccount(wsbsAccount);
 							}
 						}
 						boolean isNewUser = userInfo.getIsNewUser();
