@@ -69,11 +69,11 @@ public class VenueLibraryLoginActivity extends BaseActivity {
                                 PushNotifier.getInstance();
                                 PushNotifier.registerPush(rstMstUserInfo);
 
-                                RstMstAccount mstKeyValue= new RstMstAccount();
-                                mstKeyValue.setUserName(rstMstUserInfo.getName());
-                                mstKeyValue.setPushLabel(rstMstUserInfo.getLabel());
-                                mstKeyValue.setLoginPhone(loginPhone);
-                                UserManager.getInstance().saveMstAccount(mstKeyValue);
+                                RstMstAccount mstAccount= new RstMstAccount();
+                                mstAccount.setUserName(rstMstUserInfo.getName());
+                                mstAccount.setPushLabel(rstMstUserInfo.getLabel());
+                                mstAccount.setLoginPhone(loginPhone);
+                                UserManager.getInstance().saveMstAccount(mstAccount);
 
                                 List<RstAccessToken> tokenList = rstMstUserInfo.getThirdToken();
                                 int i,len = tokenList == null ? 0 : tokenList.size();
