@@ -105,7 +105,7 @@ public class EnterpriseInfoActivity extends BaseActivity implements View.OnClick
 
                 String permit = binding.permitEdit.getText().toString();
                 String creditCode = binding.creditCodeEdit.getText().toString();
-                String currentCode = binding.unifiedCodeEdit.getText().toString();
+                String unifiedCode = binding.unifiedCodeEdit.getText().toString();
                 String directorName = binding.deputyEdit.getText().toString();
                 String directorId = binding.pidEdit.getText().toString();
                 String directorIdType = binding.idCardText.getText().toString();
@@ -121,7 +121,7 @@ public class EnterpriseInfoActivity extends BaseActivity implements View.OnClick
                     break;
                 }
                 // At least one of the three registration numbers must be filled.
-                if(TextUtils.isEmpty(permit) && TextUtils.isEmpty(creditCode) && TextUtils.isEmpty(currentCode)){
+                if(TextUtils.isEmpty(permit) && TextUtils.isEmpty(creditCode) && TextUtils.isEmpty(unifiedCode)){
                     showToast("\u8bf7\u8f93\u5165\u4f01\u4e1a\u6027\u8d28");
                     break;
                 }
@@ -166,7 +166,7 @@ public class EnterpriseInfoActivity extends BaseActivity implements View.OnClick
                 params.put("incIsnew", isNew);
                 params.put("incPermit", permit);
                 params.put("incZzjgdm", creditCode);
-                params.put("tyshxydm", currentCode);
+                params.put("tyshxydm", unifiedCode);
                 params.put("incDeputy", directorName);
                 params.put("incPid", directorId);
                 userApi.client.post(ServerConfig.BASE_URL + "user/enterprise/doUpdate.do", params,
