@@ -293,17 +293,17 @@ public class NewHomePageFragment extends BaseFragment
 
 		String url = ServerConfig.clientUrl
 				+ "messageTop.do?";
-		// models stays null without user info, so token and limitTime are sent only for a
+		// params stays null without user info, so token and limitTime are sent only for a
 		// signed-in user.
-		HashMap<String, Object> models = null;
+		HashMap<String, Object> params = null;
 		RstMstUserInfo userInfo = MyApplication.getUserInfo();
 		if (userInfo != null) {
-			models = new HashMap<>();
-			models.put("token", userInfo.getToken());
-			models.put("limitTime", UserManager.getInstance().getLimitTime());
+			params = new HashMap<>();
+			params.put("token", userInfo.getToken());
+			params.put("limitTime", UserManager.getInstance().getLimitTime());
 		}
 
-		api.client.request(url, models, new ArticleCallback(
+		api.client.request(url, params, new ArticleCallback(
 				api, callback));
 
 	}
