@@ -88,9 +88,9 @@ public final class PushNotifier {
 		// The old tags are removed before the new ones are set, so a user's tags never stay on the
 		// device after another user logs in.
 		if (!TextUtils.isEmpty(preLabel)) {
-			String[] curLabels = preLabel.split(",");
-			if (curLabels.length > 0) {
-				for (String label : curLabels) {
+			String[] preLabels = preLabel.split(",");
+			if (preLabels.length > 0) {
+				for (String label : preLabels) {
 					if (label != null) {
 						XGPushManager.deleteTag(appContext, label);
 					}
@@ -126,9 +126,9 @@ public final class PushNotifier {
 		Context appContext = MyApplication.getInstance().getApplicationContext();
 
 		if (!TextUtils.isEmpty(fromTags)) {
-			String[] curLabels = fromTags.split(",");
-			if (curLabels != null) {
-				for (String label : curLabels) {
+			String[] fromLabels = fromTags.split(",");
+			if (fromLabels != null) {
+				for (String label : fromLabels) {
 					if (label != null) {
 						XGPushManager.deleteTag(appContext, label);
 					}
