@@ -119,12 +119,12 @@ public class SettingActivity extends BaseActivity  {
         break;
 
       case R.id.clean_cache_layout:
-        PhotoPopupWindow selectPhotoPopupWindow = new PhotoPopupWindow(this, binding.pushSetLayout);
-        selectPhotoPopupWindow.setButtonTexts(
+        PhotoPopupWindow clearCachePopup = new PhotoPopupWindow(this, binding.pushSetLayout);
+        clearCachePopup.setButtonTexts(
             null, "清空缓存数据", true);
         // Nothing is removed when the popup opens. Clearing runs only when its camera callback
         // fires.
-        selectPhotoPopupWindow.cameraCallback = new PhotoPopupWindow.CameraCallback() {
+        clearCachePopup.cameraCallback = new PhotoPopupWindow.CameraCallback() {
           @Override
           public void onCameraSelected() {
             // 清除缓存
