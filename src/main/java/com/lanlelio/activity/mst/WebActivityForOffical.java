@@ -61,7 +61,7 @@ public class WebActivityForOffical extends BaseActivity implements
 		}
 			// setWebContentsDebuggingEnabled exists only from API 19, so remote debugging is
 			// enabled only on those versions and only for debuggable builds.
-			if (Build.VERSION.SDK_INT >= 19
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
 					&& (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 				WebView.setWebContentsDebuggingEnabled(true);
 			}
