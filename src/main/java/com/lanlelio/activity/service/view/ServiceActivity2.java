@@ -508,7 +508,6 @@ public class ServiceActivity2 extends BaseActivity implements View.OnClickListen
 				
 				Intent intent = new Intent(ServiceActivity2.this, AuthorizeWebActivity.class);
 				intent.putExtra("url", ((AuthInfo) json.getData()).getUrl());
-				String url = ((AuthInfo) json.getData()).getUrl();
 				
 				intent.putExtra("title", modelName);
 				startActivity(intent);
