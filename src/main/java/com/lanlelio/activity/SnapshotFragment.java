@@ -107,11 +107,9 @@ public class SnapshotFragment extends BaseFragment implements OnClickListener, O
 
         rootView = inflater.inflate(R.layout.home_snapshot_fragment, container, false);
 
-        final View view = rootView;
-
-        initFailureLayout(view);
-        initRefreshLayout(view);
-        initTitleBar(view, "随手拍报料");
+        initFailureLayout(rootView);
+        initRefreshLayout(rootView);
+        initTitleBar(rootView, "随手拍报料");
 
         ready = true;
 
@@ -127,16 +125,16 @@ public class SnapshotFragment extends BaseFragment implements OnClickListener, O
             }
         });
 
-        actionText = (TextView) view.findViewById(R.id.tv_action);
+        actionText = (TextView) rootView.findViewById(R.id.tv_action);
 
-        rightButton = (ImageView) view.findViewById(R.id.right_btn);
+        rightButton = (ImageView) rootView.findViewById(R.id.right_btn);
         rightButton.setVisibility(View.VISIBLE);
 
-        imageGrid = (GridViewForScrollView) view.findViewById(R.id.gv_img_list);
-        takePhotoLayout = (RelativeLayout) view.findViewById(R.id.rl_takephoto);
+        imageGrid = (GridViewForScrollView) rootView.findViewById(R.id.gv_img_list);
+        takePhotoLayout = (RelativeLayout) rootView.findViewById(R.id.rl_takephoto);
 
-        refreshScrollView = (UIPullToRefreshScrollView) view.findViewById(R.id.scrollview);
-        slideShowView = (SlideShowView) view.findViewById(R.id.slideshowView);
+        refreshScrollView = (UIPullToRefreshScrollView) rootView.findViewById(R.id.scrollview);
+        slideShowView = (SlideShowView) rootView.findViewById(R.id.slideshowView);
 
         takePhotoLayout.setOnClickListener(this);
         rightButton.setOnClickListener(this);
