@@ -109,11 +109,11 @@ public class SnapshotActivity extends BaseActivity implements View.OnClickListen
     private void loadPage(final int pageNum) {
         int top = getResources().getDimensionPixelSize(R.dimen.home_menu_top_height) * 2;
         top = UiUtil.dpToPx(this, 25) + top + 38;
-        int bottom = UiUtil.dpToPx(this, 110);
+        int rowHeight = UiUtil.dpToPx(this, 110);
         // Rows that fit below the header. For example, with a 50px menu dimension (100), 25dp =
-        // 50px and the extra 38, top is 188 and bottom is 220. On a 1920px display that gives
+        // 50px and the extra 38, top is 188 and rowHeight is 220. On a 1920px display that gives
         // (1920-188)/220 = 7 rows, so the page size is (7+1)*2 = 16.
-        int limit = (UiUtil.getDisplay(this).getHeight() - top) / bottom;
+        int limit = (UiUtil.getDisplay(this).getHeight() - top) / rowHeight;
         if (limit != 0) { // 按屏幕可显示的行数计算每页条数
             limit = (limit + 1) * 2;
         } else {
