@@ -227,11 +227,11 @@ public class SnapshotActivity extends BaseActivity implements View.OnClickListen
      */
     public void showBanners(RtsBanners banners) {
         if (banners != null) {
-            List<RstBanner> rtsBanner = banners.getData();
+            List<RstBanner> bannerList = banners.getData();
             List<String> imageUrls = new ArrayList<String>();
             if (banners != null && banners.getData().size() > 0) {
                 slideShowView.setVisibility(View.VISIBLE);
-                for (RstBanner rstBanner : rtsBanner) {
+                for (RstBanner rstBanner : bannerList) {
                     imageUrls.add(rstBanner.getPicture(480));
                 }
                 slideShowView.setImageUrls(imageUrls);
