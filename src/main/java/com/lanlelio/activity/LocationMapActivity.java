@@ -48,7 +48,7 @@ public class LocationMapActivity extends BaseActivity implements View.OnClickLis
 	private BitmapDescriptor markerIcon;
 
 	private BDLocation currentLocation;
-	private MarkerInfo targetMarker;
+	private MarkerInfo currentMarker;
 
 	private List<MarkerInfo> markers;
 	private Button locateButton;
@@ -103,7 +103,7 @@ public class LocationMapActivity extends BaseActivity implements View.OnClickLis
 						return;
 					}
 					// Only the first non-null fix is handled. The flag is cleared before the zero
-					// check, so a first fix at (0,0) ends handling and leaves targetMarker null.
+					// check, so a first fix at (0,0) ends handling and leaves currentMarker null.
 					if (locatePending) {
 						locatePending = false;/* 只获取一次 */
 					} else {
@@ -114,9 +114,9 @@ public class LocationMapActivity extends BaseActivity implements View.OnClickLis
 					// A fix of exactly (0,0) is treated as no position.
 					if (latitude != 0.0d || longitude != 0.0d) {
 						currentLocation = location;
-						targetMarker = new MarkerInfo();
-						targetMarker.setLat(latitude);
-						targetMarker.setLng(longitude);
+						currentMarker = new MarkerInfo();
+						currentMarker.setLat(latitude);
+						currentMarker.setLng(longitude);
 						// A distance string sent by the caller wins. It is computed from this fix
 						// only when that string is empty.
 						if (positionInfo != null && TextUtils.isEmpty(positionInfo.getDisanceStr())) {
@@ -127,8 +127,8 @@ public class LocationMapActivity extends BaseActivity implements View.OnClickLis
 							}
 						}
 
-						if (mapController != null && targetMarker != null) {
-							mapController.showCurrentLocation(targetMarker);
+						if (mapController != null && currentMarker != null) {
+							mapController.showCurrentLocation(currentMarker);
 							mapController.redrawMarkers();
 						}
 
@@ -207,8 +207,8 @@ public class LocationMapActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.loc_me_btn:
-			// targetMarker stays null until the first non-zero fix arrives.
-			mapController.focusMarker(targetMarker);
+			// currentMarker stays null until the first non-zero fix arrives.
+			mapController.focusMarker(currentMarker);
 			break;
 
 		case R.id.detail:
