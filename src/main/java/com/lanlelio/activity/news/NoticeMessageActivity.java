@@ -63,7 +63,7 @@ public class NoticeMessageActivity extends BaseActivity {
 		titleText.setText("城市资讯");
 		// Any non-zero extra selects the notice fragment. A value of 0, or no extra at all,
 		// selects the news tabs.
-		boolean isFrag = showDefaultFragment != 0 ? true : false;
+		boolean showNotice = showDefaultFragment != 0 ? true : false;
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		// Hide both fragments first so only the chosen one stays visible. On first creation both
 		// are null, so nothing is hidden.
@@ -71,7 +71,7 @@ public class NoticeMessageActivity extends BaseActivity {
 		newsFragments = (NewsFragments) fragmentManager.findFragmentByTag("news");
 		hideFragment(transaction);
 
-		if (isFrag) {// 通知
+		if (showNotice) {// 通知
 			if (noticeFragment == null) {
 				noticeFragment = new NoticeFragment();
 				transaction.add(R.id.fl_edu_videos_container, noticeFragment, "notice");
