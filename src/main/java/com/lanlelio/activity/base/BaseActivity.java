@@ -76,7 +76,7 @@ public class BaseActivity extends AppCompatActivity {
 
         // The translucent status bar flag exists only from API 19; on older versions the window
         // keeps its default status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window win = getWindow();
             WindowManager.LayoutParams winParams = win.getAttributes();
             final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
