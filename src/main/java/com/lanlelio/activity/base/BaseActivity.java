@@ -272,11 +272,11 @@ public class BaseActivity extends AppCompatActivity {
      * false does the reverse. Does nothing before initRefreshLayout has found ll_nodata, or when
      * view is null.
      */
-    public final void toggleNoData(boolean flag, View view) {
+    public final void toggleNoData(boolean showNoData, View view) {
         if (noDataLayout == null || view == null) {
             return;
         }
-        if (flag) {
+        if (showNoData) {
             noDataLayout.setVisibility(View.VISIBLE);
             scrollView.setVisibility(View.VISIBLE);
             view.setVisibility(View.GONE);

@@ -157,11 +157,11 @@ public abstract class BaseFragment extends Fragment {
         return inStr;
     }
 
-    public final void toggleNoData(boolean flag, View view) {
+    public final void toggleNoData(boolean showNoData, View view) {
         if (noDataLayout == null || view == null) {
             return;
         }
-        if (flag) {
+        if (showNoData) {
             noDataLayout.setVisibility(View.VISIBLE);
             scrollView.setVisibility(View.VISIBLE);
             view.setVisibility(View.GONE);
