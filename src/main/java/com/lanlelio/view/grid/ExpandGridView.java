@@ -106,7 +106,7 @@ public class ExpandGridView extends GridView {
 			touchDownY = (int) ev.getY();
 			touchStartX = (int) ev.getX();
 			touchStartY = (int) ev.getY();
-			setOnItemClickListener(ev);
+			setLongClickDragListener(ev);
 		}
 		return super.onInterceptTouchEvent(ev);
 	}
@@ -311,7 +311,7 @@ public class ExpandGridView extends GridView {
 		return result;
 	}
 
-	public void setOnItemClickListener(MotionEvent event) {
+	public void setLongClickDragListener(MotionEvent event) {
 		final MotionEvent ev = MotionEvent.obtain(event);
 		setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
