@@ -8,10 +8,10 @@ public final class WebJsInterface {
 
 	public final Activity activity;
 
-	public final Context listener;
+	public final Context context;
 
-	public WebJsInterface(Activity activity, Context listener) {
+	public WebJsInterface(Activity activity, Context context) {
 		this.activity = activity;
-		this.listener = listener;
+		this.context = context;
 	}
 }
