@@ -73,9 +73,9 @@ public final class StatisticManager implements
 	 * 根据事件类型更新本地统计数据
 	 * 
 	 * @param msgId 事件类型
-	 * @param obj 以#分隔的模块名称
+	 * @param moduleNames 以#分隔的模块名称
 	 */
-	public final void handleEvent(int msgId, String obj) {
+	public final void handleEvent(int msgId, String moduleNames) {
 		String postJsonData;
 
 		// msgId 1 starts a new Item, first uploading the stored data when online. 2 stamps the end
@@ -208,11 +208,11 @@ public final class StatisticManager implements
 				model.setStartTime(lastStartTime);
 				model.setEndTime(nowSeconds());
 				
-				// obj is split on "#". One part is the model name, two are parent#model and three
+				// moduleNames is split on "#". One part is the model name, two are parent#model and three
 				// are parent#category#model, so "A#B#C" gives parent A, category B and model C.
-				// With four or more parts the Model is saved with times only. A null obj throws
+				// With four or more parts the Model is saved with times only. A null moduleNames throws
 				// and is caught.
-				String array[] = obj.split("#");
+				String array[] = moduleNames.split("#");
 				int len = array.length;
 
 				if(len == 1) {
