@@ -226,14 +226,14 @@ public final class HomeMenuHelper {
 	}
 
 	/**
-	 * A null json reads the saved menu back from the "mst_menu" preference. A count of 0 returns
-	 * the whole list, not a copy; any other count returns a new list of that group, including
+	 * A null items reads the saved menu back from the "mst_menu" preference. A group of 0 returns
+	 * the whole list, not a copy; any other group returns a new list of that group, including
 	 * inactive items.
 	 */
-	public static List<HotlineInfo> filterByType(List<HotlineInfo> json,
-			int count) {
+	public static List<HotlineInfo> filterByType(List<HotlineInfo> items,
+			int group) {
 		List<HotlineInfo> menu = null;
-		if (json == null) {
+		if (items == null) {
 			String mstMenu = UserManager.getInstance().prefs
 					.getString("mst_menu");
 			RtsChildItem rtsChild = TextUtils.isEmpty(mstMenu) ? null
@@ -241,24 +241,24 @@ public final class HomeMenuHelper {
 			menu = rtsChild.getData();
 
 		} else {
-			menu = json;
+			menu = items;
 		}
 
-		List<HotlineInfo> sportMenu = null;
+		List<HotlineInfo> result = null;
 
-		if (count != 0) {// 这里为0的话显示的是首页所有
-			sportMenu = new ArrayList<HotlineInfo>();
+		if (group != 0) {// 这里为0的话显示的是首页所有
+			result = new ArrayList<HotlineInfo>();
 
 			for (int i = 0; i < menu.size(); i++) {
-				if (menu.get(i).count == count) {
-					sportMenu.add(menu.get(i));
+				if (menu.get(i).count == group) {
+					result.add(menu.get(i));
 				}
 			}
 		} else {
-			sportMenu = menu;
+			result = menu;
 		}
 
-		return sportMenu;
+		return result;
 	}
 
 	/**
@@ -266,28 +266,28 @@ public final class HomeMenuHelper {
 	 * caller may change it freely.
 	 */
 	public static List<HotlineInfo> getSortedEnabledItems(
-			List<HotlineInfo> json, int count) {
-		List<HotlineInfo> sportMenu = new ArrayList<HotlineInfo>();
-		if (count == 0) {
-			for (int i = 0; i < json.size(); i++) {
-				if (json.get(i).active) {
-					sportMenu.add(json.get(i));
+			List<HotlineInfo> items, int group) {
+		List<HotlineInfo> result = new ArrayList<HotlineInfo>();
+		if (group == 0) {
+			for (int i = 0; i < items.size(); i++) {
+				if (items.get(i).active) {
+					result.add(items.get(i));
 				}
 			}
 
-			Collections.sort(sportMenu);// 这里0根据 权重来的，因为每个项都有权重
+			Collections.sort(result);// 这里0根据 权重来的，因为每个项都有权重
 
 		} else {
-			for (int i = 0; i < json.size(); i++) {
-				if (json.get(i).count == count && json.get(i).active) {
-					sportMenu.add(json.get(i));
+			for (int i = 0; i < items.size(); i++) {
+				if (items.get(i).count == group && items.get(i).active) {
+					result.add(items.get(i));
 				}
 			}
 
-			Collections.sort(sportMenu);
+			Collections.sort(result);
 		}
 
-		return sportMenu;
+		return result;
 	}
 
 	/**
