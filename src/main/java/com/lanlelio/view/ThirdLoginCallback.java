@@ -38,13 +38,13 @@ final class ThirdLoginCallback extends HttpCallback {
             }
         }
         if (null != currentToken) {
-            RstMstAccount mstyg = new RstMstAccount();
-            mstyg.setUserName(name);
-            mstyg.setUserPassword(pwd);
-            mstyg.setLoginPhone(userInfo.getLoginPhone());
-            mstyg.setKeyStr("7EA662CDE7C48E");
+            RstMstAccount account = new RstMstAccount();
+            account.setUserName(name);
+            account.setUserPassword(pwd);
+            account.setLoginPhone(userInfo.getLoginPhone());
+            account.setKeyStr("7EA662CDE7C48E");
             UserManager.getInstance().saveVolAccessToken(currentToken.getAccessToken());
-            UserManager.getInstance().saveAccount(mstyg);
+            UserManager.getInstance().saveAccount(account);
         }
         MyApplication.saveLastUserName(name);
         // This is saved after the matched token, so the response data ends up as the stored
