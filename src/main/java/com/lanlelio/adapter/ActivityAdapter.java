@@ -31,11 +31,11 @@ public final class ActivityAdapter extends BaseAdapter {
 	 */
 	private String type;
 	private int  cachedCount = 0;
-	private LoadingDialog host;
-	public ActivityAdapter(Context context, List<RstActivitie> activities,LoadingDialog host,String type) {
+	private LoadingDialog loadingDialog;
+	public ActivityAdapter(Context context, List<RstActivitie> activities,LoadingDialog loadingDialog,String type) {
 		this.context = context;
 		this.activities = activities;
-		this.host = host;
+		this.loadingDialog = loadingDialog;
 		this.type=type;
 	}
 
