@@ -61,9 +61,8 @@ public class UPMarqueeView extends ViewFlipper{
             textViews.get(i).setOnClickListener(new OnClickListener() {
                 @Override public void onClick(View v) {
                     if (itemClickListener != null) {
-                        ItemClickListener listener = itemClickListener;
                         textViews.get(index);
-                        listener.onItemClick();
+                        itemClickListener.onItemClick();
                     }
                 }
             });

@@ -111,7 +111,6 @@ public final class WheelDateDialog extends Dialog {
 		public void onClick(View v) {
 			// dateListener must be set before the button is pressed; it is called with no null
 			// check.
-			OnDateSelectedListener listener = dateListener;
 			Calendar selected = Calendar.getInstance();
 			// Calendar is lenient by default, so a day beyond the month's length rolls into the
 			// next month before the fields are read back.
@@ -123,7 +122,7 @@ public final class WheelDateDialog extends Dialog {
 			int day = selected.get(Calendar.DATE);
 			// Produces year-MM-dd with month and day padded to two digits, e.g. month 3 becomes
 			// 03.
-			listener.onDateSelected(year + "-" + format.format(month + 1) + "-" + format.format(day));
+			dateListener.onDateSelected(year + "-" + format.format(month + 1) + "-" + format.format(day));
 			WheelDateDialog.this.dismiss();
 		}
 	});
