@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.lanlelio.activity.AppStyleables;
+import com.hdmst.activity.R;
 
 /**
  * 两端对齐的文本
@@ -33,11 +33,10 @@ public class AlignTextView extends TextView {
 		super(context, attrs, defStyle);
 		this.context = context;
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				AppStyleables.AlignTextViewAttrs.AlignTextView);
-		// Indexes 0 and 1 follow the order of the AlignTextView attribute array. alignMode
-		// defaults to 0.
-		text = a.getString(0);
-		this.alignMode = a.getInt(1, 0);
+				R.styleable.AlignTextView);
+		// alignMode defaults to 0.
+		text = a.getString(R.styleable.AlignTextView_text);
+		this.alignMode = a.getInt(R.styleable.AlignTextView_alignMode, 0);
 		a.recycle();
 	}
 
