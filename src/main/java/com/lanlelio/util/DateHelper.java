@@ -104,15 +104,15 @@ public final class DateHelper {
 		Map<String, String> weekNames = getInstance().weekNames;
 		Set<Entry<String, String>> entries = weekNames.entrySet();
 		Iterator<Entry<String, String>> iterator = entries.iterator();
-		// Here key holds the name and value the code; filterWeek maps code to name.
+		// filterWeek maps code to name.
 		Map<String, String> filterWeek = new HashMap<String, String>();
 		while (iterator.hasNext()) {
 			Entry<String, String> entry = iterator.next();
-			String key = entry.getValue();
-			String value = entry.getKey();
+			String name = entry.getValue();
+			String code = entry.getKey();
 
-			if (value.contains(prefix)) {
-				filterWeek.put(value, key);
+			if (code.contains(prefix)) {
+				filterWeek.put(code, name);
 			}
 		}
 
@@ -473,14 +473,14 @@ public final class DateHelper {
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	public static long daysUntil(String beginString) {
-		beginString = beginString.replace("T", " ");
+	public static long daysUntil(String dateString) {
+		dateString = dateString.replace("T", " ");
 		SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
 
 		long result = 0;
 		try {
 			Date begin = fmt.parse(today());
-			Date end = fmt.parse(beginString);
+			Date end = fmt.parse(dateString);
 			result = (end.getTime() - begin.getTime()) / (1000 * 60 * 60 * 24);
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -741,9 +741,9 @@ public final class DateHelper {
 
 		long result = 0;
 		try {
-			Date begin = fmt.parse(formatNow(pattern));
-			Date end = fmt.parse(beginString);
-			result = (begin.getTime() - end.getTime()) / (1000 * 60);
+			Date now = fmt.parse(formatNow(pattern));
+			Date begin = fmt.parse(beginString);
+			result = (now.getTime() - begin.getTime()) / (1000 * 60);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
