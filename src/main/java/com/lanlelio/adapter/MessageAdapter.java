@@ -243,7 +243,7 @@ public final class MessageAdapter extends BaseAdapter {
 	 * Both call sites pass the business type as businessType and as channelid. In the "h" branch,
 	 * channelid therefore equals the case value. category must be non-null.
 	 */
-	private void openMessage(int businessType, int rid, String category, String url, int channelid) {
+	private void openMessage(int businessType, int rid, String category, String extraData, int channelid) {
 		intent = new Intent();
 
 		if (category.equals("m")) {
@@ -308,7 +308,7 @@ public final class MessageAdapter extends BaseAdapter {
 			case 102:
 			case 103:
 				if (channelid == 100) {
-					intent.putExtra("extramsg", url);
+					intent.putExtra("extramsg", extraData);
 					targetClass = MedicineCommunityMYDetailActivity.class;
 				} else if (channelid == 101) {
 					targetClass = LuckdrawWebActivity.class;
@@ -317,11 +317,11 @@ public final class MessageAdapter extends BaseAdapter {
 					intent.putExtra("url", ServerConfig.healthcareWapUrl + "health/toChildCare.do");
 				}else if (channelid == 102) {
 					targetClass = EarlyKnowDetailActivity.class;
-					intent.putExtra("extramsg", url);
+					intent.putExtra("extramsg", extraData);
 					intent.putExtra("channelId", "102");
 				}else if (channelid == 103) {
 					targetClass = EarlyKnowDetailActivity.class;
-					intent.putExtra("extramsg", url);
+					intent.putExtra("extramsg", extraData);
 					intent.putExtra("channelId", "103");
 				}
 				break;

@@ -108,7 +108,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
             int ruleId = push.getRid();
             int channel = push.getC();
-            String endDate = push.getEd();
+            String extraData = push.getEd();
             String title = TextUtils.isEmpty(message.getTitle()) ? MyApplication.getAppContext().getString(R.string.app_name) : message.getTitle();
             if ("m".equals(push.getS())) {
                 CharSequence content = message.getContent();
@@ -220,7 +220,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
                     case 100:
                         pushClass = MedicineCommunityMYDetailActivity.class;
                         intent.putExtra("who", "mytx");
-                        intent.putExtra("extramsg", endDate);
+                        intent.putExtra("extramsg", extraData);
                         break;
                     case 101://儿童保健
                         pushClass = LuckdrawWebActivity.class;
@@ -230,12 +230,12 @@ public class MessageReceiver extends XGPushBaseReceiver {
                         break;
                     case 102:
                         pushClass = EarlyKnowDetailActivity.class;
-                        intent.putExtra("extramsg", endDate);
+                        intent.putExtra("extramsg", extraData);
                         intent.putExtra("channelId", "102");
                         break;
                     case 103:
                         pushClass = EarlyKnowDetailActivity.class;
-                        intent.putExtra("extramsg", endDate);
+                        intent.putExtra("extramsg", extraData);
                         intent.putExtra("channelId", "103");
                         break;
                 }
