@@ -26,7 +26,7 @@ public class UpdataVersionBroadcastReceiver extends BroadcastReceiver {
 		   Cursor c = dm.query(query);
 		   try {
 		   if (c.moveToFirst()) {
-		     String uriString = c.getString(c.getColumnIndex("local_filename"));
+		     String uriString = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
 		     if (uriString != null) {
 		     
 		    	Toast.makeText(context, "恭喜，下载完成!", Toast.LENGTH_SHORT).show();

@@ -384,7 +384,7 @@ public final class HomeMenuHelper {
 			// An implicit VIEW intent with no component; if nothing on the device handles it,
 			// startActivity throws ActivityNotFoundException.
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			Uri content_url = Uri
 					.parse("http://shouji.baidu.com/soft/item?docid=7880451&from=&f=search_app_%E4%BA%A4%E9%80%9A%E5%9C%A8%E6%89%8B%40listsp_1_title%401%40header_all_input_btn_search");
 			intent.setData(content_url);
