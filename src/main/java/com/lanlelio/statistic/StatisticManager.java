@@ -159,10 +159,10 @@ public final class StatisticManager implements
 				postJsonData = loadData();
 				// If the stored data holds no Item, findLatestItem throws and the catch leaves the
 				// store unchanged.
-				Statistic item = JSON.parseObject(postJsonData, Statistic.class);
+				Statistic stored = JSON.parseObject(postJsonData, Statistic.class);
 				
-				List<Item> items = item.getItems();
-				Item i = findLatestItem(item);
+				List<Item> items = stored.getItems();
+				Item latestItem = findLatestItem(stored);
 				// 获取当前是否已登录
 				RstMstUserInfo userInfoData = MyApplication.getUserInfo();
 
@@ -172,15 +172,15 @@ public final class StatisticManager implements
 					if (!TextUtils.isEmpty(userId)) {
 						// The user id is set only when logged in with a non-empty id. Otherwise
 						// the Item keeps the user id it already had.
-						i.setUserId(userId);
+						latestItem.setUserId(userId);
 					}
 				}
 				
-				i.setEndTime(nowSeconds());
+				latestItem.setEndTime(nowSeconds());
 				
-				item.setItems(items);
+				stored.setItems(items);
 				
-				postJsonData = JSON.toJSONString(item);
+				postJsonData = JSON.toJSONString(stored);
 				saveData(postJsonData);
 				
 			} catch (Exception e) {
@@ -193,14 +193,14 @@ public final class StatisticManager implements
 			try {
 				postJsonData = loadData();
 				
-				Statistic item = JSON.parseObject(postJsonData, Statistic.class);
+				Statistic stored = JSON.parseObject(postJsonData, Statistic.class);
 				
-				Item i = findLatestItem(item);
+				Item latestItem = findLatestItem(stored);
 				List<Model> models = null;
-				if (i.getModels() == null) {
+				if (latestItem.getModels() == null) {
 					models = new ArrayList<Model>();
 				} else {
-					models = i.getModels();
+					models = latestItem.getModels();
 				}
 				
 				Model model = new Model();
@@ -228,9 +228,9 @@ public final class StatisticManager implements
 				
 				models.add(model);
 				
-				i.setModels(models);
+				latestItem.setModels(models);
 				
-				postJsonData = JSON.toJSONString(item);
+				postJsonData = JSON.toJSONString(stored);
 				saveData(postJsonData);
 				
 			} catch(Exception e) {
@@ -253,14 +253,14 @@ public final class StatisticManager implements
 		try {
 			
 			String postJsonData = loadData();
-			Statistic item = JSON.parseObject(postJsonData, Statistic.class);
+			Statistic stored = JSON.parseObject(postJsonData, Statistic.class);
 			
-			Item i = findLatestItem(item);
+			Item latestItem = findLatestItem(stored);
 			List<Model> models = null;
-			if (i.getModels() == null) {
+			if (latestItem.getModels() == null) {
 				models = new ArrayList<Model>();
 			} else {
-				models = i.getModels();
+				models = latestItem.getModels();
 			}
 			
 			Model model = new Model();
@@ -278,9 +278,9 @@ public final class StatisticManager implements
 			
 			models.add(model);
 			
-			i.setModels(models);
+			latestItem.setModels(models);
 			
-			postJsonData = JSON.toJSONString(item);
+			postJsonData = JSON.toJSONString(stored);
 			saveData(postJsonData);
 			
 		} catch(Exception e) {
@@ -291,9 +291,9 @@ public final class StatisticManager implements
 	/**
 	 * Precondition: getItems() is non-null and non-empty, or this throws.
 	 */
-	private static Item findLatestItem(Statistic statisticJsonObj) {
+	private static Item findLatestItem(Statistic stored) {
 
-		List<Item> items = statisticJsonObj.getItems();
+		List<Item> items = stored.getItems();
 		int size = items.size();
 
 		long latestStartTime = 0;
