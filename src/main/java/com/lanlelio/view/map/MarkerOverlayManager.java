@@ -113,11 +113,11 @@ public final class MarkerOverlayManager {
 							selectedMarker = marker;
 						} else {
 							// Clicking the already selected marker again does nothing.
-							boolean be = info.getLat() == selectedMarker
+							boolean sameMarker = info.getLat() == selectedMarker
 									.getPosition().latitude
 									&& info.getLng() == selectedMarker
 											.getPosition().longitude;
-							if (!be) {
+							if (!sameMarker) {
 								// Restores the previous marker by its type. Type 1 gets the
 								// location icon back and type 0 the default icon. Type 3 is
 								// removed and re-added at the same position with its current icon.
@@ -126,9 +126,9 @@ public final class MarkerOverlayManager {
 									selectedMarker.remove();
 									selectedMarker
 											.setIcon(selectedMarker.getIcon());
-									LatLng llB = selectedMarker.getPosition();
+									LatLng position = selectedMarker.getPosition();
 									MarkerOptions options = new MarkerOptions()
-											.position(llB).icon(selectedMarker.getIcon())
+											.position(position).icon(selectedMarker.getIcon())
 											.perspective(true);
 									baiduMap.addOverlay(options);
 									break;
@@ -174,7 +174,7 @@ public final class MarkerOverlayManager {
 		// default-icon case here.
 		baiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
 			@Override
-			public void onMapClick(LatLng llB) {
+			public void onMapClick(LatLng point) {
 				if (selectedMarker != null) {
 					if (selectedType == 1) {
 						selectedMarker.setIcon(myLocationIcon);
@@ -209,23 +209,23 @@ public final class MarkerOverlayManager {
 		}
 		info.setIcon(myLocationIcon);
 		int j = markers.size();
-		boolean work = false;
+		boolean found = false;
 		for (int i = 0; i < j; i++) {
 			com.lanlelio.imp.MarkerInfo mInfo = markers.get(i);
 			if (mInfo.getType() == info.getType()) {
 				markers.get(i).setLat(info.getLat());
 				markers.get(i).setLng(info.getLng());
-				work = true;
+				found = true;
 			}
 		}
-		if (!work) {
+		if (!found) {
 			markers.add(info);
 		}
-		LatLng llB = new LatLng(info.getLat(), info.getLng());
-		MarkerOptions options = new MarkerOptions().position(llB)
+		LatLng position = new LatLng(info.getLat(), info.getLng());
+		MarkerOptions options = new MarkerOptions().position(position)
 				.icon(myLocationIcon).perspective(true);
 		baiduMap.addOverlay(options);
-		MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(llB);
+		MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(position);
 		if (update != null) {
 			baiduMap.animateMapStatus(update);
 		}
@@ -295,8 +295,8 @@ public final class MarkerOverlayManager {
 				selectedMarker.setIcon(selectedType == 1 ? myLocationIcon : defaultMarkerIcon);
 				baiduMap.hideInfoWindow();
 		}
-		LatLng llB = new LatLng(info.getLat(), info.getLng());
-		MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(llB);
+		LatLng position = new LatLng(info.getLat(), info.getLng());
+		MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(position);
 		baiduMap.animateMapStatus(update);
 		infoWindowHelper.showInfo(info);
 		listenToTip(info);
@@ -341,8 +341,8 @@ public final class MarkerOverlayManager {
 		// repeated calls stack duplicates.
 		for (int i = 0, j = markers.size(); i < j; i++) {
 			MarkerInfo info = markers.get(i);
-			LatLng llB = new LatLng(info.getLat(), info.getLng());
-			MarkerOptions options = new MarkerOptions().position(llB)
+			LatLng position = new LatLng(info.getLat(), info.getLng());
+			MarkerOptions options = new MarkerOptions().position(position)
 					.icon(info.getIcon()).perspective(true);
 			baiduMap.addOverlay(options);
 		}
