@@ -102,11 +102,9 @@ public class BitmapCache extends Activity {
                     }
 
                     // 缓存thumb
-                    String key = _cacheKey;
-                    Bitmap thumb = bitmap;
-                    if (!TextUtils.isEmpty(key) && thumb != null) {
+                    if (!TextUtils.isEmpty(_cacheKey) && bitmap != null) {
                         synchronized (bitmapCache) {
-                            bitmapCache.put(key, new SoftReference<Bitmap>(thumb));
+                            bitmapCache.put(_cacheKey, new SoftReference<Bitmap>(bitmap));
                         }
                     }
 
