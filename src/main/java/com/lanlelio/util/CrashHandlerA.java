@@ -93,8 +93,8 @@ public final class CrashHandlerA implements Thread.UncaughtExceptionHandler {
 				} catch (Exception e) {
 				}
 			}
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		ex.printStackTrace();
 		// Hands the crash to the previous handler; without one the process is killed.
