@@ -61,8 +61,8 @@ public final class ImageSelectAdapter extends BaseAdapter {
         return images.size();
     }
 
-    public final Object getItem(int item) {
-        return images.get(item);
+    public final Object getItem(int position) {
+        return images.get(position);
     }
 
     public final long getItemId(int position) {
