@@ -13,7 +13,7 @@ import com.lanlelio.application.MyApplication;
 public final class NetworkUtil {
 
 	public static boolean isNetworkConnected() {
-		boolean bisConnFlag = false;
+		boolean connected = false;
 		ConnectivityManager conManager = (ConnectivityManager) MyApplication
 				.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = conManager.getActiveNetworkInfo();
@@ -23,12 +23,12 @@ public final class NetworkUtil {
 		// Either the active network or the mobile network being connected counts as online;
 		// getNetworkInfo returns null when the device has no mobile network.
 		if (network != null) {
-			bisConnFlag = network.getState() == State.CONNECTED;
+			connected = network.getState() == State.CONNECTED;
 		}
 		if (mobNetInfo != null) {
-			bisConnFlag |= mobNetInfo.getState() == State.CONNECTED;
+			connected |= mobNetInfo.getState() == State.CONNECTED;
 		}
-		return bisConnFlag;
+		return connected;
 	}
 
 }
