@@ -36,12 +36,12 @@ public final class QrCodeUtil {
             new QRCodeWriter().encode(qrStr,
                     BarcodeFormat.QR_CODE, 500, 500, null);
 
-            Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
-            hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 
             QRCodeWriter encoder = new QRCodeWriter();
-            BitMatrix bm = encoder.encode(qrStr,
-                    BarcodeFormat.QR_CODE, 500, 500, hst);
+            BitMatrix matrix = encoder.encode(qrStr,
+                    BarcodeFormat.QR_CODE, 500, 500, hints);
 
             // The loop reads every coordinate up to 500 by 500, so the matrix is expected to cover
             // at least that size.
@@ -54,7 +54,7 @@ public final class QrCodeUtil {
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    if (bm.get(x, y)) {
+                    if (matrix.get(x, y)) {
                         pixels[y * width + x] = color;
                     } else {
                         pixels[y * width + x] = white;
@@ -76,12 +76,12 @@ public final class QrCodeUtil {
      * decoded with the GBK charset hint.
      */
     public static Result decodeQrCode(String picPath) {
-        Result re = null;
+        Result result = null;
         if (TextUtils.isEmpty(picPath)) {
-            return re;
+            return result;
         }
-        Hashtable<DecodeHintType, String> hst = new Hashtable<DecodeHintType, String>();
-        hst.put(DecodeHintType.CHARACTER_SET, "gbk");
+        Hashtable<DecodeHintType, String> hints = new Hashtable<DecodeHintType, String>();
+        hints.put(DecodeHintType.CHARACTER_SET, "gbk");
 
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // The first pass reads only the image size and allocates no pixels.
@@ -90,14 +90,14 @@ public final class QrCodeUtil {
         opts.inJustDecodeBounds = false;
         // Shrinks the height toward about 200 px: a 1000 px tall image gives 5. Heights under 200
         // give 0, so the value is raised to 1.
-        int be = (int) (opts.outHeight / 200f);
-        if (be <= 0) {
-            be = 1;
+        int sampleSize = (int) (opts.outHeight / 200f);
+        if (sampleSize <= 0) {
+            sampleSize = 1;
         }
-        opts.inSampleSize = be;
+        opts.inSampleSize = sampleSize;
         Bitmap bitmap = BitmapFactory.decodeFile(picPath, opts);
         if (bitmap == null) {
-            return re;
+            return result;
         }
 
         BitmapLuminanceSource source = new BitmapLuminanceSource(bitmap);
@@ -106,7 +106,7 @@ public final class QrCodeUtil {
                 new HybridBinarizer(source));
         QRCodeReader reader = new QRCodeReader();
         try {
-            re = reader.decode(binaryBitmap, hst);
+            result = reader.decode(binaryBitmap, hints);
         } catch (NotFoundException e) {
             e.printStackTrace();
         } catch (ChecksumException e) {
@@ -114,6 +114,6 @@ public final class QrCodeUtil {
         } catch (FormatException e) {
             e.printStackTrace();
         }
-        return re;
+        return result;
     }
 }
