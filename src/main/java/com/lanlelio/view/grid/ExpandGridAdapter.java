@@ -96,10 +96,10 @@ public final class ExpandGridAdapter extends BaseAdapter {
 			convertView.startAnimation(shake);
 		}
 
-		HotlineInfo viewGroupInfo = getEntry(position);
-		titleView.setText(viewGroupInfo.name);
+		HotlineInfo entry = getEntry(position);
+		titleView.setText(entry.name);
 		// level is used as a drawable resource id.
-		Drawable drawable = tabActivity.getResources().getDrawable(viewGroupInfo.level); 
+		Drawable drawable = tabActivity.getResources().getDrawable(entry.level); 
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 		titleView.setCompoundDrawables(null,drawable,null,null);
 		if (reordered) {
