@@ -66,17 +66,17 @@ public class UIPullToRefreshListView extends PullToRefreshListView {
 
 			// The wrapper carries the AbsListView params a ListView footer needs; footerView was
 			// inflated without a parent.
-			RelativeLayout view = new RelativeLayout(getContext());
-			view.setLayoutParams(new AbsListView.LayoutParams(
+			RelativeLayout wrapper = new RelativeLayout(getContext());
+			wrapper.setLayoutParams(new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.FILL_PARENT,
 					AbsListView.LayoutParams.WRAP_CONTENT));
 
-			view.addView(footerView,
+			wrapper.addView(footerView,
 					new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.FILL_PARENT,
 							RelativeLayout.LayoutParams.WRAP_CONTENT));
 
-			getRefreshableView().addFooterView(view);
+			getRefreshableView().addFooterView(wrapper);
 			moreView.setOnClickListener(new View.OnClickListener() {
 				public final void onClick(View v) {
 					// This flag is shared with the last-item callback, so a click and a scroll to

@@ -59,12 +59,12 @@ public class UIPullToRefreshListViewWithFootView
       this.footerView = LayoutInflater.from(getContext()).inflate(R.layout.footview, null);
       this.footerView.setVisibility(View.GONE);
       
-      RelativeLayout view = new RelativeLayout(getContext());
-      view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
+      RelativeLayout wrapper = new RelativeLayout(getContext());
+      wrapper.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
       
-      view.addView(this.footerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+      wrapper.addView(this.footerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
       
-      getRefreshableView().addFooterView(view);
+      getRefreshableView().addFooterView(wrapper);
       setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener()
       {
         public final void onLastItemVisible()
