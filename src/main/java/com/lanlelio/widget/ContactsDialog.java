@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.hdmst.activity.R;
 
-import java.io.PrintStream;
 
 public final class ContactsDialog extends Dialog {
 	
@@ -60,7 +59,6 @@ public final class ContactsDialog extends Dialog {
 		callButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PrintStream out = System.out;
 				// The dialog is dismissed before onCall runs; callListener must be set, as it is
 				// called with no null check.
 				ContactsDialog.this.dismiss();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.hdmst.activity.R;
 
-import java.io.PrintStream;
 
 public final class ContactsImageDialog extends Dialog {
 	
@@ -52,7 +51,6 @@ public final class ContactsImageDialog extends Dialog {
 		callButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PrintStream out = System.out;
 				ContactsImageDialog.this.dismiss();
 			}
 		});

@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.hdmst.activity.R;
 
-import java.io.PrintStream;
 
 public final class ContactsNewDialog extends Dialog {
 	
@@ -68,7 +67,6 @@ public final class ContactsNewDialog extends Dialog {
 		callButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PrintStream out = System.out;
 				ContactsNewDialog.this.dismiss();
 				callListener.onCall();
 			}
