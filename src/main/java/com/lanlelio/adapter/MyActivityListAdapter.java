@@ -205,8 +205,8 @@ public final class MyActivityListAdapter extends BaseAdapter {
 			// Photo management opens only once yesterdayDate() is after the activity time. Before
 			// that the button stays grey.
 			Date actDate = DateHelper.parseMinute(act.getActdate());
-			Date time = DateHelper.yesterdayDate();
-			if (time.after(actDate)) {
+			Date yesterday = DateHelper.yesterdayDate();
+			if (yesterday.after(actDate)) {
 				holder.photoButton.setClickable(true);
 				holder.photoButton.setTextColor(context.getResources()
 						.getColor(R.color.navigation_bg));
