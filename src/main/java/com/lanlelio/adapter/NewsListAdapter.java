@@ -81,8 +81,8 @@ public final class NewsListAdapter extends BaseAdapter {
 		List<RstPictureUrl> list = artice.getPictureList();
 		int type = getItemViewType(position);
 		// A first article with no pictures is drawn with the item layout instead of the header.
-		if (type == 0 && list.size() <= 0) {
-			type = 1;
+		if (type == TYPE_1 && list.size() <= 0) {
+			type = TYPE_2;
 		}
 		NewsViewHolder holder;
 		if (convertView == null || (((NewsViewHolder) convertView.getTag()).author == null) != (type == TYPE_1)) {
