@@ -25,8 +25,8 @@ public final class HotlineInfo implements Comparable {
 	public HotlineInfo() {
 	}
 
-	public HotlineInfo(String easemobName) {
-		name = easemobName;
+	public HotlineInfo(String name) {
+		this.name = name;
 	}
 
 	@Override
