@@ -29,8 +29,8 @@ public final class ResourceUtils {
 	}
 
 	public static String getStringResource(String name) {
-		int i = resources.getIdentifier(name, "string", packageName);
+		int id = resources.getIdentifier(name, "string", packageName);
 		// An unknown name gives id 0, and getString then throws Resources.NotFoundException.
-		return resources.getString(i);
+		return resources.getString(id);
 	}
 }
