@@ -48,10 +48,10 @@ public  class AutoAjustSizeTextView extends TextView implements View.OnLayoutCha
 		          if (high - low < 1) {
 		        	  break;
 		          }
-		          float maxHeight = lineHeight * 0.75f;
-		          if (charWidth > maxHeight) {
+		          float targetWidth = lineHeight * 0.75f;
+		          if (charWidth > targetWidth) {
 		              high = mid;
-		          } else if (charWidth < maxHeight) {
+		          } else if (charWidth < targetWidth) {
 		              low = mid;
 		          } else {
 		        	  low = mid;
