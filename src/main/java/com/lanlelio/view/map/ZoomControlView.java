@@ -67,12 +67,12 @@ public class ZoomControlView extends RelativeLayout implements
 		}
 		switch (view.getId()) {
 		case R.id.zoomin:
-			MapStatusUpdate update = MapStatusUpdateFactory.zoomIn();
-			baiduMap.animateMapStatus(update);
+			MapStatusUpdate zoomIn = MapStatusUpdateFactory.zoomIn();
+			baiduMap.animateMapStatus(zoomIn);
 			break;
 		case R.id.zoomout:
-			MapStatusUpdate update2 = MapStatusUpdateFactory.zoomOut();
-			baiduMap.animateMapStatus(update2);
+			MapStatusUpdate zoomOut = MapStatusUpdateFactory.zoomOut();
+			baiduMap.animateMapStatus(zoomOut);
 			break;
 		default:
 			break;
