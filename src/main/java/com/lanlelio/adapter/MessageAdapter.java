@@ -156,20 +156,20 @@ public final class MessageAdapter extends BaseAdapter {
 		}
 
 		// the date header is shown only when the date differs from the previous item
-		boolean flag = true;
+		boolean showHeader = true;
 		// Row 0 always gets a header. TextUtils.equals also treats two null times as equal, so the
 		// second of those rows gets no header. For times A, A, B, headers appear on rows 0 and 2.
 		if (position != 0) {
-			RstMessage tempMsg1 = getMessage(position);
-			RstMessage tempMsg2 = getMessage(position - 1);
-			String tempTime1 = tempMsg1.displayCreateTime();
-			String tempTime2 = tempMsg2.displayCreateTime();
-			if (TextUtils.equals(tempTime1, tempTime2)) {
-				flag = false;
+			RstMessage current = getMessage(position);
+			RstMessage previous = getMessage(position - 1);
+			String currentTime = current.displayCreateTime();
+			String previousTime = previous.displayCreateTime();
+			if (TextUtils.equals(currentTime, previousTime)) {
+				showHeader = false;
 			}
 		}
 
-		if (flag) {
+		if (showHeader) {
 			holder.headTime.setVisibility(View.VISIBLE);
 			holder.headTime.setText(message.displayCreateTime());
 		} else {
