@@ -67,8 +67,8 @@ public final class CheckableItemAdapter extends BaseAdapter {
 		
 		// The box is set from the model on every bind, so recycled rows show their own item's
 		// state.
-		boolean bool=e.isCheck();
-		holder.checkBox.setChecked(bool);
+		boolean checked=e.isCheck();
+		holder.checkBox.setChecked(checked);
 		// The model is toggled instead of reading the box. The count includes this item if it is
 		// already checked. Unchecking is always allowed. With three items checked, tapping a
 		// fourth keeps it unchecked, and the redraw resets the box.
