@@ -42,22 +42,22 @@ public final class UiUtil {
 
 			// subString中每个字符都须在fullString中出现，否则不高亮
 			char[] textChars = fullString.toCharArray();
-			boolean flag = false;
+			boolean found = false;
 			resultSpan = new SpannableStringBuilder(fullString);
 			for (int i = 0; i < chars.length; i++) {
 				char charB = chars[i];
 				for (char charA : textChars) {
 					if (charB == charA) {
-						flag = true;
+						found = true;
 						// 要高亮的字符在fullString中第一次出现的位置
 						charIndexes[i] = fullString.indexOf(charA);
 						break;
 					} else {
-						flag = false;
+						found = false;
 					}
 				}
 
-				if (!flag) {
+				if (!found) {
 					return null;
 				}
 			}
