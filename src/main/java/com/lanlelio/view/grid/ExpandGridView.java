@@ -158,10 +158,10 @@ public class ExpandGridView extends GridView {
 				// onAnimationStart and cleared only at the end of the target's animation.
 				if (!animating) {
 					dragging = true;
-					int tmpPosition = pointToPosition(x, y);
-					if ((tmpPosition != AdapterView.INVALID_POSITION)) {
-						if ((tmpPosition != selectedPosition)) {
-							targetPosition = tmpPosition;
+					int touchedPosition = pointToPosition(x, y);
+					if ((touchedPosition != AdapterView.INVALID_POSITION)) {
+						if ((touchedPosition != selectedPosition)) {
+							targetPosition = touchedPosition;
 
 							// The offset is always measured from the dragged item's current slot.
 							if (selectedPosition != startPosition) {
@@ -179,7 +179,7 @@ public class ExpandGridView extends GridView {
 							if (offset != 0) {
 							int count = Math.abs(offset);
 
-							if (tmpPosition != selectedPosition) {
+							if (touchedPosition != selectedPosition) {
 								((ViewGroup) getChildAt(selectedPosition)).setVisibility(View.INVISIBLE);
 								// The shift is a fraction of the cell's own size: one cell plus
 								// the gap. With an offset of 30 and itemWidth 150, it is 1.2
