@@ -9,16 +9,16 @@ public final class GeoDistance {
     }  
     /**
      * 计算两点间的距离，返回带单位的文本；距离不大于 0 时返回 null
-     * @param mLat1
-     * @param mLon1
-     * @param mLat2
-     * @param mLon2
+     * @param latA
+     * @param lngA
+     * @param latB
+     * @param lngB
      */
-	public static String distanceText(double mLat1,double mLon1,double mLat2, double mLon2) {
-	    double lat1 = rad(mLat1);  
-	    double lat2 = rad(mLat2);  
+	public static String distanceText(double latA,double lngA,double latB, double lngB) {
+	    double lat1 = rad(latA);  
+	    double lat2 = rad(latB);  
 	    double a = lat1 - lat2;  
-	    double b = rad(mLon1) - rad(mLon2);  
+	    double b = rad(lngA) - rad(lngB);  
 	    double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2)  
 	       + Math.cos(lat1) * Math.cos(lat2)  
 	       * Math.pow(Math.sin(b / 2), 2)));  
