@@ -18,7 +18,7 @@ import com.lanlelio.widget.WheelDialog;
  */
 public final class DatePickerDialog {
 
-	public WheelDateDialog infoDialog;
+	public WheelDateDialog dateWheelDialog;
 
 	public WheelDialog listDialog;
 
@@ -32,10 +32,10 @@ public final class DatePickerDialog {
 
 	public DatePickerDialog(Activity activity) {
 		metrics = getDisplayMetrics(activity);
-		this.infoDialog = new WheelDateDialog(activity, metrics.widthPixels,
+		this.dateWheelDialog = new WheelDateDialog(activity, metrics.widthPixels,
 				metrics.heightPixels);
-		applyDialogStyle(this.infoDialog);
-		this.infoDialog.show();
+		applyDialogStyle(this.dateWheelDialog);
+		this.dateWheelDialog.show();
 	}
 
 	/**

@@ -98,7 +98,7 @@ public class UserInfoHomeDetailActivity extends BaseActivity implements
 			UserInfoHomeDetailActivity.this.onBackPressed();
 			break;
 		case R.id.birthday_tv:
-			new DatePickerDialog(this).infoDialog.dateListener = this;
+			new DatePickerDialog(this).dateWheelDialog.dateListener = this;
 			break;
 		case R.id.card_type_tv:
 			new PickerDialogHelper(this, cardTypes,

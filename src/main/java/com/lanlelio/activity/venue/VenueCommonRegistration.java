@@ -273,7 +273,7 @@ public class VenueCommonRegistration extends BaseActivity implements View.OnClic
             new DatePickerDialog(this, certificateTypes, (byte) 0).listDialog.listener = this;
             break;
         case R.id.data_txt:
-            new DatePickerDialog(this).infoDialog.dateListener = this;
+            new DatePickerDialog(this).dateWheelDialog.dateListener = this;
             break;
         case R.id.proviceTxt:
             DatePickerDialog areaPicker = new DatePickerDialog(this, 0);

@@ -380,7 +380,7 @@ public class VolActivitiesPublishActivity extends BaseActivity implements View.O
 				// fields. The picked date is written into whichever field opened the dialog.
 				final TextView view = (TextView)v;
 				DatePickerDialog datePickerDialog = new DatePickerDialog(this);
-		        WheelDateDialog dateDialog = datePickerDialog.infoDialog;
+		        WheelDateDialog dateDialog = datePickerDialog.dateWheelDialog;
 		        dateDialog.dateListener = new WheelDateDialog.OnDateSelectedListener() {
 		            @Override
 		            public void onDateSelected(String date) {

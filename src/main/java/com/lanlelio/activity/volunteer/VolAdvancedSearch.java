@@ -230,7 +230,7 @@ public class VolAdvancedSearch extends BaseActivity implements OnClickListener {
 	private void showDatePicker(final TextView targetTextView) {
 
 		DatePickerDialog mdDatePickerDialog = new DatePickerDialog(this);
-		mdDatePickerDialog.infoDialog.dateListener = new WheelDateDialog.OnDateSelectedListener() {
+		mdDatePickerDialog.dateWheelDialog.dateListener = new WheelDateDialog.OnDateSelectedListener() {
 			@Override
 			public void onDateSelected(String date) {
 				targetTextView.setText(date);

@@ -169,7 +169,7 @@ public class VolunteerRegistration extends BaseActivity implements View.OnClickL
             case R.id.vol_profile_regist_data_txt:
                // Only the listener is registered here. The chosen date arrives through
                // onDateSelected.
-               new DatePickerDialog(this).infoDialog.dateListener = this;
+               new DatePickerDialog(this).dateWheelDialog.dateListener = this;
                 break;
         }
     }

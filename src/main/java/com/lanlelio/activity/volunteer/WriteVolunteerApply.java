@@ -352,7 +352,7 @@ public class WriteVolunteerApply extends BaseActivity implements
 			
 		case R.id.vol_profile_apply_data_txt:
 		
-			new DatePickerDialog(this).infoDialog.dateListener = this;
+			new DatePickerDialog(this).dateWheelDialog.dateListener = this;
 			break;
 		case R.id.vol_country_txt: //选择国家
 			showOptions(countries);
@@ -374,19 +374,19 @@ public class WriteVolunteerApply extends BaseActivity implements
 		break;
 			
 		case R.id.identification_photo_image_btn://证件照
-			getPhotoWindow(v);
+			showPhotoWindow(v);
 			// photoIndex is read later in setPhotoImage when the picked image returns, so it must
 			// stay set until then. 1 is the ID photo, 2 the card front, 3 the card back.
 			photoIndex = 1;
 			break;
 			
 		case R.id.positive_imagebtn://身份证正面
-			getPhotoWindow(v);
+			showPhotoWindow(v);
 			photoIndex = 2;
 			break;	
 			
 		case R.id.opposite_image_btn://身份证反面
-			getPhotoWindow(v);
+			showPhotoWindow(v);
 			photoIndex = 3;
 			break;	
 		// Checks run in this order and only the first failure is shown. A failed check falls
@@ -633,7 +633,7 @@ public class WriteVolunteerApply extends BaseActivity implements
 	/**
 	 * 照相获取图片
 	 */
-	public void getPhotoWindow(View v) {
+	public void showPhotoWindow(View v) {
 		
 			// A new popup is created on each call. Its three items route back to onClick, which
 			// closes it.

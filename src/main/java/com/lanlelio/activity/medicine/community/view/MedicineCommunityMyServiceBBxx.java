@@ -131,11 +131,11 @@ public class MedicineCommunityMyServiceBBxx extends BaseActivity implements View
 			case R.id.user_change_img:
 				// The popup is anchored to the birthday view; its three items call back into
 				// onClick below.
-				getPhotoWindow(birthdayTextView);
+				showPhotoWindow(birthdayTextView);
 				break;
 			case R.id.bbmsg_detail_birthday_ll:
 				DatePickerDialog dialog = new DatePickerDialog(this);
-				dialog.infoDialog.dateListener = new WheelDateDialog.OnDateSelectedListener() {
+				dialog.dateWheelDialog.dateListener = new WheelDateDialog.OnDateSelectedListener() {
 					@Override
 					public void onDateSelected(String date) {
 						birthdayTextView.setText(date);
@@ -396,7 +396,7 @@ public class MedicineCommunityMyServiceBBxx extends BaseActivity implements View
 	 * Builds a fresh popup on each call and routes its photo, camera and cancel items to onClick;
 	 * those cases there rely on photoPopupWindow being set here.
 	 */
-	public void getPhotoWindow(View v) {
+	public void showPhotoWindow(View v) {
 		photoPopupWindow = new PhotoPopupWindow(this);
 
 		View view = photoPopupWindow.menuView;
