@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -154,7 +155,7 @@ public class SnapshotShareActivity extends BaseActivity implements View.OnClickL
 		locationText = (TextView) findViewById(R.id.tv_showlocation);
 		photoGrid = (GridView) findViewById(R.id.noScrollgridview);
 		titleText.setText("美图分享");
-		photoGrid.setSelector(new ColorDrawable(0));
+		photoGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		photoAdapter = new PhotoGridAdapter(this);
 
 		// Starts a background decode of any paths already selected. The adapter must exist before

@@ -2,6 +2,7 @@ package com.lanlelio.activity.snapshot.photoshow;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -93,7 +94,7 @@ public class ImageGridActivity extends Activity {
 		selectionHelper.init(getApplicationContext());
 		items = (List<ImageItem>) getIntent().getSerializableExtra("imagelist");
 		gridView = (GridView) findViewById(R.id.gridview);
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new ImageGridAdapter(ImageGridActivity.this, items, handler,
 				maxCount);
 		gridView.setAdapter(adapter);
