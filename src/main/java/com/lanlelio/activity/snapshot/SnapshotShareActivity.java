@@ -538,7 +538,7 @@ public class SnapshotShareActivity extends BaseActivity implements View.OnClickL
 		public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			if (position == PhotoSelection.bitmaps.size()) {
 				((InputMethodManager) owner.getSystemService(Context.INPUT_METHOD_SERVICE))
-						.hideSoftInputFromWindow(owner.getCurrentFocus().getWindowToken(), 2);
+						.hideSoftInputFromWindow(owner.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				owner.new PhotoPopupWindow(owner, owner.photoGrid);
 			} else {
 				Intent intent = new Intent(owner, PhotoActivity.class);
