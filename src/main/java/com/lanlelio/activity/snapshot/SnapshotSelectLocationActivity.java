@@ -28,7 +28,6 @@ import com.lanlelio.activity.snapshot.zxing.activitis.CaptureActivity;
 import com.lanlelio.util.QrCodeUtil;
 import com.lanlelio.widget.ContactsImageDialog;
 
-import java.io.PrintStream;
 
 /**
  * 事件发生位置选择器
@@ -127,7 +126,6 @@ public class SnapshotSelectLocationActivity extends BaseActivity implements OnCl
             //从地图返回
             case 0:
                 if (data == null) {
-                    PrintStream out = System.out;
                     return;
                 } else {
                     // The map result is passed on with result code 0 whatever the map screen

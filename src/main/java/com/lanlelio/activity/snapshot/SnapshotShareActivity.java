@@ -56,7 +56,6 @@ import com.lanlelio.activity.snapshot.photoshow.PhotoActivity;
 import com.lanlelio.widget.MessageDialog;
 import java.io.IOException;
 import java.io.File;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -293,7 +292,6 @@ public class SnapshotShareActivity extends BaseActivity implements View.OnClickL
 	 */
 	@Override
 	protected void onRestart() {
-		PrintStream out = System.out;
 
 		photoAdapter.loadPhotos();
 		super.onRestart();
@@ -666,7 +664,6 @@ public class SnapshotShareActivity extends BaseActivity implements View.OnClickL
 				try {
 					if (PhotoSelection.selectedPaths != null && PhotoSelection.selectedPaths.size() != 0) {
 						String path = PhotoSelection.selectedPaths.get(PhotoSelection.count);
-						PrintStream out = System.out;
 						Bitmap bitmap = PhotoSelection.decodeSampledBitmap(path);
 						PhotoSelection.bitmaps.add(bitmap);
 						PhotoFileStore.saveBitmap(bitmap, path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));

@@ -34,7 +34,6 @@ import com.lanlelio.view.LoadingDialog;
 import com.lanlelio.view.map.MarkerOverlayManager;
 import com.lanlelio.view.map.ZoomControlView;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -276,7 +275,6 @@ public class BicycleNearMapFragment extends BaseFragment implements
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
                 activity.searchKeyword = location.getAddrStr();
-                PrintStream out = System.out;
                 new StringBuilder("当前经纬度").append(latitude).append(":").append(longitude);
             }
             currentMarker = new MarkerInfo();
