@@ -121,7 +121,7 @@ public class SnapshotShareActivity extends BaseActivity implements View.OnClickL
 	private List<MarkerInfo> selectedMarkers = new ArrayList<MarkerInfo>();
 
 	/** 是否还在等待第一次自动定位 */
-	private boolean locationEnabled = true;
+	private boolean awaitingFirstFix = true;
 
 	private MarkerInfo markerInfo;
 
@@ -175,7 +175,7 @@ public class SnapshotShareActivity extends BaseActivity implements View.OnClickL
 		// Registers this activity for marker events; both callbacks here are empty.
 		mapHelper.listener = this;
 		// 判断自动定位成功过与否
-		locationEnabled = true;
+		awaitingFirstFix = true;
 		// 百度定位
 		initLocation();
 		locationMode = LocationMode.NORMAL;
@@ -190,7 +190,7 @@ public class SnapshotShareActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * Starts Baidu location with GPS, address lookup and bd09ll coordinates. The address type
 	 * "all" is what makes getAddrStr return text for the location field. Only the first fix is
-	 * used, while locationEnabled is still true.
+	 * used, while awaitingFirstFix is still true.
 	 */
 	private void initLocation() {
 		locationClient = new LocationClient(this);
@@ -492,7 +492,7 @@ public class SnapshotShareActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 	 /**
-	  * Fills the address from the first fix only; later fixes are ignored once locationEnabled is
+	  * Fills the address from the first fix only; later fixes are ignored once awaitingFirstFix is
 	  * false. A null location or missing map view shows the failure text instead.
 	  */
 	 abstract class LocationReceiver implements BDLocationListener
@@ -502,9 +502,9 @@ public class SnapshotShareActivity extends BaseActivity implements View.OnClickL
 	      if ((location == null) || (mapView == null)) {
 	        locationText.setText("定位失败，请检查GPS及网络设置！");
 	      }
-	      else if (locationEnabled && location.getAddrStr() != null)
+	      else if (awaitingFirstFix && location.getAddrStr() != null)
 	      {
-	    	  locationEnabled = false;
+	    	  awaitingFirstFix = false;
 	    	  locationText.setText(location.getAddrStr()+"附近");
 	      }
 	    
