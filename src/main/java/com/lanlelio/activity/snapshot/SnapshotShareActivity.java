@@ -377,8 +377,8 @@ public class SnapshotShareActivity extends BaseActivity implements View.OnClickL
 			}
 			String desc = eventDescInput.getText().toString().trim();
 			// The address is sent untrimmed, including the suffix the location listener appends.
-			String content = locationText.getText().toString();
-			CasualPatApi.getInstance().saveCasualPat(this, "1", "", "随拍分享", desc, content, null, photo, null, null, null, null, null, null, null, new UploadCallback(this));
+			String address = locationText.getText().toString();
+			CasualPatApi.getInstance().saveCasualPat(this, "1", "", "随拍分享", desc, address, null, photo, null, null, null, null, null, null, null, new UploadCallback(this));
 			break;
 		case R.id.back_image:
 			onBackPressed();
