@@ -323,10 +323,10 @@ public class LibraryNearListFragment extends BaseFragment implements View.OnClic
 			// list reloads from page 1.
 			latitude = bundle.getDouble("lat");
 			longitude = bundle.getDouble("lng");
-			LibraryNearActivity activities = (LibraryNearActivity) getActivity();
-			activities.latitude = latitude;
-			activities.longitude = longitude;
-			activities.searchName = name;
+			LibraryNearActivity libraryActivity = (LibraryNearActivity) getActivity();
+			libraryActivity.latitude = latitude;
+			libraryActivity.longitude = longitude;
+			libraryActivity.searchName = name;
 			onRefresh(listView);
 			break;
 
