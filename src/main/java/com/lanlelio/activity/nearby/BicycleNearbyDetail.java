@@ -134,7 +134,7 @@ public class BicycleNearbyDetail extends BaseActivity implements  View.OnClickLi
 			}
 
 			@Override
-			public void onFailure(int statusCode, String jr, Throwable e) {
+			public void onFailure(int statusCode, String strMsg, Throwable e) {
 				// Failure only hides the loading view. The fields keep their layout defaults.
 				loadingView.dismiss();
 			}

@@ -121,7 +121,7 @@ public class CommWorkstationNearbyDetail extends BaseActivity implements  View.O
 				}
 
 				@Override
-				public void onFailure(int statusCode, String jr, Throwable e) {
+				public void onFailure(int statusCode, String strMsg, Throwable e) {
 					loadingView.dismiss();
 				}
 			};
