@@ -72,9 +72,9 @@ public class ParkMapSearchActivity extends BaseActivity implements ViewPager.OnP
 
     private boolean locating = true; // 定位状态
 
-    private boolean showAvailable = true; // 显示空闲或锁定的车位
-    private boolean showPrice = true; // 显示车位价格
-    private boolean showDistance = true; // 显示车位距离
+    private boolean priceMode = true; // true显示价格，false显示剩余车位
+    private boolean showParking = true; // 是否显示停车场
+    private boolean showStatus = true; // 是否显示停车状态
 
     private ParkMarkerManager markerManager = null;
 
@@ -220,7 +220,7 @@ public class ParkMapSearchActivity extends BaseActivity implements ViewPager.OnP
                 if (status == 0) {
                     // Markers are refreshed even when the list is null. The pager is rebuilt only
                     // for a non-null list.
-                    markerManager.refreshMarkers(showAvailable, showPrice, showDistance, list);
+                    markerManager.refreshMarkers(priceMode, showParking, showStatus, list);
                     ParkMarkerManager manager = markerManager;
                     if (list != null) {
                         int size = list.size();
@@ -305,17 +305,17 @@ public class ParkMapSearchActivity extends BaseActivity implements ViewPager.OnP
         } else if (R.id.switch_button == button.getId()) { // 停车位信息显示过滤
             // The dialog starts from the current filter flags. The chosen flags are saved and the
             // markers redrawn with a null list, so the pager is not rebuilt.
-            final TrafficFilterDialog dialog = new TrafficFilterDialog(activity, showAvailable, showPrice, showDistance);
+            final TrafficFilterDialog dialog = new TrafficFilterDialog(activity, priceMode, showParking, showStatus);
             dialog.show();
             dialog.setCanceledOnTouchOutside(true);
             dialog.listener = new FilterChangeListener() {
                 @Override
-                public void onFilterChanged(boolean isFree, boolean isPrice, boolean isDistance) {
-                    super.onFilterChanged(isFree, isPrice, isDistance);
-                    showAvailable = isFree;
-                    showPrice = isPrice;
-                    showDistance = isDistance;
-                    markerManager.refreshMarkers(isFree, isPrice, isDistance, null);
+                public void onFilterChanged(boolean priceShown, boolean parkingShown, boolean statusShown) {
+                    super.onFilterChanged(priceShown, parkingShown, statusShown);
+                    priceMode = priceShown;
+                    showParking = parkingShown;
+                    showStatus = statusShown;
+                    markerManager.refreshMarkers(priceShown, parkingShown, statusShown, null);
                 }
             };
         }
@@ -386,8 +386,8 @@ public class ParkMapSearchActivity extends BaseActivity implements ViewPager.OnP
 
     @Override
     public void onPageSelected(int index) {
-        // With prices hidden, page changes leave the marker icons alone.
-        if (!showPrice)
+        // With parking lots hidden, page changes leave the marker icons alone.
+        if (!showParking)
             return;
         // 恢复上一个选中标记的图标，并高亮当前页对应的标记
         ParkMarkerManager manager = markerManager;
