@@ -180,19 +180,19 @@ public class ParkMapSearchActivity extends BaseActivity implements ViewPager.OnP
         // 地图移动结束后查询中心点周边停车位
         baiduMap.setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
             @Override
-            public void onMapStatusChangeStart(MapStatus MapStatus) {
+            public void onMapStatusChangeStart(MapStatus mapStatus) {
             }
 
             // Every pan or zoom, including animateMapStatus after a location fix, starts a new
             // search around the map centre.
             @Override
-            public void onMapStatusChangeFinish(MapStatus MapStatus) {
-                LatLng center = MapStatus.target;
+            public void onMapStatusChangeFinish(MapStatus mapStatus) {
+                LatLng center = mapStatus.target;
                 searchNearbyParks(center.latitude, center.longitude);
             }
 
             @Override
-            public void onMapStatusChange(MapStatus MapStatus) {
+            public void onMapStatusChange(MapStatus mapStatus) {
             }
         });
 
