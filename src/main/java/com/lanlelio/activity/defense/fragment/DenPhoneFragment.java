@@ -44,7 +44,7 @@ public class DenPhoneFragment extends BaseFragment {
     private String type;
     List<RstYellowBook> yellowBooks;
     private Activity activity;
-    LoadingDialog loadingView2;
+    LoadingDialog loadingDialog;
     /**
      * Created on first need as a template; each call-capable text view gets its own copy made
      * from it.
@@ -69,7 +69,7 @@ public class DenPhoneFragment extends BaseFragment {
         // Set before loadData so that the first call can pass its guard. If the inherited visible
         // flag is still false, nothing loads yet and this flag stays true for a later call.
         initialized = true;
-        loadingView2 = new LoadingDialog(activity);
+        loadingDialog = new LoadingDialog(activity);
         adapter = new PhoneListAdapter();
         listView.setAdapter(adapter);
         this.loadData();
@@ -165,18 +165,18 @@ public class DenPhoneFragment extends BaseFragment {
                     super.onStart();
                     // The loading dialog is shown when the request starts; onFinish and onFailure
                     // both dismiss it.
-                    loadingView2.show();
+                    loadingDialog.show();
                 }
 
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    loadingView2.dismiss();
+                    loadingDialog.dismiss();
                 }
 
                 @Override
                 public void onFailure(int errorNo, String strMsg, Throwable t) {
-                    loadingView2.dismiss();
+                    loadingDialog.dismiss();
                 }
             });
 
