@@ -108,8 +108,8 @@ public class DenPhoneFragment extends BaseFragment {
                     // Category 0 columns are the unit name, the joined phone numbers and the fax.
                     // The first row added is the header and becomes list position 0.
                     if ("0".equals(type)) {
-                        String[] row1 = {"单位", "值班电话","传真"};
-                        rows.add(row1);
+                        String[] header = {"单位", "值班电话","传真"};
+                        rows.add(header);
                         for(int i=0;i<yellowBooks.size();i++)
                         {
                               String[] rowi ={"","",""};
@@ -133,8 +133,8 @@ public class DenPhoneFragment extends BaseFragment {
                             rows.add(rowi);
                         }
                     } else {
-                        String[] row1 = {"救助内容", "救助部门","电话"};
-                        rows.add(row1);
+                        String[] header = {"救助内容", "救助部门","电话"};
+                        rows.add(header);
                         for(int i=0;i<yellowBooks.size();i++)
                         {
                             String[] rowi ={"","",""};
