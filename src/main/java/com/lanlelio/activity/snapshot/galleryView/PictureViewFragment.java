@@ -112,15 +112,15 @@ ViewGroup.OnHierarchyChangeListener, AdapterView.OnItemClickListener {
 		casualPat = (RstCasualPat) args.getSerializable("casualpatItem");
 		source = args.getString("who");
 		if (casualPat != null){
-			List<RstCasualPatPicture> _pictures = casualPat.getPicList();
+			List<RstCasualPatPicture> pictures = casualPat.getPicList();
 			// imageUrls and imageDescriptions are parallel, so index i is the same picture in
 			// both. With no pictures, imageUrls stays null and imageCount keeps its default of 1.
-			if( _pictures!=null && _pictures.size() != 0){
-				imageUrls = new String[_pictures.size()];
-				imageDescriptions = new String[_pictures.size()];
-				for (int i=0;i<_pictures.size();i++){
-					imageUrls[i] = _pictures.get(i).getUrl();
-					imageDescriptions[i] = _pictures.get(i).getDescription();
+			if( pictures!=null && pictures.size() != 0){
+				imageUrls = new String[pictures.size()];
+				imageDescriptions = new String[pictures.size()];
+				for (int i=0;i<pictures.size();i++){
+					imageUrls[i] = pictures.get(i).getUrl();
+					imageDescriptions[i] = pictures.get(i).getDescription();
 				}
 				imageCount = imageUrls.length;
 			}
