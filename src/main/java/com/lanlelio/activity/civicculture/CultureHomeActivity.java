@@ -69,7 +69,7 @@ public class CultureHomeActivity extends BaseActivity implements OnClickListener
     boolean bottomMeasured = false;
     int screenWidth = 0;
     int charCount = 0;
-    float textHeight = 0;
+    float textWidth = 0;
     float charWidth = 0;
     Paint textPaint = new Paint();
 
@@ -111,7 +111,7 @@ public class CultureHomeActivity extends BaseActivity implements OnClickListener
                     //估算图像右侧一行能容纳多少字符
                     charCount = (int) ((screenWidth - imageWidth - rightText.getPaddingLeft() - rightText.getPaddingRight()) / charWidth);
                     charCount = charCount * lineCount;
-                    textHeight = charCount * charWidth;
+                    textWidth = charCount * charWidth;
                     // Text that fits beside the image goes there whole, and the more control stays
                     // hidden.
                     if (fullText != null && fullText.length() > charCount) {
@@ -124,7 +124,7 @@ public class CultureHomeActivity extends BaseActivity implements OnClickListener
                         while (true) {
                             String leftText = fullText.substring(0, charCount);
                             float lineWidth = textPaint.measureText(leftText);
-                            int charCount2 = (int) ((textHeight - lineWidth) / charWidth);
+                            int charCount2 = (int) ((textWidth - lineWidth) / charWidth);
                             if (charCount2 > 0 && charCount < fullText.length()) charCount = Math.min(charCount + charCount2, fullText.length());
                             else break;
                         }
