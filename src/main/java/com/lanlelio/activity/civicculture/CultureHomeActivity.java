@@ -62,7 +62,7 @@ public class CultureHomeActivity extends BaseActivity implements OnClickListener
     /**
      * Holds the measured height of the bottom text, which is the open end of the toggle animation.
      */
-    int collapsedHeight;
+    int expandedHeight;
     private String collapsedSuffix;
     String fullText;
     boolean truncated = false;
@@ -152,7 +152,7 @@ public class CultureHomeActivity extends BaseActivity implements OnClickListener
                         public boolean onPreDraw() {
                             if (!bottomMeasured) {
                                 bottomMeasured = true;
-                                collapsedHeight = bottomText.getMeasuredHeight();
+                                expandedHeight = bottomText.getMeasuredHeight();
                                 toggleMore();
                             }
                             return bottomMeasured;
@@ -248,7 +248,7 @@ public class CultureHomeActivity extends BaseActivity implements OnClickListener
                 rightText.setText(newText + collapsedSuffix);
                 // Animates the layout height from 0 up to the measured bottom-text height. The
                 // reverse branch runs the same range backwards.
-                ValueAnimator anim = ValueAnimator.ofInt(0, collapsedHeight);
+                ValueAnimator anim = ValueAnimator.ofInt(0, expandedHeight);
                 anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
@@ -264,7 +264,7 @@ public class CultureHomeActivity extends BaseActivity implements OnClickListener
                 arrowImage.setImageDrawable(getResources().getDrawable(R.drawable.new_arrow_down));
                 String newText = rightText.getText().toString().substring(0, rightText.getText().toString().length() - 2);
                 rightText.setText(newText + "……");
-                ValueAnimator anim = ValueAnimator.ofInt(collapsedHeight, 0);
+                ValueAnimator anim = ValueAnimator.ofInt(expandedHeight, 0);
                 anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
