@@ -42,9 +42,9 @@ public final class WeatherFetcher {
                 handleResponse((MstStringJsonResp) obj);
             }
 
-            private void handleResponse(MstStringJsonResp obj){
+            private void handleResponse(MstStringJsonResp response){
                 try {
-                    String resultStr = obj.getData();
+                    String resultStr = response.getData();
                     JSONObject resultJsonObject = new JSONObject(resultStr);
                     String dataRst = resultJsonObject.getString("data");
                     if (dataRst.equals("null") || dataRst == null) {
