@@ -180,15 +180,15 @@ public class SnapshotInputLocationActivity extends BaseActivity
 			dialog.itemListener = new ListDialog.OnItemSelectedListener() {
 
 				@Override
-				public void onItemSelected(ItemValue obj) {
-					targetView.setText(obj.getName());
-					areaCode = obj.getParentId();
-					selectedStreetIndex = Integer.parseInt(obj.getValue());
+				public void onItemSelected(ItemValue item) {
+					targetView.setText(item.getName());
+					areaCode = item.getParentId();
+					selectedStreetIndex = Integer.parseInt(item.getValue());
 					// Picking a street clears an already chosen community, so one from the new
 					// street's list has to be picked.
 					if (!TextUtils.isEmpty(communityText.getText())) {
 						communityText.setText("");
-						communityCode = obj.getValue();
+						communityCode = item.getValue();
 					}
 					dialog.dismiss();
 				}
@@ -222,9 +222,9 @@ public class SnapshotInputLocationActivity extends BaseActivity
 			dialog.itemListener = new ListDialog.OnItemSelectedListener() {
 
 				@Override
-				public void onItemSelected(ItemValue obj) {
-					targetView.setText(obj.getName());
-					communityCode = obj.getValue();
+				public void onItemSelected(ItemValue item) {
+					targetView.setText(item.getName());
+					communityCode = item.getValue();
 					dialog.dismiss();
 				}
 			};
