@@ -62,7 +62,7 @@ public class WifiNearMapFragment extends BaseFragment implements
 	private boolean firstLocate = true;
 	private double latitude = 0;
 	private double longitude = 0;
-	int zoomLevel = 0;
+	int pageLimit = 0;
 
 	private List<RstPlaceMark> placeMarks = new ArrayList<RstPlaceMark>();
 	private List<MarkerInfo> markers = new ArrayList<MarkerInfo>();
@@ -235,9 +235,9 @@ public class WifiNearMapFragment extends BaseFragment implements
 								pageAdapter = new WifiPageAdapter(activity,
 										placeMarks);
 								pager.setAdapter(pageAdapter);
-								// zoomLevel is 0 unless changed elsewhere; ViewPager raises limits
+								// pageLimit is 0 unless changed elsewhere; ViewPager raises limits
 								// below 1 to 1.
-								pager.setOffscreenPageLimit(zoomLevel);
+								pager.setOffscreenPageLimit(pageLimit);
 								pager.setPageMargin(5);
 
 								// Centre the map on the first place to match page 0, which the
@@ -333,9 +333,9 @@ public class WifiNearMapFragment extends BaseFragment implements
 	@Override
 	public void onPageSelected(int position) {
 
-		// The map follows page changes only while zoomLevel is at most 2. The bounds check skips
+		// The map follows page changes only while pageLimit is at most 2. The bounds check skips
 		// pages with no matching marker.
-		if (zoomLevel <= 2) {
+		if (pageLimit <= 2) {
 			if (position < markers.size()) {
 				mapMarkerManager.focusMarker(markers.get(position));
 			}
