@@ -17,7 +17,7 @@ import com.lanlelio.statistic.StatisticManager;
  * bar's right button. It opens in list mode.
  */
 public class WifiNearActivity extends BaseActivity implements View.OnClickListener {
-    public String cityName;
+    public String address;
     public double latitude;
     public double longitude;
 

@@ -67,15 +67,15 @@ public class WifiPageAdapter extends PagerAdapter {
 		TextView nameText = (TextView) currentView.findViewById(R.id.name);
 		TextView addrText = (TextView) currentView.findViewById(R.id.address);
 		TextView distance = (TextView) currentView.findViewById(R.id.distance);
-		// cityName must be non-null here, or startsWith throws.
+		// address must be non-null here, or startsWith throws.
 		locationText = (TextView) currentView.findViewById(R.id.cur_location_txt);
 		
 		// drop the leading country/province prefix
-		if (activity.cityName.startsWith("中国广东省")) {
+		if (activity.address.startsWith("中国广东省")) {
 			// 5 matches the prefix length; keep it in step with the startsWith literal.
-			locationText.setText("当前位置:" + activity.cityName.substring(5));
+			locationText.setText("当前位置:" + activity.address.substring(5));
 		} else {
-			locationText.setText("当前位置:" + activity.cityName);
+			locationText.setText("当前位置:" + activity.address);
 		}
 		
 		LinearLayout goTo = (LinearLayout) currentView.findViewById(R.id.ll_goto);

@@ -326,7 +326,7 @@ public class WifiNearListFragment extends BaseFragment implements View.OnClickLi
 				longitude = bundle.getDouble("lng");
 				((WifiNearActivity) getActivity()).latitude = latitude;
 				((WifiNearActivity) getActivity()).longitude = longitude;
-				((WifiNearActivity) getActivity()).cityName = address_name;
+				((WifiNearActivity) getActivity()).address = address_name;
 				onRefresh(listView);
 			}
 

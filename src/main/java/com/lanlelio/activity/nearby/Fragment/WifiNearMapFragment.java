@@ -171,7 +171,7 @@ public class WifiNearMapFragment extends BaseFragment implements
 				if (latitude==0&&longitude==0) {
 					latitude = location.getLatitude();
 					longitude = location.getLongitude();
-					activity.cityName = location.getAddrStr();
+					activity.address = location.getAddrStr();
 				}
 				
 				myMarker = new MarkerInfo();
