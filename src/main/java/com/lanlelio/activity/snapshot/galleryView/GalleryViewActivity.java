@@ -161,14 +161,14 @@ public class GalleryViewActivity extends FragmentActivity implements View.OnClic
                         }
 
                         //赞和踩
-                        int resp;
+                        int decision;
                         //统计赞踩的数量
                         goodCount.setText((0 + casualPat.getZanNum()) + "");
                         badCount.setText((0 + casualPat.getCaiNum()) + "");
 
-                        resp = casualPat.getDecision();
+                        decision = casualPat.getDecision();
                         //根据接口返回的数值显示踩和赞的状态
-                        switch (resp) {
+                        switch (decision) {
                             case 1:
                                 goodButton.setBackgroundResource(R.drawable.good_active);
                                 goodCount.setTextColor(getResources().getColor(R.color.txt_yellow));
