@@ -82,9 +82,9 @@ public class ResultActivity1 extends BaseActivity  {
 				String ids = content[1].trim();
 				// When the caller passed an activity id, a code for another activity is refused
 				// before any sign-in request is sent.
-				String actID = getIntent().getStringExtra("actID");
-				if(!TextUtils.isEmpty(actID)){
-					if(!actID.equals(actId)){
+				String expectedActId = getIntent().getStringExtra("actID");
+				if(!TextUtils.isEmpty(expectedActId)){
+					if(!expectedActId.equals(actId)){
 						final MessageDialog2 dialog = new MessageDialog2(ResultActivity1.this);
 						dialog.show();
 						dialog.setMessageText("活动不匹配，请确认！");
