@@ -15,7 +15,7 @@ public final class AlbumManager {
 	Context context;
 	ContentResolver resolver;
 
-	HashMap<String, String> folders = new HashMap<String, String>();// 文件夹
+	HashMap<String, String> thumbnailPaths = new HashMap<String, String>();// 缩略图路径
 	List<HashMap<String, String>> images = new ArrayList<HashMap<String, String>>();// 图片
 	HashMap<String, Bucket> buckets = new HashMap<String, Bucket>(); // 相册文件夹
 

@@ -75,7 +75,7 @@ public class PhotoSelectActivity extends Activity {
 					String thumbPath = thumbCursor.getString(dataColumn);
 					// The key is image_id as a string, matching the _id string read in the second
 					// pass.
-					dataManager.folders.put(String.valueOf(imageId), thumbPath);
+					dataManager.thumbnailPaths.put(String.valueOf(imageId), thumbPath);
 				}while(thumbCursor.moveToNext());
 			}
 			thumbCursor.close();
@@ -114,7 +114,7 @@ public class PhotoSelectActivity extends Activity {
 					ImageItem imageItem = new ImageItem();
 					imageItem.imageId = id;
 					imageItem.imagePath = path;
-					imageItem.thumbnailPath = dataManager.folders.get(id);
+					imageItem.thumbnailPath = dataManager.thumbnailPaths.get(id);
 					bucket.images.add(imageItem);
 				}while(cursor.moveToNext());
 			}
