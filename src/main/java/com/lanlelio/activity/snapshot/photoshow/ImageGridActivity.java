@@ -32,7 +32,7 @@ public class ImageGridActivity extends Activity {
 
 	GridView gridView;
 	ImageGridAdapter adapter;
-	AlbumManager selectionHelper;
+	AlbumManager albumManager;
 	Button confirmButton;
 	private TextView titleView;
 	private TextView cancelView;
@@ -90,8 +90,8 @@ public class ImageGridActivity extends Activity {
 			}
 		});
 		
-		selectionHelper = AlbumManager.getInstance();
-		selectionHelper.init(getApplicationContext());
+		albumManager = AlbumManager.getInstance();
+		albumManager.init(getApplicationContext());
 		items = (List<ImageItem>) getIntent().getSerializableExtra("imagelist");
 		gridView = (GridView) findViewById(R.id.gridview);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
