@@ -161,7 +161,6 @@ public final class ImageGridAdapter extends BaseAdapter {
 							}
 							selectedMap.remove(iamgePath);
 					} else { 
-						Handler handler = ImageGridAdapter.this.handler;
 						Message msg = Message.obtain(handler, 0);
 						msg.sendToTarget();
 					}
