@@ -215,11 +215,11 @@ public class SnapshotHomeActivity extends BaseActivity
 
 		int itemPicH = UiUtil.dpToPx(this, 110.0F);
 
-		int wHtemp = UiUtil.getDisplay(context).getHeight();
+		int screenHeight = UiUtil.getDisplay(context).getHeight();
 		// This is the number of whole picture rows that fit below the title area. For example,
 		// with a 1920 px screen, a 120 px title height and a density of 3: 75 + 240 + 38 = 353,
 		// and (1920 - 353) / 330 = 4.
-		int line = (wHtemp - surplusHeight) / itemPicH;
+		int line = (screenHeight - surplusHeight) / itemPicH;
 		int pageSize = 15;
 		if (line != 0) {
 			// Each row holds three items, and one extra row keeps the grid taller than the screen
