@@ -175,8 +175,8 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
             if (handler == null) {
                 handler = new CaptureActivityHandler(this, cameraManager);  
             }  
-            int temporaryHeight = cameraManager.configManager.cameraResolution.y;
-			int temporaryWidth = cameraManager.configManager.cameraResolution.x;
+            int resolutionY = cameraManager.configManager.cameraResolution.y;
+			int resolutionX = cameraManager.configManager.cameraResolution.x;
 			int[] location = new int[2];
 			cropView.getLocationInWindow(location);
 
@@ -192,10 +192,10 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
 			// The resolution's y scales horizontal values and its x scales vertical ones. Example:
 			// container 720x1280, resolution x=1920, y=1080, crop left 120 and top 300 give
 			// x=120*1080/720=180 and y=300*1920/1280=450.
-			int x = cropLeft * temporaryHeight / captureWidth;
-			int y = cropTop * temporaryWidth / captureHeight;
-			int width = cropWidth * temporaryHeight / captureWidth;
-			int height = cropHeight * temporaryWidth / captureHeight;
+			int x = cropLeft * resolutionY / captureWidth;
+			int y = cropTop * resolutionX / captureHeight;
+			int width = cropWidth * resolutionY / captureWidth;
+			int height = cropHeight * resolutionX / captureHeight;
 			cropRect = new Rect( x, y, width+x , height+y);
         } catch (IOException ioe) {  
         	// On failure cropRect keeps its earlier value, which is null on first open. Leaving
