@@ -136,8 +136,8 @@ public class ParkMapViewPageAdapter extends PagerAdapter {
                 // Until the "tips_checked" preference is true, navigation first opens
                 // NavigationTips. After that it starts route navigation directly from the search
                 // centre.
-                boolean isTips = mPrefs.getBoolean("tips_checked");
-                if (!isTips) {
+                boolean tipsChecked = mPrefs.getBoolean("tips_checked");
+                if (!tipsChecked) {
                     Intent intent = new Intent(activity, NavigationTips.class);
                     intent.putExtra("mLat", startLat);
                     intent.putExtra("mLng", startLng);
