@@ -37,7 +37,7 @@ public class CommworkGeneralFragment extends BaseFragment implements View.OnClic
 	private RstCommunityStation station;
 	private TextView moreView;
 	private ImageView questionIcon;
-	private boolean isDown = false;
+	private boolean expanded = false;
 	private boolean viewReady = false;
 	
 	
@@ -101,9 +101,9 @@ public class CommworkGeneralFragment extends BaseFragment implements View.OnClic
 	public void onClick(View v) {
 		switch (v.getId()){
 			case R.id.tv_more:
-				// isDown true means the intro is expanded, so this click collapses it back to 3
+				// expanded true means the intro is open, so this click collapses it back to 3
 				// lines.
-				if (isDown){//已经展开
+				if (expanded){//已经展开
 					introView.setMaxLines(3);
 					moreView.setText("展开");
 
@@ -122,7 +122,7 @@ public class CommworkGeneralFragment extends BaseFragment implements View.OnClic
 					moreView.setCompoundDrawables(null,null, drawable,null );
 				}
 				// Flips the state only after the views match the branch just taken.
-				isDown =   isDown?false:true;
+				expanded =   expanded?false:true;
 				break;
 			case R.id.rl_call:
 				
