@@ -445,10 +445,10 @@ public class SnapshotHomeActivity extends BaseActivity
 		if (data != null) {
 			boolean hasChanged = data.getBooleanExtra("hasChanged", false);
 			if (hasChanged) {
-				boolean caiOrzan = data.getBooleanExtra("caiOrzan", false);
+				boolean disliked = data.getBooleanExtra("caiOrzan", false);
 				int position = data.getIntExtra("position", 0);
 				int currutPage = data.getIntExtra("currutPage", 0);
-				if (caiOrzan) {
+				if (disliked) {
 					switch (currutPage) {
 						case 1 :
 							casualPats.get(position).setCaiNum(
