@@ -60,7 +60,7 @@ public class GalleryProsonViewActivity extends FragmentActivity implements View.
     public static int screenHeight;
 
     private int casualPatId;
-    private boolean hasChanged = false, opinionChanged;
+    private boolean hasChanged = false, disliked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -219,7 +219,7 @@ public class GalleryProsonViewActivity extends FragmentActivity implements View.
                 Intent i = new Intent();
                 i.putExtra("hasChanged", hasChanged);
                 if (hasChanged) {
-                    i.putExtra("caiOrzan", opinionChanged);
+                    i.putExtra("caiOrzan", disliked);
                     i.putExtra("position", getIntent().getIntExtra("position", 0));
                     i.putExtra("currutPage", getIntent().getIntExtra("currutPage", 0));
                 }
@@ -241,7 +241,7 @@ public class GalleryProsonViewActivity extends FragmentActivity implements View.
         Intent i = new Intent();
         i.putExtra("hasChanged", hasChanged);
         if (hasChanged) {
-            i.putExtra("caiOrzan", opinionChanged);
+            i.putExtra("caiOrzan", disliked);
             i.putExtra("position", getIntent().getIntExtra("position", 0));
             i.putExtra("currutPage", getIntent().getIntExtra("currutPage", 0));
         }
