@@ -79,9 +79,9 @@ public class TabIntroduceActivity extends BaseActivity {
                                 switch (Integer.parseInt(listType)){
                                     case 5:
                                         DescriptionFragment descriptionFragment = new DescriptionFragment();
-                                        Bundle bundle2 = new Bundle();
-                                        bundle2.putString("id", chapters.get(i).getId());
-                                        descriptionFragment.setArguments(bundle2);
+                                        Bundle arguments = new Bundle();
+                                        arguments.putString("id", chapters.get(i).getId());
+                                        descriptionFragment.setArguments(arguments);
                                         // Each fragment is added together with its title so both
                                         // lists keep the same order for the adapter.
                                         fragments.add(descriptionFragment);
