@@ -242,12 +242,12 @@ public class WifiNearMapFragment extends BaseFragment implements
 
 								// Centre the map on the first place to match page 0, which the
 								// pager shows after setAdapter.
-								MarkerInfo marker2 = new MarkerInfo();
+								MarkerInfo firstMarker = new MarkerInfo();
 								if (placeMarks.size() > 0) {
-									marker2.setLat(placeMarks.get(0).getLat());
-									marker2.setLng(placeMarks.get(0).getLng());
-									marker2.setTitle(placeMarks.get(0).getName());
-									mapMarkerManager.focusMarker(marker2);
+									firstMarker.setLat(placeMarks.get(0).getLat());
+									firstMarker.setLng(placeMarks.get(0).getLng());
+									firstMarker.setTitle(placeMarks.get(0).getName());
+									mapMarkerManager.focusMarker(firstMarker);
 
 								}
 								// Touches on the surrounding container are forwarded so that
