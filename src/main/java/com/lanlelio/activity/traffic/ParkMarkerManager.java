@@ -113,8 +113,8 @@ public final class ParkMarkerManager {
 							int id = old.getExtraInfo().getInt(keyId);
 							ParkInfo parkInfo = getParkInfo(old);
 							if (marker.getExtraInfo().getInt(keyId) == id) {
-								ArrayList<BitmapDescriptor> bitmaps2 = createIconBitmaps(getIconIds(parkInfo, 2), parkInfo.getNum(priceMode));
-								marker.setIcons(bitmaps2);
+								ArrayList<BitmapDescriptor> bitmaps = createIconBitmaps(getIconIds(parkInfo, 2), parkInfo.getNum(priceMode));
+								marker.setIcons(bitmaps);
 								selectedMarker = marker;
 								ParkMarkerManager.this.viewPager.setCurrentItem(id);
 							}
