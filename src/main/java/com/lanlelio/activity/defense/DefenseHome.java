@@ -220,17 +220,17 @@ public class DefenseHome extends BaseActivity implements View.OnClickListener
 
 			break;
 		case R.id.iv_inner:// 弹出内部事务窗口
-			final ListDialog dialog2 = new ListDialog(this);
-			dialog2.adapterFactory = new ListDialog.AdapterFactory() {
+			final ListDialog innerDialog = new ListDialog(this);
+			innerDialog.adapterFactory = new ListDialog.AdapterFactory() {
 				public final <T extends BaseAdapter> T createAdapter() {
 					return (T) new GridMenuAdapter(getBaseContext(),
 							innerMenuTitles, innerMenuIcons);
 				}
 			};
-			dialog2.itemListener = new ListDialog.ItemClickListener() {
+			innerDialog.itemListener = new ListDialog.ItemClickListener() {
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					dialog2.dismiss();
+					innerDialog.dismiss();
 
 					switch (position) {
 					case 0:// 内部通知
@@ -255,7 +255,7 @@ public class DefenseHome extends BaseActivity implements View.OnClickListener
 					}
 				}
 			};
-			dialog2.show();
+			innerDialog.show();
 			break;
 		case R.id.tv_more:// 通知更多
 			startActivity(new Intent(this, DefenseNotice.class).putExtra("who",
