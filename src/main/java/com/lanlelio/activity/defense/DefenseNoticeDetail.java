@@ -47,7 +47,7 @@ public class DefenseNoticeDetail extends BaseActivity implements OnClickListener
 	ArrayList<String> receiverNames;
 	
 	private boolean receiverExpanded = false;
-	boolean detailLoaded = false;
+	boolean receiverMeasured = false;
 	
 	private boolean receiverFirstShow = true;
 	
@@ -75,12 +75,12 @@ public class DefenseNoticeDetail extends BaseActivity implements OnClickListener
 
 			@Override
 			public boolean onPreDraw() {
-				if (!detailLoaded) {
-					detailLoaded = true;
+				if (!receiverMeasured) {
+					receiverMeasured = true;
 					receiverHeight = receiverView.getMeasuredHeight();
 					toggleReceivers();
 				}
-				return detailLoaded;
+				return receiverMeasured;
 			}
 		});
 		
@@ -190,7 +190,7 @@ public class DefenseNoticeDetail extends BaseActivity implements OnClickListener
 										}
 									}
 									receiverView.setText(builder.toString());
-									if (detailLoaded) {
+									if (receiverMeasured) {
 										receiverView.measure(View.MeasureSpec.makeMeasureSpec(receiverView.getWidth(), View.MeasureSpec.EXACTLY),
 												View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 										receiverHeight = receiverView.getMeasuredHeight();
