@@ -84,8 +84,8 @@ public final class WeatherFetcher {
             }
 
             @Override
-            public final void onFailure(int i, String str, Throwable th) {
-                callback.onFailure(i, str, th);
+            public final void onFailure(int errorNo, String strMsg, Throwable t) {
+                callback.onFailure(errorNo, strMsg, t);
             }
         }));
     }
