@@ -184,7 +184,7 @@ public class DefenseSafeSplaceActivity extends BaseActivity implements ViewPager
 			}
 
 			@Override
-			public final void onFailure(int http_code, String result, Throwable t) {
+			public final void onFailure(int http_code, String strMsg, Throwable t) {
 				loadingView.dismiss();
 				Toast.makeText(DefenseSafeSplaceActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 			}

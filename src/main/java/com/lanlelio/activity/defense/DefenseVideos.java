@@ -127,7 +127,7 @@ public class DefenseVideos extends BaseActivity implements AdapterView.OnItemCli
 			}
 
 			@Override
-			public final void onFailure(int http_code, String result, Throwable t) {
+			public final void onFailure(int http_code, String strMsg, Throwable t) {
 				requesting = false;
 				if (loadingMore) {
 					DefenseVideos.this.page--;

@@ -147,7 +147,7 @@ public class GalleryProsonViewActivity extends FragmentActivity implements View.
                 }
 
                 @Override
-                public void onFailure(int statusCode, String content, Throwable error) {
+                public void onFailure(int statusCode, String strMsg, Throwable error) {
                     // A 404 closes the screen the same way Back does, result included. Other
                     // failures leave it open with nothing loaded.
                     if (404 == statusCode) {
