@@ -61,7 +61,7 @@ public class SnapshotAppealActivity extends BaseActivity implements View.OnClick
 	private LoadingDialog loadingDialog;
 	private LocationClient locationClient;
 
-	private String categoryCode, categoryName;
+	private String categoryCode, subCategoryCode;
 	private String address, streetCode, communityCode, houseCode;
 	private Double lat, lng;
 
@@ -197,7 +197,7 @@ public class SnapshotAppealActivity extends BaseActivity implements View.OnClick
 			showToast("对不起，请登录后使用！");
 			return;
 		}
-		CasualPatApi.getInstance().saveCasualPat(this, "2", categoryCode, categoryName, description, address, null,
+		CasualPatApi.getInstance().saveCasualPat(this, "2", categoryCode, subCategoryCode, description, address, null,
 				photos, streetCode, communityCode, user.getRealName(), user.getLoginPhone(), lng, lat, houseCode,
 				new HttpCallback<MstJsonResp<String>>() {
 					@Override
@@ -248,7 +248,7 @@ public class SnapshotAppealActivity extends BaseActivity implements View.OnClick
 				// 类别页以结果码 1 返回所选类别
 				if (resultCode == 1 && data != null) {
 					categoryCode = data.getStringExtra("category_code");
-					categoryName = data.getStringExtra("name");
+					subCategoryCode = data.getStringExtra("name");
 					String sub = data.getStringExtra("getCategory2");
 					categoryText.setText(data.getStringExtra("getCategory1") + (TextUtils.isEmpty(sub) ? "" : " - " + sub));
 				}
