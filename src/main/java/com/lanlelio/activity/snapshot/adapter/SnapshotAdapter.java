@@ -101,8 +101,8 @@ public final class SnapshotAdapter extends BaseAdapter {
         ImageLoader.loadImage(context, item.getCorver(), holder.cover, R.drawable.default_snap_small);
         // The date is formatted only when a create time is present.
         if (item.getCreateTime() != null) {
-            TimeUtil friendlyTime = new TimeUtil();
-            holder.dateText.setText(friendlyTime.friendlyTime(item.getCreateTime()));
+            TimeUtil timeUtil = new TimeUtil();
+            holder.dateText.setText(timeUtil.friendlyTime(item.getCreateTime()));
         } else {
             holder.dateText.setText("");
         }
