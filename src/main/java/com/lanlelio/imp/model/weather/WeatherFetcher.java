@@ -32,12 +32,12 @@ public final class WeatherFetcher {
         HashMap<String, Object> map = new HashMap<>();
         map.put("city", "深圳");
         this.httpClient.postAsync(url, map, new ResponseCallback(new StringRespCallback(null) {
-            @Override // com.garbenex.mst.httpclient.ResponseCallback
+            @Override
             public final void onSuccess(MstJsonResp body) {
                 handleResponse((MstStringJsonResp) body);
             }
 
-            @Override // com.garbenex.mst.httpclient.ResponseCallback
+            @Override
             public final void onSuccess(Object obj) {
                 handleResponse((MstStringJsonResp) obj);
             }
