@@ -21,7 +21,6 @@ import com.lanlelio.activity.base.BaseActivity;
 import com.lanlelio.activity.medicine.adapter.HospitalPromoAdapter;
 import com.lanlelio.activity.venue.VenutItemView;
 import com.lanlelio.activity.venue.VenutItemView.OnSelectListener;
-import com.lanlelio.application.MyApplication;
 import com.lanlelio.imp.model.medical.MedicalApi;
 import com.lanlelio.imp.model.medical.RstHospital;
 import com.lanlelio.imp.model.medical.RstHospitals;
