@@ -335,13 +335,11 @@ public class HomeCsfwMoreActivity extends BaseActivity implements View.OnClickLi
                     mDialog.confirmListener = new ConfirmDialog2.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            if (activity instanceof ServiceActivity2)
-                                ((ServiceActivity2) activity).requestRealPersonalUrl();
+                            ServiceActivity2.requestRealPersonalUrl(HomeCsfwMoreActivity.this);
                         }
                     };
                 } else {
-                    if (activity instanceof ServiceActivity2)
-                        ((ServiceActivity2) activity).openAuthorizeWeb(appName);
+                    ServiceActivity2.openAuthorizeWeb(HomeCsfwMoreActivity.this, appName);
                 }
             }
 

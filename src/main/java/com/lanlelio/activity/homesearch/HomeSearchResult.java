@@ -570,13 +570,11 @@ public class HomeSearchResult extends BaseActivity implements View.OnClickListen
 							confirmDialog.listener = new ConfirmDialog2.OnConfirmListener() {
 								@Override
 								public void onConfirm() {
-									if ( activity instanceof ServiceActivity2) {
-										((ServiceActivity2) activity).requestRealPersonalUrl();
-									}
+									ServiceActivity2.requestRealPersonalUrl(HomeSearchResult.this);
 								}
 							};
-						} else if ( activity instanceof ServiceActivity2) {
-							((ServiceActivity2) activity).openAuthorizeWeb(modeName);
+						} else {
+							ServiceActivity2.openAuthorizeWeb(HomeSearchResult.this, modeName);
 						}
 					} else {
 						activity.startActivity(new Intent(activity, LoginActivity.class));

@@ -639,18 +639,11 @@ public class NewHomeSearchActivity extends BaseActivity implements
 
 								@Override
 								public final void onConfirm() {
-									if (activity instanceof ServiceActivity2) {
-										// 类型转换
-										((ServiceActivity2) activity)
-												.requestRealPersonalUrl();
-									}
+									ServiceActivity2.requestRealPersonalUrl(NewHomeSearchActivity.this);
 								}
 							};
 						} else {// 已实名
-							if (activity instanceof ServiceActivity2) {
-								// 类型转换
-								((ServiceActivity2) activity).openAuthorizeWeb(title);
-							}
+							ServiceActivity2.openAuthorizeWeb(NewHomeSearchActivity.this, title);
 						}
 					}
 					return;

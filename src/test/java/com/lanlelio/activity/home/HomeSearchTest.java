@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
 import com.lanlelio.activity.homesearch.HomeBsdtMoreActivity;
@@ -19,7 +20,10 @@ import com.lanlelio.activity.homesearch.HomeSearchActivity;
 import com.lanlelio.activity.homesearch.HomeSearchResult;
 import com.lanlelio.activity.homesearch.HomeSpeakActivity;
 import com.lanlelio.activity.homesearch.NewHomeSearchActivity;
+import com.lanlelio.activity.mst.AuthorizeWebActivity;
 import com.lanlelio.activity.mst.LuckdrawWebActivity;
+import com.lanlelio.application.MyApplication;
+import com.lanlelio.imp.model.mst.RstMstUserInfo;
 import com.lanlelio.view.UIPullToRefreshListView;
 import com.lanviza.webhall.WSBSMainActivity;
 
@@ -194,5 +198,42 @@ public class HomeSearchTest {
         });
         String again = backend.take().getPath();
         assertTrue(again, again.contains("page=2"));
+    }
+
+    /** The credit query opens its page from each search screen; an unverified user confirms real-name authentication first. */
+    @Test
+    public void theCreditQueryOpensFromEverySearchScreen() throws Exception {
+        MyApplication.setUserInfo(JSON.parseObject("{\"token\":\"t1\",\"realUserAuth\":true}", RstMstUserInfo.class));
+        StartTest.serve(backend, "doFindModel.do", SERVICES.replace("社保查询", "个人信用查询"), "bsEvent/doFind.do", MATTERS,
+                "queryAuthInfo.do", "{\"code\":\"200\",\"data\":{\"url\":\"http://x.example/credit\"}}",
+                "authRealInfo.do", "{\"code\":\"200\",\"data\":\"http://x.example/real\"}");
+        NewHomeSearchActivity search = Robolectric.buildActivity(NewHomeSearchActivity.class).setup().get();
+        ListView services = search.findViewById(R.id.list_csfw);
+        assertTrue(Backend.idleUntil(() -> {
+            ((EditText) search.findViewById(R.id.search_et_input)).setText("信用");
+            return services.getAdapter() != null && services.getAdapter().getCount() == 1;
+        }));
+        services.performItemClick(null, 0, 0);
+        assertTrue(Backend.idleUntil(() -> shadowOf(search).peekNextStartedActivity() != null));
+        Intent page = shadowOf(search).getNextStartedActivity();
+        assertEquals(AuthorizeWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://x.example/credit", page.getStringExtra("url"));
+
+        HomeSearchResult results = Robolectric.buildActivity(HomeSearchResult.class, new Intent().putExtra("result", "信用")).setup().get();
+        ListView found = results.findViewById(R.id.list_csfw);
+        assertTrue(Backend.idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 2));
+        found.performItemClick(null, 0, 0);
+        assertTrue(Backend.idleUntil(() -> shadowOf(results).peekNextStartedActivity() != null));
+        assertEquals("http://x.example/credit", shadowOf(results).getNextStartedActivity().getStringExtra("url"));
+
+        MyApplication.getUserInfo().setRealUserAuth(false);
+        HomeCsfwMoreActivity more = Robolectric.buildActivity(HomeCsfwMoreActivity.class, new Intent().putExtra("result", "信用")).setup().get();
+        ListView list = more.findViewById(R.id.list_csfw_more);
+        assertTrue(Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        list.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.call_btn).performClick();
+        assertTrue(Backend.idleUntil(() -> shadowOf(more).peekNextStartedActivity() != null));
+        assertEquals("http://x.example/real", shadowOf(more).getNextStartedActivity().getStringExtra("strUrl"));
+        MyApplication.setUserInfo(null);
     }
 }

@@ -82,6 +82,36 @@ public class ServiceHallTest {
         MyApplication.setUserInfo(null);
     }
 
+    /** The service search and the voice search open the credit query too, the first for a verified user. */
+    @Test
+    public void searchScreensOpenTheCreditQuery() throws Exception {
+        MyApplication.setUserInfo(JSON.parseObject("{\"token\":\"t1\",\"realUserAuth\":true}", RstMstUserInfo.class));
+        StartTest.serve(backend, "doFindModel.do", APPS.replace("图书续借", "个人信用查询"), "doHotSearch.do", "{\"code\":\"200\",\"data\":[]}",
+                "queryAuthInfo.do", "{\"code\":\"200\",\"data\":{\"url\":\"http://x.example/credit\"}}",
+                "authRealInfo.do", "{\"code\":\"200\",\"data\":\"http://x.example/real\"}");
+        ServiceSearchActivity search = Robolectric.buildActivity(ServiceSearchActivity.class).setup().get();
+        EditText input = search.findViewById(R.id.search_et_input);
+        ListView tips = search.findViewById(R.id.search_lv_tips);
+        assertTrue(Backend.idleUntil(() -> { input.setText("信用"); return tips.getAdapter().getCount() == 1; }));
+        tips.performItemClick(null, 0, 0);
+        assertTrue(Backend.idleUntil(() -> shadowOf(search).peekNextStartedActivity() != null));
+        assertEquals("http://x.example/credit", shadowOf(search).getNextStartedActivity().getStringExtra("url"));
+
+        MyApplication.getUserInfo().setRealUserAuth(false);
+        SpeakViewActivity speak = Robolectric.buildActivity(SpeakViewActivity.class).setup().get();
+        Backend.idleUntil(() -> false);
+        System.setProperty("speech.text", "信用");
+        speak.findViewById(R.id.speak_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        System.clearProperty("speech.text");
+        ListView heard = speak.findViewById(R.id.search_lv_tips);
+        heard.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.call_btn).performClick();
+        assertTrue(Backend.idleUntil(() -> shadowOf(speak).peekNextStartedActivity() != null));
+        assertEquals("http://x.example/real", shadowOf(speak).getNextStartedActivity().getStringExtra("strUrl"));
+        MyApplication.setUserInfo(null);
+    }
+
     @Test
     public void serviceSearchOffersHotWordsAndFiltersByKeyword() throws Exception {
         StartTest.serve(backend, "doHotSearch.do", "{\"code\":\"200\",\"data\":[{\"modelName\":\"图书续借\",\"modelUrl\":\"http://x.example/ts\"}]}",

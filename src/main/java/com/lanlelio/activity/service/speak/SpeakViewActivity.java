@@ -511,15 +511,11 @@ public class SpeakViewActivity extends BaseActivity implements View.OnClickListe
 							dialog.confirmListener = new ConfirmDialog2.OnConfirmListener() {
 								@Override
 								public void onConfirm() {
-									if(activity instanceof ServiceActivity2){
-										((ServiceActivity2)activity).requestRealPersonalUrl();
-									}
+									ServiceActivity2.requestRealPersonalUrl(SpeakViewActivity.this);
 								}
 							};
 						}else{
-							if(activity instanceof ServiceActivity2){
-								((ServiceActivity2)activity).openAuthorizeWeb(title);
-							}
+							ServiceActivity2.openAuthorizeWeb(SpeakViewActivity.this, title);
 						}
 					}
 				} else if(title.equals("美食") || title.equals("话费流量")

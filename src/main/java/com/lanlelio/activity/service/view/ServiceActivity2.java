@@ -391,7 +391,7 @@ public class ServiceActivity2 extends BaseActivity implements View.OnClickListen
 						@Override
 						public void onConfirm() {
 							if(activity instanceof ServiceActivity2){
-								((ServiceActivity2)activity).requestRealPersonalUrl();
+								requestRealPersonalUrl(ServiceActivity2.this);
 							}
 						}
 					};
@@ -399,7 +399,7 @@ public class ServiceActivity2 extends BaseActivity implements View.OnClickListen
 					return;
 				}else{
 					if(activity instanceof ServiceActivity2){
-						((ServiceActivity2)activity).openAuthorizeWeb(modelName);
+						openAuthorizeWeb(ServiceActivity2.this, modelName);
 					}
 					
 				}
@@ -461,7 +461,7 @@ public class ServiceActivity2 extends BaseActivity implements View.OnClickListen
 
 	
 	/** 获取实名认证URL */
-	public final void requestRealPersonalUrl() {
+	public static void requestRealPersonalUrl(final BaseActivity activity) {
 		// 获取实名认证url
 		UserApi.getInstance().authRealInfo(new HttpCallback() {
 			
@@ -471,34 +471,34 @@ public class ServiceActivity2 extends BaseActivity implements View.OnClickListen
 				
 				String realNameUrl = json.getData();
 				if (!TextUtils.isEmpty(realNameUrl) && !"null".equals(realNameUrl)) {
-					Intent intent = new Intent(ServiceActivity2.this, RealPersonalActivity.class);
+					Intent intent = new Intent(activity, RealPersonalActivity.class);
 					intent.putExtra("strUrl", realNameUrl);
-					startActivity(intent);
+					activity.startActivity(intent);
 				}else{
-					Toast.makeText(getApplicationContext(), "数据异常", Toast.LENGTH_LONG).show();
+					Toast.makeText(activity.getApplicationContext(), "数据异常", Toast.LENGTH_LONG).show();
 				}
 			}
 			
 			@Override
 			public void onStart() {
-				loadingView.show();
+				activity.loadingView.show();
 			}
 			
 			@Override
 			public void onFinish() {
-				loadingView.hide();
+				activity.loadingView.hide();
 			}
 			
 			@Override
 			public void onFailure(int arg0, String arg1, Throwable arg2) {
-				Toast.makeText(getApplicationContext(), "认证出错:"+arg1, Toast.LENGTH_LONG).show();
+				Toast.makeText(activity.getApplicationContext(), "认证出错:"+arg1, Toast.LENGTH_LONG).show();
 				onFinish();
 			}
 		});
 	}
 	
 	/** 获取跳转URL */
-	public final void openAuthorizeWeb(final String modelName) {
+	public static void openAuthorizeWeb(final BaseActivity activity, final String modelName) {
 		
 		UserApi.getInstance().queryAuthInfo(new HttpCallback() {
 			
@@ -506,26 +506,26 @@ public class ServiceActivity2 extends BaseActivity implements View.OnClickListen
 			public void onSuccess(Object arg0) {
 				MstJsonResp json = (MstJsonResp) arg0;
 				
-				Intent intent = new Intent(ServiceActivity2.this, AuthorizeWebActivity.class);
+				Intent intent = new Intent(activity, AuthorizeWebActivity.class);
 				intent.putExtra("url", ((AuthInfo) json.getData()).getUrl());
 				
 				intent.putExtra("title", modelName);
-				startActivity(intent);
+				activity.startActivity(intent);
 			}
 			
 			@Override
 			public void onStart() {
-				loadingView.show();
+				activity.loadingView.show();
 			}
 			
 			@Override
 			public void onFinish() {
-				loadingView.hide();
+				activity.loadingView.hide();
 			}
 			
 			@Override
 			public void onFailure(int arg0, String arg1, Throwable arg2) {
-				Toast.makeText(getApplicationContext(), "查询异常:"+arg1, Toast.LENGTH_LONG).show();
+				Toast.makeText(activity.getApplicationContext(), "查询异常:"+arg1, Toast.LENGTH_LONG).show();
 			}
 		});
 		

@@ -514,9 +514,7 @@ public class ServiceSearchActivity extends BaseActivity implements OnClickListen
 			RstMstUserInfo userInfo = MyApplication.getUserInfo();
 			if (userInfo != null && !TextUtils.isEmpty(userInfo.getToken())) {
 				if(userInfo.isRealUserAuth()){
-					if(activity instanceof ServiceActivity2){
-						((ServiceActivity2)activity).openAuthorizeWeb(modelName);
-					}
+					ServiceActivity2.openAuthorizeWeb(ServiceSearchActivity.this, modelName);
 				}else{
 					final ConfirmDialog2 confirmDialog = new ConfirmDialog2(this);
 					confirmDialog.show();
@@ -527,9 +525,7 @@ public class ServiceSearchActivity extends BaseActivity implements OnClickListen
 					confirmDialog.confirmListener = new OnConfirmListener() {
 						@Override
 						public void onConfirm() {
-							if(activity instanceof ServiceActivity2){
-								((ServiceActivity2)activity).requestRealPersonalUrl();
-							}
+							ServiceActivity2.requestRealPersonalUrl(ServiceSearchActivity.this);
 						}
 					};
 				}
