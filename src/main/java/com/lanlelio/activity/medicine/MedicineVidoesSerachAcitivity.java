@@ -190,8 +190,9 @@ public class MedicineVidoesSerachAcitivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Intent intent = new Intent(this,
 				EducationalVideosDetailActivity.class);
-		// List positions are offset by one by the pull-to-refresh header.
-		intent.putExtra("video", videos.get(arg2 - 1));
+		// List positions are offset by one by the pull-to-refresh header. The adapter holds every
+		// page loaded and the filter's rows.
+		intent.putExtra("video", adapter.videos.get(arg2 - 1));
 		startActivity(intent);
 	}
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
 import com.lanlelio.activity.news.MoreNewsDetailEduMedic;
+import com.lanlelio.imp.model.education.ui.RstVideoInfoBean;
 import com.lanlelio.view.UIPullToRefreshListView;
 
 import org.junit.Rule;
@@ -97,6 +98,19 @@ public class MedicineArticlesVideosTest {
         loadMore(rows(screen, R.id.venue_search_list));
         String request = MedicineRequests.take(backend);
         assertTrue(request, request.contains("keywords=洗手") && request.contains("page=2"));
+    }
+
+    /** A tap on a video of the second page opens that video. */
+    @Test
+    public void aVideoOfTheSecondPageOpensItself() throws Exception {
+        backend.json("{\"code\":\"200\",\"data\":{\"pageData\":[{\"title\":\"洗手\"}]}}")
+                .json("{\"code\":\"200\",\"data\":{\"pageData\":[{\"title\":\"戴口罩\"}]}}");
+        MedicineVidoesSerachAcitivity screen = Robolectric.buildActivity(MedicineVidoesSerachAcitivity.class).setup().get();
+        ListView list = rows(screen, R.id.venue_search_list);
+        loadMore(list);
+        list.performItemClick(null, 2, 2);
+        RstVideoInfoBean video = (RstVideoInfoBean) shadowOf(screen).getNextStartedActivity().getSerializableExtra("video");
+        assertEquals("戴口罩", video.getTitle());
     }
 
     /** An empty page after a full first page keeps the ten videos listed. */
