@@ -56,8 +56,11 @@ public class MedicineArticlesVideosTest {
         MedicneHealthBaike screen = Robolectric.buildActivity(MedicneHealthBaike.class).setup().get();
         ListView articles = rows(screen, R.id.lv_menus);
         screen.onRefresh(null);
-        assertTrue(Backend.idleUntil(() -> backend.server.getRequestCount() == 2
-                && "春季防过敏".equals(((TextView) articles.findViewById(R.id.home_list_title)).getText().toString())));
+        assertTrue(Backend.idleUntil(() -> {
+            // the headline row is rebuilt after the answer, and is briefly absent
+            TextView headline = articles.findViewById(R.id.home_list_title);
+            return backend.server.getRequestCount() == 2 && headline != null && "春季防过敏".equals(headline.getText().toString());
+        }));
     }
 
     /** MedicineHome's "视频课堂": banner and videos of channel 27; the title bar opens the video search. */
