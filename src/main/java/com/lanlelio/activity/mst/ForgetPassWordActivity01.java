@@ -88,7 +88,7 @@ public class ForgetPassWordActivity01 extends BaseActivity implements View.OnCli
 			};
 			HashMap<String, Object> params = new HashMap<>();
 			params.put("name", "testuser");
-			params.put("loginPhone", "13000000000");
+			params.put("loginPhone", mobileNo);
 			params.put("password", "pass");
 			mstApi.httpClient.post(ServerConfig.LOGIN_BASE_URL + "login/doValidateCode.do?", params,
 					new ResponseCallback(null, callback));

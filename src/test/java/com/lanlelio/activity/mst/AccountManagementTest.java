@@ -62,6 +62,17 @@ public class AccountManagementTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** The other forgotten-password screen asks for the code for the number typed in. */
+    @Test
+    public void theOtherForgottenPasswordScreenSendsTheCodeToTheTypedNumber() throws Exception {
+        backend.json(OK);
+        ForgetPassWordActivity01 screen = Robolectric.buildActivity(ForgetPassWordActivity01.class).setup().get();
+        type(screen, R.id.vol_forget_mobile, "13900000000");
+        screen.findViewById(R.id.vol_verifycode).performClick();
+        String code = sent(backend.take());
+        assertTrue(code, code.contains("login/doValidateCode.do") && code.contains("loginPhone=13900000000"));
+    }
+
     @Test
     public void forgottenPasswordIsResetWithThePhoneAndCodeOfTheFirstStep() throws Exception {
         backend.json(OK).json(OK);
