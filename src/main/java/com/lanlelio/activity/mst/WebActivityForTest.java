@@ -41,50 +41,51 @@ public class WebActivityForTest extends BaseActivity {
         titleBar.setTitleText("消防纳管");
         initFailureLayout();
         webView = (WebView) findViewById(R.id.news_detail_web);
-        // Connectivity is tested once. Offline, the failure layout stays up and the page loads
-        // only when onRetry finds a connection.
+        // Remote WebView debugging needs API 19 or later and is turned on only in debuggable
+        // builds.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
+        webView.setWebChromeClient(new WebChromeClient());
+        webView.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webSettings.setAppCacheEnabled(false);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setSupportZoom(true);
+        webSettings.setUseWideViewPort(true);
+        // The initial scale of 50 means 50 percent.
+        webView.setInitialScale(50);
+        webView.setWebViewClient(new WebViewClient() {
+            public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                // The page callbacks can outlive onDestroy, which sets the dialog to null,
+                // hence the null check.
+                if (loadingDialog != null) {
+                    loadingDialog.show();
+                }
+            }
+
+            public final void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
+            }
+        });
+        // The view is set up before the check so that onRetry loads into it as well. Connectivity
+        // is tested once. Offline, the failure layout stays up and the page loads only when
+        // onRetry finds a connection.
         if (!ConnectivityUtil.isConnected(context)) {
             showFailure();
             webView.setVisibility(View.GONE);
         } else {
             hideFailure();
             webView.setVisibility(View.VISIBLE);
-            // Remote WebView debugging needs API 19 or later and is turned on only in debuggable
-            // builds.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
-                    && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
-                WebView.setWebContentsDebuggingEnabled(true);
-            }
-            webView.setWebChromeClient(new WebChromeClient());
-            webView.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
-            WebSettings webSettings = webView.getSettings();
-            webSettings.setAllowUniversalAccessFromFileURLs(false);
-            webSettings.setAllowFileAccessFromFileURLs(false);
-            webSettings.setJavaScriptEnabled(true);
-            webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-            webSettings.setAppCacheEnabled(false);
-            webSettings.setDomStorageEnabled(true);
-            webSettings.setSupportZoom(true);
-            webSettings.setUseWideViewPort(true);
-            // The initial scale of 50 means 50 percent.
-            webView.setInitialScale(50);
-            webView.setWebViewClient(new WebViewClient() {
-                public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-                    super.onPageStarted(view, url, favicon);
-                    // The page callbacks can outlive onDestroy, which sets the dialog to null,
-                    // hence the null check.
-                    if (loadingDialog != null) {
-                        loadingDialog.show();
-                    }
-                }
-
-                public final void onPageFinished(WebView view, String url) {
-                    super.onPageFinished(view, url);
-                    if (loadingDialog != null) {
-                        loadingDialog.dismiss();
-                    }
-                }
-            });
             // Nothing is loaded when offline. Both this call and onRetry load the same address.
             webView.loadUrl("https://192.168.3.3:8083/default.aspx");
         }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -67,6 +68,25 @@ public class WebActivityTest {
         assertEquals("快递100", ((TextView) activity.findViewById(R.id.title_txt)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.request_failure_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.news_detail_web).getVisibility());
+    }
+
+    /** Opened offline, the fire-management page loads into a set-up view once a retry finds the connection. */
+    @Test
+    public void fireManagementPageRetriedOnlineHasScriptsAndALoadingDialog() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        WebActivityForTest activity = Robolectric.buildActivity(WebActivityForTest.class).setup().get();
+        WebView web = activity.findViewById(R.id.news_detail_web);
+        assertEquals(View.GONE, web.getVisibility());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        activity.findViewById(R.id.request_failure_layout).performClick();
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertTrue(web.getSettings().getDomStorageEnabled());
+        assertTrue(shadowOf(web).getWebViewClient() != null);
     }
 
     @Test
