@@ -293,14 +293,13 @@ public class WeatherActivity extends BaseActivity {
 				holder.iconView = (ImageView) view.findViewById(R.id.img1);
 				holder.titleView = (TextView) view.findViewById(R.id.txt1);
 				holder.contentView = (TextView) view.findViewById(R.id.txt2);
-				// The slot is recorded when the view is first inflated, and the switch below picks
-				// the content from it.
+				// The slot is recorded when the view is first inflated.
 				holder.position = position;
 				view.setTag(holder);
 			} else {
 				holder = (ZsViewHolder) view.getTag();
 			}
-			switch (holder.position) {
+			switch (position) {
 			case 0:
 				holder.iconView.setBackgroundResource(iconResources
 						[0]);

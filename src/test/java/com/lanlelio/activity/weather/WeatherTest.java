@@ -65,6 +65,10 @@ public class WeatherTest {
         assertEquals("2024-06-03 六", ((TextView) row.findViewById(R.id.wether_day)).getText().toString());
         assertEquals("多云转小雨", ((TextView) row.findViewById(R.id.wether_des)).getText().toString());
         assertEquals("25~31°C", ((TextView) row.findViewById(R.id.wether_temp)).getText().toString());
+        // A cell made for one index and handed back for another shows the other index.
+        GridView indexes = screen.findViewById(R.id.weather_zs);
+        View cell = indexes.getAdapter().getView(3, indexes.getAdapter().getView(0, null, indexes), indexes);
+        assertEquals("少发", ((TextView) cell.findViewById(R.id.txt2)).getText().toString());
 
         assertEquals("", ((TextView) failed.findViewById(R.id.weather_city)).getText().toString());
         assertNull(((GridView) failed.findViewById(R.id.weather_how_today)).getAdapter());
