@@ -184,8 +184,8 @@ public class MedicineCheckoutResultDetail extends BaseActivity {
             List<RstJyReportAssay> rstJyReportAssays = rstJyReportDatas.getITEMS();
             // The container is cleared before refilling because a recycled row still holds the
             // assay views of the group it showed last.
+            holder.containerLayout.removeAllViews();
             if (rstJyReportAssays != null && rstJyReportAssays.size() > 0) {
-                holder.containerLayout.removeAllViews();
                 for (int j = 0; j < rstJyReportAssays.size(); j++) {
                     RstJyReportAssay rstJyReportAssay = rstJyReportAssays.get(j);
                     // A new assay view is inflated for every item on every bind, in the order of

@@ -148,11 +148,10 @@ public class MedicineCheckphysicalResultDetail extends BaseActivity {
             holder.nameView.setText(assay.getASSAY_DATE());
             holder.descView.setText("小结：" + assay.getRAMARK());
             List<RstTjAssayDetl> details = assay.getDETL();
+            // The container is cleared before refilling because a recycled row still holds the
+            // detail views of the group it showed last.
+            holder.containerLayout.removeAllViews();
             if (details != null && details.size() > 0) {
-                // The container is cleared before refilling because a recycled row still holds the
-                // detail views of the group it showed last.
-                holder.containerLayout.removeAllViews();
-
                 for (int j = 0; j < details.size(); j++) {
                     RstTjAssayDetl detl = details.get(j);
                     // One view is inflated per detail entry and appended in list order, so the
@@ -305,11 +304,10 @@ public class MedicineCheckphysicalResultDetail extends BaseActivity {
             holder.checkDocView.setText("检查医生：" + other.getDOCTOR_NAME());
 
             List<RstTjOtherDetl> details = other.getDETL();
+            // The container is cleared before refilling because a recycled row still holds the
+            // detail views of the group it showed last.
+            holder.containerLayout.removeAllViews();
             if (details != null && details.size() > 0) {
-                // The container is cleared before refilling because a recycled row still holds the
-                // detail views of the group it showed last.
-                holder.containerLayout.removeAllViews();
-
                 for (int j = 0; j < details.size(); j++) {
                     RstTjOtherDetl detl = details.get(j);
                     View itemView = View.inflate(getBaseContext(), R.layout.item_mediclist_checkphy_other_result_item, null);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,7 +61,7 @@ public class MedicineCheckResultsTest {
         assertEquals(MedicineCheckoutResultDetail.class.getName(), detail.getComponent().getClassName());
         assertEquals("A7", ((RstJyReport) detail.getSerializableExtra("bean")).getASSAY_ID());
         backend.json("{\"data\":{\"NAME\":\"张三\",\"DIAGNOSE\":\"感冒\",\"DATAS\":[{\"ASSAY_TYPE\":\"血常规\","
-                + "\"ITEMS\":[{\"ASSAY_NAME\":\"白细胞\",\"ASSAY_VALUE\":\"5.1\"}]}]}}");
+                + "\"ITEMS\":[{\"ASSAY_NAME\":\"白细胞\",\"ASSAY_VALUE\":\"5.1\"}]},{\"ASSAY_TYPE\":\"尿常规\"}]}}");
         MedicineCheckoutResultDetail screen = Robolectric.buildActivity(MedicineCheckoutResultDetail.class, detail).setup().get();
         String detailBody = MedicineRequests.take(backend);
         assertTrue(detailBody, detailBody.contains("medical/getDataDetail") && detailBody.contains("item_id=A7") && detailBody.contains("typeid=3"));
@@ -69,15 +70,21 @@ public class MedicineCheckResultsTest {
         ListView items = (ListView) screen.findViewById(R.id.lv_items);
         View group = items.getAdapter().getView(0, null, items);
         assertEquals("血常规", ((TextView) group.findViewById(R.id.name)).getText().toString());
+        // The row handed back for a group without items shows none of the group before.
+        View reused = items.getAdapter().getView(1, group, items);
+        assertEquals(0, ((ViewGroup) reused.findViewById(R.id.ll_container)).getChildCount());
     }
 
     /** Checkup (typeId 4) and examination (typeId 5) rows of the report list open these details. */
     @Test
     public void checkupAndExaminationDetails() throws Exception {
         Intent checkup = new Intent().putExtra("unitId", "U1").putExtra("bean", JSON.parseObject("{\"NAME\":\"张三\","
-                + "\"DOC_PROPOSAL\":\"多运动\",\"ASSAY\":[],\"EXAM\":[],\"OTHER\":[]}", RstTjReport.class));
+                + "\"DOC_PROPOSAL\":\"多运动\",\"ASSAY\":[{\"DETL\":[{\"ASSAY_NAME\":\"血糖\"}]},{}],\"EXAM\":[],\"OTHER\":[]}", RstTjReport.class));
         MedicineCheckphysicalResultDetail physical = Robolectric.buildActivity(MedicineCheckphysicalResultDetail.class, checkup).setup().get();
         assertEquals("多运动", ((TextView) physical.findViewById(R.id.doc_suggestion)).getText().toString());
+        ListView assays = physical.findViewById(R.id.lv_items_assay);
+        View assay = assays.getAdapter().getView(1, assays.getAdapter().getView(0, null, assays), assays);
+        assertEquals(0, ((ViewGroup) assay.findViewById(R.id.ll_container)).getChildCount());
 
         backend.json("{\"data\":{\"NAME\":\"张三\",\"SEE\":\"未见异常\"}}");
         Intent exam = new Intent().putExtra("unitId", "U1").putExtra("bean", JSON.parseObject("{\"UNID\":\"N2\",\"ULTR_ID\":\"E4\"}", RstJcReport.class));
