@@ -134,7 +134,7 @@ public class DefenseVideos extends BaseActivity implements AdapterView.OnItemCli
 				}
 				loadingView.dismiss();
 				listView.onRefreshComplete();
-				hideFailure();
+				showFailure();
 			}
 		});
 	}

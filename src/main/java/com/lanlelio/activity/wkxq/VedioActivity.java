@@ -147,7 +147,7 @@ public class VedioActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public final void onFailure(int status, String msg, Throwable err) {
-                hideFailure();
+                showFailure();
             }
         };
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -91,5 +92,13 @@ public class DefensePlacesTest {
         assertTrue(path, path.startsWith("/client/content/video/doFind.do?") && path.contains("channelId=19"));
         ListView rows = ((UIPullToRefreshListView) videos.findViewById(R.id.edu_essence_video_list)).getRefreshableView();
         assertTrue(Backend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2));
+    }
+
+    @Test
+    public void aFailedVideoListShowsTheFailure() throws Exception {
+        backend.status(500, "");
+        DefenseVideos videos = Robolectric.buildActivity(DefenseVideos.class).setup().get();
+        backend.take();
+        assertTrue(Backend.idleUntil(() -> videos.findViewById(R.id.request_failure_layout).getVisibility() == View.VISIBLE));
     }
 }

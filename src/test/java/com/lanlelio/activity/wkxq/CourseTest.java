@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -48,6 +49,17 @@ public class CourseTest {
         assertEquals(42, shadowOf(home).getNextStartedActivity().getIntExtra("vidioId", 0));
         home.findViewById(R.id.ui_title_right).performClick();
         assertEquals(RecommendActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedCourseTypesShowTheFailureAndATapAsksAgain() throws Exception {
+        backend.status(500, "").json("{\"code\":\"200\",\"data\":[]}").json(COURSES);
+        VedioActivity home = Robolectric.buildActivity(VedioActivity.class).setup().get();
+        backend.take();
+        View failure = home.findViewById(R.id.request_failure_layout);
+        assertTrue(Backend.idleUntil(() -> failure.getVisibility() == View.VISIBLE));
+        failure.performClick();
+        assertTrue(backend.take().getPath().contains("doFindVideoTypeList.do"));
     }
 
     @Test
