@@ -1,6 +1,7 @@
 package com.lanlelio.activity;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
@@ -25,7 +26,8 @@ public class MFragmentPagerAdapter extends FragmentPagerAdapter {
 		super.destroyItem(container, position, object);
 	}
 
-	protected MFragmentPagerAdapter() {
-		super(null);
+	protected MFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
+		super(fm);
+		this.fragments = fragments;
 	}
 }
