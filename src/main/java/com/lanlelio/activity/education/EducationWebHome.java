@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
@@ -30,7 +31,11 @@ private WebView  webView ;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_edu_web);
 		webView = (WebView)findViewById(R.id.myWebView);
-		webView.addJavascriptInterface(new WebJsInterface(this, this), "android");
+		// Before API 17 a page's scripts could call every public method of this object, and
+		// through reflection any class; from API 17 on they reach only annotated methods.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(new WebJsInterface(this, this), "android");
+		}
 		String homeUrl = MyApplication.getUserName() ;
 	
 		
