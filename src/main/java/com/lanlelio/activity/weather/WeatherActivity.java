@@ -255,7 +255,6 @@ public class WeatherActivity extends BaseActivity {
 		ImageView iconView;
 		TextView titleView;
 		TextView contentView;
-		int position;
 	}
 	
 	final class LifeInfoAdapter extends BaseAdapter{
@@ -293,8 +292,6 @@ public class WeatherActivity extends BaseActivity {
 				holder.iconView = (ImageView) view.findViewById(R.id.img1);
 				holder.titleView = (TextView) view.findViewById(R.id.txt1);
 				holder.contentView = (TextView) view.findViewById(R.id.txt2);
-				// The slot is recorded when the view is first inflated.
-				holder.position = position;
 				view.setTag(holder);
 			} else {
 				holder = (ZsViewHolder) view.getTag();
