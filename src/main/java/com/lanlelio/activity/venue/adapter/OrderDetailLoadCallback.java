@@ -27,6 +27,8 @@ final class OrderDetailLoadCallback extends HttpCallback {
         // A null response leaves the row collapsed and the previous detail rows in place.
         if (resp != null) {
             listener.adapter.orders = (List<RstOrdersDetail>) resp.getData();
+            // The new rows show unticked, so no earlier tick may select among them.
+            listener.adapter.checkedPositions.clear();
 
             VenueOrderAdapter2 itemAdapter = new VenueOrderAdapter2(listener.adapter.activity,
                     listener.adapter.orders, 0, listener.dto);

@@ -28,6 +28,8 @@ final class OrderExpandLoadCallback extends HttpCallback{
         // A null response leaves the section hidden even though the order is already marked open.
         if (resp != null) {
             listener.adapter.orders = (List<RstOrdersDetail>) resp.getData();
+            // The new rows show unticked, so no earlier tick may select among them.
+            listener.adapter.checkedPositions.clear();
 
             VenueOrderAdapter2 itemAdapter = new VenueOrderAdapter2(listener.adapter.activity,
                     listener.adapter.orders, 0, listener.dto);
