@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
 import com.lanlelio.activity.medicine.community.view.MedicineCommunityMYDetailActivity;
+import com.lanlelio.activity.mst.LuckdrawWebActivity;
 import com.lanlelio.activity.medicine.community.view.MedicineCommunityMyServiceMsg;
 import com.lanlelio.application.MyApplication;
 import com.lanlelio.imp.model.mst.RstMstUserInfo;
@@ -45,6 +47,15 @@ public class MyMessagesTest {
         Activity detail = Robolectric.buildActivity(MedicineCommunityMYDetailActivity.class, shadowOf(messages).getNextStartedActivity()).setup().get();
         assertEquals("乙肝疫苗", ((TextView) detail.findViewById(R.id.mianyi_detail_name)).getText().toString());
         assertEquals("1月龄", ((TextView) detail.findViewById(R.id.mianyi_detail_time)).getText().toString());
+    }
+
+    @Test
+    public void unreadableReminderDetailsOpenWithEmptyFields() {
+        Activity detail = Robolectric.buildActivity(MedicineCommunityMYDetailActivity.class,
+                new Intent().putExtra("extramsg", "请按时接种乙肝疫苗")).setup().get();
+        assertEquals("", ((TextView) detail.findViewById(R.id.mianyi_detail_name)).getText().toString());
+        detail.findViewById(R.id.btn_open_mianyi).performClick();
+        assertEquals(LuckdrawWebActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -33,6 +33,8 @@ public class MedicineCommunityMYDetailActivity extends BaseActivity implements V
 			detailBean = JSON.parseObject(extramsg, YimiaoDetailBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Unreadable details leave the fields empty; the page below still opens.
+			detailBean = new YimiaoDetailBean();
 		}
 		
 		backView = (UIBackView) findViewById(R.id.back);
