@@ -167,8 +167,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 成功登录获取
-        if (requestCode == 200) {
+        // 成功登录获取: the three logins answer 200 only when the user logged in
+        if (requestCode == 200 && resultCode == 200) {
             Intent intent = new Intent(this, Home.class);
             setResult(1, intent);
             finish();

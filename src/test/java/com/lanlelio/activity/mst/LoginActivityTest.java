@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.hdmst.activity.R;
 import com.lanlelio.Backend;
 import com.lanlelio.application.MyApplication;
 import com.lanlelio.imp.UserManager;
@@ -46,6 +51,20 @@ public class LoginActivityTest {
         assertEquals("t1", MyApplication.getUserInfo().getToken());
         assertEquals("13800000000", UserManager.getInstance().getMstAccount().getUserName());
         assertEquals("vol01", UserManager.getInstance().getAccountByKey("7EA662CDE7C48E").getUserName());
+    }
+
+    @Test
+    public void theOtherLoginsCloseThisScreenOnlyOnceTheUserLoggedIn() {
+        Intent started = null;
+        for (int login : new int[] {R.id.mst_vol_login, R.id.mst_read_login, R.id.mst_school_login}) {
+            activity.findViewById(login).performClick();
+            started = shadowOf(activity).getNextStartedActivityForResult().intent;
+            shadowOf(activity).receiveResult(started, Activity.RESULT_CANCELED, null);
+            assertFalse(activity.isFinishing());
+        }
+        shadowOf(activity).receiveResult(started, 200, null);
+        assertTrue(activity.isFinishing());
+        assertEquals(1, shadowOf(activity).getResultCode());
     }
 
     @Test
