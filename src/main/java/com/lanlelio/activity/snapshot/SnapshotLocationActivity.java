@@ -255,6 +255,7 @@ public class SnapshotLocationActivity extends BaseActivity implements View.OnCli
 				// An empty city is rejected. On rejection a dialog is shown and no address lookup
 				// happens. Because needLocate is already false, later fixes are ignored too.
 				if(TextUtils.isEmpty(locCity)||(!locCity.contains("深圳"))||district==null||(!district.contains("宝安"))){
+					loadingDialog.dismiss();
 					MessageDialog dialog=new MessageDialog(SnapshotLocationActivity.this);
 					dialog.show();
 					dialog.setTitleText("提示");

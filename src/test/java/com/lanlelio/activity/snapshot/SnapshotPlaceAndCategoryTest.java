@@ -16,6 +16,7 @@ import com.hdmst.activity.R;
 import com.lanlelio.Backend;
 import com.lanlelio.imp.model.casualpat.RstCasualPatCode;
 import com.lanlelio.widget.ListDialog;
+import com.lanlelio.widget.MessageDialog;
 
 import java.io.File;
 import java.io.Serializable;
@@ -118,6 +119,19 @@ public class SnapshotPlaceAndCategoryTest {
         shadowOf(select).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/image%3A1")));
         assertEquals("图片扫描失败，请选择有效图片！", ShadowToast.getTextOfLatestToast());
         assertTrue(select.isFinishing());
+    }
+
+    @Test
+    public void aGpsFixOutsideBaoanEndsTheLoadingAndAsksForAnotherPlace() {
+        String[][] fix = {{"location.lat", "22.53"}, {"location.lng", "113.93"}, {"location.city", "深圳市"}, {"location.district", "南山区"}};
+        for (String[] setting : fix) System.setProperty(setting[0], setting[1]);
+        try {
+            Robolectric.buildActivity(SnapshotLocationActivity.class, new Intent().putExtra("who", "appeal")).setup();
+            assertTrue(Backend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog));
+            assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+        } finally {
+            for (String[] setting : fix) System.clearProperty(setting[0]);
+        }
     }
 
     /** The GPS fix in Bao'an lists the places around it; the one tapped goes on to the address entry. */
