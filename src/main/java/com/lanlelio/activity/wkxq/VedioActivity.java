@@ -181,7 +181,8 @@ public class VedioActivity extends BaseActivity implements View.OnClickListener,
 
                     List<AllCourseBean> videoInfos = data.courses;
 
-                    if (videoInfos.size() == 0) {
+                    // An empty page after loaded ones only ends paging, below.
+                    if (videoInfos.size() == 0 && courseList.isEmpty()) {
                         toggleNoData(true, refreshScrollView);
                     } else {
                         toggleNoData(false, refreshScrollView);

@@ -13,17 +13,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.hdmst.activity.R;
 import com.lanlelio.Backend;
 import com.lanlelio.application.MyApplication;
 import com.lanlelio.imp.model.mst.RstMstUserInfo;
 import com.lanlelio.view.UIPullToRefreshListView;
+import com.lanlelio.view.UIPullToRefreshScrollView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,27 @@ public class CourseTest {
         assertTrue(Backend.idleUntil(() -> failure.getVisibility() == View.VISIBLE));
         failure.performClick();
         assertTrue(backend.take().getPath().contains("doFindVideoTypeList.do"));
+    }
+
+    @Test
+    public void anEmptyPageAfterAFullOneKeepsTheCoursesAndEndsPaging() throws Exception {
+        StringBuilder full = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            full.append(i == 0 ? "" : ",").append("{\"vidioId\":").append(i).append("}");
+        }
+        backend.json("{\"code\":\"200\",\"data\":[]}").json("{\"code\":\"200\",\"data\":{\"courses\":[" + full + "]}}")
+                .json("{\"code\":\"200\",\"data\":{\"courses\":[]}}");
+        VedioActivity home = Robolectric.buildActivity(VedioActivity.class).setup().get();
+        ListView courses = (ListView) home.findViewById(R.id.voids_index_listview);
+        assertTrue(Backend.idleUntil(() -> courses.getAdapter() != null && courses.getAdapter().getCount() == 30));
+        UIPullToRefreshScrollView pull = (UIPullToRefreshScrollView) home.findViewById(R.id.vedio_layout_scrollview);
+        pull.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        home.onRefresh(pull);
+        assertTrue(Backend.idleUntil(() -> backend.server.getRequestCount() == 3 && !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(View.VISIBLE, pull.getVisibility());
+        home.onRefresh(pull);
+        assertEquals("没有更多数据了！", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, backend.server.getRequestCount());
     }
 
     @Test
