@@ -33,8 +33,8 @@ public final class GalleryImageAdapter extends BaseAdapter {
 	
 	
 	/**
-	 * The list is replaced even when arr is null, leaving it empty, but notifyDataSetChanged runs
-	 * only for a non-null arr.
+	 * The list is replaced even when arr is null, leaving it empty, and the gallery is told either
+	 * way.
 	 */
 	public final void setStyleImages(List<RstStyleImage> arr) {
 		this.imagePaths = new ArrayList<String>();
@@ -42,8 +42,8 @@ public final class GalleryImageAdapter extends BaseAdapter {
 			for (RstStyleImage img : arr) {
 				this.imagePaths.add(img.getImagepath());
 			}
-			this.notifyDataSetChanged();
 		}
+		this.notifyDataSetChanged();
 		
 	}
 
@@ -53,8 +53,8 @@ public final class GalleryImageAdapter extends BaseAdapter {
 			for (RstVolActImage img : arr) {
 				this.imagePaths.add(img.getImagepath());
 			}
-			this.notifyDataSetChanged();
 		}
+		this.notifyDataSetChanged();
 		
 	}
 
