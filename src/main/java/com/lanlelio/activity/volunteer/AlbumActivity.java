@@ -124,6 +124,7 @@ public class AlbumActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(dataReceiver);
 		list = null;
 		super.onDestroy();
 	}

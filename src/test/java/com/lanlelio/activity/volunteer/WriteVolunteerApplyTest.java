@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,6 +151,16 @@ public class WriteVolunteerApplyTest {
         assertEquals(3, body.split("name=\"upload\"").length - 1);
         assertTrue(Backend.idleUntil(() -> shadowOf(form).peekNextStartedActivityForResult() != null));
         assertEquals(VolApplySucess.class.getName(), shadowOf(form).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void theAlbumLeftByBackListensForNothingMore() {
+        ActivityController<AlbumActivity> album = Robolectric.buildActivity(AlbumActivity.class,
+                photo(R.id.positive_imagebtn, R.id.item_popupwindows_photo)).setup();
+        album.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        album.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(receiver -> receiver.getIntentFilter().hasAction(AlbumActivity.FILTER_STRING)));
     }
 
     @Test
