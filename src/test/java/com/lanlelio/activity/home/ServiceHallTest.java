@@ -135,7 +135,9 @@ public class ServiceHallTest {
     public void aFailedHotWordAnswerSaysTheServerCannotBeReached() {
         StartTest.serve(backend);
         Robolectric.buildActivity(ServiceSearchActivity.class).setup();
-        assertTrue(Backend.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
+        // a loading dialog may come first; the failure is the one with a message
+        assertTrue(Backend.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null));
         assertEquals("连接服务器失败", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
