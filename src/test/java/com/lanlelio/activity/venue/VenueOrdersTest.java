@@ -148,28 +148,31 @@ public class VenueOrdersTest {
         assertTrue(path, path.matches(".*idsstr=77;d1(&.*)?"));
     }
 
+    /** The second order opens by its cancel button, then by its expand title. */
     @Test
     public void ticksInOneOrderCancelNothingOfAnotherOpenedAfterIt() throws Exception {
-        backend.json("{\"code\":\"200\",\"data\":[{\"orderId\":\"77\",\"orderStatus\":4},{\"orderId\":\"78\",\"orderStatus\":4}]}");
-        VenueMyOrders screen = Robolectric.buildActivity(VenueMyOrders.class).setup().get();
-        backend.take();
-        ListView list = (ListView) screen.findViewById(R.id.lv_list);
-        assertTrue(Backend.idleUntil(() -> list.getAdapter() != null));
-        View card = null;
-        for (int order = 0; order < 2; order++) {
-            card = list.getAdapter().getView(order, null, list);
-            backend.json("{\"code\":\"200\",\"data\":[{\"id\":\"" + order + "a\"},{\"id\":\"" + order + "b\"}]}");
-            card.findViewById(R.id.delete).performClick();
+        for (int opener : new int[] {R.id.delete, R.id.expand}) {
+            backend.json("{\"code\":\"200\",\"data\":[{\"orderId\":\"77\",\"orderStatus\":4},{\"orderId\":\"78\",\"orderStatus\":4}]}");
+            VenueMyOrders screen = Robolectric.buildActivity(VenueMyOrders.class).setup().get();
             backend.take();
-            ListView hours = (ListView) card.findViewById(R.id.lv_orders);
-            assertTrue(Backend.idleUntil(() -> hours.getAdapter() != null));
-            shadowOf(hours).populateItems();
-            shadowOf(hours).performItemClick(1 - order);
+            ListView list = (ListView) screen.findViewById(R.id.lv_list);
+            assertTrue(Backend.idleUntil(() -> list.getAdapter() != null));
+            View card = null;
+            for (int order = 0; order < 2; order++) {
+                card = list.getAdapter().getView(order, null, list);
+                backend.json("{\"code\":\"200\",\"data\":[{\"id\":\"" + order + "a\"},{\"id\":\"" + order + "b\"}]}");
+                card.findViewById(order == 0 ? R.id.delete : opener).performClick();
+                backend.take();
+                ListView hours = (ListView) card.findViewById(R.id.lv_orders);
+                assertTrue(Backend.idleUntil(() -> hours.getAdapter() != null));
+                shadowOf(hours).populateItems();
+                shadowOf(hours).performItemClick(1 - order);
+            }
+            backend.json("{\"code\":\"200\",\"data\":\"\"}");
+            card.findViewById(R.id.delete).performClick();
+            String path = URLDecoder.decode(backend.take().getPath(), "UTF-8");
+            assertTrue(path, path.matches(".*idsstr=78;1a(&.*)?"));
         }
-        backend.json("{\"code\":\"200\",\"data\":\"\"}");
-        card.findViewById(R.id.delete).performClick();
-        String path = URLDecoder.decode(backend.take().getPath(), "UTF-8");
-        assertTrue(path, path.matches(".*idsstr=78;1a(&.*)?"));
     }
 
     /** The order code typed box by box is looked up once, at its sixth digit. */
